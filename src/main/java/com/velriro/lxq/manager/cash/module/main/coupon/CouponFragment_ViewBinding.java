@@ -1,0 +1,59 @@
+package com.velriro.lxq.manager.cash.module.main.coupon;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b;
+
+import com.velriro.lxq.manager.cash.R;
+
+public class CouponFragment_ViewBinding implements Unbinder {
+  private CouponFragment target;
+
+  private View viewIvAdd;
+
+  @UiThread
+  public CouponFragment_ViewBinding(final CouponFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = b.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeLayout = b.a(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.root = b.a(source, R.id.root, "field 'root'", FrameLayout.class);
+    View view;
+    // iv_add is bound both as a field and as the click target for onViewClicked.
+    view = b.a(source, R.id.iv_add, "field 'ivAdd' and method 'onViewClicked'");
+    target.ivAdd = b.b(view, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+    viewIvAdd = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CouponFragment target = this.target;
+    // target is cleared here, so a second unbind fails instead of clearing the fields twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.swipeLayout = null;
+    target.root = null;
+    target.ivAdd = null;
+
+    // Removing the listener drops the view's reference to the fragment.
+    viewIvAdd.setOnClickListener(null);
+    viewIvAdd = null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.velriro.lxq.manager.cash.module.main.openbill.bean;
+
+import java.util.List;
+
+/**
+ * Goods list plus order discount. discountBean stays null until setDiscountBean is called, and the
+ * list is held by reference, not copied.
+ */
+public class OrderDiscountHolder {
+    List<GoodsListBean.CgoodsInfoListBean> goodsInfoList;
+    DeliveryDiscountBean discountBean;
+
+    public OrderDiscountHolder() {
+    }
+
+    public OrderDiscountHolder(List<GoodsListBean.CgoodsInfoListBean> goodsInfoList) {
+        this.goodsInfoList = goodsInfoList;
+    }
+
+    public DeliveryDiscountBean getDiscountBean() {
+        return discountBean;
+    }
+
+    public void setDiscountBean(DeliveryDiscountBean discountBean) {
+        this.discountBean = discountBean;
+    }
+
+    public List<GoodsListBean.CgoodsInfoListBean> getGoodsInfoList() {
+        return goodsInfoList;
+    }
+}

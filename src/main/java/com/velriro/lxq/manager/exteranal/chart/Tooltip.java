@@ -1,0 +1,38 @@
+package com.velriro.lxq.manager.exteranal.chart;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class Tooltip extends RelativeLayout {
+
+    boolean shown;
+    TextView label;
+    ObjectAnimator showAnimator;
+    ObjectAnimator hideAnimator;
+    private ChartEventListener eventListener;
+
+    public Tooltip(Context context) {
+        super(context);
+    }
+
+    /**
+     * Set {@link ChartEventListener}
+     *
+     * @param eventListener the {@link ChartEventListener}
+     */
+    public void setEventListener(ChartEventListener eventListener) {
+        // Stores the listener as given; passing null clears it.
+        this.eventListener = eventListener;
+    }
+
+
+    /**
+     * Only records the flag; nothing is shown, hidden or animated here.
+     */
+    void setOn(boolean on) {
+        this.shown = on;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.velriro.lxq.manager.module.creditscore;
+
+import com.velriro.lxq.manager.R;
+import com.velriro.lxq.manager.base.AbsAppCompatActivity;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+
+/**
+ * 信用历史
+ */
+public class CreditHistoryActivity extends AbsAppCompatActivity {
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_credit_history;
+    }
+
+    @Override
+    public final void initView() {
+        new TitleBar2(this, "信用历史");
+    }
+
+    @Override
+    public final void initData() {
+        // The history list lives in CreditHistoryFragment inside R.id.frame. Each call adds a new
+        // fragment, so running this twice stacks two.
+        getSupportFragmentManager().beginTransaction().add(R.id.frame, new CreditHistoryFragment()).commit();
+    }
+
+    @Override
+    public final void initListener() {
+    }
+
+    @Override
+    public final void initEvent() {
+    }
+}

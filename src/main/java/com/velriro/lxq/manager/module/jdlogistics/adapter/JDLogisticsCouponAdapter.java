@@ -1,0 +1,95 @@
+package com.velriro.lxq.manager.module.jdlogistics.adapter;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.velriro.lxq.manager.R;
+import com.velriro.lxq.manager.module.jdlogistics.bean.JDLogisticsCouponBean;
+import com.velriro.lxq.manager.utils.DateUtils;
+import com.velriro.lxq.manager.utils.MoneyFormatter;
+
+import java.util.List;
+
+/**
+ * Coupon rows. Unused coupons keep the layout's colors. Any other status greys the row and adds a
+ * used or expired stamp.
+ */
+public class JDLogisticsCouponAdapter extends BaseQuickAdapter {
+
+    public JDLogisticsCouponAdapter(@Nullable List data) {
+        super(R.layout.jdlogsitics_item_coupon, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+
+        JDLogisticsCouponBean bean = (JDLogisticsCouponBean) item;
+
+        RelativeLayout top = helper.getView(R.id.rl_top);
+        ImageView type = helper.getView(R.id.iv_type);
+        TextView name = helper.getView(R.id.tv_name);
+        TextView limit = helper.getView(R.id.tv_limit);
+        RelativeLayout middle = helper.getView(R.id.rl_middle);
+        TextView validity = helper.getView(R.id.tv_validity);
+        View line = helper.getView(R.id.line);
+        ImageView state = helper.getView(R.id.iv_status);
+
+        String status = bean.getTakenStatus();
+        String couponType = bean.getCouponType();
+        String amount = MoneyFormatter.moneyFormatWithAbstruct(bean.getLimitAmount());
+        // Coupon types not listed below keep the blue icon and an empty limit line.
+        int typeIcon = R.drawable.jdlogistics_coupon_blue;
+        String limitType = "";
+        switch (couponType) {
+            case "free":
+                typeIcon = R.drawable.jdlogistics_coupon_yellow;
+                // "free" uses the limit_less_than text, while "voucher" and "discount" use
+                // limit_more_than. Each is formatted with the limit amount.
+                limitType = mContext.getResources().getString(R.string.jdlogistics_coupon_limit_less_than, amount);
+                break;
+            case "voucher":
+                typeIcon = R.drawable.jdlogistics_coupon_blue;
+                limitType = mContext.getResources().getString(R.string.jdlogistics_coupon_limit_more_than, amount);
+                break;
+            case "discount":
+                typeIcon = R.drawable.jdlogistics_coupon_gules;
+                limitType = mContext.getResources().getString(R.string.jdlogistics_coupon_limit_more_than, amount);
+                break;
+        }
+
+        // Any status other than "unused", including null, is drawn as invalid. Among those, only
+        // "used" gets the used stamp; all others get the expired stamp.
+        if ("unused".equals(status)) {
+            type.setImageResource(typeIcon);
+        } else {
+            top.setBackgroundResource(R.drawable.white_corners_6_top_stroke_invalid);
+            type.setImageResource(R.drawable.jdlogistics_coupon_gray);
+            name.setTextColor(mContext.getResources().getColor(R.color.text_explain));
+            middle.setBackgroundResource(R.color.item_selected_bg);
+            line.setBackgroundResource(R.color.item_selected_bg);
+            limit.setTextColor(mContext.getResources().getColor(R.color.text_explain));
+            validity.setTextColor(mContext.getResources().getColor(R.color.text_assist));
+            validity.setBackgroundResource(R.drawable.white_corners_6_bottom_stroke_invalid);
+            state.setVisibility(View.VISIBLE);
+            if ("used".equals(status)) {
+                state.setImageResource(R.drawable.jdlogistics_coupon_used);
+            } else {
+                state.setImageResource(R.drawable.jdlogistics_coupon_expire);
+            }
+        }
+
+        name.setText(TextUtils.isEmpty(bean.getCouponName()) ? "" : bean.getCouponName());
+        limit.setText(limitType);
+        // If the end date formats to empty, the validity line stays blank rather than showing the
+        // template without a date.
+        String time = DateUtils.format(DateUtils.FORMAT_DATE, bean.getValidEndTime());
+        validity.setText(TextUtils.isEmpty(time) ? ""
+                : mContext.getString(R.string.jdlogistics_coupon_validity, time));
+    }
+}
