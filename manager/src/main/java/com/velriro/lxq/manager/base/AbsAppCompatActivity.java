@@ -18,7 +18,7 @@ public abstract class AbsAppCompatActivity extends BaseActivity {
      * steps can rely on views made by earlier ones.
      */
     @Override
-    public void onCreate(@Nullable Bundle savedState) {
+    protected void onCreate(@Nullable Bundle savedState) {
         super.onCreate(savedState);
         this.savedState = savedState;
         int resourceId = getLayoutId();
@@ -31,10 +31,18 @@ public abstract class AbsAppCompatActivity extends BaseActivity {
         initData();
         initListener();
         initEvent();
+        loadData();
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    public void initEvent() {
+    }
+
+    public void loadData() {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
     }
 
 

@@ -24,9 +24,12 @@ public abstract class AbsFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), container, false);
             setup();
+            initParams();
+            initView();
             initData();
             initListener();
             initEvent();
+            loadData();
         }
         // A reused rootView can still be attached to its old parent. Detaching it avoids the
         // exception Android throws when a view that already has a parent is added.
@@ -36,6 +39,19 @@ public abstract class AbsFragment extends BaseFragment {
         }
 
         return rootView;
+    }
+
+    public void initParams() {
+    }
+
+    public void initView() {
+    }
+
+    @Override
+    public void initEvent() {
+    }
+
+    public void loadData() {
     }
 
 

@@ -138,7 +138,7 @@ public class AppContext extends MultiDexApplication {
             PushManager2.register();
 
             // MobTech SDK
-            com.mob.b.a(this);
+            com.mob.MobSDK.init(this);
         }
     }
 

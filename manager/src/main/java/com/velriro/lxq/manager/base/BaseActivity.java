@@ -57,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogDi
 
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23 on. setSystemUiVisibility replaces
         // all flags, so the light status bar flag is the only one left set.
         if (Build.VERSION.SDK_INT >= 23){
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogDi
 
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // The page name is the runtime subclass name, so each screen is reported separately.
         // onPause ends the same page name.
@@ -205,7 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogDi
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(this.getClass().getSimpleName());
         MobclickAgent.onPause(this);
@@ -225,7 +225,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogDi
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Closes any loading dialog, then cancels the network requests tagged with this activity.
         dismissDialog();

@@ -20,8 +20,8 @@ import com.velriro.lxq.manager.okhttp.ShowHint;
 import com.velriro.lxq.manager.utils.DataLoader;
 import com.velriro.lxq.manager.utils.DelayHandler;
 import com.velriro.lxq.manager.utils.Logger;
-import com.velriro.lxq.manager.utils.ToastUtils;
 import com.velriro.lxq.manager.widget.LoadingDialog;
+import com.velriro.lxq.manager.widget.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -130,6 +130,20 @@ public abstract class BaseFragment extends Fragment implements DataReceiver, Dia
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(this.getClass().getSimpleName());
+        if (!isHidden()) {
+            onFirstVisible(this);
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isResumed()) {
+            onFirstVisible(this);
+        }
+    }
+
+    public void onFirstVisible(Object selfParam) {
     }
 
     @Override

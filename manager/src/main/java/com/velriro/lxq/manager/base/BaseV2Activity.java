@@ -45,7 +45,7 @@ public abstract class BaseV2Activity extends AppCompatActivity implements Dialog
 
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23 on. setSystemUiVisibility replaces
         // all flags, leaving only this one.
         if (Build.VERSION.SDK_INT >= 23){
@@ -127,7 +127,7 @@ public abstract class BaseV2Activity extends AppCompatActivity implements Dialog
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // The page name is the runtime subclass name, and onPause ends the same name.
         MobclickAgent.onPageStart(this.getClass().getSimpleName());
@@ -150,7 +150,7 @@ public abstract class BaseV2Activity extends AppCompatActivity implements Dialog
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Closes any loading dialog, then cancels the requests tagged with this activity.
         super.onDestroy();
         dismissDialog();

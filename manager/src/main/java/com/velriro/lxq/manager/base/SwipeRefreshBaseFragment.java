@@ -18,8 +18,8 @@ import com.velriro.lxq.manager.bean.BundleBean;
 import com.velriro.lxq.manager.okhttp.ResultSuccess;
 import com.velriro.lxq.manager.utils.DataLoader;
 import com.velriro.lxq.manager.utils.Logger;
-import com.velriro.lxq.manager.utils.ToastUtils;
 import com.velriro.lxq.manager.widget.LoadingDialog;
+import com.velriro.lxq.manager.widget.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -232,4 +232,7 @@ public abstract class SwipeRefreshBaseFragment extends BaseFragment implements B
         super.onDetach();
     }
 
+    protected final void startRefreshing() {
+        new StartRefreshingRunnable(this).run();
+    }
 }

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 public class MQTTService extends Service {
 
     private MqttAndroidClient mqttClient;
-    private String brokerUrl = "tcp://mqtt.broker.example:1883"; //MQTT服务器地址
+    private String brokerUrl = System.getProperty("lxq.mqtt", "tcp://mqtt.broker.example:1883"); //MQTT服务器地址
     private String username = "YOUR_MQTT_USERNAME"; //用户账号
     private String password = "YOUR_MQTT_PASSWORD"; //用户密码
     private String topicPrefix = "mqtt_topic_"; //主题的前缀
@@ -141,7 +141,7 @@ public class MQTTService extends Service {
             String msg = new String(message.getPayload());
             //将消息体通过eventbus发送到页面中进行处理
             MessagePayload payload = new MessagePayload();
-            payload.message = msg;
+            payload.payload = msg;
             EventBus.getDefault().post(payload);
             //消息的主题、质量及是否保留信息
             new StringBuilder().append(topic).append(";qos:").append(message.getQos()).append(";retained:").append(message.isRetained());

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.Utils;
 import com.velriro.lxq.manager.cash.base.lifecycle.ActivityStackCallback;
 import com.velriro.lxq.manager.cash.util.printer.bt.BtUtil;
-import com.velriro.lxq.manager.cash.util.push.MyPushManager;
 import com.iflytek.cloud.SpeechUtility;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -30,7 +29,11 @@ import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Application entry point for the whole process. The static instance is set in onCreate, so
@@ -90,7 +93,12 @@ public class App extends Application {
         SpeechUtility.createUtility(App.this, "appid=" + "YOUR_IFLYTEK_APP_ID");
 
         //推送
-        MyPushManager.getInstance().initPushService();
+        try {
+            Object pushManager = Class.forName("com.velriro.lxq.manager.cash.util.push.MyPushManager").getMethod("getInstance").invoke(null);
+            pushManager.getClass().getMethod("initPushService").invoke(pushManager);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         //bugly崩溃日志上传
         initCrashReport();
@@ -142,6 +150,18 @@ public class App extends Application {
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.NONE);
         loggingInterceptor.setColorLevel(Level.INFO);
         builder.addInterceptor(loggingInterceptor);
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                HttpUrl api = HttpUrl.parse(System.getProperty("lxq.api", ""));
+                if (api == null) {
+                    return chain.proceed(request);
+                }
+                HttpUrl url = request.url().newBuilder().scheme(api.scheme()).host(api.host()).port(api.port()).build();
+                return chain.proceed(request.newBuilder().url(url).build());
+            }
+        });
         // Read, write and connect timeouts are each 60000 ms, which is 60 s.
         builder.readTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.writeTimeout(60000L, TimeUnit.MILLISECONDS);

@@ -22,10 +22,10 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.bean.NameValue;
-import com.velriro.lxq.manager.cash.module.home.HomeActivity;
 import com.velriro.lxq.manager.cash.util.DoubleClickUtils;
 import com.velriro.lxq.manager.cash.util.KeyBoardUtil;
 import com.velriro.lxq.manager.cash.util.LogUtils;
@@ -363,8 +363,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetState
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Any configuration change delivered to this activity ends by starting HomeActivity.
-        com.blankj.utilcode.util.a_2.b();
-        goActivity(HomeActivity.class);
+        ActivityUtils.finishAllActivities();
+        goActivity(new Intent().setClassName(this, "com.velriro.lxq.manager.cash.module.home.HomeActivity"));
     }
 
     @Override
@@ -479,6 +479,6 @@ public abstract class BaseActivity extends AppCompatActivity implements NetState
      */
     @Override
     public void onNetDisconnected() {
-        n.a(R.string.error_network);
+        ToastUtils.showShort(R.string.error_network);
     }
 }

@@ -33,7 +33,13 @@ public abstract class BaseFragment extends Fragment {
     Unbinder unbinder;
     protected SmallLoadingDialog loadingDialog;
 
-    public abstract int getContextResourceId();
+    public int getContextResourceId() {
+        return getLayoutId();
+    }
+
+    public int getLayoutId() {
+        return 0;
+    }
 
     public abstract void initView();
 
@@ -42,11 +48,19 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Delegates with hasForceDeclinedPermission set to false.
      */
-    public void requestPermission3(PermissionListener listener, String... permissions) {
-        requestPermission2(listener, false, permissions);
+    public void requestPermissions(PermissionListener listener, String... permissions) {
+        requestPermission(listener, false, permissions);
     }
 
-    public void requestPermission2(PermissionListener listener, boolean hasForceDeclinedPermission, String... permissions) {
+    public void checkPermissions(PermissionListener listener, String... permissions) {
+        requestPermission(listener, false, permissions);
+    }
+
+    public void requestPermission(PermissionListener listener, String... permissions) {
+        requestPermission(listener, false, permissions);
+    }
+
+    public void requestPermission(PermissionListener listener, boolean hasForceDeclinedPermission, String... permissions) {
         RequestPermissionManager.getInstance().requestPermission(getActivity(), listener, hasForceDeclinedPermission, permissions);
     }
 
@@ -82,7 +96,19 @@ public abstract class BaseFragment extends Fragment {
      * The goActivity helpers do nothing if the fragment is detached or the host is not a
      * BaseActivity.
      */
-    protected void goActivity4(Class cls) {
+    protected void launchActivity(Class cls) {
+        openActivity(cls);
+    }
+
+    protected void launchIntent(Intent intent) {
+        openIntent(intent);
+    }
+
+    protected void goActivity(Class cls, NameValue... nameValues) {
+        openActivity(cls, nameValues);
+    }
+
+    protected void openActivity(Class cls) {
         if (getActivity() == null) {
             LogUtils.d(TAG, "the activity is null.");
             return;
@@ -93,7 +119,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected void goActivity3(Class cls, NameValue... nameValues) {
+    protected void openActivity(Class cls, NameValue... nameValues) {
         if (getActivity() == null) {
             LogUtils.d(TAG, "the activity is null.");
             return;
@@ -104,7 +130,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected void goActivity2(Intent intent) {
+    protected void openIntent(Intent intent) {
         if (getActivity() == null) {
             LogUtils.d(TAG, "the activity is null.");
             return;

@@ -8,5 +8,6 @@ import java.util.List;
 public interface PermissionListener {
     void onGranted(List<String> grantedPermission, boolean all);
 
-    void onDenied(List<String> deniedPermission, boolean notAskAgain);
+    default void onDenied(List<String> deniedPermission, boolean notAskAgain) {
+    }
 }

@@ -13,7 +13,7 @@ import com.velriro.lxq.manager.cash.R;
  * List screen with pull-to-refresh. Tapping the empty view or the error view retries through
  * onRefresh().
  */
-public abstract class RefreshActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.e {
+public abstract class RefreshActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     protected int pageIndex;
     protected View emptyView;
     protected View errorView;
@@ -46,5 +46,13 @@ public abstract class RefreshActivity extends BaseActivity implements SwipeRefre
         swipeRefreshLayout.setOnRefreshListener(this);
         // false means the spinner does not scale. 200 is the end offset of the spinner in pixels.
         swipeRefreshLayout.setProgressViewEndTarget(false, 200);
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        onLoadMore();
+    }
+
+    public void onLoadMore() {
     }
 }

@@ -13,7 +13,7 @@ import com.velriro.lxq.manager.cash.R;
  * Base for list fragments. Pull-to-refresh, a tap on the empty view and a tap on the error view
  * all call onRefresh.
  */
-public abstract class RefreshFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.e {
+public abstract class RefreshFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     protected int page;
     protected View errorView, emptyView;
 
@@ -45,9 +45,17 @@ public abstract class RefreshFragment extends BaseFragment implements SwipeRefre
     }
 
     protected void initSwipeRefresh(SwipeRefreshLayout s) {
-        s.setColorSchemeColors(ContextCompat.getColor(context, R.color.theme));
+        s.setColorSchemeColors(ContextCompat.getColor(appContext, R.color.theme));
         s.setOnRefreshListener(this);
         // false turns off spinner scaling. 200 is the pixel offset where the spinner stops.
         s.setProgressViewEndTarget(false, 200);
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        loadMore();
+    }
+
+    public void loadMore() {
     }
 }

@@ -12,7 +12,8 @@ import com.velriro.lxq.manager.cash.base.RefreshActivity;
 import com.velriro.lxq.manager.cash.util.DisplayUtil;
 import com.velriro.lxq.manager.cash.widget.dialog.timedialog.TimePickerDialog2;
 import com.velriro.lxq.manager.cash.widget.shadowdrawable.ShadowDrawable;
-import com.jzxiang.pickerview.c.a_2;
+import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -60,15 +61,15 @@ public class MainActivity extends RefreshActivity {
         // The picker holds two wheel sets. Set 1 fills the start view and set 2 fills the end
         // view. Both ranges start at the moment of building, so earlier dates cannot be chosen.
         timePicker = new TimePickerDialog2.Builder()
-                .setCallBack1(new com.jzxiang.pickerview.d.a_2() {
+                .setCallBack1(new OnDateSetListener() {
                     @Override
-                    public void a(Fragment fragment, long millseconds) {
+                    public void onDateSet(Fragment fragment, long millseconds) {
                         startTimeView.setText(formatTime(millseconds));
                     }
                 })
-                .setCallBack2(new com.jzxiang.pickerview.d.a_2() {
+                .setCallBack2(new OnDateSetListener() {
                     @Override
-                    public void a(Fragment fragment, long millseconds) {
+                    public void onDateSet(Fragment fragment, long millseconds) {
                         endTimeView.setText(formatTime(millseconds));
                     }
                 })
@@ -78,8 +79,8 @@ public class MainActivity extends RefreshActivity {
                 .setMinTime2(System.currentTimeMillis())
                 .setMaxTime2(System.currentTimeMillis() + 365 * 1000L * 60 * 60 * 24 * 10)
                 .setCurrentTime2(System.currentTimeMillis())
-                .setType1(a_2.YEAR_MONTH_DAY)
-                .setType2(a_2.YEAR_MONTH_DAY)
+                .setType1(Type.YEAR_MONTH_DAY)
+                .setType2(Type.YEAR_MONTH_DAY)
                 .setYearText1("")
                 .setMonthText2("")
                 .setDayText1("")

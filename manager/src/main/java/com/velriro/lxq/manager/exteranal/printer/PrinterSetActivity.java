@@ -23,7 +23,7 @@ import com.velriro.lxq.manager.base.AppContext;
 import com.velriro.lxq.manager.exteranal.printer.bluetooth.BluetoothActivity;
 import com.velriro.lxq.manager.exteranal.printer.bluetooth.BtConstants;
 import com.velriro.lxq.manager.exteranal.printer.support.PrinterManager;
-import com.velriro.lxq.manager.exteranal.printer.support.PrinterUtils;
+import com.velriro.lxq.manager.exteranal.printer.utils.PrinterUtils;
 import com.velriro.lxq.manager.utils.ScreenUtils;
 import com.velriro.lxq.manager.utils.ViewHolder;
 import com.velriro.lxq.manager.widget.ToastUtils;

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.a_2;
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
@@ -33,7 +33,7 @@ import com.velriro.lxq.manager.utils.CommonUtils;
 import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.ScreenUtils;
-import com.velriro.lxq.manager.utils.compress.ImageCompressor;
+import com.velriro.lxq.manager.utils.imagecompress.ImageCompressor;
 import com.velriro.lxq.manager.utils.glide.ImageLoader;
 import com.velriro.lxq.manager.widget.ToastUtils;
 import com.squareup.okhttp.Request;
@@ -56,8 +56,8 @@ public class AccountInfoActivity extends AbsAppCompatActivity implements View.On
     private TextView nickNameText, qqText, wechatText, phoneText;
 
     TextView sexText, birthdayText;//性别、生日
-    a_2 sexPicker;
-    b_2 birthdayPicker;
+    OptionsPickerView sexPicker;
+    TimePickerView birthdayPicker;
     private ImageView headImage;
     String headPicPath;//头像
 
@@ -196,15 +196,15 @@ public class AccountInfoActivity extends AbsAppCompatActivity implements View.On
                 final ArrayList<SexBean> sexs = new ArrayList<>();
                 sexs.add(new SexBean("man", "男"));
                 sexs.add(new SexBean("feman", "女"));
-                a_2.a sexbuilder = new a_2.a(this, new a_2.b() {
+                OptionsPickerView.Builder sexbuilder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public final void a(int options) {
+                    public final void onOptionsSelect(int options, int options2, int options3, View v) {
                         String tx = sexs.get(options).getPickerViewText();
                         sexText.setText(tx);
                     }
-                }).a(R.layout.pickerview_sex, new a() {
+                }).setLayoutRes(R.layout.pickerview_sex, new CustomListener() {
                     @Override
-                    public final void a(View v) {
+                    public final void customLayout(View v) {
                         TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
                         TextView tv_ok = (TextView) v.findViewById(R.id.tv_ok);
                         tv_ok.setOnClickListener(new View.OnClickListener() {
@@ -214,8 +214,8 @@ public class AccountInfoActivity extends AbsAppCompatActivity implements View.On
                                 // The picker is read from the field when the button is tapped. By
                                 // then the builder result has been stored there, and every tap on
                                 // the sex row replaces it with a new picker.
-                                sexPicker.a();
-                                sexPicker.f();
+                                sexPicker.returnData();
+                                sexPicker.dismiss();
                                 // This sends whatever sexText shows when the button is tapped, so
                                 // it has to stay after the picker calls above.
                                 updateMerchantInfo(1);
@@ -226,16 +226,16 @@ public class AccountInfoActivity extends AbsAppCompatActivity implements View.On
 
                             @Override
                             public final void onClick(View v) {
-                                sexPicker.f();
+                                sexPicker.dismiss();
                             }
                         });
 
                     }
                 });
-                sexbuilder.y = false;
-                sexPicker = sexbuilder.a();
-                sexPicker.a(sexs);
-                sexPicker.d();
+                sexbuilder.isDialog(false);
+                sexPicker = sexbuilder.build();
+                sexPicker.setPicker(sexs);
+                sexPicker.show();
                 break;
             case R.id.ll_birthday:
                 // 时间选择器
@@ -261,19 +261,19 @@ public class AccountInfoActivity extends AbsAppCompatActivity implements View.On
                 Calendar endDate = Calendar.getInstance();
                 endDate.set(Integer.valueOf(starts[0]), Integer.valueOf(starts[1]) - 1, Integer.valueOf(starts[2]));
 
-                b_2.a birthdaybuilder = new b_2.a(this, new b_2.b() {
+                TimePickerView.Builder birthdaybuilder = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
 
                     @Override
-                    public final void a(Date date) {
+                    public final void onTimeSelect(Date date, View v) {
 
                         birthdayText.setText(formatDate(date));
 
                     }
                 });
-                birthdaybuilder.r = mYear;
-                birthdaybuilder = birthdaybuilder.a(startDate, endDate).a(new a() {
+                birthdaybuilder.setDate(mYear);
+                birthdaybuilder = birthdaybuilder.setRangDate(startDate, endDate).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
-                    public final void a(View v) {
+                    public final void customLayout(View v) {
                         LinearLayout layout = (LinearLayout) v.findViewById(R.id.layout);
                         LinearLayout layoutBottom = (LinearLayout) v.findViewById(R.id.layoutBottom);
                         LinearLayout layoutTop = (LinearLayout) v.findViewById(R.id.layoutTop);
@@ -293,8 +293,8 @@ public class AccountInfoActivity extends AbsAppCompatActivity implements View.On
 
                             @Override
                             public final void onClick(View v) {
-                                birthdayPicker.a();
-                                birthdayPicker.f();
+                                birthdayPicker.returnData();
+                                birthdayPicker.dismiss();
                                 // The birthday text is posted exactly as displayed. Dates chosen
                                 // in the picker are written with formatDate, so they stay in
                                 // yyyy-MM-dd.
@@ -305,7 +305,7 @@ public class AccountInfoActivity extends AbsAppCompatActivity implements View.On
 
                             @Override
                             public final void onClick(View v) {
-                                birthdayPicker.f();
+                                birthdayPicker.dismiss();
                             }
                         });
                         // 点击空白区域内容上不做处理
@@ -325,16 +325,16 @@ public class AccountInfoActivity extends AbsAppCompatActivity implements View.On
                     }
 
                 });
-                birthdaybuilder.e = new boolean[]{true, true, true, false, false, false};
-                birthdaybuilder.y = false;
-                birthdaybuilder.C = this.getResources().getColor(R.color.selected);
-                birthdaybuilder.G = true;
+                birthdaybuilder.setType(new boolean[]{true, true, true, false, false, false});
+                birthdaybuilder.isDialog(false);
+                birthdaybuilder.setTextColorCenter(this.getResources().getColor(R.color.selected));
+                birthdaybuilder.isCenterLabel(true);
 
-                birthdayPicker = birthdaybuilder.a();
-                birthdayPicker.d();
+                birthdayPicker = birthdaybuilder.build();
+                birthdayPicker.show();
                 break;
             case R.id.ll_logo:
-                Intent intent1 = new Intent(context, PhotoPickActivity.class);
+                intent1 = new Intent(context, PhotoPickActivity.class);
                 // At most one image can be picked, because only the first cropped image is used
                 // later.
                 intent1.putExtra("EXTRA_MAX", 1);

@@ -134,7 +134,7 @@ public class EditAccountNickNameActivity extends AbsAppCompatActivity  {
                 externalHelper.setTitle("微信号");
                 editContent.setHint("请输入微信号");
                 editContent.setFilters(AppTools.tools.InputFilterEdtMaxLength(20));
-                EditShopNameActivity.limitInput(editContent);
+                EditShopNameActivity.preventChineseInput(editContent);
                 oldName = getIntent().getStringExtra("account_wechat");
                 requestUrl = "https://shopapi.merchant.example/v1/merchants/update-merchants-weixin?";
                 break;
@@ -142,7 +142,7 @@ public class EditAccountNickNameActivity extends AbsAppCompatActivity  {
                 externalHelper.setTitle("QQ号");
                 editContent.setHint("请输入QQ号");
                 editContent.setFilters(AppTools.tools.InputFilterEdtMaxLength(20));
-                EditShopNameActivity.limitInput(editContent);
+                EditShopNameActivity.preventChineseInput(editContent);
                 oldName = getIntent().getStringExtra("account_qq");
                 requestUrl = "https://shopapi.merchant.example/v1/merchants/update-merchants-qq?";
                 break;

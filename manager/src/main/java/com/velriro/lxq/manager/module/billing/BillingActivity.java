@@ -194,7 +194,7 @@ public class BillingActivity extends AbsAppCompatActivity implements ViewPager.O
         onPageSelected(0);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Position 1 is the scan tab. toScan only asks for the camera when it is not yet
                 // granted.
                 if (position == 1) {
@@ -203,7 +203,7 @@ public class BillingActivity extends AbsAppCompatActivity implements ViewPager.O
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 if (position == 1) {
                     toScan();
                 }
@@ -253,13 +253,13 @@ public class BillingActivity extends AbsAppCompatActivity implements ViewPager.O
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -347,14 +347,14 @@ public class BillingActivity extends AbsAppCompatActivity implements ViewPager.O
     }
 
     @Override
-    public void onEmptyCallback(int code) {
+    public void onPermissionsGranted(int code, List<String> perms) {
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // 101 is the camera request code used by toScan.
         if (requestCode == 101) {
-            EasyPermissions.a(this,
+            EasyPermissions.checkDeniedPermissionsNeverAskAgain(this,
                     getString(R.string.permission_camera_deny_nag),
                     perms);
         }

@@ -278,7 +278,7 @@ public class CodelessFragment extends AbsFragment implements View.OnClickListene
         @Override
         public void run() {
             // Type 11 is one of the types that make BillingActivity reload its totals.
-            EventBus.getDefault().c(new CartEvent(11));
+            EventBus.getDefault().post(new CartEvent(11));
         }
     };
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.r;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -60,14 +60,14 @@ public class GoodsFragment extends AbsFragment implements BillingPage {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -124,13 +124,13 @@ public class GoodsFragment extends AbsFragment implements BillingPage {
         sortList = (RecyclerView) rootView.findViewById(R.id.rv_sort);
         layoutManager = new LinearLayoutManager(appContext);
         sortList.setLayoutManager(layoutManager);
-        r decoration = new r(appContext);
+        DividerItemDecoration decoration = new DividerItemDecoration(appContext, DividerItemDecoration.VERTICAL);
         Drawable divider = getResources().getDrawable(R.drawable.rv_line);
         if (divider == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        decoration.a = divider;
-        sortList.a(decoration);
+        decoration.setDrawable(divider);
+        sortList.addItemDecoration(decoration);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class GoodsFragment extends AbsFragment implements BillingPage {
                                                 selectedIndex = position;
                                                 scrollToPosition(position, true);
                                                 //并且更新购物车
-                                                EventBus.a().c(new CartEvent(1));
+                                                EventBus.getDefault().post(new CartEvent(1));
                                             }
                                         }
                                     });
@@ -261,9 +261,9 @@ public class GoodsFragment extends AbsFragment implements BillingPage {
                 positionToScroll = 0;
             }
             goodsListFragment.targetPosition = positionToScroll;
-            goodsListFragment.recyclerView.d();
-            int topItem = goodsListFragment.layoutManager.j();
-            int rightBottomItem = goodsListFragment.layoutManager.k();
+            goodsListFragment.recyclerView.stopScroll();
+            int topItem = goodsListFragment.layoutManager.findFirstVisibleItemPosition();
+            int rightBottomItem = goodsListFragment.layoutManager.findLastVisibleItemPosition();
             String.valueOf(topItem);
             String.valueOf(rightBottomItem);
             //滚动当中点击position项,判断要不要滚动
@@ -273,7 +273,7 @@ public class GoodsFragment extends AbsFragment implements BillingPage {
                 String.valueOf(offsetX);
                 goodsListFragment.recyclerView.scrollBy(0, offsetX);
             } else {
-                goodsListFragment.recyclerView.a(positionToScroll);
+                goodsListFragment.recyclerView.scrollToPosition(positionToScroll);
                 goodsListFragment.scrollPending = true;
             }
             // Tags are category indexes as text, matching the tags GoodsListFragment gives its
@@ -292,12 +292,12 @@ public class GoodsFragment extends AbsFragment implements BillingPage {
         // Centres the selected category: the scroll is its top minus half the list height, so a
         // top of 600 in an 800 high list scrolls by 200. getChildAt returns null for an index
         // outside the laid-out children, which skips this.
-        View view = sortList.getChildAt(position - layoutManager.j());
+        View view = sortList.getChildAt(position - layoutManager.findFirstVisibleItemPosition());
         if (view != null) {
             int topOnScreenX = view.getTop();
             int parentHeight = sortList.getHeight();
             int offsetToCenter = topOnScreenX - (parentHeight / 2);
-            sortList.a(0, offsetToCenter);
+            sortList.smoothScrollBy(0, offsetToCenter);
         }
     }
 }

@@ -43,14 +43,14 @@ public class GoodsListFragment extends AbsFragment implements BillingPage {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -107,14 +107,14 @@ public class GoodsListFragment extends AbsFragment implements BillingPage {
         recyclerView.setAdapter(goodsAdapter);
         if (goodsItems != null && goodsItems.size() > 0) {
             decoration = new GoodsHeaderDecoration(appContext, goodsItems);
-            recyclerView.a(decoration);
+            recyclerView.addItemDecoration(decoration);
             decoration.billingPage = parentPage;
         }
         //点击购物车动画
         goodsAdapter.shopButtonClickListener = new GoodsAdapter.OnShopButtonClickListener() {
             @Override
             public void onShopButtonClick(Point point, final GoodsBean good, final int type) {
-                EventBus.a().c(new CartEvent(type, point, goodsItems));
+                EventBus.getDefault().post(new CartEvent(type, point, goodsItems));
 
                 new StringBuilder("animShopButtonLocation: ").append(point.x).append("==").append(point.y);
                 ThreadUtils.getInstance();
@@ -161,7 +161,7 @@ public class GoodsListFragment extends AbsFragment implements BillingPage {
                             double singleTotal = Double.valueOf(newCar.getSalePrice()).doubleValue();
                             BillingActivity.multiply2(singleNum, singleTotal);
                         }
-                        EventBus.a().c(new CartEvent(11));
+                        EventBus.getDefault().post(new CartEvent(11));
                     }
                 });
 
@@ -211,7 +211,7 @@ public class GoodsListFragment extends AbsFragment implements BillingPage {
 
     @Override
     public final void initListener() {
-        recyclerView.a(new ScrollListener());
+        recyclerView.addOnScrollListener(new ScrollListener());
     }
 
     /**
@@ -219,32 +219,32 @@ public class GoodsListFragment extends AbsFragment implements BillingPage {
      * scrollPending first clears it and scrolls the target row's top to the list top, once. n is
      * the target's child index; a value outside the laid-out children skips the correction.
      */
-    private final class ScrollListener extends RecyclerView.l {
+    private final class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView view, int newState) {
-            super.a(view, newState);
+        public void onScrollStateChanged(RecyclerView view, int newState) {
+            super.onScrollStateChanged(view, newState);
             //滚动停止后，若有待定位的位置则把它移到顶部
             if (scrollPending && newState == RecyclerView.SCROLL_STATE_IDLE) {
                 scrollPending = false;
                 // targetPosition 7 with j() at 4 reads child 3; a top of 120 then scrolls by 120.
-                int n = targetPosition - layoutManager.j();
+                int n = targetPosition - layoutManager.findFirstVisibleItemPosition();
                 String temp = String.valueOf(n);
                 //n如果正常的话，在这个范围内，否则跳过
                 if (n >= 0 && n < recyclerView.getChildCount()) {
                     int top = recyclerView.getChildAt(n).getTop();
                     String temp1 = String.valueOf(top);
-                    recyclerView.a(0, top);//滚动到n相对于roottView的y轴方向，上水平移动up height
+                    recyclerView.smoothScrollBy(0, top);//滚动到n相对于roottView的y轴方向，上水平移动up height
                 }
             }
         }
 
         @Override
-        public void a(RecyclerView view, int dx, int dy) {
-            super.a(view, dx, dy);
+        public void onScrolled(RecyclerView view, int dx, int dy) {
+            super.onScrolled(view, dx, dy);
 
             if (scrollPending) {
                 scrollPending = false;
-                int n = targetPosition - layoutManager.j();
+                int n = targetPosition - layoutManager.findFirstVisibleItemPosition();
                 if (n >= 0 && n < recyclerView.getChildCount()) {
                     int top = recyclerView.getChildAt(n).getTop();
                     recyclerView.scrollBy(0, top);

@@ -84,9 +84,9 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
         super.setUserVisibleHint(isVisibleToUser);
         if(created){
             if(isVisibleToUser){
-                scanView.a(500);
+                scanView.startSpotDelay(500);
             }else {
-               scanView.e();
+               scanView.stopSpot();
             }
         }
     }
@@ -188,8 +188,8 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
     @Override
     public void onStart() {
         super.onStart();
-        scanView.b();
-        scanView.a();
+        scanView.startCamera();
+        scanView.showScanRect();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
 
     @Override
     public void onStop() {
-        scanView.c();
+        scanView.stopCamera();
         super.onStop();
     }
     @Override
@@ -213,7 +213,7 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
         queryGoods(result);
         Vibrator vibrator = (Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
-        scanView.d();
+        scanView.startSpot();
     }
 
     @Override
@@ -349,9 +349,9 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
                 }
                 tvPrice.setText("￥" + bean.getSalePrice());
                 btnadd.setCount(bean.getAddNum());
-                btnadd.setOnNumChangeListener(new NumChangeListener() {
+                btnadd.setNumChangeListener(new NumChangeListener() {
                     @Override
-                    public void onIncrease(int var1) {
+                    public void onAdd(int var1) {
                         // A button change carries the exact new count var1. Clearing fromServer
                         // makes addToCart overwrite instead of increment.
                         fromServer = false;
@@ -370,7 +370,7 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
                     }
 
                     @Override
-                    public void onDecrease(int var1) {
+                    public void onRemove(int var1) {
                         fromServer = false;
                         int[] location = new int[2];
                         //获取在窗口内的坐标

@@ -84,7 +84,7 @@ public class ChartBillActivity extends AbsAppCompatActivity implements ViewPager
                 // position, so after a quick swipe only the page then showing is called. Returning
                 // to a page calls it again.
                 if (fragments.get(viewPager.getCurrentItem()) instanceof DataReceiver) {
-                    ((DataReceiver) fragments.get(viewPager.getCurrentItem())).receiveData(null);
+                    ((DataReceiver) fragments.get(viewPager.getCurrentItem())).onDataReceived(null);
                 }
             }
         }, 100);

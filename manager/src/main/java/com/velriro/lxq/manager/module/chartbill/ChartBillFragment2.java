@@ -17,7 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsFragment;
 import com.velriro.lxq.manager.base.AccountHelper;
@@ -77,7 +78,7 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
 
     private ScrollView scrollView;
     String accountType = "dayIncome";
-    b_2 datePicker;
+    TimePickerView datePicker;
     boolean isDaily;
     String endTime = "";
 
@@ -210,9 +211,9 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
                 startDate.set(Integer.valueOf(split[0]) - 1, Integer.valueOf(split[1]) - 1, Integer.valueOf(split[2]));
                 Calendar endDate = Calendar.getInstance();
                 endDate.set(Integer.valueOf(split[0]), Integer.valueOf(split[1]) - 1, Integer.valueOf(split[2]));
-                b_2.a builder = new b_2.a(getActivity(), new b_2.b() {
+                TimePickerView.Builder builder = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date) {
+                    public void onTimeSelect(Date date, View v) {
                         if (isDaily) {
                             dateText.setText(formatDay(date));
                             endTime = formatDay(date);
@@ -223,10 +224,10 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
                         requestBillAnalysis();
                     }
                 });
-                builder.r = selectedDate;
-                b_2.a rangeBuilder = builder.a(startDate, endDate).a(new com.bigkoo.pickerview.b.a() {
+                builder.setDate(selectedDate);
+                TimePickerView.Builder rangeBuilder = builder.setRangDate(startDate, endDate).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         LinearLayout layout = (LinearLayout) v.findViewById(R.id.layout);
                         LinearLayout layoutBottom = (LinearLayout) v.findViewById(R.id.layoutBottom);
                         LinearLayout layoutTop = (LinearLayout) v.findViewById(R.id.layoutTop);
@@ -251,15 +252,15 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
                         tvConfirm.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                datePicker.a();
-                                datePicker.f();
+                                datePicker.returnData();
+                                datePicker.dismiss();
                             }
                         });
 
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                datePicker.f();
+                                datePicker.dismiss();
                             }
                         });
                         // An empty listener makes the layout clickable, so taps on it are consumed
@@ -277,12 +278,12 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
                         });
                     }
                 });
-                rangeBuilder.e = new boolean[]{true, true, isDaily, false, false, false};
-                rangeBuilder.y = false;
-                rangeBuilder.C = getResources().getColor(R.color.selected);
-                rangeBuilder.G = true;
-                datePicker = rangeBuilder.a();
-                datePicker.d();
+                rangeBuilder.setType(new boolean[]{true, true, isDaily, false, false, false});
+                rangeBuilder.isDialog(false);
+                rangeBuilder.setTextColorCenter(getResources().getColor(R.color.selected));
+                rangeBuilder.isCenterLabel(true);
+                datePicker = rangeBuilder.build();
+                datePicker.show();
             }
         });
 
@@ -509,7 +510,7 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
                                     colorList.add(i, Color.GRAY);
                                 }
                             }
-                            String dayTotal = incomeInfo.get(i).getDayTotal();
+                            String dayTotal = String.valueOf(incomeInfo.get(i).getDayTotal());
                             // Rounds to two places half-up, so "12.345" plots as 12.35. A null or
                             // non-numeric day total throws here and aborts the rest of this
                             // update.
@@ -662,7 +663,7 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
     }
 
     @Override
-    public final void lazyLoad(Object object) {
+    public final void onDataReceived(Object object) {
         // Runs only once per fragment instance. Later calls do nothing, so both the first bill
         // request and the cashier list request are made once.
         if (loaded) return;

@@ -213,7 +213,7 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
             return true;
         } else {
             AccountHelper.getInstance();
-            if (AccountHelper.getShopId(getActivity()) < 0) {
+            if (AccountHelper.getSelectedShopId(getActivity()) < 0) {
                 ToastUtils.show(context, "还未选择或创建店铺");
                 return true;
             }

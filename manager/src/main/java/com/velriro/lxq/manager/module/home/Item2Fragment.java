@@ -36,7 +36,7 @@ import com.velriro.lxq.manager.module.webview.CommonWebViewActivity;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.CommonUtils;
 import com.velriro.lxq.manager.utils.ScreenUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 import com.velriro.lxq.manager.widget.CustomToast;
 import com.umeng.analytics.MobclickAgent;
 
@@ -111,7 +111,7 @@ public class Item2Fragment extends AbsFragment implements ISimpleDialogListener 
                 } else {
                     // A negative shop id means no shop is selected, even though isHaveShop is
                     // true.
-                    if (AccountHelper.getInstance().getShopId(getActivity()) < 0) {
+                    if (AccountHelper.getInstance().getSelectedShopId(getActivity()) < 0) {
                         CustomToast.show(context, "还未选择或创建店铺");
                         isWrong = true;
                     }

@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
@@ -67,7 +68,7 @@ import com.velriro.lxq.manager.utils.RandomUtils;
 import com.velriro.lxq.manager.utils.ScreenUtils;
 import com.velriro.lxq.manager.utils.SignUtils;
 import com.velriro.lxq.manager.utils.StatusBarUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 import com.velriro.lxq.manager.utils.glide.ImageLoader;
 import com.velriro.lxq.manager.widget.CustomToast;
 import com.velriro.lxq.manager.widget.DrawableCenterTextView;
@@ -538,7 +539,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
             }
             hasError = true;
         } else {
-            if (AccountHelper.getInstance().getShopId(getActivity()) < 0) {
+            if (AccountHelper.getInstance().getSelectedShopId(getActivity()) < 0) {
                 CustomToast.show(appContext, "还未选择或创建店铺");
                 hasError = true;
             }
@@ -860,7 +861,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
                             channelText.setVisibility(View.GONE);
                         }
                         AccountHelper.getInstance().putInt(appContext, "open_state", "open_state", openState);
-                        AccountHelper.getInstance().putInt(appContext, "takeout_state", "takeout_state", shopDetailBean.getTakeOutState());
+                        AccountHelper.getInstance().putString(appContext, "takeout_state", "takeout_state", String.valueOf(shopDetailBean.getTakeOutState()));
                         AccountHelper.getInstance().putString(appContext, "area_info", "provinceCode", shopDetailBean.getShop().getProvinceCode());
                         AccountHelper.getInstance().putString(appContext, "area_info", "provinceName", shopDetailBean.getShop().getProvinceName());
                         AccountHelper.getInstance().putString(appContext, "area_info", "cityCode", shopDetailBean.getShop().getCityCode());

@@ -366,7 +366,7 @@ public class RegisterFragment extends AbsFragment{
 	 */
 	public final void notifyStep(final int i) {
 		if (hostActivity instanceof ActivityCallback) {
-			((ActivityCallback) hostActivity).onStep(i);
+			((ActivityCallback) hostActivity).notifyStep(i);
 		}
 	}
 

@@ -177,7 +177,7 @@ public class ResetPasswordFragment extends AbsFragment {
 					String code = codeEdit.getText().toString().trim();
 					if (!TextUtils.isEmpty(code)) {
 						smsStage = 2;
-						showDialog("验证中....");
+						showLoading("验证中....");
 
 						List<OkHttpUtils.Param> codeParams = new LinkedList<>();
 						codeParams.add(new OkHttpUtils.Param("phone", phone));
@@ -323,7 +323,7 @@ public class ResetPasswordFragment extends AbsFragment {
 
 	public void showStep(int step) {
 	if (hostActivity instanceof  ActivityCallback){
-		((ActivityCallback) hostActivity).showStep(step);
+		((ActivityCallback) hostActivity).notifyStep(step);
 	}
 	}
 

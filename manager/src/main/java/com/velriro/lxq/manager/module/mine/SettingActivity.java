@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.bumptech.glide.h.h;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AppContext;
@@ -253,9 +252,7 @@ public class SettingActivity extends AbsAppCompatActivity {
                             public void run() {
                                 // 清理图片缓存
                                 ImageLoader.clearMemory();
-                                i glide = i.a(AppContext.getInstance());
-                                h.b();
-                                glide.a.e_3.a().a();
+                                Glide.get(AppContext.getInstance()).clearDiskCache();
                                 FileUtils.mUtils.deleteDirectory(NameGenerator.
                                         mUtils.getTempSDPhotoPath("Camera", appContext));
                                 FileUtils.mUtils.deleteDirectory(NameGenerator.

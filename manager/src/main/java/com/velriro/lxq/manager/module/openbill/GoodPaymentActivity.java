@@ -40,7 +40,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.BaseV2Activity;
-import com.velriro.lxq.manager.base.intent.IntentExtra;
+import com.velriro.lxq.manager.base.model.IntentExtra;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.event.EventMessage;
@@ -65,7 +65,7 @@ import com.velriro.lxq.manager.utils.ArrowRotator;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.KeyboardUtils;
 import com.velriro.lxq.manager.utils.MoneyUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 import com.velriro.lxq.manager.widget.MessageToast;
 import com.velriro.lxq.manager.widget.XEditText;
 import com.velriro.lxq.manager.widget.dialog.MessageDialog;
@@ -339,7 +339,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
                         AccountHelper.init();
                         String accountRealName = AccountHelper.getAccountRealName(context);
                         paramList.add(new OkHttpUtils.Param("cashierAccountRealName", accountRealName));
-                        postModel("https://shop-api.example/v1/order/pay/receive-cash-card?", paramList, ResponseRoot.class, receiveCashCallback, GoodPaymentActivity.this);
+                        requestPost("https://shop-api.example/v1/order/pay/receive-cash-card?", paramList, ResponseRoot.class, receiveCashCallback, GoodPaymentActivity.this);
                     } else {//先跳转到二维码扫描页面
                         openActivity(ReceiptScanActivity.class,
                                 new IntentExtra("isBilling", true),
@@ -385,7 +385,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.open_bill_activity_good_payment_activity);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mTvTitle.setText(R.string.str_good_payment_title);
         mTvRight.setText(R.string.str_receipt_activity_select_coupon);
         mTvRight.setTextColor(getResources().getColor(R.color.theme));
@@ -403,7 +403,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
         discountTypeItems.add(new DiscountTypeItem(getString(R.string.str_receipt_activity_discount_type_reduce), 4));
         final DiscountAdater discountAdapter = new DiscountAdater(discountTypeItems);
         final LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.a(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mLvDiscount.setLayoutManager(manager);
         mLvDiscount.setAdapter(discountAdapter);
         //选择使用优惠池子的点击事件
@@ -416,9 +416,9 @@ public class GoodPaymentActivity extends BaseV2Activity {
                     scanType = type;
                     toScan();
                 } else {  //点击后弹窗，提示输入需要减免的金额
-                    final AlertDialog alertDialog = new AlertDialog.Builder(GoodPaymentActivity.this, R.style.AlertDialog).a();
+                    final AlertDialog alertDialog = new AlertDialog.Builder(GoodPaymentActivity.this, R.style.AlertDialog).create();
                     View view1 = GoodPaymentActivity.this.getLayoutInflater().inflate(R.layout.dialog_simple_edit, null);
-                    alertDialog.a(view1);
+                    alertDialog.setView(view1);
                     final XEditText text = (XEditText) view1.findViewById(R.id.edt_name);
                     KeyboardUtils.get(GoodPaymentActivity.this).showKeyboard(text);
                     String hint = "";
@@ -525,7 +525,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
         });
         goodsAdapter = new GoodsAdater();
         final LinearLayoutManager manager1 = new LinearLayoutManager(context);
-        manager1.a(LinearLayoutManager.VERTICAL);
+        manager1.setOrientation(LinearLayoutManager.VERTICAL);
         mLvGood.setLayoutManager(manager1);
         mLvGood.setAdapter(goodsAdapter);
         refreshGoodsView();
@@ -533,7 +533,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getGoodInfo(PrePayGoodPrice prepay) {//添加的商品信息
-        EventBus.a().a(PrePayGoodPrice.class);
+        EventBus.getDefault().removeStickyEvent(PrePayGoodPrice.class);
         List<GoodsListBean.CgoodsInfoListBean> goodPriceList = prepay.getGoodPriceList();
         List<GoodsListBean.CgoodsInfoListBean> goods = new ArrayList<>();
         int goodSize = goodPriceList.size();
@@ -569,7 +569,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getScanResult(EventMessage eventMessage) {
-        EventBus.a().a(EventMessage.class);
+        EventBus.getDefault().removeStickyEvent(EventMessage.class);
         List<OkHttpUtils.Param> paramList;
         // Type 2 carries a ticket code and type 3 a member card number; other types are ignored.
         if (eventMessage.type == 2) {//门店抵扣
@@ -580,7 +580,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
             paramList = new ArrayList<>();
             String ticketNo = eventMessage.content;
             paramList.add(new OkHttpUtils.Param("checkNum", ticketNo));
-            getModel("https://shop-api.example/v1/ticket/get-memticket-discountrate?", paramList, ResponseRoot.class, ticketCallback, GoodPaymentActivity.this);//获取优惠券信息
+            requestGet("https://shop-api.example/v1/ticket/get-memticket-discountrate?", paramList, ResponseRoot.class, ticketCallback, GoodPaymentActivity.this);//获取优惠券信息
         } else if (eventMessage.type == 3) {
             // 扫码会员
             if (eventMessage == null || TextUtils.isEmpty(eventMessage.content)) {
@@ -590,7 +590,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
             paramList = new ArrayList<>();
             String cardNo = eventMessage.content;
             paramList.add(new OkHttpUtils.Param("memCardNo", cardNo));
-            getModel("https://shop-api.example/v1/membard/get-memcard-discountrate?", paramList, ResponseRoot.class, memberCardCallback, GoodPaymentActivity.this);
+            requestGet("https://shop-api.example/v1/membard/get-memcard-discountrate?", paramList, ResponseRoot.class, memberCardCallback, GoodPaymentActivity.this);
         }
     }
 
@@ -741,7 +741,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
                     //获取通道支持的支付方式
                     List<OkHttpUtils.Param> paramList = new ArrayList<>();
                     paramList.add(new OkHttpUtils.Param("chunnelCode", channelCode));
-                    getModel("https://shop-api.example/v1/shopopenchunnel/get-syshunnel-paytype?", paramList, ResponseRoot.class, payTypeCallback, GoodPaymentActivity.this);
+                    requestGet("https://shop-api.example/v1/shopopenchunnel/get-syshunnel-paytype?", paramList, ResponseRoot.class, payTypeCallback, GoodPaymentActivity.this);
                 }
                 break;
         }
@@ -765,7 +765,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
         // Each call overwrites the flag, so a later call with false clears an earlier pending
         // submit.
         submitPending = submit;
-        getModel("https://shop-api.example/v1/shopopenchunnel/find-shop-chunnel-list?", null, ResponseRoot.class, channelListCallback, this);
+        requestGet("https://shop-api.example/v1/shopopenchunnel/find-shop-chunnel-list?", null, ResponseRoot.class, channelListCallback, this);
     }
 
     /**
@@ -852,7 +852,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
                 // channel.
                 if (!TextUtils.isEmpty(channelCode)) {
                     // 可以直接开单
-                    showLoadingDialog("提交订单...");
+                    showLoading("提交订单...");
                     List<OkHttpUtils.Param> paramList = new ArrayList<>();
                     paramList.add(new OkHttpUtils.Param("orderGoodsList", buildGoodsJson()));
                     // Only one discount is sent, picked by discountType. The server gets the
@@ -876,7 +876,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
                     } else {
                         paramList.add(new OkHttpUtils.Param("discountType", "noChoose"));//没有优惠
                     }
-                    postModel("https://shop-api.example/v1/order/generate/add-goods-order?", paramList, ResponseRoot.class, submitOrderCallback, GoodPaymentActivity.this);
+                    requestPost("https://shop-api.example/v1/order/generate/add-goods-order?", paramList, ResponseRoot.class, submitOrderCallback, GoodPaymentActivity.this);
                 } else { // 提示跳转通道开通
                     // Forces the next confirm to reload the channel list.
                     channelsLoaded = false;
@@ -911,7 +911,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
                     payPopup.dismiss();
                 // Bookkeeping pay types submit whether or not a channel was found.
                 payType = recordPayTypes.get(position).getPayType();
-                showLoadingDialog("提交订单...");
+                showLoading("提交订单...");
                 List<OkHttpUtils.Param> paramList = new ArrayList<>();
                 paramList.add(new OkHttpUtils.Param("orderGoodsList", buildGoodsJson()));
                 if (discountApplied) {
@@ -932,7 +932,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
                 } else {
                     paramList.add(new OkHttpUtils.Param("discountType", "noChoose"));//没有优惠
                 }
-                postModel("https://shop-api.example/v1/order/generate/add-goods-order?", paramList, ResponseRoot.class, submitOrderCallback, GoodPaymentActivity.this);
+                requestPost("https://shop-api.example/v1/order/generate/add-goods-order?", paramList, ResponseRoot.class, submitOrderCallback, GoodPaymentActivity.this);
             }
         });
 
@@ -1024,6 +1024,6 @@ public class GoodPaymentActivity extends BaseV2Activity {
             alertDialog.dismiss();
         }
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

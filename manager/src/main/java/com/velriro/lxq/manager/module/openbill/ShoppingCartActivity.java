@@ -37,7 +37,7 @@ import com.velriro.lxq.manager.module.openbill.bean.GoodsListBean;
 import com.velriro.lxq.manager.module.openbill.bean.OrderGoodPrice;
 import com.velriro.lxq.manager.module.openbill.bean.PrePayGoodPrice;
 import com.velriro.lxq.manager.utils.MoneyUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 import com.velriro.lxq.manager.widget.dialog.MessageDialog;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class ShoppingCartActivity extends BaseV2Activity implements CartItemList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.open_bill_activity_shopping_cart);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         mTvTitle.setText(R.string.str_good_order_title);
         mTvRight.setText(R.string.str_good_order_clear);
         mTvRight.setTextColor(ContextCompat.getColor(this, R.color.text_content));
@@ -137,14 +137,14 @@ public class ShoppingCartActivity extends BaseV2Activity implements CartItemList
         // goodsList is non-null here only if getInfo has already run. Otherwise the adapter starts
         // empty and getInfo hands the list over when it arrives.
         adapter = new ShopCartAdapter(goodsList);
-        adapter.cartItemListener = this;
+        adapter.listener = this;
 
         if (goodsList != null) {
             adapter.updateData(goodsList);
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        linearLayoutManager.a(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mLvGood.setLayoutManager(linearLayoutManager);
         mLvGood.setAdapter(adapter);
     }
@@ -152,7 +152,7 @@ public class ShoppingCartActivity extends BaseV2Activity implements CartItemList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Dismissing an open dialog here keeps a leaked-window error from being raised as the
         // activity goes away.
         if (confirmDialog != null && confirmDialog.isShowing()) {
@@ -170,7 +170,7 @@ public class ShoppingCartActivity extends BaseV2Activity implements CartItemList
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getInfo(List info) {
-        EventBus.getDefault().a(List.class);
+        EventBus.getDefault().removeStickyEvent(List.class);
         if (info != null) {
             List<GoodsListBean.CgoodsInfoListBean> searchCgoodsInfoListBeans = new ArrayList<>();
             for (int i = 0, size = info.size(); i < size; i += 1) {
@@ -284,7 +284,7 @@ public class ShoppingCartActivity extends BaseV2Activity implements CartItemList
                     break;
                 }
                 PrePayGoodPrice prePayGoodPrice = new PrePayGoodPrice(expandByCount(goodsList));
-                EventBus.getDefault().d(prePayGoodPrice);
+                EventBus.getDefault().postSticky(prePayGoodPrice);
                 openActivity(GoodPaymentActivity.class);
                 break;
             case R.id.tv_left:
@@ -311,7 +311,7 @@ public class ShoppingCartActivity extends BaseV2Activity implements CartItemList
     private void postOrderAndExit() {
         // Publishes the grouped list with its counts, unlike the per-unit list sent to payment.
         OrderGoodPrice orderGoodPrice = new OrderGoodPrice(goodsList);
-        EventBus.getDefault().d(orderGoodPrice);
+        EventBus.getDefault().postSticky(orderGoodPrice);
         overridePendingTransition(R.anim.slide_bottom_out, R.anim.slide_top_in);
     }
 
@@ -350,7 +350,7 @@ public class ShoppingCartActivity extends BaseV2Activity implements CartItemList
      * @param goodsList   商品数据
      */
     @Override
-    public void onAddGood(ImageView imageView, TextView tvNum, ImageView ivSubtract, GoodsListBean.CgoodsInfoListBean goodsList) {
+    public void onAdd(ImageView imageView, TextView tvNum, ImageView ivSubtract, GoodsListBean.CgoodsInfoListBean goodsList) {
         synchronized (this) {
             try {
                 // The unit count is raised immediately, so updateAddCount below already sees it.
@@ -380,7 +380,7 @@ public class ShoppingCartActivity extends BaseV2Activity implements CartItemList
      * @param goodsList   商品数据
      */
     @Override
-    public void onRemoveGood(ImageView imageView, TextView tvNum, ImageView ivSubtract, GoodsListBean.CgoodsInfoListBean goodsList) {
+    public void onReduce(ImageView imageView, TextView tvNum, ImageView ivSubtract, GoodsListBean.CgoodsInfoListBean goodsList) {
         synchronized (this) {
             try {
                 // The count is not changed here. decrementOrRemove lowers it, or drops the entry,
@@ -398,7 +398,7 @@ public class ShoppingCartActivity extends BaseV2Activity implements CartItemList
     }
 
     @Override
-    public void onSelectGood(TextView tvNum, ImageView ivSubtract, GoodsListBean.CgoodsInfoListBean goodsInfoListBean) {
+    public void refresh(TextView tvNum, ImageView ivSubtract, GoodsListBean.CgoodsInfoListBean goodsInfoListBean) {
 
     }
 

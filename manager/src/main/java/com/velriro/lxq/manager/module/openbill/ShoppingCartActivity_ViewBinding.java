@@ -31,11 +31,11 @@ public class ShoppingCartActivity_ViewBinding implements Unbinder {
     public ShoppingCartActivity_ViewBinding(final ShoppingCartActivity target, View source) {
         this.target = target;
 
-        target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         // findRequiredView throws when the id is missing from the layout. The description string
         // names the field and method for that error.
         View rightViewLocal = Utils.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'onViewClicked'");
-        target.mTvRight = Utils.b(rightViewLocal, R.id.tv_right, "field 'mTvRight'", TextView.class);
+        target.mTvRight = Utils.castView(rightViewLocal, R.id.tv_right, "field 'mTvRight'", TextView.class);
         this.rightView = rightViewLocal;
         // The debouncing listener drops repeat clicks that arrive before the main thread has
         // handled the previous one, so a fast double tap calls onViewClicked once.
@@ -45,12 +45,12 @@ public class ShoppingCartActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.mIvCart = Utils.a(source, R.id.iv_cart, "field 'mIvCart'", ImageView.class);
-        target.mTvCartNum = Utils.a(source, R.id.tv_cart_num, "field 'mTvCartNum'", TextView.class);
-        target.mTvGoodTotal = Utils.a(source, R.id.tv_good_total, "field 'mTvGoodTotal'", TextView.class);
-        target.mTvMoney = Utils.a(source, R.id.tv_old, "field 'mTvMoney'", TextView.class);
+        target.mIvCart = Utils.findRequiredViewAsType(source, R.id.iv_cart, "field 'mIvCart'", ImageView.class);
+        target.mTvCartNum = Utils.findRequiredViewAsType(source, R.id.tv_cart_num, "field 'mTvCartNum'", TextView.class);
+        target.mTvGoodTotal = Utils.findRequiredViewAsType(source, R.id.tv_good_total, "field 'mTvGoodTotal'", TextView.class);
+        target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tv_old, "field 'mTvMoney'", TextView.class);
         View okViewLocal = Utils.findRequiredView(source, R.id.tv_ok, "field 'mTvNext' and method 'onViewClicked'");
-        target.mTvNext = Utils.b(okViewLocal, R.id.tv_ok, "field 'mTvNext'", TextView.class);
+        target.mTvNext = Utils.castView(okViewLocal, R.id.tv_ok, "field 'mTvNext'", TextView.class);
         this.okView = okViewLocal;
         okViewLocal.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,10 +58,10 @@ public class ShoppingCartActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.mLvGood = Utils.a(source, R.id.lv_good, "field 'mLvGood'", RecyclerView.class);
-        target.mRlRoot = Utils.a(source, R.id.rl_root, "field 'mRlRoot'", RelativeLayout.class);
+        target.mLvGood = Utils.findRequiredViewAsType(source, R.id.lv_good, "field 'mLvGood'", RecyclerView.class);
+        target.mRlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'mRlRoot'", RelativeLayout.class);
         View leftViewLocal = Utils.findRequiredView(source, R.id.tv_left, "field 'mTvBack' and method 'onViewClicked'");
-        target.mTvBack = Utils.b(leftViewLocal, R.id.tv_left, "field 'mTvBack'", TextView.class);
+        target.mTvBack = Utils.castView(leftViewLocal, R.id.tv_left, "field 'mTvBack'", TextView.class);
         this.leftView = leftViewLocal;
         leftViewLocal.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class ShoppingCartActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.llNext = Utils.a(source, R.id.ll_next, "field 'llNext'", LinearLayout.class);
+        target.llNext = Utils.findRequiredViewAsType(source, R.id.ll_next, "field 'llNext'", LinearLayout.class);
     }
 
     @Override

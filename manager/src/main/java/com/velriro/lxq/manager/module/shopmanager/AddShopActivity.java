@@ -55,14 +55,14 @@ public class AddShopActivity extends AbsAppCompatActivity implements ActivityCal
     @Override
     public final void initEvent() {
         // Opens on the input form. currentFragment stays null until this first switch.
-        showPage(AddShopFragment.SHOP_TYPE);
+        notifyStep(AddShopFragment.SHOP_TYPE);
     }
 
     Fragment currentFragment = null;
 
 
     @Override
-    public final void showPage(int index) {
+    public final void notifyStep(int index) {
         Fragment fragment = null;
         switch (index) {
             case AddShopFragment.SHOP_TYPE:

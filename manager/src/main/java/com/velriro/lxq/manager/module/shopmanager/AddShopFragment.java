@@ -17,9 +17,11 @@ import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsFragment;
 import com.velriro.lxq.manager.base.AppContext;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
+import com.velriro.lxq.manager.bean.BaseBean;
 import com.velriro.lxq.manager.bean.BundleBean;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.exteranal.dialog.cityDialog.CityBean;
+import com.velriro.lxq.manager.exteranal.dialog.cityDialog.CityDialogListener;
 import com.velriro.lxq.manager.exteranal.dialog.cityDialog.CitySelectDialog;
 import com.velriro.lxq.manager.exteranal.dialog.cityDialog.ResultCity;
 import com.velriro.lxq.manager.module.shopsettings.CategoryRecycleAdapter;
@@ -32,7 +34,7 @@ import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.widget.MarqueTextView;
 import com.velriro.lxq.manager.widget.LoadingDialog;
 import com.velriro.lxq.manager.widget.ToastUtils;
-import com.jzxiang.pickerview.c.a_2;
+import com.jzxiang.pickerview.data.Type;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -345,7 +347,7 @@ public class AddShopFragment extends AbsFragment {
                     View view = hostActivity.getLayoutInflater().inflate(R.layout.dialog_add_invite_checkout_failed, null);
                     dialog.setView(view);
                     ((TextView) view.findViewById(R.id.tv_content)).setText(msg);
-                    view.findViewById(R.id.tv_ok).setOnClickListener(new AddShopFragment$4(AddShopFragment.this, dialog));
+                    view.findViewById(R.id.tv_ok).setOnClickListener(new InviterDialogOkListener(AddShopFragment.this, dialog));
                     dialog.show();
                 } else {
                     // A non-success result uses the same dialog layout and shows the server's
@@ -354,7 +356,7 @@ public class AddShopFragment extends AbsFragment {
                     View view = hostActivity.getLayoutInflater().inflate(R.layout.dialog_add_invite_checkout_failed, null);
                     dialog.setView(view);
                     ((TextView) view.findViewById(R.id.tv_content)).setText(responseRoot.getResultMsg());
-                    view.findViewById(R.id.tv_ok).setOnClickListener(new AddShopFragment$4(AddShopFragment.this, dialog));
+                    view.findViewById(R.id.tv_ok).setOnClickListener(new InviterDialogOkListener(AddShopFragment.this, dialog));
                     dialog.show();
                 }
 
@@ -447,9 +449,9 @@ public class AddShopFragment extends AbsFragment {
             if (regionList != null && regionList.size() > 0) {
                 if (cityDialog == null)
                     cityDialog = CitySelectDialog.newInstance(new CitySelectDialog.Builder()
-                            .setCallback(new AddShopFragment$3(this)).disableCyclic().setCancelText(getResources().getString(R.string.picker_cancel)).setSureText(getResources().getString(R.string.picker_sure))
-                            .setTitleText("区域选择").setThemeColor(ContextCompat.getColor(appContext, R.color.colorAccent)).setBackgroundColor(ContextCompat.getColor(appContext, R.color.app_bg)).setToolbarColor(ContextCompat.getColor(appContext, R.color.colorPrimary))
-                            .setType(a_2.b).setNormalTextColor(ContextCompat.getColor(appContext, R.color.gray)).setSelectedTextColor(ContextCompat.getColor(appContext, R.color.app_theme_txt_color)).build()
+                            .setListener(new RegionPickedListener(this)).setNotCyclic().setCancelText(getResources().getString(R.string.picker_cancel)).setSureText(getResources().getString(R.string.picker_sure))
+                            .setTitle("区域选择").setTextColor(ContextCompat.getColor(appContext, R.color.colorAccent)).setBackgroundColor(ContextCompat.getColor(appContext, R.color.app_bg)).setToolbarColor(ContextCompat.getColor(appContext, R.color.colorPrimary))
+                            .setType(Type.YEAR_MONTH_DAY).setNormalTextColor(ContextCompat.getColor(appContext, R.color.gray)).setSelectedTextColor(ContextCompat.getColor(appContext, R.color.app_theme_txt_color)).build()
                             .setData(regionList).setDefaultProvince("福建省").setDefaultCity("厦门").setDefaultArea("思明区").options);
             }
             // Hides the spinner and shows the arrow once parsing was attempted, even when the
@@ -457,6 +459,54 @@ public class AddShopFragment extends AbsFragment {
             progressBar.setVisibility(View.GONE);
             areaText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_more_black, 0);
 
+        }
+    }
+
+    /**
+     * Region picker callback that stores the pick on the fragment. It shows the pick as "province city
+     * area", with a missing city or area shown as empty text.
+     */
+    static final class RegionPickedListener implements CityDialogListener {
+        final AddShopFragment fragment;
+
+        RegionPickedListener(AddShopFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onCitySelected(BaseBean selectedCityBean) {
+            if (selectedCityBean != null) {
+                StringBuilder stringBuilder = new StringBuilder();
+                // The cast expects the picker to deliver a ResultCity. Commit later reads its codes
+                // and names.
+                fragment.selectedCity = (ResultCity) selectedCityBean;
+                String cityName = fragment.selectedCity.getCityName();
+                cityName = CommonUtils.mUtils.isEmptys(cityName) ? "" : cityName;
+
+                String areaName = fragment.selectedCity.getAreaName();
+                areaName = CommonUtils.mUtils.isEmptys(areaName) ? "" : areaName;
+
+                fragment.areaText.setText(stringBuilder.append(fragment.selectedCity.getProvinceName())
+                        .append(" ").append(cityName).append(" ").append(areaName));
+            }
+        }
+    }
+
+    /**
+     * OK button of the inviter dialog. It only dismisses the dialog.
+     */
+    static final class InviterDialogOkListener implements View.OnClickListener {
+        final AlertDialog dialog;
+        final AddShopFragment hostFragment;
+
+        InviterDialogOkListener(AddShopFragment hostFragment, AlertDialog dialog) {
+            this.hostFragment = hostFragment;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            dialog.dismiss();
         }
     }
 }

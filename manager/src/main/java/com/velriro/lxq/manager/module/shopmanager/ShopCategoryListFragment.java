@@ -202,7 +202,7 @@ public class ShopCategoryListFragment extends AbsFragment implements BitmapCallb
                 showLoading(null);
                 getModel("https://shopapi.example/v1/shopcates/list?", new LinkedList(), ResponseRoot.class, responseCallback, this);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -121,7 +121,7 @@ public class ShopManagerActivity extends AbsAppCompatActivity {
                             // The tap reaches onConfirm only if the fragment implements
                             // BitmapCallback. Otherwise it does nothing.
                             if (fragment instanceof BitmapCallback) {
-                                ((BitmapCallback) fragment).onConfirm();
+                                ((BitmapCallback) fragment).confirm();
                             }
                         }
                     });
@@ -135,7 +135,7 @@ public class ShopManagerActivity extends AbsAppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             if (fragment instanceof BitmapCallback) {
-                                ((BitmapCallback) fragment).onConfirm();
+                                ((BitmapCallback) fragment).confirm();
                             }
                         }
                     });

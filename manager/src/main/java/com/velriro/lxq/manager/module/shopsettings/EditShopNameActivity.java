@@ -219,7 +219,7 @@ public class EditShopNameActivity extends AbsAppCompatActivity {
     };
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so the bus never keeps a destroyed
         // activity.
@@ -227,7 +227,7 @@ public class EditShopNameActivity extends AbsAppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

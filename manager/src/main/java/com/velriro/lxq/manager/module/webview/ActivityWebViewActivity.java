@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import com.velriro.lxq.manager.module.home.ActivityShareBean;
 import com.velriro.lxq.manager.utils.JsonUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 import com.velriro.lxq.manager.utils.sharesdk.ShareHelper;
 import com.velriro.lxq.manager.utils.sharesdk.ShareItem;
 

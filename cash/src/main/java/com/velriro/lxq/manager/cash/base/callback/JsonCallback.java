@@ -2,9 +2,9 @@ package com.velriro.lxq.manager.cash.base.callback;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.config.AccountManager;
 import com.velriro.lxq.manager.cash.config.ShopManager;
@@ -131,17 +131,17 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         // Order matters. Connectivity is checked first, then SocketTimeoutException before
         // IOException, because it is a subclass and would otherwise get the generic network
         // prompt.
-        if (!g.a()) {
-            n.a(R.string.pls_check_network);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.pls_check_network);
             return;
         }
 
         if (response != null && response.getException() != null) {
             if (response.getException() instanceof SocketTimeoutException) {
-                n.a(R.string.network_time_out);
+                ToastUtils.showShort(R.string.network_time_out);
                 return;
             } else if (response.getException() instanceof IOException) {
-                n.a(R.string.pls_check_network);
+                ToastUtils.showShort(R.string.pls_check_network);
                 return;
             }
         }
@@ -154,18 +154,18 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
                     response.setBody((T) root);
                     //根据code 判断需要做的操作
                     if (root.resultCode == 1103) {
-                        a_2.a(true);
+                        ActivityUtils.finishAllActivities(true);
                     } else if (root.resultCode == 1101) {
                         // 1101 clears account and shop data before LoginActivity is opened. 1103
                         // skips that clearing.
                         AccountManager.getInstance().clear();
                         ShopManager.getInstance().clear();
-                        a_2.a(true);
-                        a_2.a(LoginActivity.class);
+                        ActivityUtils.finishAllActivities(true);
+                        ActivityUtils.startActivity(LoginActivity.class);
                     }
                     // The prompt also shows for 1101 and 1103 when showErrorMessage is true.
                     if (showErrorMessage && !TextUtils.isEmpty(root.resultMsg)) {
-                        n.a(root.resultMsg);
+                        ToastUtils.showShort(root.resultMsg);
                     }
                 }
             }
@@ -173,7 +173,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
             // A message that is not JSON ends up here and shows the generic empty_error_data
             // prompt.
             LogUtils.e(e, TAG, "onError");
-            n.a(R.string.empty_error_data);
+            ToastUtils.showShort(R.string.empty_error_data);
         }
     }
 

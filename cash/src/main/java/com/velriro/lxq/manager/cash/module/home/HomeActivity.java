@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.config.UpdateConfig;
@@ -27,8 +28,8 @@ import com.velriro.lxq.manager.cash.util.push.TtsSpeechHelp;
 import com.velriro.lxq.manager.cash.util.update.UpdateManager;
 import com.velriro.lxq.manager.cash.widget.SimpleAlertDialog;
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.a_2;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -37,7 +38,7 @@ import java.util.List;
 /**
  * 主界面
  */
-public class HomeActivity extends BaseActivity implements b {
+public class HomeActivity extends BaseActivity implements OnTabSelectListener {
 
 
     @BindView(R.id.tabLayout)
@@ -59,7 +60,7 @@ public class HomeActivity extends BaseActivity implements b {
      * Built in initTabs from titles, selectedIcons and icons by the same index. All three arrays
      * must stay the same length and in the same order as the fragments added there.
      */
-    private ArrayList<a_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
 
@@ -93,7 +94,7 @@ public class HomeActivity extends BaseActivity implements b {
         fragments.add(new ShopFragment());
         fragments.add(new BillFragment());
         fragments.add(new MyFragment());
-        mTabLayout.a(tabEntities, this, R.id.frame, fragments);
+        mTabLayout.setTabData(tabEntities, this, R.id.frame, fragments);
         mTabLayout.setOnTabSelectListener(this);
         // With shop status 0 the last tab is forced and any "type" extra is ignored.
         // dispatchTouchEvent then keeps the user there.
@@ -143,7 +144,7 @@ public class HomeActivity extends BaseActivity implements b {
     }
 
     private void exitApp() {
-        List<Activity> activityList = com.blankj.utilcode.util.a_2.a();
+        List<Activity> activityList = ActivityUtils.getActivityList();
         // Walks the list backwards, so later entries are finished first.
         for (int i = activityList.size() - 1; i >= 0; i--) {
             Activity activity = activityList.get(i);
@@ -168,7 +169,7 @@ public class HomeActivity extends BaseActivity implements b {
     }
 
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         if (position == 0) {
             StatusBarUtils.setStatusColor(this, R.color.theme);
         } else {
@@ -177,7 +178,7 @@ public class HomeActivity extends BaseActivity implements b {
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
 
     }
 
@@ -193,7 +194,7 @@ public class HomeActivity extends BaseActivity implements b {
                 if (mTabLayout.getChildAt(0) != null && mTabLayout.getChildAt(0) instanceof LinearLayout) {
                     if (ev.getY() > location[1]) {
                         if (ev.getX() < location[0]) {
-                            n.a(R.string.str_shop_disable);
+                            ToastUtils.showShort(R.string.str_shop_disable);
                             return false;
                         }
                     }
@@ -206,7 +207,7 @@ public class HomeActivity extends BaseActivity implements b {
                     return super.dispatchTouchEvent(ev);
                 }
             }
-            n.a(R.string.str_shop_disable);
+            ToastUtils.showShort(R.string.str_shop_disable);
             return false;
         }
         return super.dispatchTouchEvent(ev);

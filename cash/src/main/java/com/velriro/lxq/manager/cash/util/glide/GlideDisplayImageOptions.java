@@ -1,7 +1,7 @@
 package com.velriro.lxq.manager.cash.util.glide;
 
-import com.bumptech.glide.b.b.i;
-import com.bumptech.glide.b.d.a.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.velriro.lxq.manager.cash.R;
 
 /**
@@ -9,8 +9,8 @@ import com.velriro.lxq.manager.cash.R;
  * shared by many loads.
  */
 public class GlideDisplayImageOptions {
-    private e mTransformation;
-    private i strategy;
+    private BitmapTransformation mTransformation;
+    private DiskCacheStrategy strategy;
     private int placeholderId;
     private int errorId;
     private boolean isBitmap;
@@ -47,11 +47,11 @@ public class GlideDisplayImageOptions {
         return isBitmap;
     }
 
-    public e getmTransformation() {
+    public BitmapTransformation getmTransformation() {
         return mTransformation;
     }
 
-    public i getStrategy() {
+    public DiskCacheStrategy getStrategy() {
         return strategy;
     }
 
@@ -68,15 +68,15 @@ public class GlideDisplayImageOptions {
          * Builder defaults are no transformation, strategy i.a, the launcher icon for both
          * placeholder and error, the jpg suffix, and neither bitmap nor gif.
          */
-        private e mTransformation = null;
-        private i strategy = i.a;
+        private BitmapTransformation mTransformation = null;
+        private DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
         private int placeholderId = R.mipmap.ic_launcher;
         private int errorId = R.mipmap.ic_launcher;
         private boolean isBitmap;
         private boolean isGif;
         private String suffix = SUFFIX_JPG;
 
-        public Builder setmTransformation(e mTransformation) {
+        public Builder setmTransformation(BitmapTransformation mTransformation) {
             this.mTransformation = mTransformation;
             return this;
         }
@@ -86,7 +86,7 @@ public class GlideDisplayImageOptions {
             return this;
         }
 
-        public Builder setStrategy(i strategy) {
+        public Builder setStrategy(DiskCacheStrategy strategy) {
             this.strategy = strategy;
             return this;
         }

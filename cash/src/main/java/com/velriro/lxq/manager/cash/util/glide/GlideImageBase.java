@@ -8,13 +8,12 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b.d.a.g;
-import com.bumptech.glide.b.n;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.velriro.lxq.manager.cash.util.PoolManager;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -30,8 +29,8 @@ public abstract class GlideImageBase {
      */
     public abstract UrlStyle getUrlStyle();
 
-    public c_2 getGlide(Context context) {
-        return c_2.b(context);
+    public Glide getGlide(Context context) {
+        return Glide.get(context);
     }
 
     /**
@@ -115,102 +114,102 @@ public abstract class GlideImageBase {
      */
     protected void displayImg(Context context, String url, ImageView imageView, int width, int height, GlideDisplayImageOptions options) {
         try {
-            e requestOptions = new e()
-                    .a(options.getPlaceholderId())
-                    .b(options.getErrorId()).a(width, height);
+            RequestOptions requestOptions = new RequestOptions()
+                    .placeholder(options.getPlaceholderId())
+                    .error(options.getErrorId()).override(width, height);
 
             if (options.getStrategy() != null) {
-                requestOptions.b(options.getStrategy());
+                requestOptions.diskCacheStrategy(options.getStrategy());
             }
 
             // The g() step is always put before the configured transformation, in that order.
             if (options.getmTransformation() != null) {
-                requestOptions.a(new n[]{new g(), options.getmTransformation()});
+                requestOptions.transforms(new Transformation[]{new CenterCrop(), options.getmTransformation()});
             }
 
             if (options.isGif()) {
-                c_2.c(context)
-                        .d()
-                        .a(url)
-                        .a(requestOptions)
-                        .a(imageView);
+                Glide.with(context)
+                        .asGif()
+                        .load(url)
+                        .apply(requestOptions)
+                        .into(imageView);
             } else {
-                c_2.c(context)
-                        .c()
-                        .a(url)
-                        .a(requestOptions)
-                        .a(imageView);
+                Glide.with(context)
+                        .asBitmap()
+                        .load(url)
+                        .apply(requestOptions)
+                        .into(imageView);
             }
         } catch (IllegalArgumentException e) {
             Log.d(TAG, "displayImg: " + e.getMessage());
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
     }
 
     protected void displayImg(Context context, int drawable, ImageView imageView, GlideDisplayImageOptions options) {
         try {
-            e requestOptions = new e()
-                    .a(options.getPlaceholderId())
-                    .b(options.getErrorId());
+            RequestOptions requestOptions = new RequestOptions()
+                    .placeholder(options.getPlaceholderId())
+                    .error(options.getErrorId());
 
 
             if (options.getStrategy() != null) {
-                requestOptions.b(options.getStrategy());
+                requestOptions.diskCacheStrategy(options.getStrategy());
             }
 
             if (options.getmTransformation() != null) {
-                requestOptions.a(new n[]{new g(), options.getmTransformation()});
+                requestOptions.transforms(new Transformation[]{new CenterCrop(), options.getmTransformation()});
             }
 
             if (options.isGif()) {
-                c_2.c(context)
-                        .d()
-                        .a(drawable)
-                        .a(requestOptions)
-                        .a(imageView);
+                Glide.with(context)
+                        .asGif()
+                        .load(drawable)
+                        .apply(requestOptions)
+                        .into(imageView);
             } else {
-                c_2.c(context)
-                        .c()
-                        .a(drawable)
-                        .a(requestOptions)
-                        .a(imageView);
+                Glide.with(context)
+                        .asBitmap()
+                        .load(drawable)
+                        .apply(requestOptions)
+                        .into(imageView);
             }
         } catch (IllegalArgumentException e) {
             Log.d(TAG, "displayImg: " + e.getMessage());
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
     }
 
     /**
      * 下载流回调
      */
-    protected void display(Context context, String url, f target, GlideDisplayImageOptions options) {
+    protected void display(Context context, String url, SimpleTarget target, GlideDisplayImageOptions options) {
         // Unlike displayImg, the strategy is passed even when null, the transformation is used on
         // its own without g(), and only IllegalArgumentException is caught.
         try {
-            e requestOptions = new e()
-                    .a(options.getPlaceholderId())
-                    .b(options.getErrorId())
-                    .b(options.getStrategy());
+            RequestOptions requestOptions = new RequestOptions()
+                    .placeholder(options.getPlaceholderId())
+                    .error(options.getErrorId())
+                    .diskCacheStrategy(options.getStrategy());
 
             if (options.getmTransformation() != null) {
-                requestOptions.a(options.getmTransformation());
+                requestOptions.transform(options.getmTransformation());
             }
 
             if (options.isGif()) {
-                c_2.c(context)
-                        .d()
-                        .a(url)
-                        .a(requestOptions)
-                        .a(target);
+                Glide.with(context)
+                        .asGif()
+                        .load(url)
+                        .apply(requestOptions)
+                        .into(target);
             } else {
-                c_2.c(context)
-                        .c()
-                        .a(url)
-                        .a(requestOptions)
-                        .a(target);
+                Glide.with(context)
+                        .asBitmap()
+                        .load(url)
+                        .apply(requestOptions)
+                        .into(target);
             }
         } catch (IllegalArgumentException e) {
             Log.d(TAG, "display: You cannot start a load for a destroyed activity");
@@ -221,7 +220,7 @@ public abstract class GlideImageBase {
      * 清内存缓存
      */
     public void clearMemoryCache(Context context) {
-        c_2.b(context).f();
+        Glide.get(context).clearMemory();
     }
 
     /**
@@ -232,7 +231,7 @@ public abstract class GlideImageBase {
         PoolManager.create().addTask(new Runnable() {
             @Override
             public void run() {
-                c_2.b(mContext).g();
+                Glide.get(mContext).clearDiskCache();
             }
         });
     }
@@ -243,9 +242,9 @@ public abstract class GlideImageBase {
     public String getCacheSize(Context mContext) {
         // Any failure while measuring gives the text "获取失败" instead of a size.
         try {
-            return getFormatSize(getFolderSize(c_2.a(mContext)));
+            return getFormatSize(getFolderSize(Glide.getPhotoCacheDir(mContext)));
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
             return "获取失败";
         }
     }
@@ -270,7 +269,7 @@ public abstract class GlideImageBase {
                 }
             }
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         return size;
     }
@@ -311,14 +310,14 @@ public abstract class GlideImageBase {
      * 暂停请求
      */
     public void pauseRequests(final Context context) {
-        c_2.c(context).a();
+        Glide.with(context).pauseRequests();
     }
 
     /**
      * 恢复请求
      */
     public void resumeRequests(final Context context) {
-        c_2.c(context).b();
+        Glide.with(context).resumeRequests();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e.a.f;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.App;
 import com.velriro.lxq.manager.cash.util.DisplayUtil;
@@ -30,8 +30,8 @@ public class GlideImageHelp extends GlideImageBase {
 
     /**
      * The static option sets from here on are built once, in order, when this class is
-     * initialized. The rounded ones call App.a() at that moment, so the class must not be loaded
-     * before App.a() can be used.
+     * initialized. The rounded ones call App.getInstance() at that moment, so the class must not be loaded
+     * before App.getInstance() can be used.
      */
     private static StringBuilder mBuilder = new StringBuilder();
 
@@ -49,7 +49,7 @@ public class GlideImageHelp extends GlideImageBase {
     public static GlideDisplayImageOptions defaultGoodOptions = new GlideDisplayImageOptions.Builder()
             .setErrorId(R.drawable.ic_good_default)
             .setPlaceholderId(R.drawable.ic_good_default)
-            .setmTransformation(new RoundedCornersTransformation(App.a(), DisplayUtil.dip2px(App.a(), 2),
+            .setmTransformation(new RoundedCornersTransformation(App.getInstance(), DisplayUtil.dip2px(App.getInstance(), 2),
                     0))
             .build();
 
@@ -84,7 +84,7 @@ public class GlideImageHelp extends GlideImageBase {
     public static GlideDisplayImageOptions optionsMidAutumn = new GlideDisplayImageOptions.Builder()
             .setErrorId(R.drawable.ic_default_mid_autumn)
             .setPlaceholderId(R.drawable.ic_default_mid_autumn)
-            .setmTransformation(new RoundedCornersTransformation(App.a(), DisplayUtil.dip2px(App.a(), 2),
+            .setmTransformation(new RoundedCornersTransformation(App.getInstance(), DisplayUtil.dip2px(App.getInstance(), 2),
                     0))
             .build();
 
@@ -94,7 +94,7 @@ public class GlideImageHelp extends GlideImageBase {
     public static GlideDisplayImageOptions optionsGoods = new GlideDisplayImageOptions.Builder()
             .setErrorId(R.drawable.ic_goods_default)
             .setPlaceholderId(R.drawable.ic_goods_default)
-            .setmTransformation(new RoundedCornersTransformation(App.a(), DisplayUtil.dip2px(App.a(), 4),
+            .setmTransformation(new RoundedCornersTransformation(App.getInstance(), DisplayUtil.dip2px(App.getInstance(), 4),
                     0))
             .build();
 
@@ -128,7 +128,7 @@ public class GlideImageHelp extends GlideImageBase {
     public static GlideDisplayImageOptions optionsShopLogoRoundCorner4 = new GlideDisplayImageOptions.Builder()
             .setErrorId(R.mipmap.ic_launcher)
             .setPlaceholderId(R.mipmap.ic_launcher)
-            .setmTransformation(new RoundedCornersTransformation(App.a(), DisplayUtil.dip2px(App.a(), 4),
+            .setmTransformation(new RoundedCornersTransformation(App.getInstance(), DisplayUtil.dip2px(App.getInstance(), 4),
                     0))
             .build();
 
@@ -138,7 +138,7 @@ public class GlideImageHelp extends GlideImageBase {
     public static GlideDisplayImageOptions optionsRoundCorner2 = new GlideDisplayImageOptions.Builder()
             .setErrorId(R.drawable.ic_dzq_default_big)
             .setPlaceholderId(R.drawable.ic_dzq_default_big)
-            .setmTransformation(new RoundedCornersTransformation(App.a(), DisplayUtil.dip2px(App.a(), 2),
+            .setmTransformation(new RoundedCornersTransformation(App.getInstance(), DisplayUtil.dip2px(App.getInstance(), 2),
                     0))
             .build();
 
@@ -148,7 +148,7 @@ public class GlideImageHelp extends GlideImageBase {
     public static GlideDisplayImageOptions optionsRoundCorner5 = new GlideDisplayImageOptions.Builder()
             .setErrorId(R.drawable.ic_dzq_default_big)
             .setPlaceholderId(R.drawable.ic_dzq_default_big)
-            .setmTransformation(new RoundedCornersTransformation(App.a(), DisplayUtil.dip2px(App.a(), 5),
+            .setmTransformation(new RoundedCornersTransformation(App.getInstance(), DisplayUtil.dip2px(App.getInstance(), 5),
                     0))
             .build();
 
@@ -159,7 +159,7 @@ public class GlideImageHelp extends GlideImageBase {
     public static GlideDisplayImageOptions optionsRoundCorner8 = new GlideDisplayImageOptions.Builder()
             .setErrorId(R.drawable.ic_dzq_default_big)
             .setPlaceholderId(R.drawable.ic_dzq_default_big)
-            .setmTransformation(new RoundedCornersTransformation(App.a(), DisplayUtil.dip2px(App.a(), 8),
+            .setmTransformation(new RoundedCornersTransformation(App.getInstance(), DisplayUtil.dip2px(App.getInstance(), 8),
                     0))
             .build();
 
@@ -236,16 +236,16 @@ public class GlideImageHelp extends GlideImageBase {
     /**
      * 下载图片流(执行在主线程中，否则会报错)
      */
-    public void downloadToBitmap(Context context, String url, f target) {
+    public void downloadToBitmap(Context context, String url, SimpleTarget target) {
         display(context, url, target, defaultOptions);
     }
 
     /**
      * 下载图片流(执行在主线程中，否则会报错)
      */
-    public void downloadToBitmap(Context context, String url, int dipRadius, f target) {
+    public void downloadToBitmap(Context context, String url, int dipRadius, SimpleTarget target) {
         // Builds a fresh options object per call. dipRadius is converted with the given context,
-        // not App.a().
+        // not App.getInstance().
         display(context, url, target,
                 new GlideDisplayImageOptions.Builder().setErrorId(R.drawable.ic_goods_default)
                         .setPlaceholderId(R.drawable.ic_goods_default)

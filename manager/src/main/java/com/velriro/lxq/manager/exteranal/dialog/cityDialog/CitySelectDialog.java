@@ -34,7 +34,7 @@ public class CitySelectDialog extends DialogFragment implements View.OnClickList
      * options is set only when the argument is a CityPickerOptions, and stays null otherwise.
      * onCreateDialog reads its fields unconditionally, so pass one, normally Builder.options.
      */
-    public static CitySelectDialog newInstance(com.jzxiang.pickerview.b.a options) {
+    public static CitySelectDialog newInstance(com.jzxiang.pickerview.config.PickerConfig options) {
         CitySelectDialog dialog = new CitySelectDialog();
         if (options instanceof CityPickerOptions) {
             dialog.options = (CityPickerOptions) options;
@@ -192,6 +192,45 @@ public class CitySelectDialog extends DialogFragment implements View.OnClickList
 
         public final Builder setAreaHint(String areaHint) {
             options.areaHint = areaHint;
+            return this;
+        }
+
+        public final Builder setBackgroundColor(int color) {
+            options.mWheelBgColor = color;
+            return this;
+        }
+
+        public final Builder setType(com.jzxiang.pickerview.data.Type type) {
+            options.mType = type;
+            return this;
+        }
+
+        public final Builder setNormalTextColor(int color) {
+            options.mWheelTVNormalColor = color;
+            return this;
+        }
+
+        public final Builder setSelectedTextColor(int color) {
+            options.mWheelTVSelectorColor = color;
+            return this;
+        }
+
+        public final Builder build() {
+            return this;
+        }
+
+        public final Builder setDefaultProvince(String province) {
+            options.defaultProvince = province;
+            return this;
+        }
+
+        public final Builder setDefaultCity(String city) {
+            options.defaultCity = city;
+            return this;
+        }
+
+        public final Builder setDefaultArea(String area) {
+            options.defaultArea = area;
             return this;
         }
     }

@@ -49,7 +49,7 @@ public abstract class BluetoothActivity extends AbsAppCompatActivity {
      * Paired with onStop, so the receiver is registered once for each started period.
      */
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         if (receiver != null && this != null) {
             // Keep this list in step with the branches in onReceive. An action missing here never

@@ -14,7 +14,7 @@ import com.velriro.lxq.manager.exteranal.printer.PaymentOrderPrintTemplate;
 import com.velriro.lxq.manager.exteranal.printer.TakeOutOrderPrintTemplate;
 import com.velriro.lxq.manager.exteranal.printer.core.PosPrinterCmd;
 import com.velriro.lxq.manager.exteranal.printer.core.PrinterCommand;
-import com.velriro.lxq.manager.exteranal.printer.core.PrinterManager;
+import com.velriro.lxq.manager.exteranal.printer.support.PrinterManager;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.BillRecordDetailBean;
 import com.velriro.lxq.manager.module.takeoutsettings.bean.TakeOutOrderBean;
 
@@ -156,7 +156,7 @@ public class BtService extends IntentService {
         // The number of copies comes from the account's shopPrinter setting. A value of 0 means
         // two copies.
         int printCount = AccountHelper.getInstance().getInt(
-                AccountHelper.getInstance().getAccount(AppContext.getInstance()), "shopPrinter");
+                AccountHelper.getInstance().getAccountKey(AppContext.getInstance()), "shopPrinter");
         if (0 == printCount) {
             printCount = 2;
         }

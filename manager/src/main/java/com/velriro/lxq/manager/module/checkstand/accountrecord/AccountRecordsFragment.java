@@ -112,7 +112,7 @@ public class AccountRecordsFragment extends AbsSwipeRefreshFragment {
                                 // A short page is the last one. The 20 here must match pageSize in
                                 // loadPage. Example: 35 records arrive as pages of 20 and 15.
                                 if (parseAccounts.size() < 20) {
-                                    AccountRecordsFragment.this.swipeRefresh.loadMoreView.showNoMore();
+                                    AccountRecordsFragment.this.swipeRefresh.footer.showNoMore();
                                 }
                             }
                             AccountRecordsFragment.this.setRefreshPosition(AccountRecordsFragment.this.adapter.getCount());

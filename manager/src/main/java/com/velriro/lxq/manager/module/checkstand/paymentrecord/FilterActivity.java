@@ -3,6 +3,7 @@ package com.velriro.lxq.manager.module.checkstand.paymentrecord;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -30,7 +31,8 @@ import com.velriro.lxq.manager.module.checkstand.paymentrecord.bean.BillScreenEv
 import com.velriro.lxq.manager.utils.DateUtils;
 import com.velriro.lxq.manager.widget.ClearEditText;
 import com.velriro.lxq.manager.widget.dialog.timedialog.TimePickerDialog2;
-import com.jzxiang.pickerview.d.a;
+import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,18 +137,18 @@ public class FilterActivity extends BaseV2Activity {
         }
         //时间选择器
         timePickerDialog = new TimePickerDialog2.Builder()
-                .setOnStartDateSetListener(new a() {
+                .setOnStartDateSetListener(new OnDateSetListener() {
                     @Override
-                    public void a(long millSeconds) {
+                    public void onDateSet(Fragment picker, long millSeconds) {
                         // Each end is set on its own. The label is rebuilt from both fields, so
                         // the other end shows whatever it currently holds.
                         startTime = DateUtils.formatMillis(DateUtils.DATE_FORMAT, millSeconds);
                         mTvDate.setText(startTime + " 至 " + endTime);
                     }
                 })
-                .setOnEndDateSetListener(new a() {
+                .setOnEndDateSetListener(new OnDateSetListener() {
                     @Override
-                    public void a(long millSeconds) {
+                    public void onDateSet(Fragment picker, long millSeconds) {
                         endTime = DateUtils.formatMillis(DateUtils.DATE_FORMAT, millSeconds);
                         mTvDate.setText(startTime + " 至 " + endTime);
                     }
@@ -157,8 +159,8 @@ public class FilterActivity extends BaseV2Activity {
                 .setEndMinMillis(System.currentTimeMillis() - 315360000000L)
                 .setEndMaxMillis(System.currentTimeMillis())
                 .setEndCurrentMillis(TextUtils.isEmpty(endTime) ? System.currentTimeMillis() : DateUtils.parseMillis(DateUtils.DATE_FORMAT, endTime))
-                .setStartType(com.jzxiang.pickerview.c.a_2.b)
-                .setEndType(com.jzxiang.pickerview.c.a_2.b)
+                .setStartType(Type.YEAR_MONTH_DAY)
+                .setEndType(Type.YEAR_MONTH_DAY)
                 .setYearText("")
                 .setMonthText("")
                 .setDayText("")
@@ -227,7 +229,7 @@ public class FilterActivity extends BaseV2Activity {
 
         // The loading dialog stays up until the callback's onFinish dismisses it.
         showLoading("");
-        requestData("https://shopapi.merchant.example/v1/bill/dynamic-search-field?", null, ResponseRoot.class, responseCallback, this);
+        requestGet("https://shopapi.merchant.example/v1/bill/dynamic-search-field?", null, ResponseRoot.class, responseCallback, this);
     }
 
     /**
@@ -236,8 +238,8 @@ public class FilterActivity extends BaseV2Activity {
      */
     private ResponseCallback responseCallback = new ResponseCallback() {
         @Override
-        public final void onFinish() {
-            super.onFinish();
+        public final void onRequestEnd() {
+            super.onRequestEnd();
             dismissDialog();
         }
 

@@ -50,7 +50,7 @@ public class RefundActivity extends AbsAppCompatActivity {
                 (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final AlertDialog dialog = new AlertDialog.Builder(RefundActivity.this).a();
+                final AlertDialog dialog = new AlertDialog.Builder(RefundActivity.this).create();
                 LayoutInflater inflater = getLayoutInflater();
                 final View view = inflater.inflate(R.layout.dialog_refund, null);
                 TextView refundMoney = view.findViewById(R.id.tv_refund_money);
@@ -77,7 +77,7 @@ public class RefundActivity extends AbsAppCompatActivity {
                 }
                 // For example, payType "alipay" with money "10.00" shows "支付宝退款￥10.00".
                 refundMoney.setText(payName + "退款￥" + money);
-                dialog.a(view);
+                dialog.setView(view);
                 view.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -34,7 +34,7 @@ public class RefundFailActivity extends AbsAppCompatActivity {
         new TitleBar2(this, "退款失败").getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.a().c(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 RefundFailActivity.this.openActivity(T1_PaymentRecordInfoActivity.class);
                 finish();
             }
@@ -47,7 +47,7 @@ public class RefundFailActivity extends AbsAppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventBus.a().c(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
             RefundFailActivity.this.openActivity(T1_PaymentRecordInfoActivity.class);
             finish();
         }
@@ -60,7 +60,7 @@ public class RefundFailActivity extends AbsAppCompatActivity {
                 (new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.a().c(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                         RefundFailActivity.this.openActivity(T1_PaymentRecordInfoActivity.class);
                         finish();
                     }
@@ -72,13 +72,13 @@ public class RefundFailActivity extends AbsAppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -18,19 +18,19 @@ import butterknife.OnClick;
 
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.BaseV2Activity;
-import com.velriro.lxq.manager.base.extra.IntentExtra;
+import com.velriro.lxq.manager.base.model.IntentExtra;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.exteranal.printer.PrinterSetActivity;
 import com.velriro.lxq.manager.exteranal.printer.bluetooth.BluetoothEvent;
 import com.velriro.lxq.manager.exteranal.printer.service.BtService;
-import com.velriro.lxq.manager.exteranal.printer.util.PrinterUtils;
+import com.velriro.lxq.manager.exteranal.printer.utils.PrinterUtils;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.adapter.GoodsAdater;
 import com.velriro.lxq.manager.module.checkstand.util.PayTypeFormatter;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.ArrowRotator;
 import com.velriro.lxq.manager.utils.JsonUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 import com.velriro.lxq.manager.widget.dialog.MessageDialog;
 
 import java.util.ArrayList;
@@ -200,14 +200,14 @@ public class RefundInfoActivity extends BaseV2Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refund_info);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Binding must come after setContentView and before any m* field is used, such as mTvTitle
         // on the next line.
         ButterKnife.bind(this);
         mTvTitle.setText(R.string.str_bill_detail_activity_title);
         goodsAdapter = new GoodsAdater();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(goodsAdapter);
         if (getIntent() != null) {
@@ -227,7 +227,7 @@ public class RefundInfoActivity extends BaseV2Activity {
         List<OkHttpUtils.Param> params = new ArrayList<>();
         params.add(new OkHttpUtils.Param("id", billId + ""));
         // The request is sent from onCreate, so it runs once per activity instance.
-        getModel("https://shopapi.example/v1/bill/refund-detail?", params, ResponseRoot.class, callback, this);
+        requestGet("https://shopapi.example/v1/bill/refund-detail?", params, ResponseRoot.class, callback, this);
     }
 
     @Override
@@ -236,6 +236,6 @@ public class RefundInfoActivity extends BaseV2Activity {
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

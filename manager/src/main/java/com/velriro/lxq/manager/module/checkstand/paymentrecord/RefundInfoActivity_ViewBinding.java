@@ -33,12 +33,12 @@ public class RefundInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mIvShowGood = Utils.a(source, R.id.iv_show_good, "field 'mIvShowGood'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mIvShowGood = Utils.findRequiredViewAsType(source, R.id.iv_show_good, "field 'mIvShowGood'", ImageView.class);
     // tv_refund and tv_print are both bound to a field and used as click targets.
-    view = Utils.a(source, R.id.tv_refund, "field 'mTvRefund' and method 'onViewClicked'");
-    target.mTvRefund = Utils.b(view, R.id.tv_refund, "field 'mTvRefund'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_refund, "field 'mTvRefund' and method 'onViewClicked'");
+    target.mTvRefund = Utils.castView(view, R.id.tv_refund, "field 'mTvRefund'", TextView.class);
     viewRefund = view;
     // DebouncingOnClickListener drops a click that arrives right after another one, so a quick
     // double tap runs onViewClicked once.
@@ -48,8 +48,8 @@ public class RefundInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.tv_print, "field 'mTvPrint' and method 'onViewClicked'");
-    target.mTvPrint = Utils.b(view, R.id.tv_print, "field 'mTvPrint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_print, "field 'mTvPrint' and method 'onViewClicked'");
+    target.mTvPrint = Utils.castView(view, R.id.tv_print, "field 'mTvPrint'", TextView.class);
     viewPrint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,16 +57,16 @@ public class RefundInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mTvMoney = Utils.a(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
-    target.mTvRefundType = Utils.a(source, R.id.tv_refund_type, "field 'mTvRefundType'", TextView.class);
-    target.mTvRefundtime = Utils.a(source, R.id.tv_refundtime, "field 'mTvRefundtime'", TextView.class);
-    target.mTvRefundPerson = Utils.a(source, R.id.tv_refund_person, "field 'mTvRefundPerson'", TextView.class);
-    target.mTvRelationNumber = Utils.a(source, R.id.tv_relation_number, "field 'mTvRelationNumber'", TextView.class);
-    target.mTvCashier = Utils.a(source, R.id.tv_cashier, "field 'mTvCashier'", TextView.class);
-    target.mTvNum = Utils.a(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
+    target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
+    target.mTvRefundType = Utils.findRequiredViewAsType(source, R.id.tv_refund_type, "field 'mTvRefundType'", TextView.class);
+    target.mTvRefundtime = Utils.findRequiredViewAsType(source, R.id.tv_refundtime, "field 'mTvRefundtime'", TextView.class);
+    target.mTvRefundPerson = Utils.findRequiredViewAsType(source, R.id.tv_refund_person, "field 'mTvRefundPerson'", TextView.class);
+    target.mTvRelationNumber = Utils.findRequiredViewAsType(source, R.id.tv_relation_number, "field 'mTvRelationNumber'", TextView.class);
+    target.mTvCashier = Utils.findRequiredViewAsType(source, R.id.tv_cashier, "field 'mTvCashier'", TextView.class);
+    target.mTvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
     // tv_left and ll_good have no field. Their view is kept only so that unbind can remove its
     // listener.
-    view = Utils.a(source, R.id.tv_left, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_left, "method 'onViewClicked'");
     viewLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class RefundInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.ll_good, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_good, "method 'onViewClicked'");
     viewGood = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.BaseV2Activity;
-import com.velriro.lxq.manager.base.bean.IntentExtra;
+import com.velriro.lxq.manager.base.model.IntentExtra;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.exteranal.printer.PrinterSetActivity;
@@ -32,7 +32,7 @@ import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.ArrowRotator;
 import com.velriro.lxq.manager.utils.DateUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 import com.velriro.lxq.manager.widget.dialog.MessageDialog;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class T1_PaymentRecordInfoActivity extends BaseV2Activity {
         List<OkHttpUtils.Param> p = new ArrayList<>();
         // billId + "" turns a missing id into the text "null".
         p.add(new OkHttpUtils.Param("id", billId + ""));
-        getModel("https://shopapi.example/v1/bill/bill-detail?", p, ResponseRoot.class, detailCallback, this);
+        requestGet("https://shopapi.example/v1/bill/bill-detail?", p, ResponseRoot.class, detailCallback, this);
     }
 
     /**

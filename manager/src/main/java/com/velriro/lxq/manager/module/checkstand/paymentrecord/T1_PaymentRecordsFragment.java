@@ -412,7 +412,7 @@ public class T1_PaymentRecordsFragment extends AbsSwipeRefreshFragment {
                                     // A page shorter than the page size is taken as the last one,
                                     // so load-more is closed.
                                     if (billList.size() < 20) {
-                                        swipeRefresh.loadMoreFooter.setNoMore();
+                                        swipeRefresh.footer.showNoMore();
                                     }
                                 } else {
                                     // With no rows, a pull-refresh shows the empty page and a

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Renders one stock-history row. The sign and colour of the amount depend on the change type.
  */
-public class GoodsStockAdapter extends BaseQuickAdapter<StockHistoryItemBean> {
+public class GoodsStockAdapter extends BaseQuickAdapter<StockHistoryItemBean, BaseViewHolder> {
     private Activity activity;
 
     public GoodsStockAdapter(@Nullable List<StockHistoryItemBean> data, Activity activity) {

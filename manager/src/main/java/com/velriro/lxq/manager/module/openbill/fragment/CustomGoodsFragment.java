@@ -12,7 +12,7 @@ import com.velriro.lxq.manager.base.AbsFragment;
 import com.velriro.lxq.manager.module.openbill.listener.GoodsViewListener;
 import com.velriro.lxq.manager.module.openbill.bean.GoodsListBean;
 import com.velriro.lxq.manager.utils.ScreenUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.velriro.lxq.manager.module.openbill.bean.GoodsListBean;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.KeyboardUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,19 +113,19 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
         super.onStart();
         // Registers this fragment so camera results arrive in onScanQRCodeSuccess.
         zxingView.setDelegate(this);
-        zxingView.b();
-        zxingView.a();
+        zxingView.startCamera();
+        zxingView.showScanRect();
     }
 
     @Override
     public void onStop() {
-        zxingView.c();
+        zxingView.stopCamera();
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        zxingView.g();
+        zxingView.onDestroy();
         super.onDestroy();
     }
 
@@ -307,14 +307,14 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
     public void startScanAnimation() {
         // zxingView is null until initData has run, so calls made before then do nothing.
         if (zxingView != null) {
-            zxingView.a(500);
+            zxingView.startSpotDelay(500);
         }
     }
 
     // 停止扫码动画
     public void stopScanAnimation() {
         if (zxingView != null) {
-            zxingView.e();
+            zxingView.stopSpot();
         }
     }
 

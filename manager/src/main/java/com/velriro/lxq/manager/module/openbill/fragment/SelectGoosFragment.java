@@ -26,7 +26,7 @@ import com.velriro.lxq.manager.module.openbill.adapter.GoodPriceAdapter;
 import com.velriro.lxq.manager.module.openbill.dialog.SpecSelectDialog;
 import com.velriro.lxq.manager.module.openbill.listener.CartItemListener;
 import com.velriro.lxq.manager.module.openbill.bean.GoodsListBean;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.widget.headlistview.HaveHeaderListView;
 
@@ -336,7 +336,7 @@ public class SelectGoosFragment extends AbsFragment implements View.OnClickListe
     }
 
     @Override
-    public void onGoodsAdd(final ImageView ivStockAdd, final TextView tvStockNum, final ImageView ivStockReduce, final GoodsListBean.CgoodsInfoListBean goods) {
+    public void onAdd(final ImageView ivStockAdd, final TextView tvStockNum, final ImageView ivStockReduce, final GoodsListBean.CgoodsInfoListBean goods) {
         synchronized(this) {
 
             synchronized (this) {
@@ -367,7 +367,7 @@ public class SelectGoosFragment extends AbsFragment implements View.OnClickListe
                                     handler.sendMessage(msg);
                                     increaseStock(tvStockNum, ivStockReduce, goods);
                                     if (goodsListener != null) {
-                                        goodsListener.onGoodsAdd(ivStockAdd, tvStockNum, ivStockReduce, goods);
+                                        goodsListener.onAdd(ivStockAdd, tvStockNum, ivStockReduce, goods);
                                     }
                                 } else {
                                     ToastUtils.showToast(R.string.str_bill_good_empty_mug);
@@ -381,7 +381,7 @@ public class SelectGoosFragment extends AbsFragment implements View.OnClickListe
                         handler.sendMessage(msg);
                         increaseStock(tvStockNum, ivStockReduce, goods);
                         if (goodsListener != null) {
-                            goodsListener.onGoodsAdd(ivStockAdd, tvStockNum, ivStockReduce, goods);
+                            goodsListener.onAdd(ivStockAdd, tvStockNum, ivStockReduce, goods);
                         }
                     }
                 } catch (Exception e) {
@@ -393,7 +393,7 @@ public class SelectGoosFragment extends AbsFragment implements View.OnClickListe
     }
 
     @Override
-    public void showStockControls(TextView tvStockNum, ImageView ivStockReduce, GoodsListBean.CgoodsInfoListBean goods) {
+    public void refresh(TextView tvStockNum, ImageView ivStockReduce, GoodsListBean.CgoodsInfoListBean goods) {
         if (goods.getStockSelectNum() > 0) {
             showWithAnimation(ivStockReduce, 80);
             showWithAnimation(tvStockNum, 40);
@@ -401,7 +401,7 @@ public class SelectGoosFragment extends AbsFragment implements View.OnClickListe
     }
 
     @Override
-    public void onGoodsReduce(final ImageView ivStockAdd, final TextView tvStockNum, final ImageView ivStockReduce, final GoodsListBean.CgoodsInfoListBean goods) {
+    public void onReduce(final ImageView ivStockAdd, final TextView tvStockNum, final ImageView ivStockReduce, final GoodsListBean.CgoodsInfoListBean goods) {
 
         synchronized(this) {
             synchronized (this) {
@@ -433,7 +433,7 @@ public class SelectGoosFragment extends AbsFragment implements View.OnClickListe
                             handler.sendMessage(msg);
                             decreaseStock(tvStockNum, ivStockReduce, goods);
                             if (goodsListener != null) {
-                                goodsListener.onGoodsReduce(ivStockAdd, tvStockNum, ivStockReduce, goods);
+                                goodsListener.onReduce(ivStockAdd, tvStockNum, ivStockReduce, goods);
                             }
                         }
 
@@ -444,7 +444,7 @@ public class SelectGoosFragment extends AbsFragment implements View.OnClickListe
                         handler.sendMessage(msg);
                         decreaseStock(tvStockNum, ivStockReduce, goods);
                         if (goodsListener != null) {
-                            goodsListener.onGoodsReduce(ivStockAdd, tvStockNum, ivStockReduce, goods);
+                            goodsListener.onReduce(ivStockAdd, tvStockNum, ivStockReduce, goods);
                         }
                     }
                 } catch (Exception e) {
@@ -518,7 +518,7 @@ public class SelectGoosFragment extends AbsFragment implements View.OnClickListe
     public synchronized void increaseStock(TextView tvStockNum, ImageView ivStockReduce, GoodsListBean.CgoodsInfoListBean goods) {
 
         if (tvStockNum.getVisibility() == View.GONE) {
-            showStockControls(tvStockNum, ivStockReduce, goods);
+            refresh(tvStockNum, ivStockReduce, goods);
         }
 
         int num = goods.getStockSelectNum() + 1;

@@ -38,7 +38,7 @@ public class InputDiscountActivity extends AbsAppCompatActivity {
     public void initView() {
         // The title action switches back to scanning, the same as the back key.
         externalHelper = new TitleBar2(this, "扫码");
-        externalHelper.getActionView().setOnClickListener(new View.OnClickListener() {
+        externalHelper.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goToScan();

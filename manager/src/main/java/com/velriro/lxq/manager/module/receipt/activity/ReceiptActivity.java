@@ -316,8 +316,8 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                 if (position == 0) {
                     // This clears only the expression and its counters. An applied discount stays
                     // in effect and is applied again to the next amount typed.
-                    new AlertDialog.Builder(ReceiptActivity.this).a("是否清零？")
-                            .a("是", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(ReceiptActivity.this).setMessage("是否清零？")
+                            .setPositiveButton("是", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     inputBuffer.setLength(0);
@@ -328,7 +328,7 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                                     dotPressCount = 0;
                                     plusCount = 0;
                                 }
-                            }).c("否").b();
+                            }).setNegativeButton("否", null).show();
                 }
                 return true;
             }
@@ -1076,11 +1076,11 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
     };
 
     @Override
-    public final void a_(int requestCode) {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public final void a(int requestCode, List<String> perms) {
+    public final void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only code 101, the camera request made in toScan, is followed up here.
         if (requestCode == 101) {
             EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, getString(R.string.permission_camera_deny_nag), perms);

@@ -81,7 +81,7 @@ public class ReceiptCodeActivity extends AbsAppCompatActivity {
     @Override
     public void initView() {
         externalHelper = new TitleBar2(this, "收款");
-        externalHelper.getActionView().setOnClickListener(new View.OnClickListener() {
+        externalHelper.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // onDestroy does not cancel the poll timer, so every exit path stops both the

@@ -20,12 +20,12 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Scans a code and returns the text through EventBus rather than a result intent, then closes.
  */
-public class ScanDiscountActivity extends AbsAppCompatActivity implements QRCodeView.a {
+public class ScanDiscountActivity extends AbsAppCompatActivity implements QRCodeView.Delegate {
     private ZXingView scanView;
     private int type;
 
     @Override
-    public final void a(String result) {
+    public final void onScanQRCodeSuccess(String result) {
         // type 0 posts message code 3 and any other type posts code 2. Receivers tell the two
         // modes apart by this code.
         if (type == 0) {
@@ -39,7 +39,7 @@ public class ScanDiscountActivity extends AbsAppCompatActivity implements QRCode
     }
 
     @Override
-    public final void a() {
+    public final void onScanQRCodeOpenCameraError() {
 
     }
 
@@ -58,8 +58,8 @@ public class ScanDiscountActivity extends AbsAppCompatActivity implements QRCode
 
     @Override
     public final void initView() {
-        titleBar = new TitleBar2(this, "扫码");
-        View rightImage = titleBar.getBackView();
+        externalHelper = new TitleBar2(this, "扫码");
+        View rightImage = externalHelper.getBackView();
         rightImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class ScanDiscountActivity extends AbsAppCompatActivity implements QRCode
     @Override
     protected void onResume() {
         super.onResume();
-        scanView.d();
+        scanView.startSpot();
     }
 
     @Override
@@ -115,20 +115,20 @@ public class ScanDiscountActivity extends AbsAppCompatActivity implements QRCode
     @Override
     protected void onStart() {
         super.onStart();
-        scanView.b();
-        scanView.a();
+        scanView.startCamera();
+        scanView.showScanRect();
     }
 
 
     @Override
     protected void onStop() {
-        scanView.c();
+        scanView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        scanView.g();
+        scanView.onDestroy();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

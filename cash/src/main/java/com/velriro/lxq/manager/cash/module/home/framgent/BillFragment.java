@@ -87,7 +87,7 @@ public class BillFragment extends RefreshFragment {
     }
     @Override
     public void initView() {
-        initRefreshView(mListView, mSwipeRefreshlay);
+        initEmptyAndErrorViews(mListView, mSwipeRefreshlay);
         mTvTitle.setText(R.string.str_bill_fragment_title);
         mTvRight.setText(R.string.str_bill_fragment_screen);
         ivBack.setVisibility(View.GONE);
@@ -109,9 +109,9 @@ public class BillFragment extends RefreshFragment {
 
     @Override
     public void initData() {
-        accountPermissions = AccountPermissionUtils.getAccountPermissions(mContext);
+        accountPermissions = AccountPermissionUtils.getAccountPermissions(activity);
         billAdapter = new BillAdapter(R.layout.home_layout_bill_list_item);
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        LinearLayoutManager manager = new LinearLayoutManager(activity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mListView.setLayoutManager(manager);
         mListView.setAdapter(billAdapter);
@@ -129,7 +129,7 @@ public class BillFragment extends RefreshFragment {
                 }
             }
         });
-        mRootView.findViewById(R.id.v_head).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.v_head).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without the arrived-record permission the tap does nothing.

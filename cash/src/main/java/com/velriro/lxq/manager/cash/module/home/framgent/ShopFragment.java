@@ -276,7 +276,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
         }
         adapter2 = new HomeAdapter2(getActivity(), homeItems);
         recyclerViewSmartShop.setAdapter(adapter2);
-        adapter2.setClickListener(new HomeAdapter2.ClickListener() {
+        adapter2.setListener(new HomeAdapter2.ClickListener() {
             @Override
             public void onItemChildClick(HomeAdapter2 adapter, View view, int position) {
                 String code = homeItems.get(position).getModuleCode();
@@ -373,7 +373,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
     }
 
     private void requestShopDetail() {
-        String shopId = ShopManager.getInstance().getShopId();
+        String shopId = String.valueOf(ShopManager.getInstance().getShopId());
         OkGo.<ResponseRoot<ShopDetailBean>>get("https://shop-api.example/v1/shop/shop-detail")
                 .params("shopId", shopId)
                 .execute(new JsonCallback<ResponseRoot<ShopDetailBean>>() {

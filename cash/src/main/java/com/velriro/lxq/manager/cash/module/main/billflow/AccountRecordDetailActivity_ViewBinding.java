@@ -34,21 +34,21 @@ public class AccountRecordDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mSwipeRefreshlay = Utils.a(source, R.id.swipe_refreshlay, "field 'mSwipeRefreshlay'", SwipeRefreshLayout.class);
-        target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mWebView = Utils.a(source, R.id.webView, "field 'mWebView'", WebView.class);
-        target.mIvExlpain = Utils.a(source, R.id.iv_exlpain, "field 'mIvExlpain'", ImageView.class);
-        target.mTvTime = Utils.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-        target.mTvChunnel = Utils.a(source, R.id.tv_chunnel, "field 'mTvChunnel'", TextView.class);
-        target.mTvMoney = Utils.a(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
-        target.mTvTradeMoney = Utils.a(source, R.id.tv_trade_money, "field 'mTvTradeMoney'", TextView.class);
-        target.mTvAccountType = Utils.a(source, R.id.tv_account_type, "field 'mTvAccountType'", TextView.class);
-        target.mTvTradeFee = Utils.a(source, R.id.tv_trade_fee, "field 'mTvTradeFee'", TextView.class);
-        target.mTvCashFee = Utils.a(source, R.id.tv_cash_fee, "field 'mTvCashFee'", TextView.class);
-        target.mTvTradeNumber = Utils.a(source, R.id.tv_trade_number, "field 'mTvTradeNumber'", TextView.class);
-        target.mVWebLine = Utils.a(source, R.id.v_web_line, "field 'mVWebLine'");
-        view = Utils.a(source, R.id.iv_back, "method 'onViewClicked'");
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mSwipeRefreshlay = Utils.findRequiredViewAsType(source, R.id.swipe_refreshlay, "field 'mSwipeRefreshlay'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+        target.mIvExlpain = Utils.findRequiredViewAsType(source, R.id.iv_exlpain, "field 'mIvExlpain'", ImageView.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+        target.mTvChunnel = Utils.findRequiredViewAsType(source, R.id.tv_chunnel, "field 'mTvChunnel'", TextView.class);
+        target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
+        target.mTvTradeMoney = Utils.findRequiredViewAsType(source, R.id.tv_trade_money, "field 'mTvTradeMoney'", TextView.class);
+        target.mTvAccountType = Utils.findRequiredViewAsType(source, R.id.tv_account_type, "field 'mTvAccountType'", TextView.class);
+        target.mTvTradeFee = Utils.findRequiredViewAsType(source, R.id.tv_trade_fee, "field 'mTvTradeFee'", TextView.class);
+        target.mTvCashFee = Utils.findRequiredViewAsType(source, R.id.tv_cash_fee, "field 'mTvCashFee'", TextView.class);
+        target.mTvTradeNumber = Utils.findRequiredViewAsType(source, R.id.tv_trade_number, "field 'mTvTradeNumber'", TextView.class);
+        target.mVWebLine = Utils.findRequiredView(source, R.id.v_web_line, "field 'mVWebLine'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         viewBack = view;
         // ButterKnife's debouncing listener ignores rapid repeat clicks. A double tap on the
         // explain row therefore toggles once instead of opening and closing again.
@@ -58,7 +58,7 @@ public class AccountRecordDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.ll_explain, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_explain, "method 'onViewClicked'");
         viewExplain = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

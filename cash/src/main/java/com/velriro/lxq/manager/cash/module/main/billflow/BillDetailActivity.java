@@ -150,7 +150,7 @@ public class BillDetailActivity extends BaseActivity {
         // An empty id only shows a toast. The activity stays open and onResume still calls
         // loadBillDetail.
         if (TextUtils.isEmpty(orderId)) {
-            ToastUtils.a(R.string.empty_no_data);
+            ToastUtils.showShort(R.string.empty_no_data);
             return;
         }
     }
@@ -166,7 +166,7 @@ public class BillDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);//注册监听
+        EventBus.getDefault().register(this);//注册监听
     }
 
     private SimpleAlertDialog printDialog;
@@ -179,7 +179,7 @@ public class BillDetailActivity extends BaseActivity {
             printDialog.dismiss();
         }
         super.onDestroy();
-        EventBus.getDefault().b(this);//解除注册监听
+        EventBus.getDefault().unregister(this);//解除注册监听
     }
 
     @OnClick({R.id.iv_back, R.id.tv_bottom_left, R.id.tv_bottom_right, R.id.ll_good})
@@ -230,7 +230,7 @@ public class BillDetailActivity extends BaseActivity {
     public void onEventMainThread(PrintMsgEvent msg) {
         // Only type 2 events are shown to the user; all other print events are ignored here.
         if (msg.type == 2) {
-            ToastUtils.a(msg.msg);
+            ToastUtils.showShort(msg.msg);
         }
     }
 

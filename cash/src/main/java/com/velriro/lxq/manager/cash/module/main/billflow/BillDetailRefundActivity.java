@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.bean.NameValue;
@@ -182,7 +182,7 @@ public class BillDetailRefundActivity extends BaseActivity {
   public void onEventMainThread(PrintMsgEvent event) {
     // Only events of type 2 are acted on. All other types are ignored here.
     if (event.type == 2) {
-      n.a(event.msg);
+      ToastUtils.showShort(event.msg);
     }
   }
 

@@ -89,7 +89,7 @@ public class RefundActivity extends BaseActivity {
      * ¥12.5" for a fee of 12.5. The dialog is kept in alertDialog so onDestroy can dismiss it.
      */
     private void confirmRefund() {
-        String tip = BillLabels.getPayTypeName(bill.getPayType());
+        String tip = BillLabels.payTypeLabel(bill.getPayType());
         alertDialog = new SimpleAlertDialog.Builder(this)
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override

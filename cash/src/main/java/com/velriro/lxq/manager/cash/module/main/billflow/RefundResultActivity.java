@@ -159,7 +159,7 @@ public class RefundResultActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PrintMsgEvent event) {
         if (event.type == 2) {
-            ToastUtils.a(event.msg);
+            ToastUtils.showShort(event.msg);
         }
     }
 

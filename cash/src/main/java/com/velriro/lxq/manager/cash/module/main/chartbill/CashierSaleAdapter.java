@@ -26,9 +26,9 @@ public class CashierSaleAdapter extends BaseQuickAdapter {
     }
 
     protected void bindCashier(BaseViewHolder helper, ChartBillBean.CasherBean.CasherInfoBean entity) {
-        ImageView iv_role = helper.b(R.id.iv_role);
-        TextView tv_role = helper.b(R.id.tv_role);
-        TextView tv_total = helper.b(R.id.tv_total);
+        ImageView iv_role = helper.getView(R.id.iv_role);
+        TextView tv_role = helper.getView(R.id.tv_role);
+        TextView tv_total = helper.getView(R.id.tv_total);
         // A null or empty name shows the localized "unknown" label.
         tv_role.setText(TextUtils.isEmpty(entity.getCasherName()) ?
 

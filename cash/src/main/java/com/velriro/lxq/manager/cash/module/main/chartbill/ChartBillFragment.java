@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseFragment;
 import com.velriro.lxq.manager.cash.base.TaggedValue;
@@ -204,8 +204,8 @@ public class ChartBillFragment extends BaseFragment implements View.OnClickListe
                 shareBean.setBitmap(bitmap);
                 shareBean.setTitle(type);
                 value.setValue(shareBean);
-                EventBus.getDefault().d(value);
-                startActivity(ChartBillShareActivity.class);
+                EventBus.getDefault().postSticky(value);
+                openActivity(ChartBillShareActivity.class);
             }
         } else if ("open_bill".equals(event.getName())) {
             requestBillAnalysis();
@@ -213,7 +213,7 @@ public class ChartBillFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         cashierRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_cashier);
         nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.nested_scroll_view);
         contentFrame = (FrameLayout) rootView.findViewById(R.id.frame_layout);
@@ -318,7 +318,7 @@ public class ChartBillFragment extends BaseFragment implements View.OnClickListe
         // Placeholder chart for when there is no trade data. Each of the nine fixed types gets a
         // label ending in "0" and an amount of 0. Unlike refreshPieChart, there is no "other"
         // slot.
-        String[] tradeTypes = {BillLabels.getLabel("qcode") + "0", BillLabels.getLabel("takeout") + "0", BillLabels.getLabel("storage") + "0", BillLabels.getLabel("discountCard") + "0", BillLabels.getLabel("appGather") + "0", BillLabels.getLabel("superMarket") + "0", BillLabels.getLabel("posGather") + "0", BillLabels.getLabel("inspiryBox") + "0", BillLabels.getLabel("countNumCard") + "0"};
+        String[] tradeTypes = {BillLabels.billTypeLabel("qcode") + "0", BillLabels.billTypeLabel("takeout") + "0", BillLabels.billTypeLabel("storage") + "0", BillLabels.billTypeLabel("discountCard") + "0", BillLabels.billTypeLabel("appGather") + "0", BillLabels.billTypeLabel("superMarket") + "0", BillLabels.billTypeLabel("posGather") + "0", BillLabels.billTypeLabel("inspiryBox") + "0", BillLabels.billTypeLabel("countNumCard") + "0"};
         int[] amounts = {0, 0, 0, 0, 0, 0, 0, 0, 0};
         PieData data4Qcode = new PieData(tradeTypes[0], amounts[0]);
         PieData data4Takeout = new PieData(tradeTypes[1], amounts[1]);
@@ -342,14 +342,14 @@ public class ChartBillFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void setupCashierList() {
-        cashierRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        cashierRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         cashierAdapter = new CashierSaleAdapter();
         cashierRecyclerView.setAdapter(cashierAdapter);
     }
 
     @Override
-    public void loadData() {
-        List<AccountPermissionBean> list = AccountPermissionUtils.getAccountPermissions(context);
+    public void initData() {
+        List<AccountPermissionBean> list = AccountPermissionUtils.getAccountPermissions(activity);
         merId = AccountManager.getInstance().getMerId();
         // The third argument is passed as false. Only accounts with this permission see the
         // cashier selector.
@@ -606,70 +606,70 @@ public class ChartBillFragment extends BaseFragment implements View.OnClickListe
                 case "qcode":
                     amounts[0] = bean.getPayTypeTotal();
                     if (amounts[0] != 0) {
-                        tradeTypes[0] = BillLabels.getLabel(type) + priceFormat.format(amounts[0]);
+                        tradeTypes[0] = BillLabels.billTypeLabel(type) + priceFormat.format(amounts[0]);
                         colors[0] = "#4385CF";
                     }
                     break;
                 case "takeout":
                     amounts[1] = bean.getPayTypeTotal();
                     if (amounts[1] != 0) {
-                        tradeTypes[1] = BillLabels.getLabel(type) + priceFormat.format(amounts[1]);
+                        tradeTypes[1] = BillLabels.billTypeLabel(type) + priceFormat.format(amounts[1]);
                         colors[1] = "#F05A49";
                     }
                     break;
                 case "storage":
                     amounts[2] = bean.getPayTypeTotal();
                     if (amounts[2] != 0) {
-                        tradeTypes[2] = BillLabels.getLabel(type) + priceFormat.format(amounts[2]);
+                        tradeTypes[2] = BillLabels.billTypeLabel(type) + priceFormat.format(amounts[2]);
                         colors[2] = "#E64D8E";
                     }
                     break;
                 case "discountCard":
                     amounts[3] = bean.getPayTypeTotal();
                     if (amounts[3] != 0) {
-                        tradeTypes[3] = BillLabels.getLabel(type) + priceFormat.format(amounts[3]);
+                        tradeTypes[3] = BillLabels.billTypeLabel(type) + priceFormat.format(amounts[3]);
                         colors[3] = "#4ED1F2";
                     }
                     break;
                 case "appGather":
                     amounts[4] = bean.getPayTypeTotal();
                     if (amounts[4] != 0) {
-                        tradeTypes[4] = BillLabels.getLabel(type) + priceFormat.format(amounts[4]);
+                        tradeTypes[4] = BillLabels.billTypeLabel(type) + priceFormat.format(amounts[4]);
                         colors[4] = "#43CF88";
                     }
                     break;
                 case "superMarket":
                     amounts[5] = bean.getPayTypeTotal();
                     if (amounts[5] != 0) {
-                        tradeTypes[5] = BillLabels.getLabel(type) + priceFormat.format(amounts[5]);
+                        tradeTypes[5] = BillLabels.billTypeLabel(type) + priceFormat.format(amounts[5]);
                         colors[5] = "#FFC11A";
                     }
                     break;
                 case "posGather":
                     amounts[6] = bean.getPayTypeTotal();
                     if (amounts[6] != 0) {
-                        tradeTypes[6] = BillLabels.getLabel(type) + priceFormat.format(amounts[6]);
+                        tradeTypes[6] = BillLabels.billTypeLabel(type) + priceFormat.format(amounts[6]);
                         colors[6] = "#F99A54";
                     }
                     break;
                 case "inspiryBox":
                     amounts[7] = bean.getPayTypeTotal();
                     if (amounts[7] != 0) {
-                        tradeTypes[7] = BillLabels.getLabel(type) + priceFormat.format(amounts[7]);
+                        tradeTypes[7] = BillLabels.billTypeLabel(type) + priceFormat.format(amounts[7]);
                         colors[7] = "#1B9FEB";
                     }
                     break;
                 case "countNumCard":
                     amounts[8] = bean.getPayTypeTotal();
                     if (amounts[8] != 0) {
-                        tradeTypes[8] = BillLabels.getLabel(type) + priceFormat.format(amounts[8]);
+                        tradeTypes[8] = BillLabels.billTypeLabel(type) + priceFormat.format(amounts[8]);
                         colors[8] = "#8DE756";
                     }
                     break;
                 default:
                     amounts[9] = bean.getPayTypeTotal();
                     if (amounts[9] != 0) {
-                        tradeTypes[9] = BillLabels.getLabel(type) + priceFormat.format(amounts[9]);
+                        tradeTypes[9] = BillLabels.billTypeLabel(type) + priceFormat.format(amounts[9]);
                         colors[9] = "#C6C6C6";
                     }
                     break;
@@ -863,12 +863,12 @@ public class ChartBillFragment extends BaseFragment implements View.OnClickListe
                 // the error message is shown instead.
                 if (cashierList != null && cashierList.size() != 0) {
                     if(cashierDialogBuilder == null){
-                        n.a(R.string.empty_error_data);
+                        ToastUtils.showShort(R.string.empty_error_data);
                     }else{
                         cashierDialogBuilder.build().show(getChildFragmentManager(), "");
                     }
                 } else {
-                    n.a(R.string.empty_error_data);
+                    ToastUtils.showShort(R.string.empty_error_data);
                 }
                 break;
         }
@@ -889,7 +889,7 @@ public class ChartBillFragment extends BaseFragment implements View.OnClickListe
         // Dates can be picked from ten years back up to now. The callback stores the chosen time
         // and reloads the analysis for it.
         timePickerBuilder = new TimePickerDialog1.Builder()
-                .setMinMillseconds(current - yearsToMillis(10L))
+                .setMinMillseconds(current - getTimeLimit(10L))
                 .setMaxMillseconds(current)
                 .setCurrentMillseconds(current)
                 .setType(Type.YEAR_MONTH_DAY)
@@ -901,9 +901,9 @@ public class ChartBillFragment extends BaseFragment implements View.OnClickListe
                 .setThemeColor(getResources().getColor(R.color.time_item_selected_bg))
                 .setWheelItemTextSize(16)
                 .setCancelStringId(getString(R.string.time_picker_select_time))
-                .setCallBack(new com.jzxiang.pickerview.d.a_2() {
+                .setCallBack(new com.jzxiang.pickerview.listener.OnDateSetListener() {
                     @Override
-                    public void a(Fragment fragment, long millseconds) {
+                    public void onDateSet(Fragment fragment, long millseconds) {
                         selectedMillis = millseconds;
                         selectedDate = new Date(millseconds);
                         requestBillAnalysis();

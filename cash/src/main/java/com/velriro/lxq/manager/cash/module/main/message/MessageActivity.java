@@ -27,9 +27,9 @@ import org.greenrobot.eventbus.Subscribe;
  * "home_unread_msg" before finishing.
  */
 public class MessageActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tablayout)
     SlidingTabLayout mTablayout;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager mViewpager;
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private BasePagerAdapter pagerAdapter;
@@ -58,7 +58,7 @@ public class MessageActivity extends BaseActivity {
         mTablayout.setCurrentTab(0);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onViewClicked() {
         sendUnreadAndFinish();
     }

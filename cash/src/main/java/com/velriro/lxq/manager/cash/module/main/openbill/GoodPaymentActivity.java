@@ -37,8 +37,8 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velriro.lxq.manager.cash.R;
-import com.velriro.lxq.manager.cash.data.AccountManager;
-import com.velriro.lxq.manager.cash.data.ShopManager;
+import com.velriro.lxq.manager.cash.config.AccountManager;
+import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.PermissionHelper;
 import com.velriro.lxq.manager.cash.base.PermissionListener;
@@ -818,7 +818,7 @@ public class GoodPaymentActivity extends BaseActivity {
         EventBus.getDefault().removeStickyEvent(CodeMessage.class);
         if (message.getCode() == 1) {
             if (message == null || TextUtils.isEmpty(message.getMessage())) {
-                ToastUtils.a(R.string.str_scan_disaccount_scan_error);
+                ToastUtils.showShort(R.string.str_scan_disaccount_scan_error);
                 return;
             }
             ((GetRequest) OkGo.<ResponseRoot<CouponBean>>get("https://shop-api.example/api/payment/get-mem-ticket-order-info")
@@ -870,7 +870,7 @@ public class GoodPaymentActivity extends BaseActivity {
 
         } else if (message.getCode() == 2) {
             if (message == null || TextUtils.isEmpty(message.getMessage())) {
-                ToastUtils.a(R.string.str_scan_disaccount_scan_error);
+                ToastUtils.showShort(R.string.str_scan_disaccount_scan_error);
                 return;
             }
 
@@ -1036,7 +1036,7 @@ public class GoodPaymentActivity extends BaseActivity {
                 // 3 is customDiscountType.
                 if (type == 3) {
                     if (value < 0.1 || value > 9.9) {
-                        ToastUtils.a("折扣的范围0.1-9.9");
+                        ToastUtils.showShort("折扣的范围0.1-9.9");
                         return;
                     }
                     showOnTextView = newText + "折";
@@ -1045,7 +1045,7 @@ public class GoodPaymentActivity extends BaseActivity {
                     updateVoucherGap();
                 } else {
                     if (value < 0.01 || value > 9999) {
-                        ToastUtils.a("自定义减免的范围0.01-9999");
+                        ToastUtils.showShort("自定义减免的范围0.01-9999");
                         return;
                     }
                     showOnTextView = getString(R.string.str_good_payment_discount_reduce) + currencySymbol + newText;
@@ -1075,7 +1075,7 @@ public class GoodPaymentActivity extends BaseActivity {
                     discountApplied = true;
                     updateTotalPrice();
                 } else {
-                    ToastUtils.a(finalHint);
+                    ToastUtils.showShort(finalHint);
                 }
                 KeyBoardUtil.getInstance(GoodPaymentActivity.this).hide(editText);
                 inputDialog.dismiss();
@@ -1129,14 +1129,14 @@ public class GoodPaymentActivity extends BaseActivity {
         // shortfall uses only the normal-price part. memberTicket must be non-null whenever a
         // voucher is applied, or this throws.
         if (discountApplied && "voucher".equals(discountType) && Double.valueOf(memberTicket.getUseLimit()) > goodsTotal) {
-            ToastUtils.a(R.string.str_receipt_activity_discount_tip);
+            ToastUtils.showShort(R.string.str_receipt_activity_discount_tip);
             return false;
         }
         if (payPrice < 0) {
-            ToastUtils.a(R.string.str_receipt_activity_min_money);
+            ToastUtils.showShort(R.string.str_receipt_activity_min_money);
             return false;
         } else if (payPrice > 99999) {
-            ToastUtils.a(R.string.str_receipt_activity_max_money);
+            ToastUtils.showShort(R.string.str_receipt_activity_max_money);
             return false;
         }
         return true;
@@ -1296,7 +1296,7 @@ public class GoodPaymentActivity extends BaseActivity {
 
     private void showPayTypePopup() {
         if (onlinePayTypes == null || onlinePayTypes.size() <= 0) {
-            ToastUtils.a(R.string.str_receipt_activity_pay_type_empty);
+            ToastUtils.showShort(R.string.str_receipt_activity_pay_type_empty);
             return;
         }
 
@@ -1322,7 +1322,7 @@ public class GoodPaymentActivity extends BaseActivity {
                 // only needs a positive goodsTotal. So cash or card can still be recorded when a
                 // discount brings payPrice to 0.
                 if (payPrice <= 0) {
-                    ToastUtils.a(R.string.str_receipt_activity_min_money);
+                    ToastUtils.showShort(R.string.str_receipt_activity_min_money);
                     return;
                 }
                 if (payTypePopup != null && payTypePopup.isShowing()) {
@@ -1373,7 +1373,7 @@ public class GoodPaymentActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (goodsTotal <= 0) {
-                    ToastUtils.a(R.string.str_receipt_activity_min_book_money);
+                    ToastUtils.showShort(R.string.str_receipt_activity_min_book_money);
                     return;
                 }
                 if (payTypePopup != null && payTypePopup.isShowing()) {

@@ -44,13 +44,13 @@ public class InputDiscountActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -114,11 +114,11 @@ public class InputDiscountActivity extends BaseActivity {
                 // nothing.
                 String mCode = mEdtContent.getText().toString().trim();
                 if (TextUtils.isEmpty(mCode)) {
-                    ToastUtils.a(hint);
+                    ToastUtils.showShort(hint);
                 } else {
                     //发送出去
-                    EventBus.getDefault().d(new CodeMessage(discountType, mCode));
-                    ActivityUtils.c(ScanDiscountActivity.class);
+                    EventBus.getDefault().postSticky(new CodeMessage(discountType, mCode));
+                    ActivityUtils.finishActivity(ScanDiscountActivity.class);
                     finish();
                 }
                 break;

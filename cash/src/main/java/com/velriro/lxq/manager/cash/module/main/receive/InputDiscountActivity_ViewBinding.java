@@ -27,10 +27,10 @@ public class InputDiscountActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mEdtContent = Utils.a(source, R.id.edt_content, "field 'mEdtContent'", EditText.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mEdtContent = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'mEdtContent'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
-        target.mTvOk = Utils.b(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
+        target.mTvOk = Utils.castView(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
         tvOkView = view;
         // Debounced so that a quick double tap on OK does not post the code twice.
         view.setOnClickListener(new DebouncingOnClickListener() {

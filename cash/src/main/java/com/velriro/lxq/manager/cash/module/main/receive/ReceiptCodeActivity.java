@@ -38,7 +38,6 @@ import com.velriro.lxq.manager.cash.util.RandomNumberUtil;
 import com.velriro.lxq.manager.cash.util.StringBuilderUtils;
 import com.velriro.lxq.manager.cash.util.glide.OSSUrlStyle;
 import com.velriro.lxq.manager.cash.util.glide.RoundedCornersTransformation;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.zxing.WriterException;
 import com.google.gson.internal.LinkedTreeMap;
 import com.lzy.okgo.OkGo;
@@ -183,7 +182,7 @@ public class ReceiptCodeActivity extends BaseActivity {
                 goFailActivity(0, payType, tradeAmount, orderNumber, null);
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -232,7 +231,7 @@ public class ReceiptCodeActivity extends BaseActivity {
         try {
             showQrImage(content, logoPath, mIvQrCode);
         } catch (WriterException e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -460,11 +459,11 @@ public class ReceiptCodeActivity extends BaseActivity {
         int imageBoxHW = qrCodeSize / 5;
         String url = OSSUrlStyle.getInstance().getUrl(picUrl, imageBoxHW, imageBoxHW, true, "jpg");
 
-        RequestOptions options = new RequestOptions().a(new RoundedCornersTransformation(mContext, 6, 0));
-        Glide.c(mContext).c()
-                .a(url)
-                .a(options)
-                .a(new SimpleTarget() {
+        RequestOptions options = new RequestOptions().transform(new RoundedCornersTransformation(mContext, 6, 0));
+        Glide.with(mContext).asBitmap()
+                .load(url)
+                .apply(options)
+                .into(new SimpleTarget() {
                     public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         onBitmapLoaded((Bitmap) resource, transition);
                     }
@@ -486,7 +485,7 @@ public class ReceiptCodeActivity extends BaseActivity {
                                 imageView.setImageBitmap(qrCodeBitmap);
                             }
                         } catch (WriterException e) {
-                            ThrowableExtension.a(e);
+                            e.printStackTrace();
                         }
                     }
 
@@ -500,7 +499,7 @@ public class ReceiptCodeActivity extends BaseActivity {
                         try {
                             showQrImage(content, null, imageView);
                         } catch (WriterException e) {
-                            ThrowableExtension.a(e);
+                            e.printStackTrace();
                         }
                     }
                 });

@@ -28,14 +28,14 @@ public class ReceiptCodeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvMoney = Utils.a(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
-        target.mTvOk = Utils.a(source, R.id.tv_ok, "field 'mTvOk'", TextView.class);
-        target.mIvQrCode = Utils.a(source, R.id.iv_qr_code, "field 'mIvQrCode'", ImageView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
+        target.mTvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'mTvOk'", TextView.class);
+        target.mIvQrCode = Utils.findRequiredViewAsType(source, R.id.iv_qr_code, "field 'mIvQrCode'", ImageView.class);
         // The same rl_exchange view is both the mRlExchange field and a click source. The
         // description names both uses in the error raised when the layout lacks the view.
         view = Utils.findRequiredView(source, R.id.rl_exchange, "field 'mRlExchange' and method 'onViewClicked'");
-        target.mRlExchange = Utils.b(view, R.id.rl_exchange, "field 'mRlExchange'", RelativeLayout.class);
+        target.mRlExchange = Utils.castView(view, R.id.rl_exchange, "field 'mRlExchange'", RelativeLayout.class);
         rlExchangeView = view;
         // Debounced so that a fast double tap does not request the camera permission twice.
         view.setOnClickListener(new DebouncingOnClickListener() {

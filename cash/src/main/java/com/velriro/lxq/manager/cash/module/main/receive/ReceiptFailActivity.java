@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.TaggedValue;
@@ -109,23 +109,23 @@ public class ReceiptFailActivity extends BaseActivity {
         mTvTitle.setText(R.string.str_receipt_fail_title);
         // If neither check passes, isFromReceive stays false, so back leads to OpenBillActivity
         // and the button keeps its layout text.
-        if (com.blankj.utilcode.util.a_2.b(ReceiveActivity.class)) {
+        if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(ReceiveActivity.class)) {
             mTvToOrder.setText(R.string.str_payment_fail_order);
             isFromReceive = true;
-        } else if (com.blankj.utilcode.util.a_2.b(OpenBillActivity.class)) {
+        } else if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(OpenBillActivity.class)) {
             mTvToOrder.setText(R.string.str_receipt_fail_order);
             isFromReceive = false;
         }
 
         // 关闭收款开单页面
-        com.blankj.utilcode.util.a_2.c(ReceiveActivity.class);
-        com.blankj.utilcode.util.a_2.c(ScanDiscountActivity.class);
-        com.blankj.utilcode.util.a_2.c(ReceiptCodeActivity.class);
-        com.blankj.utilcode.util.a_2.c(ReceiptScanActivity.class);
-        com.blankj.utilcode.util.a_2.c(StorePayActivity.class);
-        com.blankj.utilcode.util.a_2.c(OpenBillActivity.class);
-        com.blankj.utilcode.util.a_2.c(GoodPaymentActivity.class);
-        com.blankj.utilcode.util.a_2.c(ShoppingCartActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(ReceiveActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(ScanDiscountActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(ReceiptCodeActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(ReceiptScanActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(StorePayActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(OpenBillActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(GoodPaymentActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(ShoppingCartActivity.class);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class ReceiptFailActivity extends BaseActivity {
     public void onEventMainThread(PrintMsgEvent event) {
         // Only print messages of type 2 are shown. Other types are ignored.
         if (event.type == 2) {
-            n.a(event.msg);
+            ToastUtils.showShort(event.msg);
         }
     }
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.TaggedValue;
@@ -89,14 +89,14 @@ public class ReceiptSuccessActivity extends BaseActivity {
     @Override
     public void initData() {
         // 收款成功，则关闭之前没有关闭的页面
-        a_2.c(ReceiveActivity.class);
-        a_2.c(ScanDiscountActivity.class);
-        a_2.c(ReceiptCodeActivity.class);
-        a_2.c(ReceiptScanActivity.class);
-        a_2.c(StorePayActivity.class);
-        a_2.c(OpenBillActivity.class);
-        a_2.c(GoodPaymentActivity.class);
-        a_2.c(ShoppingCartActivity.class);
+        ActivityUtils.finishActivity(ReceiveActivity.class);
+        ActivityUtils.finishActivity(ScanDiscountActivity.class);
+        ActivityUtils.finishActivity(ReceiptCodeActivity.class);
+        ActivityUtils.finishActivity(ReceiptScanActivity.class);
+        ActivityUtils.finishActivity(StorePayActivity.class);
+        ActivityUtils.finishActivity(OpenBillActivity.class);
+        ActivityUtils.finishActivity(GoodPaymentActivity.class);
+        ActivityUtils.finishActivity(ShoppingCartActivity.class);
         Intent intent = getIntent();
 
         // All five extras must be present; if any is missing nothing is filled in and the views
@@ -158,10 +158,10 @@ public class ReceiptSuccessActivity extends BaseActivity {
         tvTitle.setText(R.string.str_receipt_success_title);
         // The checks run in this order. fromReceive stays false unless the first check passes, so
         // leaving this screen goes to OpenBillActivity by default.
-        if (a_2.b(ReceiveActivity.class)) {
+        if (ActivityUtils.isActivityExistsInStack(ReceiveActivity.class)) {
             tvOk.setText(R.string.str_receipt_continue);
             fromReceive = true;
-        } else if (a_2.b(OpenBillActivity.class)) {
+        } else if (ActivityUtils.isActivityExistsInStack(OpenBillActivity.class)) {
             tvOk.setText(R.string.str_payment_continue);
             fromReceive = false;
         }
@@ -185,7 +185,7 @@ public class ReceiptSuccessActivity extends BaseActivity {
      */
     private void exitToSource() {
         goActivity(fromReceive ? ReceiveActivity.class : OpenBillActivity.class);
-        EventBus.getDefault().c(new TaggedValue<>("open_bill"));
+        EventBus.getDefault().post(new TaggedValue<>("open_bill"));
         finish();
     }
 
@@ -250,7 +250,7 @@ public class ReceiptSuccessActivity extends BaseActivity {
     public void onEventMainThread(PrintMsgEvent event) {
         // Only print events of type 2 show their message; all other types are ignored here.
         if (event.type == 2) {
-            n.a(event.msg);
+            ToastUtils.showShort(event.msg);
         }
     }
 
@@ -308,7 +308,7 @@ public class ReceiptSuccessActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class ReceiptSuccessActivity extends BaseActivity {
             printDialog.dismiss();
         }
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velriro.lxq.manager.cash.R;
 
@@ -31,51 +31,51 @@ public class ReceiptSuccessActivity_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.tvTitle = b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvMoney = b
-                .a(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-        target.tvMessage = b
-                .a(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
-        target.tvType = b
-                .a(source, R.id.tv_type, "field 'tvType'", TextView.class);
-        target.llPerson = b
-                .a(source, R.id.ll_person, "field 'llPerson'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvMoney = Utils
+                .findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.tvMessage = Utils
+                .findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+        target.tvType = Utils
+                .findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.llPerson = Utils
+                .findRequiredViewAsType(source, R.id.ll_person, "field 'llPerson'", LinearLayout.class);
         // The looked-up view is kept in viewTvOk as well as the field, because unbind clears the
         // activity fields before it removes listeners.
-        View view = b
-                .a(source, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
-        target.tvOk = b.b(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
+        View view = Utils
+                .findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
+        target.tvOk = Utils.castView(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
         this.viewTvOk = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = b.a(source, R.id.tv_print, "field 'tvPrint' and method 'onViewClicked'");
-        target.tvPrint = b.b(view, R.id.tv_print, "field 'tvPrint'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_print, "field 'tvPrint' and method 'onViewClicked'");
+        target.tvPrint = Utils.castView(view, R.id.tv_print, "field 'tvPrint'", TextView.class);
         this.viewTvPrint = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = b.a(source, R.id.ll_cashier, "field 'llCashier' and method 'onViewClicked'");
-        target.llCashier = b.b(view, R.id.ll_cashier, "field 'llCashier'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_cashier, "field 'llCashier' and method 'onViewClicked'");
+        target.llCashier = Utils.castView(view, R.id.ll_cashier, "field 'llCashier'", LinearLayout.class);
         this.viewLlCashier = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.tvCashier = b.a(source, R.id.tv_cashier, "field 'tvCashier'", TextView.class);
+        target.tvCashier = Utils.findRequiredViewAsType(source, R.id.tv_cashier, "field 'tvCashier'", TextView.class);
         // iv_back has no field on the activity; this member is the only reference used to remove
         // its listener.
-        view = b.a(source, R.id.iv_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         this.viewIvBack = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clicked) {
                 target.onViewClicked(clicked);

@@ -33,8 +33,8 @@ import butterknife.OnLongClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velriro.lxq.manager.cash.R;
-import com.velriro.lxq.manager.cash.manager.AccountManager;
-import com.velriro.lxq.manager.cash.manager.ShopManager;
+import com.velriro.lxq.manager.cash.config.AccountManager;
+import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.PermissionHelper;
 import com.velriro.lxq.manager.cash.base.PermissionListener;
@@ -88,7 +88,7 @@ public class ReceiveActivity extends BaseActivity {
 
     public static final String logTag = "ReceiveActivity";
 
-    @BindView(R.id.tv_number_1)
+    @BindView(R.id.text)
     TextView text;
     @BindView(R.id.tv_equation)
     TextView tvEquation;
@@ -114,15 +114,15 @@ public class ReceiveActivity extends BaseActivity {
     RelativeLayout rlDiscountDetail;
     @BindView(R.id.ll_discount)
     LinearLayout llDiscount;
-    @BindView(R.id.list_view)
+    @BindView(R.id.listView)
     RecyclerView listView;
     @BindView(R.id.layout)
     LinearLayout layout;
     //输入框提示弹框
     private AlertDialog inputDialog;
-    @BindView(R.id.rl_root)
+    @BindView(R.id.root)
     RelativeLayout mRoot;
-    @BindView(R.id.view_number)
+    @BindView(R.id.v_number)
     View mVNumber;
     @BindView(R.id.view_empty)
     View viewEmpty;
@@ -292,7 +292,7 @@ public class ReceiveActivity extends BaseActivity {
                             }
                             TaggedValue<SelectMemberBean> taggedValue = new TaggedValue<>("selected_member_discount");
                             taggedValue.setValue(bean);
-                            EventBus.getDefault().d(taggedValue);
+                            EventBus.getDefault().postSticky(taggedValue);
                         }
                         break;
                 }
@@ -470,7 +470,7 @@ public class ReceiveActivity extends BaseActivity {
         switch (name) {
             //选择优惠券成功，获取选中的会员信息和相关折扣信息
             case "select_member_discount":
-                EventBus.getDefault().e(taggedValue);
+                EventBus.getDefault().removeStickyEvent(taggedValue);
                 Object value = taggedValue.getValue();
                 // Only SelectMemberBean values are handled; anything else under this name is
                 // ignored.
@@ -540,11 +540,11 @@ public class ReceiveActivity extends BaseActivity {
      */
     @Subscribe
     public void event(CodeMessage codeMessage) {
-        EventBus.getDefault().a(CodeMessage.class);
+        EventBus.getDefault().removeStickyEvent(CodeMessage.class);
         // Code 1 carries a coupon check number and code 2 a discount card dynamic number. Any
         // other code drops the discount and clears the input.
         if (codeMessage == null || TextUtils.isEmpty(codeMessage.getMessage())) {
-            ToastUtils.a(R.string.str_scan_disaccount_scan_error);
+            ToastUtils.showShort(R.string.str_scan_disaccount_scan_error);
             return;
         }
         if (codeMessage.getCode()==1) {
@@ -595,7 +595,7 @@ public class ReceiveActivity extends BaseActivity {
         } else if(codeMessage.getCode()==2) {
             //折扣卡
             if (codeMessage == null || TextUtils.isEmpty(codeMessage.getMessage())) {
-                ToastUtils.a(R.string.str_scan_disaccount_scan_error);
+                ToastUtils.showShort(R.string.str_scan_disaccount_scan_error);
                 return;
             }
             //扫码的网络请求
@@ -685,7 +685,7 @@ public class ReceiveActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(editText.getText())) {
-                    ToastUtils.a(hint);
+                    ToastUtils.showShort(hint);
                     return;
                 }
                 String content = editText.getText().toString().trim();
@@ -699,7 +699,7 @@ public class ReceiveActivity extends BaseActivity {
                 if (type == TYPE_DISCOUNT) {
                     // 8.5 means 85% is paid: ratio 1 - 8.5/10 = 0.15, so 200 becomes 170.
                     if (value < 0.1 || value > 9.9) {
-                        ToastUtils.a("折扣的范围0.1-9.9");
+                        ToastUtils.showShort("折扣的范围0.1-9.9");
                         return;
                     }
                     tag = content + "折";
@@ -707,7 +707,7 @@ public class ReceiveActivity extends BaseActivity {
                     discountAmount = totalAmount * discountRatio;
                 } else {
                     if (value < 0.01 || value > 9999) {
-                        ToastUtils.a("自定义减免的范围0.01-9999");
+                        ToastUtils.showShort("自定义减免的范围0.01-9999");
                         return;
                     }
                     tag = getString(R.string.str_receipt_activity_discount_reduce) + currencySymbol + content;
@@ -863,7 +863,7 @@ public class ReceiveActivity extends BaseActivity {
         // Over maxAmount, the key just appended is removed again and the previous total stays. For
         // example "99999" followed by "9" is undone.
         if (result > maxAmount) {
-            ToastUtils.a(R.string.str_receipt_activity_max_money);
+            ToastUtils.showShort(R.string.str_receipt_activity_max_money);
             expression.setLength(expression.length() - lastKey.length());
             return;
         }
@@ -886,7 +886,7 @@ public class ReceiveActivity extends BaseActivity {
         String[] factors = exp.split("\\+");
         // Refused once the expression already holds more than 30 numbers.
         if (factors.length > 30) {
-            ToastUtils.a(R.string.str_receipt_activity_add_num);
+            ToastUtils.showShort(R.string.str_receipt_activity_add_num);
             return;
         }
         String s1 = expression.charAt(expression.length() - 1) + "";
@@ -1015,7 +1015,7 @@ public class ReceiveActivity extends BaseActivity {
     private void showPayTypePopup() {
         // Nothing is shown when no pay type passed the filter.
         if (payTypes == null || payTypes.size() <= 0) {
-            ToastUtils.a(R.string.str_receipt_activity_pay_type_empty);
+            ToastUtils.showShort(R.string.str_receipt_activity_pay_type_empty);
             return;
         }
         //交易类型
@@ -1037,7 +1037,7 @@ public class ReceiveActivity extends BaseActivity {
                 // Payments need a positive amount after discount, so a discount that covers the
                 // whole total is refused here.
                 if (payAmount <= 0) {//支付金额为0元时，报错。
-                    ToastUtils.a(R.string.str_receipt_activity_min_money);
+                    ToastUtils.showShort(R.string.str_receipt_activity_min_money);
                     return;
                 }
                 if (payTypePopup != null && payTypePopup.isShowing()) {
@@ -1069,7 +1069,7 @@ public class ReceiveActivity extends BaseActivity {
                     }
                 } else if (ShopManager.getInstance().getChannelStatus() != 1) {
                     // Reached with the fallback list when the channel status is not 1.
-                    ChannelOpenPopup.show(mActivity, mRoot);
+                    ChannelOpenPopup.showOpenPopup(mActivity, mRoot);
                 } else {
                     // Fallback list with channel status 1: the cashier must choose a channel in
                     // trade settings first.
@@ -1090,7 +1090,7 @@ public class ReceiveActivity extends BaseActivity {
                 // Bookkeeping checks the total before discount, so a sale whose discount covers
                 // the whole total can still be booked.
                 if (totalAmount <= 0) {//记账金额为0元时，报错。
-                    ToastUtils.a(R.string.str_receipt_activity_min_book_money);
+                    ToastUtils.showShort(R.string.str_receipt_activity_min_book_money);
                     return;
                 }
                 if (payTypePopup != null && payTypePopup.isShowing()) {
@@ -1182,7 +1182,7 @@ public class ReceiveActivity extends BaseActivity {
                         goToReceipt(payType, goodsOrderNo, "" + payAmount);
                     }
                 } else {
-                    ToastUtils.a("商品订单获取失败");
+                    ToastUtils.showShort("商品订单获取失败");
                 }
             }
         });
@@ -1264,7 +1264,7 @@ public class ReceiveActivity extends BaseActivity {
         // shows the full amount.
         if (discountApplied && "voucher".equals(discountType)) {
             if (Double.valueOf(selectedTicket.getUseLimit()) > totalAmount) {
-                ToastUtils.a(R.string.str_receipt_activity_discount_tip);
+                ToastUtils.showShort(R.string.str_receipt_activity_discount_tip);
                 return false;
             }
         }
@@ -1283,10 +1283,10 @@ public class ReceiveActivity extends BaseActivity {
         // Brought to two decimals before the range check; the accepted range is 0 to 99999.
         finalAmount = RegexUtils.toFormatNum(finalAmount, 2);
         if (finalAmount < 0) {
-            ToastUtils.a(R.string.str_receipt_activity_min_money);
+            ToastUtils.showShort(R.string.str_receipt_activity_min_money);
             return false;
         } else if (finalAmount > 99999) {
-            ToastUtils.a(R.string.str_receipt_activity_max_money);
+            ToastUtils.showShort(R.string.str_receipt_activity_max_money);
             return false;
         }
         return true;
@@ -1347,7 +1347,7 @@ public class ReceiveActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -1367,6 +1367,6 @@ public class ReceiveActivity extends BaseActivity {
             inputDialog.dismiss();
         }
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -8,17 +8,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.qrcode.core.f;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.module.main.receive.bean.CodeMessage;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-public class ScanDiscountActivity extends BaseActivity implements f.a_2 {
+public class ScanDiscountActivity extends BaseActivity implements QRCodeView.Delegate {
 
     @BindView(R.id.tv_title)
     TextView mTvTitle;
@@ -94,16 +94,16 @@ public class ScanDiscountActivity extends BaseActivity implements f.a_2 {
 
     // Scan succeeded: post the code, vibrate and close
     @Override
-    public void a(String result) {
-        c.a().d(new CodeMessage(scanType, result));
+    public void onScanQRCodeSuccess(String result) {
+        EventBus.getDefault().postSticky(new CodeMessage(scanType, result));
         vibrate3();
         finish();
     }
 
     // Scan failed
     @Override
-    public void a() {
-        n.a(R.string.str_scan_disaccount_scan_error);
+    public void onScanQRCodeOpenCameraError() {
+        ToastUtils.showShort(R.string.str_scan_disaccount_scan_error);
     }
     /**
      * Vibrates for 200 ms. This needs the VIBRATE permission.
@@ -114,7 +114,7 @@ public class ScanDiscountActivity extends BaseActivity implements f.a_2 {
     }
 
     @Override
-    public void a(boolean opened) {
+    public void onCameraAmbientBrightnessChanged(boolean opened) {
 
     }
 }

@@ -1,5 +1,6 @@
 package com.velriro.lxq.manager.cash.module.my.login;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,9 +10,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.velriro.lxq.manager.cash.R;
-import com.velriro.lxq.manager.cash.account.AccountManager;
+import com.velriro.lxq.manager.cash.config.AccountManager;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
-import com.velriro.lxq.manager.cash.module.home.HomeActivity;
 import com.velriro.lxq.manager.cash.module.my.login.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class LoginGuideActivity extends BaseActivity {
     @Override
     public void initData() {
         if (AccountManager.getInstance().isLoggedIn()) {
-            goActivity(HomeActivity.class);
+            goActivity(new Intent().setClassName(this, "com.velriro.lxq.manager.cash.module.home.HomeActivity"));
             finish();
         }
     }

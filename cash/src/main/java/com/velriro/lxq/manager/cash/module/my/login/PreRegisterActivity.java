@@ -10,9 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
-import com.velriro.lxq.manager.cash.account.AccountManager;
+import com.velriro.lxq.manager.cash.config.AccountManager;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.bean.NameValue;
 import com.velriro.lxq.manager.cash.base.callback.DialogCallback;
@@ -69,27 +69,27 @@ public class PreRegisterActivity extends BaseActivity {
 
     private void submitRegister() {
         if(TextUtils.isEmpty(phone)){
-            n.a(R.string.str_register_acitivity_phone_empty);
+            ToastUtils.showShort(R.string.str_register_acitivity_phone_empty);
             return;
         }
         if (phone.length() != 11) {
-            n.a(R.string.str_register_acitivity_phone_error);
+            ToastUtils.showShort(R.string.str_register_acitivity_phone_error);
             return;
         }
         if (TextUtils.isEmpty(mEtUserName.getText())) {
-            n.a(R.string.str_pre_register_acitivity_user_name_empty);
+            ToastUtils.showShort(R.string.str_pre_register_acitivity_user_name_empty);
             return;
         }
         if (mEtUserName.getText().toString().length() < 2 || mEtUserName.getText().toString().length() > 12) {
-            n.a(R.string.str_pre_register_acitivity_user_name_error);
+            ToastUtils.showShort(R.string.str_pre_register_acitivity_user_name_error);
             return;
         }
         if (TextUtils.isEmpty(mEtPass.getText())) {
-            n.a(R.string.str_pre_register_acitivity_pass_empty);
+            ToastUtils.showShort(R.string.str_pre_register_acitivity_pass_empty);
             return;
         }
         if (mEtPass.getText().toString().length() < 6 || mEtPass.getText().toString().length() > 20) {
-            n.a(R.string.str_pre_register_acitivity_pass_error);
+            ToastUtils.showShort(R.string.str_pre_register_acitivity_pass_error);
             return;
         }
         OkGo.<ResponseRoot<RegisterBean>>post("https://api.cashier.example/v1/merchants/register")

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.bean.NameValue;
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         if(checkBox.getVisibility() == View.VISIBLE && !checkBox.isChecked()){
-            n.a(String.format(getString(R.string.str_note3), b.b()));
+            ToastUtils.showShort(String.format(getString(R.string.str_note3), AppUtils.getAppName()));
             return;
         }
         String phone = mEtPhone.getText().toString();
@@ -163,11 +163,11 @@ public class RegisterActivity extends BaseActivity {
 
     private boolean isCodeValid(Editable editable) {
         if(TextUtils.isEmpty(editable)){
-            n.a(R.string.str_register_acitivity_code_empty);
+            ToastUtils.showShort(R.string.str_register_acitivity_code_empty);
             return false;
         }
         if(editable.length() != 6){
-            n.a(R.string.str_register_acitivity_code_error);
+            ToastUtils.showShort(R.string.str_register_acitivity_code_error);
             return false;
         }
         return true;
@@ -175,11 +175,11 @@ public class RegisterActivity extends BaseActivity {
 
     private boolean isPhoneValid(Editable editable) {
         if(TextUtils.isEmpty(editable)){
-            n.a(R.string.str_register_acitivity_phone_empty);
+            ToastUtils.showShort(R.string.str_register_acitivity_phone_empty);
             return false;
         }
         if(editable.length() != 11){
-            n.a(R.string.str_register_acitivity_phone_error);
+            ToastUtils.showShort(R.string.str_register_acitivity_phone_error);
             return false;
         }
         return true;
@@ -198,13 +198,13 @@ public class RegisterActivity extends BaseActivity {
                         if(response.body().resultCode == 8){
                             sendSmsCode(phone);
                         }else {
-                            n.a(response.body().resultMsg);
+                            ToastUtils.showShort(response.body().resultMsg);
                         }
                     }
 
                     @Override
                     public void onSuccess(Response<ResponseRoot> response) {
-                        n.a(response.message());
+                        ToastUtils.showShort(response.message());
                     }
                 });
     }
@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseActivity {
                         mTvGetCode.setTextColor(ContextCompat.getColor(RegisterActivity.this, R.color.text_assist));
                         mTvGetCode.setEnabled(false);
                         handler.postDelayed(countdownTask, tickIntervalMillis);
-                        n.a("发送成功");
+                        ToastUtils.showShort("发送成功");
                         mEtCode.setText("");
                         mEtCode.requestFocus();
                         KeyBoardUtil.getInstance(RegisterActivity.this).show(mEtCode);

@@ -1,5 +1,7 @@
 package com.velriro.lxq.manager.cash.module.my.selectshop;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.config.AccountManager;
 import com.velriro.lxq.manager.cash.config.ShopManager;
@@ -20,8 +22,6 @@ import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.callback.DialogCallback;
 import com.velriro.lxq.manager.cash.base.callback.JsonCallback;
 import com.velriro.lxq.manager.cash.base.callback.ResponseRoot;
-import com.velriro.lxq.manager.cash.module.MainActivity;
-import com.velriro.lxq.manager.cash.module.home.HomeActivity;
 import com.velriro.lxq.manager.cash.module.my.AccountPermissionUtils;
 import com.velriro.lxq.manager.cash.module.my.login.LoginActivity;
 import com.velriro.lxq.manager.cash.module.my.selectshop.adapter.ShopSectionAdapter;
@@ -82,10 +82,10 @@ public class SelectShopActivity extends BaseActivity implements SwipeRefreshLayo
                 // A missing child view counts as being at the top.
                 if (firstVisibleItem == 0 && (null == firstVisibleItemView || firstVisibleItemView.getTop() == 0)) {
                     mSwipeLayout.setEnabled(true);
-                    f.a(logTag, "允许下拉刷新");
+                    LogUtils.dTag(logTag, "允许下拉刷新");
                 } else {
                     mSwipeLayout.setEnabled(false);
-                    f.a(logTag, "禁止下拉刷新");
+                    LogUtils.dTag(logTag, "禁止下拉刷新");
                 }
             }
         });
@@ -132,12 +132,14 @@ public class SelectShopActivity extends BaseActivity implements SwipeRefreshLayo
 
         // Type 2 finishes this screen itself after a_2.c(MainActivity.class), while other types
         // call a_2.c() with no argument.
-        goActivity(HomeActivity.class);
+        goActivity(new Intent().setClassName(this, "com.velriro.lxq.manager.cash.module.home.HomeActivity"));
         if (2 == fromType) {
-            a_2.c(MainActivity.class);
+            for (Activity activity : ActivityUtils.getActivityList()) {
+                if (activity.getClass().getName().equals("com.velriro.lxq.manager.cash.module.MainActivity")) activity.finish();
+            }
             finish();
         } else {
-            a_2.c();
+            ActivityUtils.finishAllActivitiesExceptNewest();
         }
     }
 
@@ -221,8 +223,12 @@ public class SelectShopActivity extends BaseActivity implements SwipeRefreshLayo
         finish();
         if (fromType == 2) {
             //  选择店铺  : 退出这个界面后若没有HomeActivity则新建一个
-            if (!a_2.b(HomeActivity.class)) {
-                goActivity(HomeActivity.class);
+            boolean homeInStack = false;
+            for (Activity activity : ActivityUtils.getActivityList()) {
+                homeInStack |= activity.getClass().getName().equals("com.velriro.lxq.manager.cash.module.home.HomeActivity");
+            }
+            if (!homeInStack) {
+                goActivity(new Intent().setClassName(this, "com.velriro.lxq.manager.cash.module.home.HomeActivity"));
             }
         } else {
             // For any entry other than 2, leaving without picking a shop clears both login and
@@ -231,7 +237,7 @@ public class SelectShopActivity extends BaseActivity implements SwipeRefreshLayo
             ShopManager.getInstance().clearShopInfo();
 
             //  选择店铺 : 跳转登录界面
-            if (!a_2.b(LoginActivity.class)) {
+            if (!ActivityUtils.isActivityExistsInStack(LoginActivity.class)) {
                 goActivity(LoginActivity.class);
             }
         }

@@ -1,11 +1,11 @@
 package com.velriro.lxq.manager.cash.widget.dialog.singleselectdialog;
 
 import com.velriro.lxq.manager.cash.base.bean.SerializableBean;
-import com.jzxiang.pickerview.b.a_2;
+import com.jzxiang.pickerview.config.PickerConfig;
 
 import java.util.List;
 
-public class SingleSelectConfig extends a_2 {
+public class SingleSelectConfig extends PickerConfig {
     public onDialogClickListener mCallback;
     public List<? extends SerializableBean> mData;
     public String mBank = "";

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.bean.SerializableBean;
-import com.jzxiang.pickerview.b.a_2;
+import com.jzxiang.pickerview.config.PickerConfig;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class SingleSelectDialog extends DialogFragment implements View.OnClickLi
      * The config must be a SingleSelectConfig. Any other type leaves mConfig null, and initView
      * reads it unconditionally.
      */
-    private static SingleSelectDialog newInstance(a_2 config) {
+    private static SingleSelectDialog newInstance(PickerConfig config) {
         SingleSelectDialog dialog = new SingleSelectDialog();
         dialog.initialize(config);
         return dialog;
@@ -70,7 +70,7 @@ public class SingleSelectDialog extends DialogFragment implements View.OnClickLi
         window.setGravity(Gravity.BOTTOM);
     }
 
-    private void initialize(a_2 config) {
+    private void initialize(PickerConfig config) {
         if (config instanceof SingleSelectConfig) {
             this.mConfig = (SingleSelectConfig) config;
         }

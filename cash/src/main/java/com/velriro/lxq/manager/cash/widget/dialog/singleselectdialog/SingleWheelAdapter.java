@@ -9,7 +9,7 @@ import com.velriro.lxq.manager.cash.module.main.coupon.bean.AddLimitBean;
 import com.velriro.lxq.manager.cash.module.main.discountcard.bean.DictionariesBean;
 import com.velriro.lxq.manager.cash.module.main.midautumn.bean.AddTimesBean;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.bean.BankBean;
-import com.jzxiang.pickerview.a.b;
+import com.jzxiang.pickerview.adapters.AbstractWheelTextAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * The adapter copies the list it is given, so later changes to the caller's list reach the wheel
  * only through setData.
  */
-public class SingleWheelAdapter extends b {
+public class SingleWheelAdapter extends AbstractWheelTextAdapter {
 
     private List<? extends SerializableBean> mData = new ArrayList<>();
 

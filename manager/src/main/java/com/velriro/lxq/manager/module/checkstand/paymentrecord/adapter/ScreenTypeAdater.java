@@ -12,10 +12,10 @@ import com.velriro.lxq.manager.module.checkstand.paymentrecord.bean.BillScreenBe
  * Selection lives on each BillScreenBean, so convert only mirrors isSelected, and both branches
  * reset the background and colour of recycled rows.
  */
-public class ScreenTypeAdater extends BaseQuickAdapter {
+public class ScreenTypeAdater extends BaseQuickAdapter<BillScreenBean, BaseViewHolder> {
 
     @Override
-    protected void convert(BaseViewHolder helper, Object o) {
+    protected void convert(BaseViewHolder helper, BillScreenBean o) {
         BillScreenBean bean= (BillScreenBean) o;
         TextView tvTitle = helper.getView(R.id.tv_type);
         RelativeLayout layout = helper.getView(R.id.layout);

@@ -69,7 +69,7 @@ public class ChartBillActivity extends BaseActivity {
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
 
                 // Every position other than 0 counts as month, so a third tab would need its own
                 // branch here.
@@ -81,7 +81,7 @@ public class ChartBillActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -105,7 +105,7 @@ public class ChartBillActivity extends BaseActivity {
                 // current tab title as its value.
                 TaggedValue taggedValue = new TaggedValue("chart_bill_click");
                 taggedValue.setValue(currentTitle);
-                EventBus.a().c(taggedValue);
+                EventBus.getDefault().post(taggedValue);
                 break;
         }
     }
@@ -120,13 +120,13 @@ public class ChartBillActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

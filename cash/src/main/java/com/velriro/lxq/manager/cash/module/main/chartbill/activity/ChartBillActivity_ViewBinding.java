@@ -31,7 +31,7 @@ public class ChartBillActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the layout lacks this id. The description string is what appears
     // in that error.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    activity.ivBack = Utils.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    activity.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // Kept so unbind can detach the listener later.
     ivBackView = view;
     // Debouncing drops a second click that arrives before the first has been handled.
@@ -42,7 +42,7 @@ public class ChartBillActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
-    activity.tvRight = Utils.b(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+    activity.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
     tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class ChartBillActivity_ViewBinding implements Unbinder {
         activity.onViewClicked(v);
       }
     });
-    activity.tabLayout = Utils.a(source, R.id.tab_layout, "field 'tabLayout'", SlidingTabLayout.class);
-    activity.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    activity.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", SlidingTabLayout.class);
+    activity.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override

@@ -131,7 +131,7 @@ public class ChartBillShareActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -150,8 +150,8 @@ public class ChartBillShareActivity extends BaseActivity {
 
         super.onDestroy();
 
-        EventBus.a().b();
-        EventBus.a().b(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -226,7 +226,7 @@ public class ChartBillShareActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.a(R.string.save_fail);
+                ToastUtils.showShort(R.string.save_fail);
                 dismissDialog();
             }
         });
@@ -237,7 +237,7 @@ public class ChartBillShareActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.a(R.string.save_success);
+                ToastUtils.showShort(R.string.save_success);
                 dismissDialog();
             }
         });

@@ -28,7 +28,7 @@ public class ChartBillShareActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id, naming the field in the error.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    activity.ivBack = Utils.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    activity.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // Kept so unbind can detach the listener.
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,9 +37,9 @@ public class ChartBillShareActivity_ViewBinding implements Unbinder {
         activity.onViewClicked(v);
       }
     });
-    activity.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    activity.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
-    activity.tvRight = Utils.b(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+    activity.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
     tvRightView = view;
     // tv_right is wired to onViewClicked as well, and there it falls through the switch without
     // effect.
@@ -49,7 +49,7 @@ public class ChartBillShareActivity_ViewBinding implements Unbinder {
         activity.onViewClicked(v);
       }
     });
-    activity.ivShare = Utils.a(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    activity.ivShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import com.velriro.lxq.manager.cash.util.StringBuilderUtils;
 import com.velriro.lxq.manager.cash.util.glide.GlideImageHelp;
 import com.velriro.lxq.manager.cash.util.roundedimageview.RoundedImageView;
 
-public class DiscountCardAdapter extends BaseQuickAdapter<DiscountCardListBean> {
+public class DiscountCardAdapter extends BaseQuickAdapter<DiscountCardListBean, BaseViewHolder> {
     private CardShareListener listener;
 
 

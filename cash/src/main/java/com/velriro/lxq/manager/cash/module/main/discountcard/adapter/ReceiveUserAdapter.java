@@ -12,7 +12,7 @@ import com.velriro.lxq.manager.cash.module.main.discountcard.bean.GetMemberBean;
 import com.velriro.lxq.manager.cash.util.glide.GlideImageHelp;
 import com.velriro.lxq.manager.cash.widget.RoundedWebImageView;
 
-public class ReceiveUserAdapter extends BaseQuickAdapter<GetMemberBean> {
+public class ReceiveUserAdapter extends BaseQuickAdapter<GetMemberBean, BaseViewHolder> {
 
 
     /**

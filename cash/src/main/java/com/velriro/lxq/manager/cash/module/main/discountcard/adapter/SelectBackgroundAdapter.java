@@ -16,7 +16,7 @@ import com.velriro.lxq.manager.cash.util.StringBuilderUtils;
 import com.velriro.lxq.manager.cash.util.glide.GlideImageHelp;
 import com.velriro.lxq.manager.cash.widget.shadowdrawable.ShadowDrawable;
 
-public class SelectBackgroundAdapter extends BaseQuickAdapter<BackgroundPicBean> {
+public class SelectBackgroundAdapter extends BaseQuickAdapter<BackgroundPicBean, BaseViewHolder> {
 
     /**
      * The current choice, or null when none is selected. Rows are matched to it by picCode, not by

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velriro.lxq.manager.cash.R;
-import com.velriro.lxq.manager.cash.core.ShopManager;
+import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.module.main.openbill.listener.CartChangeListener;
 import com.velriro.lxq.manager.cash.module.main.openbill.bean.GoodsListBean;
 import com.velriro.lxq.manager.cash.util.glide.GlideImageHelp;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseFragment;
 import com.velriro.lxq.manager.cash.base.callback.DialogCallback;
@@ -79,7 +79,7 @@ public class ScanGoodsFragment extends BaseFragment implements QRCodeView.Delega
     }
 
     @Override
-    public void onLazyLoad() {
+    public void initData() {
 
     }
 
@@ -96,7 +96,7 @@ public class ScanGoodsFragment extends BaseFragment implements QRCodeView.Delega
     }
 
     @Override
-    public void showNotFoundDialog() {
+    public void initView() {
         if (getActivity() == null) {
             return;
         }
@@ -127,7 +127,6 @@ public class ScanGoodsFragment extends BaseFragment implements QRCodeView.Delega
         Log.d("ScanGoodsFragment", "onStart: ");
     }
 
-    @Override
     public void onVisibilityChanged(boolean visible) {
     }
 
@@ -144,7 +143,7 @@ public class ScanGoodsFragment extends BaseFragment implements QRCodeView.Delega
     @Override
     public void onScanQRCodeSuccess(String result) {
         if (TextUtils.isEmpty(result)) {
-            n.a(R.string.str_scan_good_code_error);
+            ToastUtils.showShort(R.string.str_scan_good_code_error);
             return;
         }
         vibrateDevice();
@@ -154,7 +153,7 @@ public class ScanGoodsFragment extends BaseFragment implements QRCodeView.Delega
     @OnClick(R.id.iv_ok)
     public void onViewClicked(View view) {
         if (TextUtils.isEmpty(mEtBarcode.getText())) {
-            n.a(R.string.str_scan_good_code_error);
+            ToastUtils.showShort(R.string.str_scan_good_code_error);
             return;
         }
         KeyBoardUtil.getInstance(getActivity()).hide(view);
@@ -208,7 +207,7 @@ public class ScanGoodsFragment extends BaseFragment implements QRCodeView.Delega
     private void handleScannedGoods(BaseGoodsInfoBean body) {
         // Goods with status "stock" are rejected and never reach the list.
         if ("stock".equals(body.getGoodsStatus())) {
-            n.a(R.string.str_scan_good_good_down);
+            ToastUtils.showShort(R.string.str_scan_good_good_down);
             return;
         }
         if (goodsList == null) {
@@ -239,7 +238,7 @@ public class ScanGoodsFragment extends BaseFragment implements QRCodeView.Delega
                                     if (selectIndex >= 0) {
                                         //如果该商品已超过库存量，则不添加
                                         if (isStockExceeded(cartGoods, selectIndex)) {
-                                            n.a(R.string.str_bill_good_stock_more_than_max);
+                                            ToastUtils.showShort(R.string.str_bill_good_stock_more_than_max);
                                             return;
                                         }
 
@@ -248,7 +247,7 @@ public class ScanGoodsFragment extends BaseFragment implements QRCodeView.Delega
                                         cartGoods.setSelectSpec(selectIndex);
 
                                         mEtBarcode.setText("");
-                                        n.a(R.string.str_scan_good_add);
+                                        ToastUtils.showShort(R.string.str_scan_good_add);
 
 
                                         // Each accepted scan adds a separate new object, even for
@@ -260,7 +259,7 @@ public class ScanGoodsFragment extends BaseFragment implements QRCodeView.Delega
                                             listener.onGoodsSelected(cartGoods);
                                         }
                                     } else {
-                                        n.a(R.string.str_bill_good_empty_mug);
+                                        ToastUtils.showShort(R.string.str_bill_good_empty_mug);
                                     }
                                 }
                             })
@@ -278,10 +277,10 @@ public class ScanGoodsFragment extends BaseFragment implements QRCodeView.Delega
             startScan();
             mEtBarcode.setText("");
             if (isStockExceeded(cartGoods, cartGoods.getSelectSpec())) {
-                n.a(R.string.str_bill_good_stock_more_than_max);
+                ToastUtils.showShort(R.string.str_bill_good_stock_more_than_max);
                 return;
             }
-            n.a(R.string.str_scan_good_add);
+            ToastUtils.showShort(R.string.str_scan_good_add);
 
             goodsList.add(cartGoods);
 

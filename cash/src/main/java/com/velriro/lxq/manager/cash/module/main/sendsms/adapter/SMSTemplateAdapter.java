@@ -13,7 +13,7 @@ import com.velriro.lxq.manager.cash.module.main.sendsms.bean.SMSTemplateBean;
  * Shows templates, one per row. Only the row at position 0 shows the type header, so every item is
  * expected to share one template type.
  */
-public class SMSTemplateAdapter extends BaseQuickAdapter<SMSTemplateBean> {
+public class SMSTemplateAdapter extends BaseQuickAdapter<SMSTemplateBean, BaseViewHolder> {
     public SMSTemplateAdapter() {
         super(R.layout.send_sms_item_sms_template);
     }

@@ -11,7 +11,7 @@ import com.velriro.lxq.manager.cash.module.main.sendsms.bean.SMSTemplateBean;
 /**
  * One row per template category, showing only the category name.
  */
-public class SMSTemplateListAdapter extends BaseQuickAdapter<SMSTemplateBean> {
+public class SMSTemplateListAdapter extends BaseQuickAdapter<SMSTemplateBean, BaseViewHolder> {
     public SMSTemplateListAdapter() {
         super(R.layout.send_sms_item_sms_template_list);
     }

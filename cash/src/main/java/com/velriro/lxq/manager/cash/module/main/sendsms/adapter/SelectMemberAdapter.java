@@ -17,7 +17,7 @@ import com.velriro.lxq.manager.cash.widget.RoundedWebImageView;
 /**
  * 选择客户 adapter
  */
-public class SelectMemberAdapter extends BaseQuickAdapter<MemberListBean.MemberList> {
+public class SelectMemberAdapter extends BaseQuickAdapter<MemberListBean.MemberList, BaseViewHolder> {
     public SelectMemberAdapter() {
         super(R.layout.send_sms_item_select_member);
     }

@@ -1,0 +1,6 @@
+package com.velriro.lxq.manager.base.interfaces;
+
+public interface DataReceiver {
+
+    void onDataReceived(Object o);
+}

@@ -1,0 +1,4 @@
+package com.velriro.lxq.manager.exteranal.dialog.cityDialog;
+
+public interface CityDialogListener extends OnCitySelectedListener {
+}

@@ -1,0 +1,44 @@
+package com.velriro.lxq.manager.exteranal.dialog.cityDialog;
+
+import com.velriro.lxq.manager.bean.BaseBean;
+
+public class ResultCity extends BaseBean {
+
+    private CityBean province, city, area;
+
+    public void setProvince(CityBean province) {
+        this.province = province;
+    }
+
+    public void setCity(CityBean city) {
+        this.city = city;
+    }
+
+    public void setArea(CityBean area) {
+        this.area = area;
+    }
+
+    public String getProvinceName() {
+        return province == null ? null : province.getAreaName();
+    }
+
+    public String getProvinceCode() {
+        return province == null ? null : province.getAreaCode();
+    }
+
+    public String getCityName() {
+        return city == null ? null : city.getAreaName();
+    }
+
+    public String getCityCode() {
+        return city == null ? null : city.getAreaCode();
+    }
+
+    public String getAreaName() {
+        return area == null ? null : area.getAreaName();
+    }
+
+    public String getAreaCode() {
+        return area == null ? null : area.getAreaCode();
+    }
+}

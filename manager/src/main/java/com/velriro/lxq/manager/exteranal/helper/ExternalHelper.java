@@ -1,0 +1,21 @@
+package com.velriro.lxq.manager.exteranal.helper;
+
+import android.view.View;
+
+public interface ExternalHelper {
+
+    View getBackView();
+
+    void setTitle(String title);
+
+    default void setChannelName(String name) {
+    }
+
+    default View getLeftView() {
+        return getBackView();
+    }
+
+    default View getRightView() {
+        return null;
+    }
+}

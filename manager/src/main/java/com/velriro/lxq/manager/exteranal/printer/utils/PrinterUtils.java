@@ -1,0 +1,18 @@
+package com.velriro.lxq.manager.exteranal.printer.utils;
+
+import android.content.Context;
+
+public class PrinterUtils {
+
+    public static String getDeviceAddress(Context context) {
+        return context.getSharedPreferences("bt", Context.MODE_PRIVATE).getString("default_bluetooth_device_address", "");
+    }
+
+    public static void saveDeviceAddress(Context context, String address) {
+        context.getSharedPreferences("bt", Context.MODE_PRIVATE).edit().putString("default_bluetooth_device_address", address).apply();
+    }
+
+    public static void saveDeviceName(Context context, String name) {
+        context.getSharedPreferences("bt", Context.MODE_PRIVATE).edit().putString("default_bluetooth_device_name", name).apply();
+    }
+}

@@ -1,0 +1,6 @@
+package com.velriro.lxq.manager.exteranal.refresh;
+
+public interface LoadMoreListener {
+
+    void onLoadMore();
+}

@@ -1,0 +1,6 @@
+package com.velriro.lxq.manager.module.billing;
+
+public interface OnCategorySelectedListener {
+
+    void onCategorySelected(int position);
+}

@@ -1,0 +1,5 @@
+package com.velriro.lxq.manager.module.webview;
+
+public interface JsBridge {
+    void annotationMethod();
+}

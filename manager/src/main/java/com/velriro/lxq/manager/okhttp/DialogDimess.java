@@ -1,0 +1,6 @@
+package com.velriro.lxq.manager.okhttp;
+
+public interface DialogDimess {
+
+    void dismissDialog();
+}

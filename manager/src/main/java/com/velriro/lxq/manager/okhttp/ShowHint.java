@@ -1,0 +1,10 @@
+package com.velriro.lxq.manager.okhttp;
+
+public interface ShowHint {
+
+    void showErrorNet();
+
+    void showErrorParse();
+
+    void showError(String data);
+}

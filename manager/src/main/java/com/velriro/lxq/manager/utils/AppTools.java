@@ -1,0 +1,61 @@
+package com.velriro.lxq.manager.utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import java.util.List;
+
+public class AppTools {
+
+    public static final AppTools tools = new AppTools();
+
+    private final InputFilter emojiFilter = new InputFilter() {
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            StringBuilder sb = null;
+            for (int i = start; i < end; i++) {
+                char c = source.charAt(i);
+                if (Character.isSurrogate(c) || Character.getType(c) == Character.OTHER_SYMBOL) {
+                    if (sb == null) {
+                        sb = new StringBuilder(source.subSequence(start, i));
+                    }
+                } else if (sb != null) {
+                    sb.append(c);
+                }
+            }
+            return sb;
+        }
+    };
+
+    public InputFilter[] InputFilterEdt() {
+        return new InputFilter[]{emojiFilter};
+    }
+
+    public InputFilter[] InputFilterEdtMaxLength(int maxLength) {
+        return new InputFilter[]{emojiFilter, new InputFilter.LengthFilter(maxLength)};
+    }
+
+    public String getAppProcessName(int pid, Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
+                if (info.pid == pid) {
+                    return info.processName;
+                }
+            }
+        }
+        return null;
+    }
+
+    public String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}

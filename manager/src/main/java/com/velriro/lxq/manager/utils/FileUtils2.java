@@ -1,0 +1,42 @@
+package com.velriro.lxq.manager.utils;
+
+import java.io.FileOutputStream;
+import java.io.File;
+import android.graphics.Bitmap;
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+
+public class FileUtils2 {
+
+    public static final FileUtils2 mUtils = new FileUtils2();
+
+    public void writeObjectSteam(Context context, String data, String name) throws IOException {
+        try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(name, Context.MODE_PRIVATE))) {
+            out.writeObject(data);
+        }
+    }
+
+    public File CreatFile(String path) {
+        File dir = new File(path);
+        dir.mkdirs();
+        return dir;
+    }
+
+    /**
+     * Writes the bitmap as a JPEG file dir/name; recycle frees the bitmap afterwards.
+     */
+    public File savePhotoToInternalDir(String dir, String name, Bitmap bitmap, boolean recycle) {
+        File file = new File(CreatFile(dir), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (recycle) {
+            bitmap.recycle();
+        }
+        return file;
+    }
+}

@@ -1,0 +1,68 @@
+package com.velriro.lxq.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.velriro.lxq.manager.module.receipt.activity.ReceiptActivity;
+import com.velriro.lxq.manager.module.receipt.activity.ReceiptGuideActivity;
+import com.velriro.lxq.manager.module.receipt.activity.ReceiptScanActivity;
+import com.velriro.lxq.manager.module.receipt.activity.ReceiptSuccessActivity;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** Job 7: receive a payment of a typed amount by scanning the customer's payment code. */
+public class ReceiptTest extends ReceiptTestBase {
+
+    static void key(View screen, int... positions) {
+        GridView keypad = view(screen, R.id.grid_view);
+        for (int p : positions) keypad.performItemClick(null, p, p);
+    }
+
+    static View payPopup(View screen) {
+        click(screen, R.id.tv_ok);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView();
+    }
+
+    @Test
+    public void scannedPaymentCodeMakesAPaidBill() {
+        openShop("13800000701");
+        ReceiptActivity receipt = open(ReceiptActivity.class, none());
+        View screen = root(receipt);
+        key(screen, 0, 1, 11, 4);
+        assertEquals("12.50", text(screen, R.id.tv_result));
+        GridView online = payPopup(screen).findViewById(R.id.grid_view);
+        online.performItemClick(null, 0, 0);
+        awaitHttp();
+        ReceiptGuideActivity guide = open(ReceiptGuideActivity.class, lastStarted());
+        click(root(guide), R.id.rl_exchange);
+        ReceiptScanActivity scan = open(ReceiptScanActivity.class, lastStarted());
+        ((ZXingView) view(root(scan), R.id.zxingview)).scan("134567890123456789");
+        awaitHttp();
+        ReceiptSuccessActivity done = open(ReceiptSuccessActivity.class, lastStarted());
+        assertEquals("12.50", text(root(done), R.id.tv_money));
+        assertEquals("微信收款 收款成功", text(root(done), R.id.tv_type));
+        Map<String, Object> bill = backend.find("bills", "shopId", shop.get("id"));
+        assertEquals(12.5, (Double) bill.get("tradeFee"), 0.001);
+        assertEquals("weixin", bill.get("payType"));
+    }
+
+    @Test
+    public void emptyAmountIsRefused() {
+        openShop("13800000702");
+        View screen = root(open(ReceiptActivity.class, none()));
+        GridView online = payPopup(screen).findViewById(R.id.grid_view);
+        online.performItemClick(null, 0, 0);
+        awaitHttp();
+        assertEquals("收款金额必须大于0", toast());
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for JDAddressSelector's County model: its code and name.
+package chihane.jdaddressselector.model;
+
+public class County {
+    public String id;
+    public String name;
+}

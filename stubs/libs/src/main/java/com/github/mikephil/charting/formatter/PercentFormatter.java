@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart 3.0 PercentFormatter: a value as "12.3 %".
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+import java.text.DecimalFormat;
+
+public class PercentFormatter implements IValueFormatter {
+    protected DecimalFormat mFormat = new DecimalFormat("###,###,##0.0");
+
+    @Override
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
+        return mFormat.format(value) + " %";
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Getui's GTTransmitMessage: one pass-through message as delivered to the intent service.
+package com.igexin.sdk.message;
+
+import java.io.Serializable;
+
+public class GTTransmitMessage implements Serializable {
+    private final String appid, taskId, messageId, pkgName, clientId;
+    private final byte[] payload;
+
+    public GTTransmitMessage(String appid, String taskId, String messageId, byte[] payload, String pkgName, String clientId) {
+        this.appid = appid;
+        this.taskId = taskId;
+        this.messageId = messageId;
+        this.payload = payload;
+        this.pkgName = pkgName;
+        this.clientId = clientId;
+    }
+
+    public String getAppid() { return appid; }
+
+    public String getTaskId() { return taskId; }
+
+    public String getMessageId() { return messageId; }
+
+    public byte[] getPayload() { return payload; }
+
+    public String getPkgName() { return pkgName; }
+
+    public String getClientId() { return clientId; }
+}
