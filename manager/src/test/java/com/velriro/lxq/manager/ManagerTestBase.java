@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Backend stand-in with lxq.api pointing at it, and the steps the screen tests share. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,15 @@ public abstract class ManagerTestBase {
         }
     }
 
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("condition not met");
+            awaitHttp();
+            Thread.yield();
+        }
+    }
+
     protected static <T extends Activity> T open(Class<T> clazz, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(clazz, intent).setup();
         controllers.add(c);
@@ -118,16 +128,12 @@ public abstract class ManagerTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The last activity the program started (earlier ones are dropped). */
+    /** The activity the program started last (older ones are dropped). */
     protected static Intent lastStarted() {
-        Intent last = null;
-        for (Intent i = next(); i != null; i = next()) last = i;
+        Intent last = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", last);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return last;
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     protected static String startedClass(Intent intent) {

@@ -18,7 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -33,6 +33,7 @@ import com.velriro.lxq.manager.module.account.AccountInfoActivity;
 import com.velriro.lxq.manager.module.account.EditAccountNickNameActivity;
 import com.velriro.lxq.manager.module.home.HelpCenterWebActivity;
 import com.velriro.lxq.manager.module.login.AppLoginActivity;
+import com.velriro.lxq.manager.module.main.MainActivity;
 import com.velriro.lxq.manager.module.mine.BroadcastKitsActivity;
 import com.velriro.lxq.manager.module.mine.MainMineFragment;
 import com.velriro.lxq.manager.module.mine.SettingActivity;
@@ -56,14 +57,18 @@ import java.util.Map;
 /** Jobs 31, 33, 34, 35: the mine tab, account info, settings, feedback and about, broadcast kit. */
 public class MineTest extends ManagerTestBase {
 
-    /** Registers (which logs in) and shows the mine tab. */
+    /** Registers (which logs in), opens the hub and shows its mine tab. */
     private static View mineTab(String phone) {
         register(phone, "abc123");
         lastStarted();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainMineFragment()).commitNow();
-        awaitHttp();
-        return root(host);
+        MainActivity main = open(MainActivity.class, new Intent());
+        click(root(main), R.id.rb_mine);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainMineFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no mine tab");
     }
 
     private static <T extends Activity> T follow(Class<T> clazz) {
@@ -249,6 +254,7 @@ public class MineTest extends ManagerTestBase {
         click(mine, R.id.tv_feedback);
         ShopManagerActivity feedback = follow(ShopManagerActivity.class);
         View f = root(feedback);
+        assertEquals("意见反馈", text(f, R.id.common_title));
         click(f, R.id.btn_commit);
         assertEquals("请输入反馈内容！！", toast());
         type(f, R.id.edt_content, "希望增加夜间模式");
@@ -262,6 +268,7 @@ public class MineTest extends ManagerTestBase {
 
         click(mine, R.id.tv_about_us);
         View about = root(follow(ShopManagerActivity.class));
+        assertEquals("关于我们", text(about, R.id.common_title));
         assertEquals("在街上收银 V1.0", text(about, R.id.tv_version));
 
         click(mine, R.id.tv_customer_service);

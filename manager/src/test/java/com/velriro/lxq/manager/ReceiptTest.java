@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptActivity;
+import com.velriro.lxq.manager.module.receipt.activity.ReceiptFailActivity;
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptGuideActivity;
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptScanActivity;
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptSuccessActivity;
@@ -16,6 +18,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -54,6 +57,47 @@ public class ReceiptTest extends ReceiptTestBase {
         Map<String, Object> bill = backend.find("bills", "shopId", shop.get("id"));
         assertEquals(12.5, (Double) bill.get("tradeFee"), 0.001);
         assertEquals("weixin", bill.get("payType"));
+    }
+
+    @Test
+    public void unreadablePaymentCodeShowsTheFailure() {
+        openShop("13800000704");
+        View screen = root(open(ReceiptActivity.class, none()));
+        key(screen, 4);
+        ((GridView) payPopup(screen).findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        awaitHttp();
+        click(root(open(ReceiptGuideActivity.class, lastStarted())), R.id.rl_exchange);
+        ReceiptScanActivity scan = open(ReceiptScanActivity.class, lastStarted());
+        ((ZXingView) view(root(scan), R.id.zxingview)).scan("NOT-A-CODE");
+        awaitHttp();
+        View failed = root(open(ReceiptFailActivity.class, lastStarted()));
+        assertEquals("微信收款 收款失败", text(failed, R.id.tv_type));
+        assertEquals("￥5.00", text(failed, R.id.tv_money));
+        assertEquals(null, backend.find("bills", "shopId", shop.get("id")));
+    }
+
+    @Test
+    public void customReductionIsBookedInCash() {
+        openShop("13800000703");
+        ReceiptActivity receipt = open(ReceiptActivity.class, none());
+        View screen = root(receipt);
+        key(screen, 0, 10, 10);
+        click(screen, R.id.tv_right);
+        ListView discounts = view(screen, R.id.listView);
+        discounts.performItemClick(null, 3, 3);
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.edt_name).getRootView();
+        type(dialog, R.id.edt_name, "20");
+        click(dialog, R.id.tv_ok);
+        assertEquals("￥80.00", text(screen, R.id.tv_money));
+        GridView booking = payPopup(screen).findViewById(R.id.grid_view1);
+        booking.performItemClick(null, 0, 0);
+        awaitHttp();
+        View done = root(open(ReceiptSuccessActivity.class, lastStarted()));
+        assertEquals("现金收款 收款成功", text(done, R.id.tv_type));
+        Map<String, Object> bill = backend.find("bills", "shopId", shop.get("id"));
+        assertEquals(80.0, (Double) bill.get("tradeFee"), 0.001);
+        assertEquals("100.00", bill.get("originalPrice"));
+        assertEquals("20.00", bill.get("discountPrice"));
     }
 
     @Test

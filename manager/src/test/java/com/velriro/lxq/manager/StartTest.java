@@ -23,8 +23,8 @@ public class StartTest extends ManagerTestBase {
         assertSame(RuntimeEnvironment.getApplication(), AppContext.getInstance());
         FlowManager.getConfig();
         AppLoginActivity activity = open(AppLoginActivity.class, new Intent(Intent.ACTION_MAIN));
-        assertEquals("登录", ((Button) view(activity, R.id.btn_login)).getText().toString());
-        assertEquals("注册", ((Button) view(activity, R.id.btn_reigster)).getText().toString());
+        assertEquals("登录", ((Button) view(root(activity), R.id.btn_login)).getText().toString());
+        assertEquals("注册", ((Button) view(root(activity), R.id.btn_reigster)).getText().toString());
         List<String> texts = visibleTexts(activity);
         System.out.println("manager start screen (" + activity.getClass().getSimpleName() + "): " + texts);
         assertEquals(Arrays.asList("登录", "注册"), texts);

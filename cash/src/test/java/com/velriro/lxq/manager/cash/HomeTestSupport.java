@@ -1,11 +1,15 @@
 package com.velriro.lxq.manager.cash;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velriro.lxq.backend.Backend;
 import com.velriro.lxq.manager.cash.config.AccountManager;
 import com.velriro.lxq.manager.cash.config.ShopManager;
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Map;
 
 /** Home, messages and my tab: an account registered through the screens, with a shop chosen in SelectShopActivity. */
@@ -48,7 +53,12 @@ public abstract class HomeTestSupport extends CashTestSupport {
         throw new AssertionError("no " + fragment.getSimpleName());
     }
 
+    /** Lets the main looper's clock run on, for work the screens post with a delay. */
+    protected static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     protected static int count(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+        return list.getAdapter() == null ? -1 : ((BaseQuickAdapter) list.getAdapter()).getData().size();
     }
 }

@@ -206,7 +206,8 @@ public class AccountHelper {
     }
 
     public static String getUserId(Context context) {
-        return get(context, "userId");
+        String id = get(context, "userId");
+        return id.isEmpty() ? get(context, "merchantId") : id;
     }
 
     public static String getPushRegisterId(Context context) {
@@ -238,23 +239,28 @@ public class AccountHelper {
     }
 
     public static String getCashierAccountId(Context context) {
-        return get(context, "userId");
+        String id = get(context, "userId");
+        return id.isEmpty() ? get(context, "merchantId") : id;
     }
 
     public static String getAccountId(Context context) {
-        return get(context, "userId");
+        String id = get(context, "userId");
+        return id.isEmpty() ? get(context, "merchantId") : id;
     }
 
     public static String getRealName(Context context) {
-        return get(context, "realName");
+        String name = get(context, "realName");
+        return name.isEmpty() ? get(context, "name") : name;
     }
 
     public static String getCashierAccountRealName(Context context) {
-        return get(context, "realName");
+        String name = get(context, "realName");
+        return name.isEmpty() ? get(context, "name") : name;
     }
 
     public static String getAccountRealName(Context context) {
-        return get(context, "realName");
+        String name = get(context, "realName");
+        return name.isEmpty() ? get(context, "name") : name;
     }
 
     public static boolean isGuideShown(Context context, String page, String type) {
@@ -290,5 +296,21 @@ public class AccountHelper {
 
     public static void putInt(SharedPreferences preferences, String key, int value) {
         preferences.edit().putInt(key, value).apply();
+    }
+
+    public static String getMerchantId(Context context) {
+        return get(context, "merchantId");
+    }
+
+    public static String getMerId(Context context) {
+        return get(context, "userId");
+    }
+
+    public static String getAccountType(Context context) {
+        return get(context, "account_type");
+    }
+
+    public static String getUserType(Context context) {
+        return getAccountType(context);
     }
 }

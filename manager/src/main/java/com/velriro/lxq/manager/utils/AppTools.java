@@ -1,5 +1,7 @@
 package com.velriro.lxq.manager.utils;
 
+import android.widget.TextView;
+import android.graphics.Paint;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -57,5 +59,10 @@ public class AppTools {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    public void setTxtThru_bottom(TextView textView) {
+        textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        textView.getPaint().setAntiAlias(true);
     }
 }

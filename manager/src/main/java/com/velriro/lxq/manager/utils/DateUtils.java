@@ -1,5 +1,6 @@
 package com.velriro.lxq.manager.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -9,5 +10,36 @@ public class DateUtils {
 
     public static String formatTime(SimpleDateFormat format, long millis) {
         return format.format(new Date(millis));
+    }
+
+    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    public static final SimpleDateFormat DATE_PATTERN = DATE_FORMAT;
+
+    public static String format(SimpleDateFormat format, long millis) {
+        return format.format(new Date(millis));
+    }
+
+    public static String format(SimpleDateFormat format, String date) {
+        try {
+            return format.format(format.parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+
+    public static String formatMillis(SimpleDateFormat format, long millis) {
+        return format(format, millis);
+    }
+
+    public static long parseMillis(SimpleDateFormat format, String date) {
+        try {
+            return format.parse(date).getTime();
+        } catch (ParseException e) {
+            return System.currentTimeMillis();
+        }
+    }
+
+    public static String[] split(String text, String separator) {
+        return text.split(separator);
     }
 }

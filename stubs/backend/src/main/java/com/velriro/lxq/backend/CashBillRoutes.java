@@ -99,7 +99,8 @@ public class CashBillRoutes {
                             "tradeFee", money(num(row.get(income ? "tradeFee" : "refundAmount"))),
                             "addTime", row.get("addTime"), "clientDateShow", day));
             }
-        rows.sort(Comparator.comparing((Map<String, Object> m) -> (String) m.get("addTime")).reversed());
+        rows.sort(Comparator.comparing((Map<String, Object> m) -> (String) m.get("addTime"))
+                .thenComparing(m -> (Long) m.get("id")).reversed());
         Map<String, Double> days = new LinkedHashMap<>();
         for (Map<String, Object> row : rows)
             days.merge((String) row.get("clientDateShow"), (Boolean) row.get("incomeState") ? num(row.get("tradeFee"))

@@ -13,7 +13,8 @@ import static com.velriro.lxq.backend.Backend.map;
  * Cash home, messages and my tab: shop detail (also the account's current shop), today's takings and payment
  * messages from the current shop's "bills" (read marks in "msgReads"), stored lists "homeAds" (advertCode,
  * advertPic, articleUrl), "articles" (title, articleUrl, notice, addTime, coverFoto), "appVersions" (clientType,
- * versionCode, versionName, content, url, forceUpdate); feedback into "boards"; log out.
+ * versionCode, versionName, content, url, forceUpdate); new and going take-out orders of "takeOutOrders" (shopAlias,
+ * orderState success = new, taken = going); feedback into "boards"; log out.
  */
 public class CashHomeRoutes {
     public static void register(Backend b) {
@@ -25,6 +26,12 @@ public class CashHomeRoutes {
             return map("unreadMsgNum", bills(r).stream().filter(x -> ((Number) x.get("id")).longValue() > read).count());
         });
         b.on("/v1/msgpush/msg-list", CashHomeRoutes::messages);
+        b.on("/v1/order/goods/order-state-number", r -> {
+            r.account();
+            List<Map<String, Object>> l = r.b.where("takeOutOrders", "shopAlias", r.p("loginShopAlias", ""));
+            return map("newOrderNum", l.stream().filter(o -> "success".equals(o.get("orderState"))).count(),
+                    "goingOrderNum", l.stream().filter(o -> "taken".equals(o.get("orderState"))).count());
+        });
         b.on("/v1/school/app-home-advert-list", r -> r.b.where("homeAds", "advertCode", r.need("advertCode")));
         b.on("/v1/school/get-app-homepage-notice", r -> last(r.b.where("homeAds", "advertCode", r.need("advertCode"))));
         b.on("/v1/school/find-home-article-new", r -> ManagerHomeRoutes.page(r, r.b.where("articles", "notice", "1".equals(r.p("isNotice")))));

@@ -132,7 +132,8 @@ public class CashReceiveRoutes {
         } else if ("memDiscountCard".equals(type) && r.b.find("memberDiscountCards", "packRightCode", r.need("packRightCode")) == null)
             throw new ApiError(0, "折扣卡不可用");
         String no = number(r.b);
-        return r.b.insert("goodsOrders", map("shopAlias", shop, "goodsOrderNo", "G" + no.substring(2), "orderNumber", no, "originalPrice", original, "payPrice", payPrice, "discountType", type,
+        return r.b.insert("goodsOrders", map("shopAlias", shop, "goodsOrderNo", "G" + no.substring(2), "orderNumber", no,
+                "originalPrice", original, "payPrice", payPrice, "discountType", type,
                 "ticketNumber", r.p("ticketNumber", ""), "packRightCode", r.p("packRightCode", ""),
                 "discountFee", r.p("discountFee", ""), "discountRate", r.p("discountRate", ""), "memCode", memCode,
                 "goods", goods, "orderState", "wait", "addTime", Backend.now()));
@@ -259,7 +260,8 @@ public class CashReceiveRoutes {
         shop(r);
         String code = r.need("authCode"), type = r.need("payType");
         if (!code.matches("\\d{16,24}")) throw new ApiError(0, "付款码无效，请顾客刷新后重试");
-        return result(pay(r.b, r.account(), r.params, orderOf(r.b, r.params), type, amount(r), "付款码" + code.substring(code.length() - 4)));
+        String payer = "付款码" + code.substring(code.length() - 4);
+        return result(pay(r.b, r.account(), r.params, orderOf(r.b, r.params), type, amount(r), payer));
     }
 
     static Object cashiers(Req r) {
@@ -272,8 +274,8 @@ public class CashReceiveRoutes {
         }
         for (Object id : ids) {
             Map<String, Object> a = r.b.find("accounts", "id", id);
-            if (a != null) l.add(map("casherAlias", "C" + a.get("id"), "realName", a.getOrDefault("realName", ""),
-                    "phone", a.get("phone"), "shopAlias", shop.get("shopAlias"),
+            if (a != null) l.add(map("casherAlias", "C" + a.get("id"), "merId", String.valueOf(a.get("id")),
+                    "realName", a.getOrDefault("realName", ""), "phone", a.get("phone"), "shopAlias", shop.get("shopAlias"),
                     "accountType", String.valueOf(a.get("id")).equals(String.valueOf(shop.get("merId"))) ? "merchant" : "clerk"));
         }
         return l;

@@ -36,8 +36,10 @@ public class ManagerBillRoutes {
         b.on("/v1/bill/refund-detail", ManagerBillRoutes::refundDetail);
         b.on("/v1/arrive/arrive-record", ManagerBillRoutes::arriveRecords);
         b.on("/v1/arrive/arrive-detail", ManagerBillRoutes::arriveDetail);
-        b.on("/v1/bankcard/finance-bankcard-info", r -> map("descript", "结算资金按通道到账至以上银行卡",
-                "bankCarList", r.b.where("bankCards", "shopId", r.account() == null ? "" : r.need("shopId"))));
+        b.on("/v1/bankcard/finance-bankcard-info", r -> {
+            r.account();
+            return map("descript", "结算资金按通道到账至以上银行卡", "bankCarList", r.b.where("bankCards", "shopId", r.need("shopId")));
+        });
         b.on("/v1/bill/cashier-list", ManagerBillRoutes::cashiers);
         b.on("/v1/bill/bill-analysis", ManagerBillRoutes::analysis);
     }

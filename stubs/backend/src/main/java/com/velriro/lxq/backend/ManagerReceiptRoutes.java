@@ -22,10 +22,14 @@ import static com.velriro.lxq.backend.Backend.map;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Manager: receive a payment (channels of the current shop, discounts from "memberTickets"/"memberCards", orders in
- * "goodsOrders", cash/card bookkeeping, the customer's payment code, the QR code in "payOrders"), open-bill goods from
- * "goodsCates"/"goods". Every payment becomes a row of "bills". A QR order paid by the customer (/stand-in/customer/pay)
- * is published on the in-process MQTT broker (mqttUrl(), the app's lxq.mqtt) under "mqtt_topic_" + the cashier's id.
+ * Manager: receive a payment and open a bill in the account's current shop. Reads "shopChannels" (shopId, chunnelCode,
+ * chunnelName, openState "success", isEnable), "memberTickets" (shopId, ticketNumber, checkNum, ticketName, memId,
+ * useLimit, parPrice, orderState "unUse"), "memberCards" (shopId, memCardNo, memId, cardName, discountRate as a
+ * fraction), "goodsCates" (shopId, cateName, sortNum) and "goods" (shopId, goodsName, goodsNumber, barCode,
+ * cgoodsCateId, cateName, salePrice, stockNum, spec, goodsPic, goodsStatus); keeps orders in "goodsOrders" and QR
+ * orders in "payOrders". Every payment becomes a row of "bills" (see ManagerBillRoutes) and lowers the goods' stock.
+ * A QR order paid by the customer (/stand-in/customer/pay) is published, retained, on the in-process MQTT broker
+ * (mqttUrl(), the app's lxq.mqtt) under "mqtt_topic_" + the cashier's account id.
  */
 public class ManagerReceiptRoutes {
     static final Map<String, Object> PAY_TYPES = map("weixin", "微信", "alipay", "支付宝", "unionPayQC", "银联二维码");
@@ -263,7 +267,7 @@ public class ManagerReceiptRoutes {
         Map<String, Object> d = detail(bill);
         if (broker != null)
             broker.internalPublish(MqttMessageBuilders.publish().topicName("mqtt_topic_" + p.get("accountId"))
-                    .qos(MqttQoS.AT_LEAST_ONCE).retained(false)
+                    .qos(MqttQoS.AT_LEAST_ONCE).retained(true)
                     .payload(Unpooled.copiedBuffer(Backend.GSON.toJson(d).getBytes(UTF_8))).build(), "backend");
         return d;
     }

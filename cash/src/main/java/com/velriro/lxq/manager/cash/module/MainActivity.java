@@ -113,7 +113,6 @@ public class MainActivity extends RefreshActivity {
         return dateFormat.format(d1);
     }
 
-    @Override
     public void initListener() {
 
     }

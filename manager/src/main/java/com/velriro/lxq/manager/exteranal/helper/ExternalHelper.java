@@ -6,6 +6,8 @@ public interface ExternalHelper {
 
     View getBackView();
 
+    View getRightView();
+
     void setTitle(String title);
 
     default void setChannelName(String name) {
@@ -13,9 +15,5 @@ public interface ExternalHelper {
 
     default View getLeftView() {
         return getBackView();
-    }
-
-    default View getRightView() {
-        return null;
     }
 }

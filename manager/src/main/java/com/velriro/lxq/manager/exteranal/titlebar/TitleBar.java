@@ -4,27 +4,34 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.exteranal.helper.ExternalHelper;
 
-/**
- * 标题栏：左侧返回，中间标题，右侧文字按钮（布局中的 common_left_one、common_title、common_two_right_one）
- */
 public class TitleBar implements ExternalHelper {
 
     private final View backView;
     private final TextView titleView;
-    private final TextView rightView;
+    private final View rightView;
 
-    public TitleBar(Activity activity, String title) {
-        this(activity, title, "");
+    public TitleBar(final Activity activity, String title) {
+        this(activity, title, null);
     }
 
-    public TitleBar(Activity activity, String title, String rightText) {
-        backView = activity.findViewById(com.velriro.lxq.manager.R.id.common_left_one);
-        titleView = activity.findViewById(com.velriro.lxq.manager.R.id.common_title);
-        rightView = activity.findViewById(com.velriro.lxq.manager.R.id.common_two_right_one);
+    public TitleBar(final Activity activity, String title, String rightText) {
+        backView = activity.findViewById(R.id.common_left_one);
+        titleView = activity.findViewById(R.id.common_title);
+        rightView = activity.findViewById(R.id.common_two_right_one);
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
         setTitle(title);
-        rightView.setText(rightText);
+        if (rightText != null && rightView instanceof TextView) {
+            ((TextView) rightView).setText(rightText);
+            rightView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

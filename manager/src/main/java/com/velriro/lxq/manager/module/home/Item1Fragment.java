@@ -23,20 +23,11 @@ import com.velriro.lxq.manager.base.AppContext;
 import com.velriro.lxq.manager.base.listener.RecyclerItemClickListener;
 import com.velriro.lxq.manager.base.interfaces.ShopStatus;
 import com.velriro.lxq.manager.event.ShopStateEvent;
-import com.velriro.lxq.manager.module.channel.activity.ChannelActivity;
-import com.velriro.lxq.manager.module.checkout.ScanCheckoutActivity;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.PaymentRecordActivity;
-import com.velriro.lxq.manager.module.creditscore.CreditScoreActivity;
-import com.velriro.lxq.manager.module.goodsmanage.GoodsManageActivity;
 import com.velriro.lxq.manager.module.main.MainActivity;
-import com.velriro.lxq.manager.module.member.MemberActivity;
-import com.velriro.lxq.manager.module.merchantcard.MerchantCardActivity;
 import com.velriro.lxq.manager.module.openbill.OpenBillActivity;
 import com.velriro.lxq.manager.module.shopmanager.AddShopActivity;
 import com.velriro.lxq.manager.module.shopmanager.ShopExChangeActivity;
-import com.velriro.lxq.manager.module.shopsettings.ShopSettingsActivity;
-import com.velriro.lxq.manager.module.takeoutsettings.TakeOutOrderActivity;
-import com.velriro.lxq.manager.module.tradesettings.TradeSettingsActivity;
 import com.velriro.lxq.manager.module.webview.CommonWebViewActivity;
 import com.velriro.lxq.manager.utils.CommonUtils;
 import com.velriro.lxq.manager.utils.LogUtils;
@@ -110,23 +101,13 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
 
                 itemView.performClick();
                 if (functionAdapter.getItem(position) != null) {
-                    if (item.targetClass == TakeOutOrderActivity.class) {
-                        openActivity(TakeOutOrderActivity.class);
-                    } else if (item.targetClass == MainActivity.class) {//更多功能
+                    if (item.targetClass == MainActivity.class) {//更多功能
                         MobclickAgent.onEvent(context, "HomeUI_MoreFunctionClick");
 
                         Intent intent = new Intent(context, CommonWebViewActivity.class);
                         intent.putExtra("params-url", CommonUtils.mUtils.getHTTP_LXQ_HELP_PREVIEW("onstreet-income-more-application"));
                         startActivity(intent);
 
-                    } else if (item.targetClass == CreditScoreActivity.class) {//信用分
-                        MobclickAgent.onEvent(context, "HomeUI_CreditScoreClick");
-                        openActivity(CreditScoreActivity.class);
-
-
-                    } else if (item.targetClass == MerchantCardActivity.class) {
-                        // Gated by the checkout open state; see showCashCheckstand.
-                        showCashCheckstand(item.targetClass);
                     } else if (item.targetClass == OpenBillActivity.class) {//点单开台
                         showCashCheckstand(item.targetClass);
                     } else {
@@ -152,14 +133,14 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
         // name array must not be longer than this one, or the loop below throws
         // ArrayIndexOutOfBoundsException.
         Class[] mClasses = {
-                ShopSettingsActivity.class,
+                MainActivity.class,
                 PaymentRecordActivity.class,
-                GoodsManageActivity.class,
-                MemberActivity.class,
-                TradeSettingsActivity.class,
-                TakeOutOrderActivity.class,
-                MerchantCardActivity.class,
-                ScanCheckoutActivity.class//到店结账
+                MainActivity.class,
+                MainActivity.class,
+                MainActivity.class,
+                MainActivity.class,
+                MainActivity.class,
+                MainActivity.class//到店结账
 
         };
 
@@ -334,8 +315,7 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
                     } else {
                         MobclickAgent.onEvent(context, "HomeUI_CashChannelClick");
 
-                        Intent intent = new Intent(context, ChannelActivity.class);
-                        startActivity(intent);
+                        openMoreApplication();
                         // Dismissing also restores the window alpha through the listener.
                         window.dismiss();
                     }
@@ -364,9 +344,15 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
         } else if (openState == 1) {//成功
             openActivity(pClass);
         } else if (openState == 2) {
-            openActivity(ChannelActivity.class);
+            openMoreApplication();
         } else {//网络错误
             ToastUtils.show(context, "网络太慢啦，请换网络");
         }
+    }
+
+    private void openMoreApplication() {
+        Intent intent = new Intent(context, CommonWebViewActivity.class);
+        intent.putExtra("params-url", CommonUtils.mUtils.getHTTP_LXQ_HELP_PREVIEW("onstreet-income-more-application"));
+        startActivity(intent);
     }
 }

@@ -45,13 +45,7 @@ import com.velriro.lxq.manager.exteranal.push.huawei.common.PushLog;
 import com.velriro.lxq.manager.exteranal.push.huawei.support.HuaweiPushSupport;
 import com.velriro.lxq.manager.exteranal.push.huawei.token.HuaweiPushHelper;
 import com.velriro.lxq.manager.exteranal.push.huawei.token.callback.HuaweiTokenCallback;
-import com.velriro.lxq.manager.module.channel.activity.ChannelActivity;
 import com.velriro.lxq.manager.module.chartbill.ChartBillActivity;
-import com.velriro.lxq.manager.module.coupon.activity.CouponActivity;
-import com.velriro.lxq.manager.module.creditscore.CreditScoreActivity;
-import com.velriro.lxq.manager.module.gift.GiftActivity;
-import com.velriro.lxq.manager.module.h5shop.H5ShopActivity;
-import com.velriro.lxq.manager.module.membercard.MemberCardActivity;
 import com.velriro.lxq.manager.module.openbill.OpenBillActivity;
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptActivity;
 import com.velriro.lxq.manager.module.shopmanager.AddShopActivity;
@@ -565,7 +559,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
                 }
                 break;
             case R.id.ll_credit:
-                openActivity2(CreditScoreActivity.class);
+                openMoreApplication();
                 break;
             case R.id.iv_shopLogo:
                 // shopInfoLoaded turns true on the first updateShopInfo call, which initEvent
@@ -602,7 +596,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
             case R.id.drawCenTv_cashDetail:
                 //支付通道
                 MobclickAgent.onEvent(appContext, "HomeUI_CashPayment");
-                openActivity2(ChannelActivity.class);
+                openMoreApplication();
                 break;
 
             case R.id.drawCenTv_cashResport:
@@ -616,19 +610,19 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
                 break;
             case R.id.iv_h5_shop:
                 //店铺码
-                openActivity2(H5ShopActivity.class);
+                openMoreApplication();
                 break;
             case R.id.iv_discount:
                 //优惠券
-                openActivity2(CouponActivity.class);
+                openMoreApplication();
                 break;
             case R.id.iv_gift:
                 //礼品和抵用券
-                openActivity2(GiftActivity.class);
+                openMoreApplication();
                 break;
             case R.id.iv_member_card:
                 //会员权益卡
-                openActivity2(MemberCardActivity.class);
+                openMoreApplication();
                 break;
             case R.id.iv_activity:
                 //最新活动
@@ -676,7 +670,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
                         openActivity2(targetClass);
                         break;
                     case 2:
-                        openActivity2(ChannelActivity.class);
+                        openMoreApplication();
                         break;
                     default:
                         CustomToast.show(appContext, "网络太慢啦，请换网络");
@@ -1063,8 +1057,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
 
                 } else {
                     MobclickAgent.onEvent(appContext, "HomeUI_CashChannelClick");
-                    Intent intent = new Intent(appContext, ChannelActivity.class);
-                    startActivity(intent);
+                    openMoreApplication();
                     window.dismiss();
                 }
             }
@@ -1123,4 +1116,9 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
+    private void openMoreApplication() {
+        Intent intent = new Intent(appContext, CommonWebViewActivity.class);
+        intent.putExtra("params-url", CommonUtils.mUtils.getHTTP_LXQ_HELP_PREVIEW("onstreet-income-more-application"));
+        startActivity(intent);
+    }
 }

@@ -74,6 +74,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         else notifyItemRangeInserted(getHeaderLayoutCount() + mData.size() - data.size(), data.size());
     }
 
+    public void addData(T data) {
+        addData(mData.size(), data);
+    }
+
+    public void addData(int position, T data) {
+        mData.add(position, data);
+        notifyItemInserted(getHeaderLayoutCount() + position);
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(getHeaderLayoutCount() + position);
+    }
+
     public List<T> getData() {
         return mData;
     }

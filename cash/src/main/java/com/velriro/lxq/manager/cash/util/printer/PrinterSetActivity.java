@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.PermissionHelper;
@@ -134,7 +134,7 @@ public class PrinterSetActivity extends BluetoothActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    n.a("蓝牙绑定失败,请重试");
+                    ToastUtils.showShort("蓝牙绑定失败,请重试");
                 }
             }
         });

@@ -72,7 +72,13 @@ public class PopWindowsShareHelp implements View.OnClickListener {
         view.findViewById(R.id.tv_share_download).setVisibility(type == 2 ? View.VISIBLE : View.GONE);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        final View parent = activity.getWindow().getDecorView();
+        parent.post(new Runnable() {
+            @Override
+            public void run() {
+                popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+            }
+        });
     }
 
     private ShareItem shareItem() {

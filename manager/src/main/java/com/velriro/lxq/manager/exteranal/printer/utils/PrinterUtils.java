@@ -1,5 +1,7 @@
 package com.velriro.lxq.manager.exteranal.printer.utils;
 
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
 public class PrinterUtils {
@@ -14,5 +16,15 @@ public class PrinterUtils {
 
     public static void saveDeviceName(Context context, String name) {
         context.getSharedPreferences("bt", Context.MODE_PRIVATE).edit().putString("default_bluetooth_device_name", name).apply();
+    }
+
+    public static boolean isPrinterAvailable(Context context, BluetoothAdapter adapter) {
+        String address = getDeviceAddress(context);
+        for (BluetoothDevice device : adapter.getBondedDevices()) {
+            if (device.getAddress().equals(address)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

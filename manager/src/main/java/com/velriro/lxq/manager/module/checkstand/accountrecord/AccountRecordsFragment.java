@@ -149,7 +149,7 @@ public class AccountRecordsFragment extends AbsSwipeRefreshFragment {
     @Override
     public final void initData() {
         this.stateView = new PageStateHelper((View) this.swipeRefresh.refreshLayout.getParent(), getActivity());
-        this.stateView.setOnRetryListener(new View.OnClickListener() {
+        this.stateView.setOnEmptyClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Only clicks on tv_empty react; other views under the retry listener are ignored.

@@ -106,9 +106,9 @@ public class RefundInfoActivity extends BaseV2Activity {
                 // Printing needs three things: a saved printer address, Bluetooth turned on, and
                 // the saved device available. If any of them fails, the user is offered the
                 // printer settings instead.
-                if (TextUtils.isEmpty(PrinterUtils.getSavedAddress(RefundInfoActivity.this))
+                if (TextUtils.isEmpty(PrinterUtils.getDeviceAddress(RefundInfoActivity.this))
                         || !BluetoothAdapter.getDefaultAdapter().isEnabled()
-                        || !PrinterUtils.isDeviceAvailable(context, BluetoothAdapter.getDefaultAdapter())) {
+                        || !PrinterUtils.isPrinterAvailable(context, BluetoothAdapter.getDefaultAdapter())) {
                     MessageDialog.Builder builder = new MessageDialog.Builder(RefundInfoActivity.this);
                     builder.message = "是否设置打印机";
                     dialog = builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {

@@ -41,7 +41,6 @@ public class RefundSuccessActivity extends AbsAppCompatActivity implements ISimp
         return R.layout.activity_refund_success;
     }
 
-    @Override
     public final void initTitle() {
         TitleBar2 titleBar = new TitleBar2(this, "退款成功");
         titleBar.getBackView().setOnClickListener(new View.OnClickListener() {
@@ -104,6 +103,7 @@ public class RefundSuccessActivity extends AbsAppCompatActivity implements ISimp
 
     @Override
     public final void initView() {
+        initTitle();
 
         View mBtnOk = findViewById(R.id.btn_ok);
         mBtnOk.setOnClickListener(new View.OnClickListener() {

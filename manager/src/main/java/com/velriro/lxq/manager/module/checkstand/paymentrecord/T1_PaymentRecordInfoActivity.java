@@ -379,7 +379,7 @@ public class T1_PaymentRecordInfoActivity extends BaseV2Activity {
                 // The settings prompt is offered when there is no saved printer address, Bluetooth
                 // is disabled, or PrinterUtils reports the printer unavailable. Otherwise the user
                 // is asked to confirm the print.
-                if (TextUtils.isEmpty(PrinterUtils.getPrinterAddress(this)) || !BluetoothAdapter.getDefaultAdapter().isEnabled() || !PrinterUtils.isPrinterAvailable(context, BluetoothAdapter.getDefaultAdapter())) {
+                if (TextUtils.isEmpty(PrinterUtils.getDeviceAddress(this)) || !BluetoothAdapter.getDefaultAdapter().isEnabled() || !PrinterUtils.isPrinterAvailable(context, BluetoothAdapter.getDefaultAdapter())) {
                     MessageDialog.Builder builder = new MessageDialog.Builder(this);
                     builder.message = "是否设置打印机";
                     dialog = builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {

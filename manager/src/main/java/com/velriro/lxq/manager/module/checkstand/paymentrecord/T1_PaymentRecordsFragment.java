@@ -135,7 +135,7 @@ public class T1_PaymentRecordsFragment extends AbsSwipeRefreshFragment {
 
         //缺省页
         pageState = new PageStateHelper((View) swipeRefresh.refreshLayout.getParent(), getActivity());
-        pageState.setOnRetryListener(new View.OnClickListener() {
+        pageState.setOnEmptyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only a tap on tv_empty acts. Taps on any other view are ignored.

@@ -53,7 +53,7 @@ public class MainADFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        adImage = (ImageView) mRootView.findViewById(R.id.iv_pic);
+        adImage = (ImageView) rootView.findViewById(R.id.iv_pic);
         adImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,14 +66,14 @@ public class MainADFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        int screenWidth = DisplayUtil.getDisplayMetrics(mContext).widthPixels;
+        int screenWidth = DisplayUtil.getDisplayMetrics(activity).widthPixels;
         // The banner is full screen width and a quarter as tall. A 1080 px wide screen gives a
         // 1080 x 270 px image.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, (int)(screenWidth * 0.25));
         adImage.setLayoutParams(layoutParams);
         // The layout size is set even without a bean, so the space is reserved.
         if (adBean != null) {
-            GlideImageHelp.getInstance().display(mContext, StringBuilderUtils.getPicPath(adBean.getAdvertPic()), adImage);
+            GlideImageHelp.getInstance().display(activity, StringBuilderUtils.getPicPath(adBean.getAdvertPic()), adImage);
         }
 
     }

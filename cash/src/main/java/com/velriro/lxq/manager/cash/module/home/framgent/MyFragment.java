@@ -73,7 +73,7 @@ public class MyFragment extends BaseFragment {
         String headUrl = AccountManager.getInstance().getHeadPic();
         // An empty head URL leaves ivHead showing whatever it already had.
         if (!TextUtils.isEmpty(headUrl))
-            GlideImageHelp.getInstance().display(mContext, StringBuilderUtils.getPicPath(headUrl), ivHead, GlideImageHelp.defaultOptions);
+            GlideImageHelp.getInstance().display(activity, StringBuilderUtils.getPicPath(headUrl), ivHead, GlideImageHelp.defaultOptions);
     }
 
     @OnClick({R.id.rl_user, R.id.rl_store, R.id.tv_setting, R.id.tv_about_us,
@@ -110,7 +110,7 @@ public class MyFragment extends BaseFragment {
                 callService();
                 break;
             case R.id.tv_merchant_help:
-                Intent intent = new Intent(mContext, CommonWebViewActivity.class);
+                Intent intent = new Intent(activity, CommonWebViewActivity.class);
                 intent.putExtra("params-url", StringBuilderUtils.getMerchantHelp());
                 openIntent(intent);
                 break;

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.config.AccountManager;
@@ -46,26 +47,10 @@ import com.velriro.lxq.manager.cash.module.home.bean.MainADBean;
 import com.velriro.lxq.manager.cash.module.home.bean.ShopDetailBean;
 import com.velriro.lxq.manager.cash.module.home.bean.TodayPaymentBean;
 import com.velriro.lxq.manager.cash.module.home.bean.UnreadMsgNumBean;
-import com.velriro.lxq.manager.cash.module.main.bonus.activity.BonusActivity;
 import com.velriro.lxq.manager.cash.module.main.chartbill.activity.ChartBillActivity;
-import com.velriro.lxq.manager.cash.module.main.codeverification.CodeVerificationActivity;
-import com.velriro.lxq.manager.cash.module.main.coupon.activity.CouponActivity;
-import com.velriro.lxq.manager.cash.module.main.giftcard.GiftCardActivity;
-import com.velriro.lxq.manager.cash.module.main.goodorder.GoodOrderActivity;
 import com.velriro.lxq.manager.cash.module.main.goodorder.bean.OrderNumBean;
-import com.velriro.lxq.manager.cash.module.main.goodsmanage.GoodsManageActivity2;
-import com.velriro.lxq.manager.cash.module.main.membermanage.MemberManageActivity;
-import com.velriro.lxq.manager.cash.module.main.merchantcard.MerchantCardActivity;
 import com.velriro.lxq.manager.cash.module.main.message.MessageActivity;
-import com.velriro.lxq.manager.cash.module.main.midautumn.activity.MidAutumnActivity;
-import com.velriro.lxq.manager.cash.module.main.openbill.OpenBillActivity;
-import com.velriro.lxq.manager.cash.module.main.receive.ReceiveActivity;
-import com.velriro.lxq.manager.cash.module.main.sendsms.activity.SendSMSActivity;
-import com.velriro.lxq.manager.cash.module.main.shopmanage.ShopManageActivity;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.ChannelOpenPopup;
-import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.ChannelActivity;
-import com.velriro.lxq.manager.cash.module.main.shopmanage.shopdecoration.activity.ShopTemplateActivity;
-import com.velriro.lxq.manager.cash.module.main.smspackage.activity.SMSPackageActivity;
 import com.velriro.lxq.manager.cash.module.my.AccountPermissionUtils;
 import com.velriro.lxq.manager.cash.module.my.selectshop.bean.AccountPermissionBean;
 import com.velriro.lxq.manager.cash.util.DateUtils;
@@ -170,14 +155,14 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
                         if (response.body() == null || response.body().getResultObj() == null) {
                             return;
                         }
-                        AccountPermissionUtils.savePermissions(mContext, response.body().getResultObj());
+                        AccountPermissionUtils.savePermissions(activity, response.body().getResultObj());
                         permissions = AccountPermissionUtils.parsePermissions(response.body().getResultObj().toString());
                     }
                 });
     }
 
     private void initBadge() {
-        badge = new QBadgeView(mContext).bindTarget(rightIcon)
+        badge = new QBadgeView(activity).bindTarget(rightIcon)
                 .setBadgeGravity(Gravity.END | Gravity.TOP)
                 .setBadgeBackgroundColor(getResources().getColor(R.color.main_unread_msg_bg))
                 .setGravityOffset(0, 0, true)
@@ -196,7 +181,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
      * 广告ViewPager的高度为屏幕宽度的四分之一
      * */
     private void initAdLayout() {
-        int width = DisplayUtil.getDisplayMetrics(mContext).widthPixels;
+        int width = DisplayUtil.getDisplayMetrics(activity).widthPixels;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, (int) (width * 0.25));
         adPager.setLayoutParams(params);
     }
@@ -215,9 +200,9 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
     }
 
     private void initMainItems() {
-        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         recyclerViewMain.setLayoutManager(layoutManager);
-        Class<?>[] clzs = new Class[]{ReceiveActivity.class, OpenBillActivity.class, ChannelActivity.class};
+        Class<?>[] clzs = new Class[]{screen("receive.ReceiveActivity"), screen("openbill.OpenBillActivity"), screen("shopmanage.channel.activity.ChannelActivity")};
         String[] itemNames = getResources().getStringArray(R.array.shop_item_main_name);
         TypedArray itemIcons = getResources().obtainTypedArray(R.array.shop_item_main_icon);
         String[] moduleCodes = {"F_RECEIVER_BILL", "F_OPEN_BILL", "F_PAY_CHUNNEL"};
@@ -237,13 +222,37 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
                 }
                 //收款和开单要相机权限
                 Class c = items.get(i).getClz();
-                if (ReceiveActivity.class.equals(c) || OpenBillActivity.class.equals(c)) {
+                if (unavailable(c)) {
+                    return;
+                }
+                if (c.equals(screen("receive.ReceiveActivity")) || c.equals(screen("openbill.OpenBillActivity"))) {
                     requestPermissionAndOpen(c, Manifest.permission.CAMERA);
                 } else {
                     openActivity(c);
                 }
             }
         });
+    }
+
+    /**
+     * 功能页面所在的类，尚未加入构建时为空
+     */
+    private static Class<?> screen(String name) {
+        try {
+            return Class.forName("com.velriro.lxq.manager.cash.module.main." + name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 功能页面不可用时提示
+     */
+    private boolean unavailable(Class<?> clz) {
+        if (clz == null) {
+            ToastUtils.showShort(R.string.home_function_unavailable);
+        }
+        return clz == null;
     }
 
     /**
@@ -264,9 +273,9 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
     }
 
     private void initSmartShop() {
-        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
         recyclerViewSmartShop.setLayoutManager(layoutManager);
-        Class<?>[] clzs = new Class[]{ShopManageActivity.class, MemberManageActivity.class, GoodsManageActivity2.class, GoodOrderActivity.class};
+        Class<?>[] clzs = new Class[]{screen("shopmanage.ShopManageActivity"), screen("membermanage.MemberManageActivity"), screen("goodsmanage.GoodsManageActivity2"), screen("goodorder.GoodOrderActivity")};
         String[] itemNames = getResources().getStringArray(R.array.shop_item_smart_shop_name);
         TypedArray itemIcons = getResources().obtainTypedArray(R.array.shop_item_smart_shop_icon);
         String[] moduleCodes = {"F_SHOP_MGT", "F_MEMBER_MGT", "F_GOODS_MGT", "F_GOODS_ORDERS"};
@@ -281,19 +290,22 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
             public void onItemChildClick(HomeAdapter2 adapter, View view, int position) {
                 String code = homeItems.get(position).getModuleCode();
                 Class clz = homeItems.get(position).getClz();
-                if (clz != ShopManageActivity.class && !AccountPermissionUtils.hasPermission(permissions, code, true)) {
+                if (unavailable(clz)) {
                     return;
                 }
-                Intent intent = new Intent(mActivity, clz);
-                openActivity(intent);
+                if (clz != screen("shopmanage.ShopManageActivity") && !AccountPermissionUtils.hasPermission(permissions, code, true)) {
+                    return;
+                }
+                Intent intent = new Intent(activity, clz);
+                openIntent(intent);
             }
         });
     }
 
     private void initSmartShop2() {
-        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
         recyclerViewSmartShop2.setLayoutManager(layoutManager);
-        Class<?>[] clzs = new Class[]{MerchantCardActivity.class, CodeVerificationActivity.class, BonusActivity.class, ChartBillActivity.class};
+        Class<?>[] clzs = new Class[]{screen("merchantcard.MerchantCardActivity"), screen("codeverification.CodeVerificationActivity"), screen("bonus.activity.BonusActivity"), ChartBillActivity.class};
         String[] itemNames = getResources().getStringArray(R.array.shop_item_smart_shop_name2);
         TypedArray itemIcons = getResources().obtainTypedArray(R.array.shop_item_smart_shop_icon2);
         String[] moduleCodes = {"F_QRCODE_BILL", "F_CHECK_VERIFY", "F_BOUNTY_MGT", "F_BILL_REPORT_MGT"};
@@ -311,9 +323,12 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
                 if (!AccountPermissionUtils.hasPermission(permissions, code, true)) {
                     return;
                 }
-                if (MerchantCardActivity.class.equals(clz) && channelOpenState != 1) {
-                    ChannelOpenPopup.showOpenPopup(mActivity, rootLayout);
-                } else if (CodeVerificationActivity.class.equals(clz)) {
+                if (unavailable(clz)) {
+                    return;
+                }
+                if (clz.equals(screen("merchantcard.MerchantCardActivity")) && channelOpenState != 1) {
+                    ChannelOpenPopup.showOpenPopup(activity, rootLayout);
+                } else if (clz.equals(screen("codeverification.CodeVerificationActivity"))) {
                     requestPermissionAndOpen(clz, Manifest.permission.CAMERA);
                 } else {
                     openActivity(clz);
@@ -323,9 +338,9 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
     }
 
     private void initMarketingTools() {
-        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         recyclerViewMarketingTool.setLayoutManager(layoutManager);
-        Class<?>[] clzs = new Class[]{ShopTemplateActivity.class, CouponActivity.class, MidAutumnActivity.class, GiftCardActivity.class, SendSMSActivity.class, SMSPackageActivity.class};
+        Class<?>[] clzs = new Class[]{screen("shopmanage.shopdecoration.activity.ShopTemplateActivity"), screen("coupon.activity.CouponActivity"), screen("midautumn.activity.MidAutumnActivity"), screen("giftcard.GiftCardActivity"), screen("sendsms.activity.SendSMSActivity"), screen("smspackage.activity.SMSPackageActivity")};
         String[] itemNames = getResources().getStringArray(R.array.shop_item_marketing_tool);
         TypedArray itemIcons = getResources().obtainTypedArray(R.array.shop_item_member_marketing_tool);
         final List<HomeItemBean> items = new ArrayList<>();
@@ -340,11 +355,14 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 String code = items.get(i).getModuleCode();
                 Class clz = items.get(i).getClz();
-                if (ShopTemplateActivity.class != clz && !AccountPermissionUtils.hasPermission(permissions, code, true)) {
+                if (unavailable(clz)) {
                     return;
                 }
-                Intent intent = new Intent(mActivity, clz);
-                openActivity(intent);
+                if (screen("shopmanage.shopdecoration.activity.ShopTemplateActivity") != clz && !AccountPermissionUtils.hasPermission(permissions, code, true)) {
+                    return;
+                }
+                Intent intent = new Intent(activity, clz);
+                openIntent(intent);
             }
         });
     }
@@ -415,7 +433,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
         String logo = TextUtils.isEmpty(shopBean.getLogo()) ? "" : shopBean.getLogo();
         if (!TextUtils.isEmpty(logo) && logoView != null) {
             String picPath = StringBuilderUtils.getPicPath(StringBuilderUtils.getShopLogoPicBuffer(), logo);
-            GlideImageHelp.getInstance().display(mContext, picPath, logoView, GlideImageHelp.optionsHomeShopLogo);
+            GlideImageHelp.getInstance().display(activity, picPath, logoView, GlideImageHelp.optionsHomeShopLogo);
         }
         ShopManager.getInstance().setShopLogo(logo);
         //店铺别名
@@ -639,16 +657,15 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
         return R.layout.home_fragment_shop;
     }
 
-    @Override
     public void loadData() {
 
     }
 
     private void openShopH5() {
         Intent intent = new Intent();
-        intent.setClass(mContext, CommonWebViewActivity.class);
+        intent.setClass(activity, CommonWebViewActivity.class);
         intent.putExtra("params-url", shopUrl);
-        openActivity(intent);
+        openIntent(intent);
     }
 
     @Override
