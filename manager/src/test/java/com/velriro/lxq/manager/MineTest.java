@@ -55,13 +55,12 @@ import java.util.Date;
 import java.util.Map;
 
 /** Jobs 31, 33, 34, 35: the mine tab, account info, settings, feedback and about, broadcast kit. */
-public class MineTest extends ManagerTestBase {
+public class MineTest extends HubTestBase {
 
-    /** Registers (which logs in), opens the hub and shows its mine tab. */
+    /** Registers (which logs in), chooses the shop, opens the hub and shows its mine tab. */
     private static View mineTab(String phone) {
-        register(phone, "abc123");
-        lastStarted();
-        MainActivity main = open(MainActivity.class, new Intent());
+        registerWithShop(phone, 1);
+        MainActivity main = openHub(true);
         click(root(main), R.id.rb_mine);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainMineFragment) {
@@ -133,6 +132,7 @@ public class MineTest extends ManagerTestBase {
         View mine = mineTab("13800000031");
         assertEquals("小王", text(mine, R.id.tv_name));
         assertEquals("138****0031", text(mine, R.id.tv_telephone));
+        assertEquals("张记面馆", text(mine, R.id.tv_shopName));
         click(mine, R.id.rl_user);
         AccountInfoActivity info = follow(AccountInfoActivity.class);
         View v = root(info);

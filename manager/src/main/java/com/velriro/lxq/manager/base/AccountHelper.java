@@ -298,6 +298,34 @@ public class AccountHelper {
         preferences.edit().putInt(key, value).apply();
     }
 
+    public static void putString(SharedPreferences preferences, String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public static boolean hasOrderPermission(Context context) {
+        return !"casher".equals(getAccountType(context));
+    }
+
+    public static boolean isAutoPrint(Context context) {
+        return getPreferences(context).getBoolean("auto_print", false);
+    }
+
+    public static boolean isAutoPrintEnabled(Context context) {
+        return isAutoPrint(context);
+    }
+
+    public static boolean isAutoReceive(Context context) {
+        return getPreferences(context).getBoolean("auto_receive", false);
+    }
+
+    public static boolean isTakeOutPrintEnabled(Context context) {
+        return isAutoReceive(context);
+    }
+
+    public static boolean isSchoolNoticeEnabled(Context context) {
+        return isNoticePushOn(context);
+    }
+
     public static String getMerchantId(Context context) {
         return get(context, "merchantId");
     }
@@ -312,5 +340,37 @@ public class AccountHelper {
 
     public static String getUserType(Context context) {
         return getAccountType(context);
+    }
+
+    public static String userId(Context context) {
+        return getUserId(context);
+    }
+
+    public static String shopId(Context context) {
+        return getShopId(context);
+    }
+
+    public static String getCasher(Context context) {
+        return getCashierAccountId(context);
+    }
+
+    public static String getLatitude(Context context) {
+        return get(context, "latitude");
+    }
+
+    public static String getLongitude(Context context) {
+        return get(context, "longitude");
+    }
+
+    public static String getShopLatitude(Context context) {
+        return getLatitude(context);
+    }
+
+    public static String getShopLongitude(Context context) {
+        return getLongitude(context);
+    }
+
+    public static boolean isPrintEnabled(Context context) {
+        return isAutoPrint(context);
     }
 }

@@ -1,13 +1,19 @@
 package com.velriro.lxq.manager.utils;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.graphics.Paint;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.InputFilter;
+import android.provider.MediaStore;
 import android.text.Spanned;
 
+import com.velriro.lxq.manager.R;
+import com.velriro.lxq.manager.utils.glide.ImageLoader;
+
+import java.io.FileNotFoundException;
 import java.util.List;
 
 public class AppTools {
@@ -53,6 +59,19 @@ public class AppTools {
         return null;
     }
 
+    public static boolean isBackground(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
+                if (context.getPackageName().equals(info.processName)) {
+                    return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
+        }
+        return true;
+    }
+
     public String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -64,5 +83,20 @@ public class AppTools {
     public void setTxtThru_bottom(TextView textView) {
         textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         textView.getPaint().setAntiAlias(true);
+    }
+
+    public void setHeadPic(String url, ImageView imageView) {
+        ImageLoader.getInstance().load(imageView.getContext(), url, imageView, R.drawable.ic_avatar_gray);
+    }
+
+    /**
+     * Adds a saved picture to the media store so that the gallery shows it.
+     */
+    public void ContentResolverPhoto(Context context, String name, String path) {
+        try {
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), path, name, null);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -42,4 +42,17 @@ public class DateUtils {
     public static String[] split(String text, String separator) {
         return text.split(separator);
     }
+
+    public static final SimpleDateFormat DAY_FORMAT = DATE_FORMAT;
+    public static final SimpleDateFormat REQUEST_FORMAT = DEFAULT_FORMAT;
+    public static final SimpleDateFormat HISTORY_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+    public static final SimpleDateFormat dateFormat = DEFAULT_FORMAT;
+
+    public static long parseDate(SimpleDateFormat format, String date) {
+        return parseMillis(format, date);
+    }
+
+    public static long getDiff(long start, long end) {
+        return (end - start) / (24 * 60 * 60 * 1000L);
+    }
 }

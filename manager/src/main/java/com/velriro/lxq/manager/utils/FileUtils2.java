@@ -4,8 +4,12 @@ import java.io.FileOutputStream;
 import java.io.File;
 import android.graphics.Bitmap;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectOutputStream;
 
 public class FileUtils2 {
@@ -38,5 +42,26 @@ public class FileUtils2 {
             bitmap.recycle();
         }
         return file;
+    }
+
+    public Object readObjecStream(Context context, String name) {
+        return FileUtils.mUtils.readObjecStream(context, name);
+    }
+
+    public String InputStreamToString(InputStream inputStream) throws IOException {
+        return FileUtils.mUtils.InputStreamToString(inputStream);
+    }
+
+    public String getDCIMDefaultPath() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath();
+    }
+
+    /**
+     * Writes the bitmap as a JPEG file at path and asks the media scanner to show it in the gallery.
+     */
+    public static void saveToLocal(Context context, Bitmap bitmap, String path) {
+        File file = new File(path);
+        mUtils.savePhotoToInternalDir(file.getParent(), file.getName(), bitmap, false);
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 }

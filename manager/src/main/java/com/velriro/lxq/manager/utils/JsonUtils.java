@@ -1,5 +1,7 @@
 package com.velriro.lxq.manager.utils;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSON;
 
 import java.util.List;
@@ -21,6 +23,10 @@ public class JsonUtils {
 
     public static <T> T parseObject(Object json, Class<T> clazz) {
         return json == null ? null : JSON.parseObject(json.toString(), clazz);
+    }
+
+    public static <T> T toObject(String json, Class<T> clazz) {
+        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, clazz);
     }
 
     public static <T> List<T> parseArray(String json, Class<T> clazz) {

@@ -20,6 +20,10 @@ public class Logger {
         Log.d(TAG, msg);
     }
 
+    public void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+
     public void info(String msg) {
         Log.i(TAG, msg);
     }

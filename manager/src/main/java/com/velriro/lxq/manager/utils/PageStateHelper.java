@@ -82,4 +82,72 @@ public class PageStateHelper {
     public void hide() {
         stateView.setVisibility(View.GONE);
     }
+
+    public void showError() {
+        show();
+    }
+
+    public void enableRetry() {
+        show();
+    }
+
+    public void showErrorState() {
+        show();
+    }
+
+    public void showStatePage() {
+        show();
+    }
+
+    public void showEmptyView() {
+        show();
+    }
+
+    public void showError(String message) {
+        showMessage(message);
+    }
+
+    public void showEmpty(String message) {
+        showMessage(message);
+    }
+
+    public void showTip(String message) {
+        showMessage(message);
+    }
+
+    public void setStateText(String message) {
+        showMessage(message);
+    }
+
+    public void setEmptyText(String message) {
+        showMessage(message);
+    }
+
+    public void hideTip() {
+        showContent();
+    }
+
+    public void hideLoading() {
+        progressView.setVisibility(View.GONE);
+    }
+
+    public void setOnReloadClickListener(View.OnClickListener listener) {
+        setOnEmptyClickListener(listener);
+    }
+
+    public void setOnRetryListener(View.OnClickListener listener) {
+        setOnEmptyClickListener(listener);
+    }
+
+    public void setOnRetryClickListener(View.OnClickListener listener) {
+        setOnEmptyClickListener(listener);
+    }
+
+    public void setRetryListener(View.OnClickListener listener) {
+        setOnEmptyClickListener(listener);
+    }
+
+    public void setOnStateClickListener(View.OnClickListener listener) {
+        setOnEmptyClickListener(listener);
+    }
 }

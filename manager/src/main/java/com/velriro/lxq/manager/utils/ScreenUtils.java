@@ -26,4 +26,12 @@ public class ScreenUtils {
     public static int dp2px(Context context, float dp) {
         return dpToPx(context, dp);
     }
+
+    public static DisplayMetrics getScreenMetrics(Context context) {
+        return getDisplayMetrics(context);
+    }
+
+    public static void measure(View view) {
+        measureView(view);
+    }
 }

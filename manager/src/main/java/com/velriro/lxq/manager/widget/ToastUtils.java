@@ -11,6 +11,10 @@ public class ToastUtils {
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
+    public static void show(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
     public static void show(String msg) {
         show(AppContext.getInstance(), msg);
     }

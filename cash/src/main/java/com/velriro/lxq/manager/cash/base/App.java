@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.Utils;
 import com.velriro.lxq.manager.cash.base.lifecycle.ActivityStackCallback;
 import com.velriro.lxq.manager.cash.util.printer.bt.BtUtil;
+import com.velriro.lxq.manager.cash.util.push.MyPushManager;
 import com.iflytek.cloud.SpeechUtility;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -93,12 +94,7 @@ public class App extends Application {
         SpeechUtility.createUtility(App.this, "appid=" + "YOUR_IFLYTEK_APP_ID");
 
         //推送
-        try {
-            Object pushManager = Class.forName("com.velriro.lxq.manager.cash.util.push.MyPushManager").getMethod("getInstance").invoke(null);
-            pushManager.getClass().getMethod("initPushService").invoke(pushManager);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        MyPushManager.getInstance().initPushService();
 
         //bugly崩溃日志上传
         initCrashReport();

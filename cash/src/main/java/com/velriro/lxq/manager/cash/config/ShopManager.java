@@ -155,6 +155,10 @@ public class ShopManager {
         return get("getuiClientId");
     }
 
+    public void setGetuiClientId(String clientId) {
+        put("getuiClientId", clientId);
+    }
+
     public String getHuaweiToken() {
         return get("huaweiToken");
     }
@@ -180,7 +184,7 @@ public class ShopManager {
     }
 
     public boolean isVoiceBroadcastOn() {
-        return is("voiceBroadcast");
+        return sp().getBoolean("voiceBroadcast", true);
     }
 
     public boolean isAutoPrintEnabled() {

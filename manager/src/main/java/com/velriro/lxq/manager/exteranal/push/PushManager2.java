@@ -5,8 +5,10 @@ import com.velriro.lxq.manager.base.AppContext;
 import android.text.TextUtils;
 import com.squareup.okhttp.Request;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
+import com.velriro.lxq.manager.exteranal.push.getuipush.GetuiPushIntentService;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +19,8 @@ public class PushManager2 {
     }
 
     public static void register() {
+        PushManager.getInstance().registerPushIntentService(AppContext.getInstance(), GetuiPushIntentService.class);
+        MiPushClient.registerPush(AppContext.getInstance(), "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
     }
 
     private static final PushManager2 INSTANCE = new PushManager2();

@@ -80,14 +80,41 @@ public class SwipeRefreshHelper {
     }
 
     public final Footer footer = new Footer();
+    public final Footer loadMoreFooter = footer;
+    public final Footer loadMoreView = footer;
+    public final LoadMoreHelper loadMoreHelper = new LoadMoreHelper();
     private boolean noMore;
 
     public void setNoMoreData(boolean noMore) {
         this.noMore = noMore;
     }
 
+    public void setNoMore(boolean noMore) {
+        setNoMoreData(noMore);
+    }
+
+    public void setLoadMoreEnd(boolean end) {
+        setNoMoreData(end);
+    }
+
+    public void setLoadMoreEnabled(boolean end) {
+        setNoMoreData(end);
+    }
+
     public class Footer {
         public void showNoMore() {
+            noMore = true;
+        }
+
+        public void hide() {
+            noMore = true;
+        }
+    }
+
+    public class LoadMoreHelper {
+        public final Footer footerView = footer;
+
+        public void loadComplete() {
             noMore = true;
         }
     }

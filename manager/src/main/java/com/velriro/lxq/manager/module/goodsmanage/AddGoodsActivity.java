@@ -55,7 +55,7 @@ import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.Logger;
 import com.velriro.lxq.manager.utils.ScreenUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 import com.velriro.lxq.manager.utils.imagecompress.ImageCompressor;
 import com.velriro.lxq.manager.widget.CustomToast;
 import com.velriro.lxq.manager.widget.SwitchButton;
@@ -534,11 +534,11 @@ public class AddGoodsActivity extends AbsAppCompatActivity implements EasyPermis
                 photoAdapter.notifyDataSetChanged();
                 uploadPic(filePath);
             } else {
-                ImageCompressor compressor = ImageCompressor.getInstance(context).setSource(filePath);
+                ImageCompressor compressor = ImageCompressor.with(context).load(filePath);
                 compressor.quality = 3;
                 compressor.compressListener = new ImageCompressor.CompressListener() {
                     @Override
-                    public void onCompressed(File image) {
+                    public void onSuccess(File image) {
                         // A null result adds no bean and starts no upload, so no placeholder is
                         // left in the grid.
                         if (image == null) {
@@ -560,7 +560,7 @@ public class AddGoodsActivity extends AbsAppCompatActivity implements EasyPermis
                     }
 
                     @Override
-                    public void onCompressFailed() {
+                    public void onError() {
                         //压缩图片失败
                         dismissDialog();
                         // showError is posted with runOnUiThread, so it runs on the main thread
@@ -954,7 +954,7 @@ public class AddGoodsActivity extends AbsAppCompatActivity implements EasyPermis
     }
 
     @Override
-    public final void a_(int requestCode) {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override

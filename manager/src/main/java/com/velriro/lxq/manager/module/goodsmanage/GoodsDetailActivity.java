@@ -36,7 +36,7 @@ import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.ScreenUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.MoneyFormatter;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 import com.velriro.lxq.manager.utils.sharesdk.ShareHelper;
 import com.velriro.lxq.manager.utils.sharesdk.ShareItem;
 import com.velriro.lxq.manager.widget.CustomToast;
@@ -141,7 +141,7 @@ public class GoodsDetailActivity extends AbsAppCompatActivity implements Compoun
             photos = new ArrayList<>();
         }
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        ScreenUtils.setupRecyclerView(recyclerView);
+        ScreenUtils.measure(recyclerView);
         // The adapter holds the same list that detailCallback clears and refills, so
         // notifyDataSetChanged is enough to refresh the grid.
         photoAdapter = new PhotoAdapter<>(photos, (byte) 0);
@@ -468,7 +468,7 @@ public class GoodsDetailActivity extends AbsAppCompatActivity implements Compoun
      */
     @Subscribe
     public void event(EventMessage eventMessage) {
-        switch (eventMessage.key){
+        switch (eventMessage.tag){
             case "goods_edit":
             case "goods_stock":
                 loadGoodsDetail();

@@ -248,7 +248,7 @@ public class GoodsManageActivity extends AbsAppCompatActivity implements SwipeRe
                     // A typed search leaves barcode mode so barCode is no longer sent with the
                     // query.
                     isBarCodeSearch = false;
-                    KeyboardUtils.from(context).hide(edtSearch);
+                    KeyboardUtils.getInstance(context).hideSoftInput(edtSearch);
 
                     GoodsManageActivity.this.onRefresh();
                 }
@@ -673,7 +673,7 @@ public class GoodsManageActivity extends AbsAppCompatActivity implements SwipeRe
     }
 
     @Override
-    public final void a_(int requestCode) {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
@@ -744,7 +744,7 @@ public class GoodsManageActivity extends AbsAppCompatActivity implements SwipeRe
      */
     @Subscribe
     public void event(EventMessage eventMessage) {
-        switch (eventMessage.type) {
+        switch (eventMessage.tag) {
             case "goods_add":
             case "goods_edit":
             case "goods_delete":

@@ -25,7 +25,7 @@ import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.Logger;
-import com.velriro.lxq.manager.utils.compress.ImageCompressor;
+import com.velriro.lxq.manager.utils.imagecompress.ImageCompressor;
 import com.velriro.lxq.manager.widget.CustomToast;
 import com.velriro.lxq.manager.widget.richtexteditor.HtmlUtils;
 import com.velriro.lxq.manager.widget.richtexteditor.RichTextEditor;
@@ -286,10 +286,10 @@ public class GoodsRichTextEditorActivity extends AbsAppCompatActivity {
                     } else {
                         // 压缩图片
                         ImageCompressor ic = ImageCompressor.with(context).load(uripath);
-                        ic.sampleSize = 3;
-                        ic.listener = new ImageCompressor.CompressListener() {
+                        ic.quality = 3;
+                        ic.compressListener = new ImageCompressor.CompressListener() {
                             @Override
-                            public void onCompressSuccess(File file) {
+                            public void onSuccess(File file) {
                                 if (file == null) {
                                     CustomToast.show(GoodsRichTextEditorActivity.this.context, "图片不存在，请选择其他图片");
                                 } else {
@@ -299,7 +299,7 @@ public class GoodsRichTextEditorActivity extends AbsAppCompatActivity {
                             }
 
                             @Override
-                            public void onCompressFailure() {
+                            public void onError() {
                                 dismissDialog();
                                 // The error is posted to the UI thread because this callback is
                                 // not relied on to arrive there.
@@ -312,7 +312,7 @@ public class GoodsRichTextEditorActivity extends AbsAppCompatActivity {
                                 Logger.getInstance().error("------压缩图片失败------");
                             }
                         };
-                        ic.start();
+                        ic.compress();
                     }
                 }
 

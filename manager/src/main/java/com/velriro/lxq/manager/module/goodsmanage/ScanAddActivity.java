@@ -14,7 +14,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 
 /**
  * Scans a code and returns its text in the "result" extra with RESULT_OK. The back button finishes
@@ -83,25 +83,25 @@ public class ScanAddActivity extends AbsAppCompatActivity implements QRCodeView.
     @Override
     protected void onStart() {
         super.onStart();
-        scanView.b();
-        scanView.a();
+        scanView.startCamera();
+        scanView.showScanRect();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        scanView.d();
+        scanView.startSpot();
     }
 
     @Override
     protected void onStop() {
-        scanView.c();
+        scanView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        scanView.g();
+        scanView.onDestroy();
         super.onDestroy();
     }
 }

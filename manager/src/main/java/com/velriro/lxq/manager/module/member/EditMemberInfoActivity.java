@@ -18,9 +18,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bigkoo.pickerview.a_2;
-import com.bigkoo.pickerview.b_2;
-import com.bigkoo.pickerview.b.a;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
@@ -69,8 +69,8 @@ public class EditMemberInfoActivity extends AbsAppCompatActivity implements View
     TextView sexText;
     TextView birthdayText;
     TextView areaText;
-    a_2 sexPicker;
-    b_2 birthdayPicker;
+    OptionsPickerView sexPicker;
+    TimePickerView birthdayPicker;
     private ProgressBar progressBar;
     /**
      * The region sent on save. While it is null, no region fields are sent.
@@ -269,41 +269,41 @@ public class EditMemberInfoActivity extends AbsAppCompatActivity implements View
                 sexs.add(new SexBean("f", "女"));
 
                 //带参数构造器
-                final a_2.a builder = new a_2.a(this, new a_2.b() {
+                final OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         SexBean sexBean = sexs.get(options1);
                         String tx = sexBean.getPickerViewText();
                         sexText.setText(tx);
                     }
-                }).a(R.layout.pickerview_sex, new a() {
+                }).setLayoutRes(R.layout.pickerview_sex, new CustomListener() {
 
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView ivSubmit = (TextView) v.findViewById(R.id.tv_ok);
                         TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
                         ivSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 //返回并且选中当前item
-                                sexPicker.a();
-                                sexPicker.f();
+                                sexPicker.returnData();
+                                sexPicker.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                sexPicker.f();
+                                sexPicker.dismiss();
 
                             }
                         });
 
                     }
                 });
-                builder.y = false;
-                sexPicker = builder.a();
-                sexPicker.a(sexs);
-                sexPicker.d();
+                builder.isDialog(false);
+                sexPicker = builder.build();
+                sexPicker.setPicker(sexs);
+                sexPicker.show();
                 break;
 
             case R.id.ll_birthday:
@@ -327,18 +327,18 @@ public class EditMemberInfoActivity extends AbsAppCompatActivity implements View
                 Calendar endDate = Calendar.getInstance();
                 endDate.set(Integer.valueOf(str[0]), Integer.valueOf(str[1]) - 1, Integer.valueOf(str[2]));
                 //时间选择器
-                b_2.a pvTime = new b_2.a(this, new b_2.b() {
+                TimePickerView.Builder pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date) {//选中事件回调
+                    public void onTimeSelect(Date date, View v) {//选中事件回调
                         // Writes the same yyyy-MM-dd format that is parsed when the picker reopens
                         // and sent as "birth" on save.
                         birthdayText.setText(formatDate(date));
                     }
                 });
-                pvTime.r = selectedDate;
-                b_2.a pFifth = pvTime.a(startDate, endDate).a(new a() {
+                pvTime.setDate(selectedDate);
+                TimePickerView.Builder pFifth = pvTime.setRangDate(startDate, endDate).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         //宽为屏幕宽度的0.8，高自适应
                         LinearLayout layout = (LinearLayout) v.findViewById(R.id.layout);
                         LinearLayout layoutBottom = (LinearLayout) v.findViewById(R.id.layoutBottom);
@@ -359,15 +359,15 @@ public class EditMemberInfoActivity extends AbsAppCompatActivity implements View
                             @Override
                             public void onClick(View v) {
                                 //返回并且选中当前item
-                                birthdayPicker.a();
-                                birthdayPicker.f();
+                                birthdayPicker.returnData();
+                                birthdayPicker.dismiss();
                             }
                         });
 
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                birthdayPicker.f();
+                                birthdayPicker.dismiss();
 
                             }
                         });
@@ -384,12 +384,12 @@ public class EditMemberInfoActivity extends AbsAppCompatActivity implements View
                         });
                     }
                 });
-                pFifth.e = new boolean[]{true, true, true, false, false, false};
-                pFifth.y = false;
-                pFifth.C = getResources().getColor(R.color.selected);
-                pFifth.G = true;
-                birthdayPicker = pFifth.a();
-                birthdayPicker.d();
+                pFifth.setType(new boolean[]{true, true, true, false, false, false});
+                pFifth.isDialog(false);
+                pFifth.setTextColorCenter(getResources().getColor(R.color.selected));
+                pFifth.isCenterLabel(true);
+                birthdayPicker = pFifth.build();
+                birthdayPicker.show();
                 break;
 
             //联系人
@@ -433,7 +433,7 @@ public class EditMemberInfoActivity extends AbsAppCompatActivity implements View
                             new CitySelectDialog.Builder()
                                     .setListener(new CityDialogListener() {
                                         @Override
-                                        public void onSelected(BaseBean baseBean) {
+                                        public void onCitySelected(BaseBean baseBean) {
                                             if (baseBean != null) {
                                                 resultCity = (ResultCity) baseBean;
                                                 // City and area names that isEmptys reports as empty
@@ -450,22 +450,22 @@ public class EditMemberInfoActivity extends AbsAppCompatActivity implements View
                                             }
                                         }
                                     })
-                                    .useCompat()
+                                    .setNotCyclic()
                                     .setCancelText(getResources().getString(R.string.picker_cancel))// “取消”的内容
                                     .setSureText(getResources().getString(R.string.picker_sure))// “确定”的内容
-                                    .setTitleText("区域选择")// 标题文本
-                                    .setAccentColor(ContextCompat.getColor(context, R.color.colorAccent))
+                                    .setTitle("区域选择")// 标题文本
+                                    .setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
                                     .setBackgroundColor(ContextCompat.getColor(context, R.color.app_bg))
-                                    .setPrimaryColor(ContextCompat.getColor(context, R.color.colorPrimary))
-                                    .setType(com.jzxiang.pickerview.c.a_2.b)
+                                    .setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                                    .setType(com.jzxiang.pickerview.data.Type.YEAR_MONTH_DAY)
                                     .setNormalTextColor(ContextCompat.getColor(context, R.color.gray))
                                     .setSelectedTextColor(ContextCompat.getColor(context, R.color.app_theme_txt_color))
                                     .build()// 参数生成
-                                    .setCityList(options1Items)// 省份信息源
+                                    .setData(options1Items)// 省份信息源
                                     .setDefaultProvince("福建省")
                                     .setDefaultCity("厦门")
                                     .setDefaultArea("思明区")
-                                    .config
+                                    .options
             );
             }
             progressBar.setVisibility(View.GONE);
@@ -475,16 +475,16 @@ public class EditMemberInfoActivity extends AbsAppCompatActivity implements View
 
 
     @Override
-    public void a_(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         // 106 is the contacts permission request code. It must match toContact's request and its
         // @AfterPermissionGranted value.
         if (requestCode == 106) {
-            EasyPermissions.a(this, "如果没有此权限，您将无法使用此功能，请点击设置按钮，在应用信息界面里的权限管理内，允许读取联系人权限！", list);
+            EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, "如果没有此权限，您将无法使用此功能，请点击设置按钮，在应用信息界面里的权限管理内，允许读取联系人权限！", list);
         }
     }
 

@@ -292,7 +292,7 @@ public class MemberActivity extends AbsSwipeRefreshAppCompatActivity {
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(viewLen, viewLen);
         adapter = new AbsCommonAdapter<MemberBean.PageListBean>(this, R.layout.listview_member) {
             @Override
-            public void convert(ViewHolder helper, Object item, int position) {
+            public void convert(ViewHolder helper, MemberBean.PageListBean item, int position) {
                 MemberBean.PageListBean info = (MemberBean.PageListBean) item;
                 ImageView iv_pic = (ImageView) helper.getView(R.id.iv_pic, params);
                 TextView tv_name = (TextView) helper.getView(R.id.tv_name, null);

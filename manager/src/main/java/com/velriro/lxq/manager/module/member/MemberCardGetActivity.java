@@ -40,17 +40,17 @@ public class MemberCardGetActivity extends AbsSwipeRefreshAppCompatActivity {
     PageStateHelper pageStateHelper;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_value_card_member;
     }
 
     @Override
-    protected void initView() {
-        titleBar = new TitleBar2(this, "会员卡");
+    public void initView() {
+        externalHelper = new TitleBar2(this, "会员卡");
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         pageStateHelper = new PageStateHelper((View) swipeRefresh.contentView.getParent(), context);
         pageStateHelper.setOnReloadClickListener(new View.OnClickListener() {
             @Override
@@ -175,16 +175,16 @@ public class MemberCardGetActivity extends AbsSwipeRefreshAppCompatActivity {
     }
 
     @Override
-    protected void initListener() {
+    public void initListener() {
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    public boolean isRefreshEnabled() {
         return false;
     }
 
     @Override
-    protected void initEvent() {
+    public void initEvent() {
         String extra = getIntent().getStringExtra("info");
         // A missing or empty extra becomes "", so the memId parameter is never null.
         memId = TextUtils.isEmpty(extra) ? "" : extra;
@@ -192,7 +192,7 @@ public class MemberCardGetActivity extends AbsSwipeRefreshAppCompatActivity {
     }
 
     @Override
-    protected void loadPage(int pageIndex, int flag) {
+    public void loadPage(int pageIndex, int flag) {
         // This list is not paged: pageIndex is ignored and the whole list comes back in one
         // response.
         List<OkHttpUtils.Param> params = new ArrayList<OkHttpUtils.Param>();

@@ -39,17 +39,17 @@ public class MemberDiscountActivity extends AbsSwipeRefreshAppCompatActivity {
     private String memId;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_member_discount;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         new TitleBar2(this, "优惠券");
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         pageStateHelper = new PageStateHelper((View) swipeRefresh.contentView.getParent(), MemberDiscountActivity.this);
         pageStateHelper.setOnReloadClickListener(new View.OnClickListener() {
             @Override
@@ -124,23 +124,23 @@ public class MemberDiscountActivity extends AbsSwipeRefreshAppCompatActivity {
     }
 
     @Override
-    protected void initListener() {
+    public void initListener() {
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    public boolean isRefreshEnabled() {
         return false;
     }
 
     @Override
-    protected void initEvent() {
+    public void initEvent() {
         // No default here, unlike the card screen: a missing extra leaves memId null.
         memId = getIntent().getStringExtra("memId");
         setRefreshEnabled(false);
     }
 
     @Override
-    protected void loadPage(int pageIndex, int flag) {
+    public void loadPage(int pageIndex, int flag) {
         List<OkHttpUtils.Param> params = new ArrayList<OkHttpUtils.Param>();
         params.add(new OkHttpUtils.Param("pageNo", String.valueOf(pageIndex)));
         // The page size must stay equal to the 20 checked in the callback, where a shorter page

@@ -73,4 +73,8 @@ public class ImageLoader {
     public void loadImage(Context context, String url, ImageView imageView) {
         load(context, url, imageView);
     }
+
+    public void loadImage(Context context, String url, ImageView imageView, int width, int height) {
+        loadWithSize(context, url, imageView, width, height);
+    }
 }

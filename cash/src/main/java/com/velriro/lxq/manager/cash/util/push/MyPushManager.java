@@ -3,7 +3,7 @@ package com.velriro.lxq.manager.cash.util.push;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.LogUtils;
 import com.velriro.lxq.manager.cash.base.App;
 import com.velriro.lxq.manager.cash.base.TaggedValue;
 import com.velriro.lxq.manager.cash.base.callback.JsonCallback;
@@ -18,7 +18,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Picks the device's push channel, binds it to the current shop, and maps incoming push types to
@@ -42,16 +42,16 @@ public class MyPushManager {
         // isSupportHuaweiPush holds.
         String manufacturer = MobileInfoUtils.getManufacturer();
         if ("xiaomi".equals(manufacturer)) {
-            MiPushClient.registerPush(App.a(), "YOUR_MIPUSH_APP_ID",
+            MiPushClient.registerPush(App.getInstance(), "YOUR_MIPUSH_APP_ID",
                     "YOUR_MIPUSH_APP_KEY");
         } else if (HMSAgent.Push.isSupportHuaweiPush()
                 && "huawei".equals(manufacturer)) {
-            HMSAgent.init(App.a());
+            HMSAgent.init(App.getInstance());
         }
         // 初始化个推推送
-        PushManager.getInstance().initialize(App.a(), GeTuiPushService.class);
+        PushManager.getInstance().initialize(App.getInstance(), GeTuiPushService.class);
         // 注册个推推送完成后广播接收服务
-        PushManager.getInstance().registerPushIntentService(App.a(),
+        PushManager.getInstance().registerPushIntentService(App.getInstance(),
                 GetuiPushIntentService.class);
     }
 
@@ -64,14 +64,14 @@ public class MyPushManager {
         // currently off, so repeated calls are harmless.
         String manufacturer = MobileInfoUtils.getManufacturer();
         if (manufacturer.equals("xiaomi")) {
-            MiPushClient.enablePush(App.a());
+            MiPushClient.enablePush(App.getInstance());
         } else if (HMSAgent.Push.isSupportHuaweiPush() && manufacturer.equals("huawei")) {
             HMSAgent.Push.enableReceiveNormalMsg(true, null);
             HMSAgent.Push.enableReceiveNotifyMsg(true, null);
         }
 
-        if (!PushManager.getInstance().isPushTurnedOn(App.a())) {
-            PushManager.getInstance().turnOnPush(App.a());
+        if (!PushManager.getInstance().isPushTurnedOn(App.getInstance())) {
+            PushManager.getInstance().turnOnPush(App.getInstance());
         }
     }
 
@@ -82,14 +82,14 @@ public class MyPushManager {
         // Mirror of startPushService. Getui is turned off only when it is currently on.
         String manufacturer = MobileInfoUtils.getManufacturer();
         if (manufacturer.equals("xiaomi")) {
-            MiPushClient.disablePush(App.a());
+            MiPushClient.disablePush(App.getInstance());
         } else if (HMSAgent.Push.isSupportHuaweiPush() && manufacturer.equals("huawei")) {
             HMSAgent.Push.enableReceiveNormalMsg(false, null);
             HMSAgent.Push.enableReceiveNotifyMsg(false, null);
         }
 
-        if (PushManager.getInstance().isPushTurnedOn(App.a())) {
-            PushManager.getInstance().turnOffPush(App.a());
+        if (PushManager.getInstance().isPushTurnedOn(App.getInstance())) {
+            PushManager.getInstance().turnOffPush(App.getInstance());
         }
     }
 
@@ -143,7 +143,7 @@ public class MyPushManager {
                     .execute(new JsonCallback<ResponseRoot>(false) {
                         @Override
                         public void onSuccess(Response<ResponseRoot> response) {
-                            f.a("绑定推送Id成功");
+                            LogUtils.d("绑定推送Id成功");
                             // The stored channel and id change only after the server accepts the
                             // binding. On error they keep their old values.
                             dealPushData(finalPushId1, finalPushChannel1, shopId);
@@ -152,7 +152,7 @@ public class MyPushManager {
                         @Override
                         public void onError(Response<ResponseRoot> response) {
                             super.onError(response);
-                            f.a("绑定推送Id失败");
+                            LogUtils.d("绑定推送Id失败");
                         }
                     });
         }
@@ -225,27 +225,27 @@ public class MyPushManager {
     public PushData getPushData(int pushType, int contentType) {
         PushData pushData = null;
         // Every type yields a handler, and unknown types get PushDataImpl. Types 7, 13, 15 and 8
-        // also pass TaggedValue tags to c.a().c, and type 8 carries contentType as the value.
+        // also post TaggedValue tags on EventBus, and type 8 carries contentType as the value.
         // Types 16, 25 and 26 only pick a handler.
         switch (pushType) {
             case 7:
                 pushData = new PushDataCheckstands();
-                c.a().c(new TaggedValue<>("open_bill"));
-                c.a().c(new TaggedValue<>("home_unread_msg"));
+                EventBus.getDefault().post(new TaggedValue<>("open_bill"));
+                EventBus.getDefault().post(new TaggedValue<>("home_unread_msg"));
                 break;
             case 13:
                 pushData = new PushDataSystemNotice();
-                c.a().c(new TaggedValue<>("home_unread_msg"));
+                EventBus.getDefault().post(new TaggedValue<>("home_unread_msg"));
                 break;
             case 15:
                 pushData = new PushDataTakeOut();
-                c.a().c(new TaggedValue<>("good_order"));
+                EventBus.getDefault().post(new TaggedValue<>("good_order"));
                 break;
             case 8:
                 pushData = new PushDataCertificateExtend();
                 TaggedValue taggedValue = new TaggedValue<>("channel_status");
                 taggedValue.setValue(contentType);
-                c.a().c(taggedValue);
+                EventBus.getDefault().post(taggedValue);
                 break;
             case 16:
                 pushData = new PushDataAddCashier();

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.velriro.lxq.manager.cash.module.home.HomeActivity;
-import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.ChannelApplyFailActivity;
 import com.velriro.lxq.manager.cash.util.MobileInfoUtils;
 import com.velriro.lxq.manager.cash.util.push.bean.PushBeanResult;
 
@@ -34,9 +32,9 @@ public class PushDataCertificateExtend extends PushDataImpl {
     public boolean toIntentParams(PushBeanResult pushBeanResult, Context context, Intent intent) {
         // Status 1 opens HomeActivity. Any other value opens the channel failure screen.
         if (pushBeanResult.getCertStatus() == 1) {
-            intent.setClass(context, HomeActivity.class);
+            intent.setClassName(context, "com.velriro.lxq.manager.cash.module.home.HomeActivity");
         } else {
-            intent.setClass(context, ChannelApplyFailActivity.class);
+            intent.setClassName(context, "com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.ChannelApplyFailActivity");
         }
         // channelCode is always put, as "" when absent, so the extra is never null.
         String code = TextUtils.isEmpty(pushBeanResult.getChunnelCode()) ? "" : pushBeanResult.getChunnelCode();

@@ -33,6 +33,6 @@ public class TtsIntentService extends IntentService {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, maxStreamVolume, AudioManager.FLAG_PLAY_SOUND);
 
         TtsSpeechHelp instance = TtsSpeechHelp.getInstance();
-        instance.starSpeaking(App.a(), txt, streamVolume);
+        instance.starSpeaking(App.getInstance(), txt, streamVolume);
     }
 }

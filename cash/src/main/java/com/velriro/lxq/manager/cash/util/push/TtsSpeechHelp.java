@@ -67,7 +67,7 @@ public class TtsSpeechHelp {
                 LogUtils.e("初始化失败,错误码：" + code);
             } else {
                 // 初始化成功之后的回调
-                starSpeaking(App.a(), speakTxt, streamVolume);
+                starSpeaking(App.getInstance(), speakTxt, streamVolume);
             }
         }
     };
@@ -116,7 +116,7 @@ public class TtsSpeechHelp {
             // The volume is restored only once the queue is empty, using the level saved by the
             // last starSpeaking call.
             if (mlist == null || mlist.size() <= 0) {
-                AudioManager audio = (AudioManager) App.a().getSystemService(Context.AUDIO_SERVICE);
+                AudioManager audio = (AudioManager) App.getInstance().getSystemService(Context.AUDIO_SERVICE);
                 audio.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_PLAY_SOUND);
             }
         }
@@ -160,9 +160,10 @@ public class TtsSpeechHelp {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        // The first call only creates the engine and returns, and its text is not queued. Later
-        // calls queue the text and start playback if idle.
+        // The first call only creates the engine and keeps the text; the init callback speaks it.
+        // Later calls queue the text and start playback if idle.
         if (null == mTts) {
+            speakTxt = text;
             this.initTts(context);
             return;
         }

@@ -6,6 +6,22 @@ public class ResultCity extends BaseBean {
 
     private CityBean province, city, area;
 
+    public ResultCity() {
+    }
+
+    public ResultCity(String provinceName, String provinceCode, String cityName, String cityCode, String areaName, String areaCode) {
+        province = region(provinceName, provinceCode);
+        city = region(cityName, cityCode);
+        area = region(areaName, areaCode);
+    }
+
+    private static CityBean region(String name, String code) {
+        CityBean bean = new CityBean();
+        bean.setAreaName(name);
+        bean.setAreaCode(code);
+        return bean;
+    }
+
     public void setProvince(CityBean province) {
         this.province = province;
     }

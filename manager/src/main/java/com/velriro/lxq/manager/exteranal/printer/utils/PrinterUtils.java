@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
+import com.velriro.lxq.manager.exteranal.printer.bluetooth.BtConstants;
+
 public class PrinterUtils {
 
     public static String getDeviceAddress(Context context) {
@@ -11,10 +13,12 @@ public class PrinterUtils {
     }
 
     public static void saveDeviceAddress(Context context, String address) {
+        BtConstants.deviceAddress = address;
         context.getSharedPreferences("bt", Context.MODE_PRIVATE).edit().putString("default_bluetooth_device_address", address).apply();
     }
 
     public static void saveDeviceName(Context context, String name) {
+        BtConstants.deviceName = name;
         context.getSharedPreferences("bt", Context.MODE_PRIVATE).edit().putString("default_bluetooth_device_name", name).apply();
     }
 

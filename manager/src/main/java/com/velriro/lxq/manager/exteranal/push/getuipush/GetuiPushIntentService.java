@@ -113,7 +113,7 @@ public class GetuiPushIntentService extends GTIntentService {
                             // A message for another shop is dropped unless msgType is 13. A type
                             // 13 message without order permission only posts MessageEvent(2) and
                             // shows no notification.
-                            if (shopId == AccountHelper.getInstance().getShopId(this) || msgType == 13) {
+                            if (shopId == AccountHelper.getInstance().getSelectedShopId(this) || msgType == 13) {
                                 if (msgType == 13
                                         && !AccountHelper.getInstance().hasOrderPermission(AppContext.getInstance())) {//角色权限判断
                                     EventBus.getDefault().post(new MessageEvent(2));
@@ -212,7 +212,7 @@ public class GetuiPushIntentService extends GTIntentService {
                                                             // Printing starts only when a printer address is
                                                             // stored and Bluetooth is on. Otherwise the order is
                                                             // fetched but not printed.
-                                                            if (!TextUtils.isEmpty(BtConstants.printerAddress) && bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
+                                                            if (!TextUtils.isEmpty(BtConstants.deviceAddress) && bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
                                                                 // The action and the "data" key must match what
                                                                 // BtService checks, or the intent is ignored there.
                                                                 Intent intent = new Intent(getApplicationContext(), BtService.class);
@@ -318,7 +318,7 @@ public class GetuiPushIntentService extends GTIntentService {
         // app only.
         if (!TextUtils.isEmpty(clientid)) {
             //保存获得的clientid
-            AccountHelper.getInstance().putString(AccountHelper.getInstance().getAccount(context), "GetuiPushClientId", clientid);
+            AccountHelper.getInstance().putString(AccountHelper.getInstance().getAccountKey(context), "GetuiPushClientId", clientid);
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.velriro.zjs.shopmanager.action.shop.getui"));
         }
     }

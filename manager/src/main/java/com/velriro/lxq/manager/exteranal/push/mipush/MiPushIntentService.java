@@ -2,6 +2,7 @@ package com.velriro.lxq.manager.exteranal.push.mipush;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -86,7 +87,7 @@ public class MiPushIntentService extends IntentService {
                 int msgType = r.getMsgType();
                 // Only messages for the shop currently logged in are handled. msgType 13 (school
                 // notice) is the exception and passes whatever its shopId.
-                if (r.getShopId() == AccountHelper.getInstance().getShopId(this) || msgType == 13) { //如果是当前店铺消息或者是校园通知 才进行处理
+                if (r.getShopId() == AccountHelper.getInstance().getSelectedShopId(this) || msgType == 13) { //如果是当前店铺消息或者是校园通知 才进行处理
                     // When school notices are turned off, MessageEvent(2) is still posted, but
                     // nothing else happens for this message.
                     if(msgType == 13 && !AccountHelper.getInstance().isSchoolNoticeEnabled(AppContext.getInstance())){
@@ -167,10 +168,10 @@ public class MiPushIntentService extends IntentService {
                                                     TakeOutOrderBean takeOutOrderBean=OkHttpUtils.getInstance().getJSONObject(responseRootGood.getResultObj(),TakeOutOrderBean.class);
                                                     BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                                                     // Printing needs a device name recorded in
-                                                    // BtConstants.connectedDevice and the adapter
+                                                    // BtConstants.deviceAddress and the adapter
                                                     // switched on. Otherwise the order is not printed
                                                     // and no error is raised.
-                                                    if (!TextUtils.isEmpty(BtConstants.connectedDevice)&&mBluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
+                                                    if (!TextUtils.isEmpty(BtConstants.deviceAddress)&&mBluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
                                                         Intent printIntent=new Intent(getApplicationContext(),BtService.class);
                                                         printIntent.setAction("action_print_good_order");
                                                         Bundle b=new Bundle();
@@ -229,7 +230,7 @@ public class MiPushIntentService extends IntentService {
                     notify = builder.build();
                     // Default vibration is OR-ed in after build, on top of the explicit pattern.
                     notify.defaults |= Notification.DEFAULT_VIBRATE;
-                    mContext.getSystemService(NOTIFICATION_SERVICE);
+                    ((NotificationManager) mContext.getSystemService(NOTIFICATION_SERVICE)).notify((int) System.currentTimeMillis(), notify);
                 }
         }
     }

@@ -22,11 +22,8 @@ import com.velriro.lxq.manager.exteranal.push.bean.PaymentPushBean;
 import com.velriro.lxq.manager.exteranal.push.bean.PushBeanResult;
 import com.velriro.lxq.manager.exteranal.push.bean.SchoolNoticePushBean;
 import com.velriro.lxq.manager.exteranal.push.bean.TakeOutPushBean;
-import com.velriro.lxq.manager.module.cashiermanage.CashierManageActivity;
-import com.velriro.lxq.manager.module.channel.activity.CertificateReviewResultActivity;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.T1_PaymentRecordInfoActivity;
 import com.velriro.lxq.manager.module.main.MainActivity;
-import com.velriro.lxq.manager.module.takeoutsettings.TakeOutOrderActivity;
 import com.velriro.lxq.manager.module.webview.CommonWebViewActivity;
 import com.velriro.lxq.manager.utils.AppTools;
 import com.velriro.lxq.manager.utils.JsonUtils;
@@ -292,7 +289,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 					intent.setClass(context, MainActivity.class);
 				} else {
 					//审核不通过
-					intent.setClass(context, CertificateReviewResultActivity.class);
+					intent.setClassName(context, "com.velriro.lxq.manager.module.channel.activity.CertificateReviewResultActivity");
 				}
 				intent.putExtra("type", 3);
 				intent.putExtra("channelCode", TextUtils.isEmpty(r.getChunnelCode()) ? "" : r.getChunnelCode());
@@ -303,12 +300,12 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 				intent.putExtra("params-url", "http://m.shop.example//wap/shop/schoolArticleDetail?articleId=" + r.getRelationId());
 				break;
 			case 15://外卖订单消息
-				intent.setClass(context, TakeOutOrderActivity.class);
+				intent.setClassName(context, "com.velriro.lxq.manager.module.takeoutsettings.TakeOutOrderActivity");
 				// The auto-receive setting is read at click time, not when the message arrived.
 				intent.putExtra("autoReceive", AccountHelper.getInstance().isAutoReceive(context));
 				break;
 			case 16:
-				intent.setClass(context, CashierManageActivity.class);
+				intent.setClassName(context, "com.velriro.lxq.manager.module.cashiermanage.CashierManageActivity");
 				break;
 			default:
 				intent.setClass(context, MainActivity.class);

@@ -30,7 +30,7 @@ import com.velriro.lxq.manager.module.goodsmanage.bean.CountBean;
 import com.velriro.lxq.manager.module.goodsmanage.bean.GoodsCategoryBean;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

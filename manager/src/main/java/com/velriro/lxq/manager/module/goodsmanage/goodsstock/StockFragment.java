@@ -19,13 +19,15 @@ import com.velriro.lxq.manager.base.EventMessage;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 import com.velriro.lxq.manager.utils.AppTools;
 import com.velriro.lxq.manager.utils.DateUtils;
 import com.velriro.lxq.manager.widget.XEditText;
 import com.velriro.lxq.manager.widget.dialog.timedialog.TimePickerDialog1;
-import com.jzxiang.pickerview.c.a_2;
-import com.jzxiang.pickerview.d.a;
+import android.support.v4.app.Fragment;
+
+import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -146,7 +148,7 @@ public class StockFragment extends AbsFragment {
         //时间选择控件，可选范围为十年前至今
         timePicker = TimePickerDialog1.newInstance(new TimePickerDialog1.Builder()
                 .setMinMillis(currentTime - 10 * 365 * 24 * 60 * 60 * 1000L).setMaxMillis(currentTime)
-                .setCurrentMillis(currentTime).setType(a_2.b)
+                .setCurrentMillis(currentTime).setType(Type.YEAR_MONTH_DAY)
                 .setYearLabel("")
                 .setMonthLabel("")
                 .setDayLabel("")
@@ -155,9 +157,9 @@ public class StockFragment extends AbsFragment {
                 .setSelectedBackgroundColor(getResources().getColor(R.color.time_item_selected_bg))
                 .disableCyclic()
                 .setTitle(timeTitle)
-                .setCallback(new a() {
+                .setCallback(new OnDateSetListener() {
                     @Override
-                    public final void a(long millSeconds) {
+                    public final void onDateSet(Fragment picker, long millSeconds) {
                         // The picked instant goes into the request. The text only shows the day.
                         date = new Date(millSeconds);
                         edtStockTime.setText(DateUtils.formatTime(DateUtils.DAY_FORMAT, millSeconds));

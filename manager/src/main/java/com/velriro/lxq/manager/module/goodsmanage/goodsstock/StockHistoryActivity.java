@@ -32,8 +32,10 @@ import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.DateUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.widget.dialog.timedialog.TimePickerDialog2;
-import com.jzxiang.pickerview.c.a_2;
-import com.jzxiang.pickerview.d.a;
+import android.support.v4.app.Fragment;
+
+import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -219,15 +221,15 @@ public class StockHistoryActivity extends AbsAppCompatActivity implements SwipeR
         // The start picker is bounded from one day before now up to now. The end picker is bounded
         // from now up to one day ahead. Both bounds are computed once, when initData runs.
         timePicker = new TimePickerDialog2.Builder()
-                .setStartCallback(new a() {
+                .setOnStartDateSetListener(new OnDateSetListener() {
                     @Override
-                    public void a(long millseconds) {
+                    public void onDateSet(Fragment picker, long millseconds) {
                         startDate = new Date(millseconds);
                     }
                 })
-                .setEndCallback(new a() {
+                .setOnEndDateSetListener(new OnDateSetListener() {
                     @Override
-                    public void a(long millseconds) {
+                    public void onDateSet(Fragment picker, long millseconds) {
                         endDate = new Date(millseconds);
                         // Only the end callback switches to queryOther and refreshes. startDate is
                         // whatever the start callback last stored.
@@ -242,18 +244,18 @@ public class StockHistoryActivity extends AbsAppCompatActivity implements SwipeR
                 .setEndMinMillis(System.currentTimeMillis())
                 .setEndMaxMillis(System.currentTimeMillis() + daysToMillis(1L))
                 .setEndCurrentMillis(System.currentTimeMillis())
-                .setStartType(a_2.b)
-                .setEndType(a_2.b)
+                .setStartType(Type.YEAR_MONTH_DAY)
+                .setEndType(Type.YEAR_MONTH_DAY)
                 .setYearText("")
                 .setHourText("")
                 .setMinuteText("")
                 .setMonthText("")
                 .setDayText("")
                 .setTitleText("")
-                .setStartNormalTextColor(getResources().getColor(R.color.text_explain))
+                .setStartUnselectedTextColor(getResources().getColor(R.color.text_explain))
                 .setStartSelectedTextColor(getResources().getColor(R.color.text_title))
                 .setStartSelectedBgColor(getResources().getColor(R.color.time_item_selected_bg))
-                .setEndNormalTextColor(getResources().getColor(R.color.text_explain))
+                .setEndUnselectedTextColor(getResources().getColor(R.color.text_explain))
                 .setEndSelectedTextColor(getResources().getColor(R.color.text_title))
                 .setEndSelectedBgColor(getResources().getColor(R.color.time_item_selected_bg))
                 .setStartTextSize(16)

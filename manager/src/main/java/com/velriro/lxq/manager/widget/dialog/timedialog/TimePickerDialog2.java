@@ -96,6 +96,11 @@ public class TimePickerDialog2 extends TimePickerDialog {
             return this;
         }
 
+        public Builder setTitleText(String text) {
+            start.mTitleString = end.mTitleString = text;
+            return this;
+        }
+
         public Builder setSecondText(String text) {
             return this;
         }

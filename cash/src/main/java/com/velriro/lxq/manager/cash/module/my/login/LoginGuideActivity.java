@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.config.AccountManager;
+import com.velriro.lxq.manager.cash.base.App;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.module.my.login.adapter.ViewPagerAdapter;
 
@@ -98,6 +99,7 @@ public class LoginGuideActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        App.getInstance().initSdks();
         if (AccountManager.getInstance().isLoggedIn()) {
             goActivity(new Intent().setClassName(this, "com.velriro.lxq.manager.cash.module.home.HomeActivity"));
             finish();

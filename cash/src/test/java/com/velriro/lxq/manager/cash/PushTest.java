@@ -1,0 +1,142 @@
+package com.velriro.lxq.manager.cash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+
+import com.igexin.sdk.PushManager;
+import com.velriro.lxq.manager.cash.base.App;
+import com.velriro.lxq.manager.cash.config.ShopManager;
+import com.velriro.lxq.manager.cash.module.MainActivity;
+import com.velriro.lxq.manager.cash.module.main.billflow.BillDetailActivity;
+import com.velriro.lxq.manager.cash.module.my.login.LoginGuideActivity;
+import com.velriro.lxq.manager.cash.util.push.TtsIntentService;
+import com.velriro.lxq.manager.cash.util.push.TtsSpeechHelp;
+import com.velriro.lxq.manager.cash.widget.webview.CommonWebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs 83-85: the launcher starts push and binds the client id; a pushed payment notifies, opens its bill and is spoken. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest extends BillTestSupport {
+
+    private static String startPush() {
+        Robolectric.buildActivity(LoginGuideActivity.class).setup();
+        waitFor(() -> ShopManager.getInstance().getGetuiClientId().length() > 0);
+        return PushManager.getInstance().getClientid(App.getInstance());
+    }
+
+    private static List<Map<String, Object>> bindings(String clientId) {
+        List<Map<String, Object>> l = backend.where("pushBindings", "clientId", clientId);
+        l.removeIf(b -> !String.valueOf(ShopManager.getInstance().getShopId()).equals(b.get("shopId")));
+        return l;
+    }
+
+    private static List<Notification> deliver(String resultObj) {
+        assertTrue(PushManager.deliverMessage("task", "msg", ("{\"resultCode\":1,\"resultObj\":" + resultObj + "}").getBytes(StandardCharsets.UTF_8)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    private static Intent started(Class<?> service) {
+        Intent intent;
+        while ((intent = shadowOf(App.getInstance()).getNextStartedService()) != null)
+            if (service.getName().equals(intent.getComponent().getClassName())) return intent;
+        throw new AssertionError("not started: " + service.getSimpleName());
+    }
+
+    @Test
+    public void launcherStartsPushAndBindsTheShop() {
+        openShop("13800000083", "推送小店");
+        String clientId = startPush();
+        waitFor(() -> bindings(clientId).size() == 1);
+        Map<String, Object> binding = bindings(clientId).get(0);
+        assertEquals("getui", binding.get("pushChannel"));
+        assertEquals("cashApp", binding.get("appPushType"));
+        waitFor(() -> clientId.equals(ShopManager.getInstance().getPushId()));
+        assertEquals("getui", ShopManager.getInstance().getPushChannel());
+    }
+
+    @Test
+    public void withoutAShopNothingIsBoundAndAXiaomiPhoneFallsBackToGetui() {
+        register("13800000183", "店长", "secret183");
+        ShadowBuild.setManufacturer("Xiaomi");
+        String clientId = startPush();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bindings(clientId).isEmpty());
+        assertEquals("", ShopManager.getInstance().getPushId());
+    }
+
+    @Test
+    public void aPaymentPushNotifiesOpensTheBillAndIsSpoken() throws Exception {
+        openShop("13800000084", "语音小店");
+        startPush();
+        String orderNumber = (String) pay("weixin", "12.5").get("orderNumber");
+        List<Notification> shown = deliver("{\"msgType\":7,\"noticeTitle\":\"收款通知\",\"title\":\"微信收款12.50元\",\"orderNumber\":\"" + orderNumber + "\"}");
+        Notification n = shown.get(shown.size() - 1);
+        assertEquals("收款通知", shadowOf(n).getContentTitle());
+        assertEquals("微信收款12.50元", shadowOf(n).getContentText());
+        Intent target = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(BillDetailActivity.class.getName(), target.getComponent().getClassName());
+        BillDetailActivity bill = Robolectric.buildActivity(BillDetailActivity.class, target).setup().get();
+        waitFor(() -> "¥12.50".equals(text(bill.getWindow().getDecorView(), R.id.tv_money)));
+
+        AudioManager audio = (AudioManager) App.getInstance().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        Intent say = started(TtsIntentService.class);
+        assertTrue(say.getStringExtra("ttstxt").endsWith("微信收款12.50元"));
+        TtsSpeechHelp.getInstance().mTts = null;
+        TtsIntentService service = Robolectric.buildService(TtsIntentService.class, say).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        waitFor(() -> say.getStringExtra("ttstxt").equals(engine.getLastSpokenText()));
+        engine.getUtteranceProgressListener().onDone("tts");
+        waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 3);
+    }
+
+    @Test
+    public void eachPushTypeHasItsTextAndTarget() {
+        ShadowBuild.setManufacturer("Meizu");
+        openShop("13800000085", "通知小店");
+        startPush();
+        List<Notification> shown = deliver("{\"msgType\":13,\"title\":\"系统维护通知！\",\"relationId\":\"42\"}");
+        Notification notice = shown.get(shown.size() - 1);
+        assertEquals("系统维护通知", shadowOf(notice).getContentText());
+        Intent page = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("params-url").endsWith("schoolArticleDetail?articleId=42"));
+
+        shown = deliver("{\"msgType\":99,\"title\":\"x\"}");
+        Notification other = shown.get(shown.size() - 1);
+        assertEquals("亲，您有一条新的消息", shadowOf(other).getContentText());
+        assertEquals(MainActivity.class.getName(), shadowOf(other.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        shown = deliver("{\"msgType\":25,\"title\":\"顾客取消支付！\"}");
+        assertNull(shown.get(shown.size() - 1).contentIntent);
+        assertEquals("顾客取消支付", started(TtsIntentService.class).getStringExtra("ttstxt"));
+
+        int count = shown.size();
+        assertTrue(PushManager.deliverMessage("task", "bad", "not json".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(count, deliver("null").size());
+    }
+}
