@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velriro.lxq.manager.cash.module.MainActivity;
+import com.velriro.lxq.manager.cash.util.push.PushDataImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,8 +39,11 @@ public class DatePickerTest {
     }
 
     @Test
-    public void startThenEndPicker() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void unknownPushOpensThePickersForStartAndEnd() {
+        Intent push = new Intent();
+        assertTrue(new PushDataImpl().toIntentParams(null, RuntimeEnvironment.getApplication(), push));
+        assertEquals(MainActivity.class.getName(), push.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, push).setup().get();
         activity.findViewById(R.id.text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         pressSure(activity, "year_month");

@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
 import com.igexin.sdk.PushManager;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.velriro.lxq.manager.cash.base.App;
 import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.module.MainActivity;
@@ -50,10 +52,17 @@ public class PushTest extends BillTestSupport {
         return l;
     }
 
-    private static List<Notification> deliver(String resultObj) {
+    /** Delivers a message through the Getui stand-in; returns the notification showing text. */
+    private static Notification deliver(String resultObj, String text) {
         assertTrue(PushManager.deliverMessage("task", "msg", ("{\"resultCode\":1,\"resultObj\":" + resultObj + "}").getBytes(StandardCharsets.UTF_8)));
+        return shown(text);
+    }
+
+    private static Notification shown(String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf((NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (Notification n : shadowOf((NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+            if (text.equals(shadowOf(n).getContentText())) return n;
+        return null;
     }
 
     private static Intent started(Class<?> service) {
@@ -76,9 +85,8 @@ public class PushTest extends BillTestSupport {
     }
 
     @Test
-    public void withoutAShopNothingIsBoundAndAXiaomiPhoneFallsBackToGetui() {
+    public void withoutAShopNothingIsBound() {
         register("13800000183", "店长", "secret183");
-        ShadowBuild.setManufacturer("Xiaomi");
         String clientId = startPush();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bindings(clientId).isEmpty());
@@ -86,14 +94,30 @@ public class PushTest extends BillTestSupport {
     }
 
     @Test
+    public void onAXiaomiPhoneTheShopMovesFromGetuiToXiaomi() {
+        openShop("13800000283", "小米小店");
+        String clientId = startPush();
+        waitFor(() -> bindings(clientId).size() == 1);
+        ShadowBuild.setManufacturer("Xiaomi");
+        Robolectric.buildActivity(LoginGuideActivity.class).setup();
+        waitFor(() -> ShopManager.getInstance().getXiaomiRegId().length() > 0);
+        String regId = ShopManager.getInstance().getXiaomiRegId();
+        waitFor(() -> bindings(clientId).isEmpty() && bindings(regId).size() == 1);
+        assertEquals("xiaomi", bindings(regId).get(0).get("pushChannel"));
+
+        MiPushMessage message = new MiPushMessage();
+        message.content = "{\"resultCode\":1,\"resultObj\":{\"msgType\":15,\"title\":\"您有新的外卖订单\"}}";
+        assertTrue(MiPushClient.deliverMessage(App.getInstance(), message, MiPushClient.PASS_THROUGH));
+        assertEquals("收银台", shadowOf(shown("您有新的外卖订单")).getContentTitle());
+    }
+
+    @Test
     public void aPaymentPushNotifiesOpensTheBillAndIsSpoken() throws Exception {
         openShop("13800000084", "语音小店");
         startPush();
         String orderNumber = (String) pay("weixin", "12.5").get("orderNumber");
-        List<Notification> shown = deliver("{\"msgType\":7,\"noticeTitle\":\"收款通知\",\"title\":\"微信收款12.50元\",\"orderNumber\":\"" + orderNumber + "\"}");
-        Notification n = shown.get(shown.size() - 1);
+        Notification n = deliver("{\"msgType\":7,\"noticeTitle\":\"收款通知\",\"title\":\"微信收款12.50元\",\"orderNumber\":\"" + orderNumber + "\"}", "微信收款12.50元");
         assertEquals("收款通知", shadowOf(n).getContentTitle());
-        assertEquals("微信收款12.50元", shadowOf(n).getContentText());
         Intent target = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(BillDetailActivity.class.getName(), target.getComponent().getClassName());
         BillDetailActivity bill = Robolectric.buildActivity(BillDetailActivity.class, target).setup().get();
@@ -119,24 +143,20 @@ public class PushTest extends BillTestSupport {
         ShadowBuild.setManufacturer("Meizu");
         openShop("13800000085", "通知小店");
         startPush();
-        List<Notification> shown = deliver("{\"msgType\":13,\"title\":\"系统维护通知！\",\"relationId\":\"42\"}");
-        Notification notice = shown.get(shown.size() - 1);
-        assertEquals("系统维护通知", shadowOf(notice).getContentText());
+        Notification notice = deliver("{\"msgType\":13,\"title\":\"系统维护通知！\",\"relationId\":\"42\"}", "系统维护通知");
         Intent page = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("params-url").endsWith("schoolArticleDetail?articleId=42"));
 
-        shown = deliver("{\"msgType\":99,\"title\":\"x\"}");
-        Notification other = shown.get(shown.size() - 1);
-        assertEquals("亲，您有一条新的消息", shadowOf(other).getContentText());
+        Notification other = deliver("{\"msgType\":99,\"title\":\"x\"}", "亲，您有一条新的消息");
         assertEquals(MainActivity.class.getName(), shadowOf(other.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        shown = deliver("{\"msgType\":25,\"title\":\"顾客取消支付！\"}");
-        assertNull(shown.get(shown.size() - 1).contentIntent);
+        assertNull(deliver("{\"msgType\":25,\"title\":\"顾客取消支付！\"}", "顾客取消支付").contentIntent);
         assertEquals("顾客取消支付", started(TtsIntentService.class).getStringExtra("ttstxt"));
 
-        int count = shown.size();
+        int count = shadowOf((NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE)).size();
         assertTrue(PushManager.deliverMessage("task", "bad", "not json".getBytes(StandardCharsets.UTF_8)));
-        assertEquals(count, deliver("null").size());
+        assertTrue(PushManager.deliverMessage("task", "empty", "{\"resultCode\":1}".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(count, shadowOf((NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 }

@@ -373,4 +373,72 @@ public class AccountHelper {
     public static boolean isPrintEnabled(Context context) {
         return isAutoPrint(context);
     }
+
+    public static AccountHelper getAccountHelper() {
+        return INSTANCE;
+    }
+
+    public static String getCasherId(Context context) {
+        return getCashierAccountId(context);
+    }
+
+    public static String getCasherName(Context context) {
+        return getCashierAccountId(context);
+    }
+
+    public static String getShopLogo(Context context) {
+        return getShopLogoPath(context);
+    }
+
+    public static String getShopLogoBase(Context context) {
+        return getShopId(context);
+    }
+
+    public static String getShopLogoName(Context context) {
+        return getShopLogoPath(context);
+    }
+
+    public static String getShopLogoParam(Context context) {
+        return getShopLogoPath(context);
+    }
+
+    public static String getShopTitle(Context context) {
+        return getShopName(context);
+    }
+
+    public static String getValue(Context context, String file, String key) {
+        return getString(context, file, key);
+    }
+
+    public static void saveLatitude(Context context, String latitude) {
+        setLatitude(context, latitude);
+    }
+
+    public static void saveLongitude(Context context, String longitude) {
+        setLongitude(context, longitude);
+    }
+
+    public static String getLogoSize(Context context) {
+        return getShopId(context);
+    }
+
+    public static void saveShopLogo(Context context, String logo) {
+        setShopLogo(context, logo);
+    }
+
+    public static void saveShopName(Context context, String name) {
+        setShopName(context, name);
+    }
+
+    public static String getShopLogoUrl(Context context) {
+        return getShopLogoPath(context);
+    }
+
+    public static String getShopLogoHost(Context context) {
+        return getShopId(context);
+    }
+
+    public static String getLogo(Context context) {
+        return getShopLogoPath(context);
+    }
 }

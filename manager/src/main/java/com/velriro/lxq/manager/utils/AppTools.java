@@ -15,6 +15,9 @@ import com.velriro.lxq.manager.utils.glide.ImageLoader;
 
 import java.io.FileNotFoundException;
 import java.util.List;
+import android.content.Intent;
+import android.net.Uri;
+import java.io.File;
 
 public class AppTools {
 
@@ -98,5 +101,15 @@ public class AppTools {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Opens a saved picture in the gallery.
+     */
+    public void toPhoto(Context context, String path) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

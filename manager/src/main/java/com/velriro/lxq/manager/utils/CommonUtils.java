@@ -2,6 +2,9 @@ package com.velriro.lxq.manager.utils;
 
 import android.text.TextUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 public class CommonUtils {
 
     public static final CommonUtils mUtils = new CommonUtils();
@@ -43,5 +46,11 @@ public class CommonUtils {
 
     public boolean isURL(String url) {
         return url != null && url.matches("^https?://\\S+$");
+    }
+
+    public final SimpleDateFormat dateFormater5 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+
+    public String getData(SimpleDateFormat format, String date) {
+        return DateUtils.format(format, date);
     }
 }

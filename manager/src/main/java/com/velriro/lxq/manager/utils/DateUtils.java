@@ -55,4 +55,38 @@ public class DateUtils {
     public static long getDiff(long start, long end) {
         return (end - start) / (24 * 60 * 60 * 1000L);
     }
+
+    public static final SimpleDateFormat DEFAULT_PATTERN = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+    public static final SimpleDateFormat PATTERN_TIMESTAMP = DEFAULT_PATTERN;
+    public static final SimpleDateFormat DATE_TIME_FORMAT = HISTORY_FORMAT;
+    public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+    public static final SimpleDateFormat FORMAT_YEAR_TO_DAY = DATE_FORMAT;
+
+    /**
+     * A date sent by the server as yyyy-MM-dd HH:mm:ss, yyyy-MM-dd HH:mm or yyyy-MM-dd, shown in another format.
+     */
+    public static String formatDate(SimpleDateFormat format, String date) {
+        for (SimpleDateFormat in : new SimpleDateFormat[]{DEFAULT_FORMAT, HISTORY_FORMAT, DATE_FORMAT}) {
+            try {
+                return format.format(in.parse(date));
+            } catch (ParseException | NullPointerException ignored) {
+            }
+        }
+        return date;
+    }
+
+    public static String formatTime(SimpleDateFormat format, String date) {
+        return formatDate(format, date);
+    }
+
+    public static String millisecondsConversionTime(SimpleDateFormat format, long millis) {
+        return format(format, millis);
+    }
+
+    public static final SimpleDateFormat FORMAT = DEFAULT_PATTERN;
+    public static final SimpleDateFormat format = DEFAULT_PATTERN;
+
+    public static String formatDate(SimpleDateFormat format, long millis) {
+        return format(format, millis);
+    }
 }

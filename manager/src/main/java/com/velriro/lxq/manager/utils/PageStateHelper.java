@@ -150,4 +150,12 @@ public class PageStateHelper {
     public void setOnStateClickListener(View.OnClickListener listener) {
         setOnEmptyClickListener(listener);
     }
+
+    public void showEmpty() {
+        show();
+    }
+
+    public void setMessage(String message) {
+        showMessage(message);
+    }
 }

@@ -47,4 +47,39 @@ public class QrCodeUtils {
         canvas.drawBitmap(scaled, (size - logoSize) / 2f, (size - logoSize) / 2f, null);
         return qr;
     }
+
+    public static BitMatrix createRawQrCode(String content, int size) throws WriterException {
+        Map<EncodeHintType, Object> hints = new HashMap<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+        hints.put(EncodeHintType.MARGIN, 1);
+        return new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
+    }
+
+    public static int getDefaultColor() {
+        return Color.BLACK;
+    }
+
+    public static Bitmap colorize(BitMatrix matrix, int color) {
+        int w = matrix.getWidth(), h = matrix.getHeight();
+        int[] pixels = new int[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                pixels[y * w + x] = matrix.get(x, y) ? color : Color.WHITE;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+        return bitmap;
+    }
+
+    public static Bitmap addLogo(Bitmap qr, Bitmap logo) {
+        if (qr == null || logo == null) {
+            return qr;
+        }
+        int logoSize = qr.getWidth() / 5;
+        new Canvas(qr).drawBitmap(Bitmap.createScaledBitmap(logo, logoSize, logoSize, true),
+                (qr.getWidth() - logoSize) / 2f, (qr.getHeight() - logoSize) / 2f, null);
+        return qr;
+    }
 }

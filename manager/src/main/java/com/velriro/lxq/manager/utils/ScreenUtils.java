@@ -34,4 +34,13 @@ public class ScreenUtils {
     public static void measure(View view) {
         measureView(view);
     }
+
+    /**
+     * Keeps a bottom view clear of the navigation bar.
+     */
+    public static void adjustPadding(View view) {
+        int id = view.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        int bar = id > 0 ? view.getResources().getDimensionPixelSize(id) : 0;
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom() + bar);
+    }
 }

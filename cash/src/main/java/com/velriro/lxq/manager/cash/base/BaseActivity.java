@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.bean.NameValue;
+import com.velriro.lxq.manager.cash.module.home.HomeActivity;
 import com.velriro.lxq.manager.cash.util.DoubleClickUtils;
 import com.velriro.lxq.manager.cash.util.KeyBoardUtil;
 import com.velriro.lxq.manager.cash.util.LogUtils;
@@ -364,7 +365,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetState
         super.onConfigurationChanged(newConfig);
         // Any configuration change delivered to this activity ends by starting HomeActivity.
         ActivityUtils.finishAllActivities();
-        goActivity(new Intent().setClassName(this, "com.velriro.lxq.manager.cash.module.home.HomeActivity"));
+        goActivity(HomeActivity.class);
     }
 
     @Override

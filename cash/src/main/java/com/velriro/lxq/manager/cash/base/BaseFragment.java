@@ -29,6 +29,7 @@ public abstract class BaseFragment extends Fragment {
     protected View rootView;
     protected Activity activity;
     protected Context appContext;
+    protected Context context;
     protected Fragment fragment;
     Unbinder unbinder;
     protected SmallLoadingDialog loadingDialog;
@@ -89,6 +90,7 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(context);
         activity = getActivity();
         appContext = getActivity().getApplicationContext();
+        this.context = context;
         fragment = this;
     }
 

@@ -55,4 +55,7 @@ public abstract class RefreshActivity extends BaseActivity implements SwipeRefre
 
     public void onLoadMore() {
     }
+
+    public void initListener() {
+    }
 }

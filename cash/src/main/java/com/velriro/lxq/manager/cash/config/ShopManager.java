@@ -167,6 +167,10 @@ public class ShopManager {
         return get("xiaomiRegId");
     }
 
+    public void setXiaomiRegId(String regId) {
+        put("xiaomiRegId", regId);
+    }
+
     public String getPushId() {
         return get("pushId");
     }

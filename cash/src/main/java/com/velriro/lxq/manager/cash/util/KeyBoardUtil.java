@@ -36,4 +36,8 @@ public class KeyBoardUtil {
             hide(((Activity) context).getCurrentFocus());
         }
     }
+
+    public void hideKeyBoard(Activity activity) {
+        hide(activity.getCurrentFocus());
+    }
 }

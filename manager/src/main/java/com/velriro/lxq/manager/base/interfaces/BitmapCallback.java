@@ -9,4 +9,8 @@ public interface BitmapCallback {
     default Object requestCrop() {
         return null;
     }
+
+    default Object getSelectedResult() {
+        return null;
+    }
 }

@@ -57,4 +57,10 @@ public abstract class ResponseCallback implements ParseResultCallback {
 
     public void onFinish() {
     }
+
+    public void onCancel(Object o, int type) {
+    }
+
+    public void onComplete(Object o, int type) {
+    }
 }

@@ -106,6 +106,10 @@ public class SwipeRefreshHelper {
             noMore = true;
         }
 
+        public void setNoMore() {
+            noMore = true;
+        }
+
         public void hide() {
             noMore = true;
         }
@@ -117,5 +121,9 @@ public class SwipeRefreshHelper {
         public void loadComplete() {
             noMore = true;
         }
+    }
+
+    public void setLoadFinished(boolean finished) {
+        setNoMoreData(finished);
     }
 }

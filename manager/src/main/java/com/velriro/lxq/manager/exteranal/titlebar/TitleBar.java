@@ -48,4 +48,9 @@ public class TitleBar implements ExternalHelper {
     public void setTitle(String title) {
         titleView.setText(title);
     }
+
+    @Override
+    public View getTitleView() {
+        return titleView;
+    }
 }

@@ -126,7 +126,7 @@ public class AddCashierActivity extends AbsAppCompatActivity {
     if (!CommonUtils.mUtils.isEmptys(shopLogoUrl) && CommonUtils.mUtils.isURL(shopLogoUrl)) {
       // The logo URL is resized to a 40dp square before loading.
       int logoSize = ScreenUtils.dp2px(context, 40.0F);
-      String logoUrl = ImageUrlHelper.getInstance().getResizedUrl(shopLogoUrl, logoSize, logoSize, true);
+      String logoUrl = ImageUrlHelper.getInstance().getThumbnailUrl(shopLogoUrl, logoSize, logoSize, true);
       Glide.with(AddCashierActivity.this)
           .load(logoUrl)
           .asBitmap()

@@ -20,7 +20,7 @@ import com.velriro.lxq.manager.utils.MoneyFormatter;
 
 import java.util.List;
 
-public class CouponAdapter extends BaseQuickAdapter {
+public class CouponAdapter extends BaseQuickAdapter<CouponDetailBean, BaseViewHolder> {
 
     /**
      * Rows pair by index with the colors array: the first row matches when not pressed and the
@@ -31,12 +31,12 @@ public class CouponAdapter extends BaseQuickAdapter {
         new int[] { android.R.attr.state_pressed}
     };
 
-    public CouponAdapter(@Nullable List data) {
+    public CouponAdapter(@Nullable List<CouponDetailBean> data) {
         super(R.layout.coupon_item_main, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object o) {
+    protected void convert(BaseViewHolder helper, CouponDetailBean o) {
         CouponDetailBean bean = (CouponDetailBean) o;
 
         TextView tvLevel = helper.getView(R.id.tv_level);

@@ -136,7 +136,7 @@ public class CouponFragment extends AbsFragment implements SwipeRefreshLayout.On
     public void event(EventMessage eventMessage) {
         // Any add, edit, invalidate, delete or WeChat card status change reloads from page 0
         // without showing the refresh spinner.
-        if ("coupon_add".equals(eventMessage.type) || "coupon_edit".equals(eventMessage.type) || "coupon_invalid".equals(eventMessage.type) || "coupon_delete".equals(eventMessage.type) || "coupon_wechat_card_status".equals(eventMessage.type)) {
+        if ("coupon_add".equals(eventMessage.tag) || "coupon_edit".equals(eventMessage.tag) || "coupon_invalid".equals(eventMessage.tag) || "coupon_delete".equals(eventMessage.tag) || "coupon_wechat_card_status".equals(eventMessage.tag)) {
             couponAdapter.setEnableLoadMore(false);
             swipeLayout.setRefreshing(false);
             pageIndex = 0;
@@ -302,7 +302,7 @@ public class CouponFragment extends AbsFragment implements SwipeRefreshLayout.On
                         selectedCoupon = couponAdapter.getData().get(position);
                         // Both fields must be set before show(), because the share and QR
                         // listeners read them when the sheet calls back.
-                        shareUrl = "http://m.coupons.example/ticket/" + selectedCoupon.getTicketNumber() + "?shopAlias=" + selectedCoupon.getShopAlias() + "&casher=" + AccountHelper.init().getCashierId(appContext);
+                        shareUrl = "http://m.coupons.example/ticket/" + selectedCoupon.getTicketNumber() + "?shopAlias=" + selectedCoupon.getShopAlias() + "&casher=" + AccountHelper.init().getCasherId(appContext);
                         shareHelper.show(hostActivity, 1);
                         break;
                 }
@@ -315,7 +315,7 @@ public class CouponFragment extends AbsFragment implements SwipeRefreshLayout.On
         shareHelper = new ShareHelper();
         shareHelper.setShareListener(new ShareHelper.ShareListener() {
             @Override
-            public void fillShareItem(ShareItem shareItem) {
+            public void onShare(ShareItem shareItem) {
                 // An empty share URL leaves the share item unfilled. The shop logo thumbnail is
                 // added only when a logo path is stored.
                 if (!TextUtils.isEmpty(shareUrl)) {
@@ -403,7 +403,7 @@ public class CouponFragment extends AbsFragment implements SwipeRefreshLayout.On
     //绘制二维码
     final void renderQrCode(String url, String logoUrl, final ImageView ivQrCode) throws WriterException {
         if (TextUtils.isEmpty(logoUrl)) {
-            Bitmap qrCode = QrCodeUtils.encode(url, qrCodeSize);
+            Bitmap qrCode = QrCodeUtils.createQrCode(url, qrCodeSize);
             cacheBitmap(qrCode);
             ivQrCode.setImageBitmap(qrCode);
         } else {
@@ -411,12 +411,12 @@ public class CouponFragment extends AbsFragment implements SwipeRefreshLayout.On
             // The logo is requested as a 40dp square with corners rounded at radius 6, then placed
             // in the code.
             int size = ScreenUtils.dpToPx(appContext, 40);
-            logoUrl = ImageUrlHelper.instance.get().resize(logoUrl, size, size, true);
+            logoUrl = ImageUrlHelper.getInstance().getThumbnailUrl(logoUrl, size, size, true);
             Glide.with(this).load(logoUrl).asBitmap().transform(new Transformation[]{new RoundedCornersTransform(AppContext.getInstance(), 6)}).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public final void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     try {
-                        Bitmap encoded = QrCodeUtils.encodeWithLogo(finalUrl, qrCodeSize, bitmap);
+                        Bitmap encoded = QrCodeUtils.createQrCode(finalUrl, qrCodeSize, bitmap);
                         cacheBitmap(encoded);
                         //带logo的二维码生成失败时,改为生成不带logo的
                         if (encoded == null) {

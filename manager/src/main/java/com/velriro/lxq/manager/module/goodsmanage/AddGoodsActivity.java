@@ -237,7 +237,7 @@ public class AddGoodsActivity extends AbsAppCompatActivity implements EasyPermis
         }
 
         @Override
-        public void onFail(Object entity, int id) {
+        public void onFailure(Object entity, int id) {
         }
 
         @Override

@@ -21,7 +21,7 @@ import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.CropBean;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.bean.UploadPicBean;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBarHelper;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.exteranal.photomultiselect.ImageInfo;
 import com.velriro.lxq.manager.exteranal.photomultiselect.PhotoCropActivity;
 import com.velriro.lxq.manager.exteranal.photomultiselect.PhotoPickActivity;
@@ -79,7 +79,7 @@ public class ExchangeBgActivity extends AbsAppCompatActivity implements View.OnC
     @Override
     public void initView() {
 
-        externalHelper = new TitleBarHelper(this, "更换背景图", "确认");
+        externalHelper = new TitleBar(this, "更换背景图", "确认");
         externalHelper.getRightView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -27,9 +27,9 @@ import android.widget.Toast;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velriro.lxq.manager.R;
@@ -55,7 +55,7 @@ import com.velriro.lxq.manager.utils.QrCodeUtils;
 import com.velriro.lxq.manager.utils.QrLogoUtils;
 import com.velriro.lxq.manager.utils.ScreenUtils;
 import com.velriro.lxq.manager.utils.ThreadUtils;
-import com.velriro.lxq.manager.utils.compress.ImageCompressor;
+import com.velriro.lxq.manager.utils.imagecompress.ImageCompressor;
 import com.velriro.lxq.manager.utils.glide.ImageLoader;
 import com.velriro.lxq.manager.utils.glide.ImageUrlHelper;
 import com.velriro.lxq.manager.utils.glide.RoundedCornersTransform;
@@ -305,7 +305,7 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                         uploadImage(path);
                     } else {
                         ImageCompressor compressor = ImageCompressor.with(context).load(path);
-                        compressor.mode = 3;
+                        compressor.quality = 3;
                         compressor.compressListener = new ImageCompressor.CompressListener() {
 
                             @Override
@@ -319,7 +319,7 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                             }
 
                             @Override
-                            public void onFailure() {
+                            public void onError() {
                                 dismissDialog();
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -329,7 +329,7 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                                 });
                             }
                         };
-                        compressor.start();
+                        compressor.compress();
                     }
                 }
             }
@@ -437,7 +437,7 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
 
 
     @Override
-    public final void onPermissionsGranted(int requestCode) {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
@@ -445,9 +445,9 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
      * On request 103, passes the denied permissions and the denial hint to EasyPermissions.a.
      */
     @Override
-    public final void a(int requestCode, List<String> perms) {
+    public final void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == 103) {
-            EasyPermissions.a(this, getString(R.string.premission_hint_denied_save_photo), perms);
+            EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, getString(R.string.premission_hint_denied_save_photo), perms);
         }
     }
 
@@ -455,12 +455,12 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @AfterPermissionGranted(103)
     void saveQRCode() {
-        if (EasyPermissions.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (EasyPermissions.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             showLoading("下载中.....");
             // The change-background and DIY buttons sit inside posterLayout. They are hidden here
             // so they do not appear in the saved image, and made visible again after the save.
@@ -569,7 +569,7 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                 }
             });
         } else {
-            EasyPermissions.a(this, getString(R.string.premission_hint_request_save_photo), 103, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            EasyPermissions.requestPermissions(this, getString(R.string.premission_hint_request_save_photo), 103, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
         }
     }
 
@@ -597,7 +597,7 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
         // drawn and scaled to 1020x1700, or the QR scaled to 640x640.
         shareHelper.setShareListener(new ShareHelper.ShareListener() {
             @Override
-            public void onPrepare(ShareItem shareItem) {
+            public void onShare(ShareItem shareItem) {
                 shareItem.setShareType(Platform.SHARE_IMAGE);
                 Bitmap bitmap = null;
                 if (currentMode == 0) {
@@ -827,11 +827,11 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
             return;
         }
         int padding = ScreenUtils.dpToPx(context, 40);
-        String thumUrl = ImageUrlHelper.helper.getInstance().getThumbUrl(logoUrl, padding, padding, true);
-        i.a(this).a(thumUrl).b().a(new g[]{new RoundedCornersTransform(AppContext.getInstance(), 6)})
-                .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+        String thumUrl = ImageUrlHelper.getInstance().getThumbnailUrl(logoUrl, padding, padding, true);
+        Glide.with(this).load(thumUrl).asBitmap().transform(new Transformation[]{new RoundedCornersTransform(AppContext.getInstance(), 6)})
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, c arg1) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation arg1) {
 
                         try {
                             Bitmap mBitmap = null;
@@ -855,8 +855,8 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                     }
 
                     @Override
-                    public void a(Exception e, Drawable drawable) {
-                        super.a(e, drawable);
+                    public void onLoadFailed(Exception e, Drawable drawable) {
+                        super.onLoadFailed(e, drawable);
                         try {
                             createQrImage(url, null, qrImage, width, type);
                         } catch (WriterException e1) {

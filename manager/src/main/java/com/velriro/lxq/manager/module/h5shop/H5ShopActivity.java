@@ -68,13 +68,13 @@ public class H5ShopActivity extends AbsAppCompatActivity implements View.OnClick
         return R.layout.activity_h5_shop;
     }
 
-    @Override
     public void initTitle() {
         new TitleBar2(this, "手机店铺");
     }
 
     @Override
     public void initView() {
+        initTitle();
         hostActivity = this;
         logoImage = (ImageView) findViewById(R.id.iv_logo);
         shopNameText = (TextView) findViewById(R.id.tv_name);
@@ -150,7 +150,7 @@ public class H5ShopActivity extends AbsAppCompatActivity implements View.OnClick
         // registered, so it picks up the latest loaded shop info.
         shareManager.setShareListener(new ShareHelper.ShareListener() {
             @Override
-            public void fillShareItem(ShareItem shareItem) {
+            public void onShare(ShareItem shareItem) {
                 shareItem.setShareType(4);
                 shareItem.setUrl(shopUrl);
 
@@ -353,7 +353,7 @@ public class H5ShopActivity extends AbsAppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void a_(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         Logger.getInstance().info("requestCode--" + requestCode + "--权限授予成功");
     }
 
@@ -361,7 +361,7 @@ public class H5ShopActivity extends AbsAppCompatActivity implements View.OnClick
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 103://保存二维码
-                EasyPermissions.a(this, getString(R.string.premission_hint_denied_save_photo), perms);
+                EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, getString(R.string.premission_hint_denied_save_photo), perms);
                 break;
         }
     }

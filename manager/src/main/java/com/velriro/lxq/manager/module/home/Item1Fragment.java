@@ -24,10 +24,14 @@ import com.velriro.lxq.manager.base.listener.RecyclerItemClickListener;
 import com.velriro.lxq.manager.base.interfaces.ShopStatus;
 import com.velriro.lxq.manager.event.ShopStateEvent;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.PaymentRecordActivity;
+import com.velriro.lxq.manager.module.goodsmanage.GoodsManageActivity;
 import com.velriro.lxq.manager.module.main.MainActivity;
+import com.velriro.lxq.manager.module.member.MemberActivity;
 import com.velriro.lxq.manager.module.openbill.OpenBillActivity;
 import com.velriro.lxq.manager.module.shopmanager.AddShopActivity;
 import com.velriro.lxq.manager.module.shopmanager.ShopExChangeActivity;
+import com.velriro.lxq.manager.module.takeoutsettings.TakeOutOrderActivity;
+import com.velriro.lxq.manager.module.tradesettings.TradeSettingsActivity;
 import com.velriro.lxq.manager.module.webview.CommonWebViewActivity;
 import com.velriro.lxq.manager.utils.CommonUtils;
 import com.velriro.lxq.manager.utils.LogUtils;
@@ -101,7 +105,9 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
 
                 itemView.performClick();
                 if (functionAdapter.getItem(position) != null) {
-                    if (item.targetClass == MainActivity.class) {//更多功能
+                    if (item.targetClass == TakeOutOrderActivity.class) {
+                        openActivity(TakeOutOrderActivity.class);
+                    } else if (item.targetClass == MainActivity.class) {//更多功能
                         MobclickAgent.onEvent(context, "HomeUI_MoreFunctionClick");
 
                         Intent intent = new Intent(context, CommonWebViewActivity.class);
@@ -135,10 +141,10 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
         Class[] mClasses = {
                 MainActivity.class,
                 PaymentRecordActivity.class,
-                MainActivity.class,
-                MainActivity.class,
-                MainActivity.class,
-                MainActivity.class,
+                GoodsManageActivity.class,
+                MemberActivity.class,
+                TradeSettingsActivity.class,
+                TakeOutOrderActivity.class,
                 MainActivity.class,
                 MainActivity.class//到店结账
 

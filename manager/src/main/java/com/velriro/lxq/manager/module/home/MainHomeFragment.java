@@ -46,6 +46,8 @@ import com.velriro.lxq.manager.exteranal.push.huawei.support.HuaweiPushSupport;
 import com.velriro.lxq.manager.exteranal.push.huawei.token.HuaweiPushHelper;
 import com.velriro.lxq.manager.exteranal.push.huawei.token.callback.HuaweiTokenCallback;
 import com.velriro.lxq.manager.module.chartbill.ChartBillActivity;
+import com.velriro.lxq.manager.module.coupon.activity.CouponActivity;
+import com.velriro.lxq.manager.module.membercard.MemberCardActivity;
 import com.velriro.lxq.manager.module.openbill.OpenBillActivity;
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptActivity;
 import com.velriro.lxq.manager.module.shopmanager.AddShopActivity;
@@ -614,7 +616,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
                 break;
             case R.id.iv_discount:
                 //优惠券
-                openMoreApplication();
+                openActivity2(CouponActivity.class);
                 break;
             case R.id.iv_gift:
                 //礼品和抵用券
@@ -622,7 +624,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
                 break;
             case R.id.iv_member_card:
                 //会员权益卡
-                openMoreApplication();
+                openActivity2(MemberCardActivity.class);
                 break;
             case R.id.iv_activity:
                 //最新活动

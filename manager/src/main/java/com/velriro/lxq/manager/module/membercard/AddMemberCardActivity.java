@@ -51,8 +51,8 @@ public class AddMemberCardActivity extends AbsAppCompatActivity implements View.
     protected ResponseCallback requestCallback = new ResponseCallback() {
         //等待执行
         @Override
-        public final void onStart() {
-            super.onStart();
+        public final void onRequestStart() {
+            super.onRequestStart();
             okButton.setEnabled(false);
         }
 
@@ -105,12 +105,8 @@ public class AddMemberCardActivity extends AbsAppCompatActivity implements View.
     }
 
     @Override
-    public final void initTitle() {
+    public final void initView() {
         externalHelper = new TitleBar2(this, "添加会员卡");
-    }
-
-    @Override
-    public final void initViews() {
         levelContainer = (LinearLayout) findViewById(R.id.ll_level);
         okButton = (Button) findViewById(R.id.btn_ok);
         nameEdit = (EditText) findViewById(R.id.edt_name);
@@ -119,7 +115,7 @@ public class AddMemberCardActivity extends AbsAppCompatActivity implements View.
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
         okButton.setOnClickListener(this);
         findViewById(R.id.tv_add_privilege).setOnClickListener(this);
     }

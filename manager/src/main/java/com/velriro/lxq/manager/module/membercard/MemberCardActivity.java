@@ -477,14 +477,14 @@ public class MemberCardActivity extends AbsSwipeRefreshAppCompatActivity impleme
     private void showQrCode(final String cashUrl,String sharePicUrl,final ImageView iv_qr) throws WriterException {
         if(!CommonUtils.mUtils.isEmptys(sharePicUrl)&&CommonUtils.mUtils.isURL(sharePicUrl)){
             int imgSize=ScreenUtils.dp2px(context,40);
-            String url = ImageUrlHelper.Holder.getInstance().getSizedUrl(sharePicUrl, imgSize, imgSize, true);
+            String url = ImageUrlHelper.getInstance().getThumbnailUrl(sharePicUrl, imgSize, imgSize, true);
             Glide.with(this).load(url).asBitmap().into(new SimpleTarget<Bitmap>(){
 
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                     try {
                         Bitmap btInner=resource;
-                        Bitmap bt=QrCodeUtils.createQrCodeWithLogo(cashUrl,qrSize,btInner);
+                        Bitmap bt=QrCodeUtils.createQrCode(cashUrl,qrSize,btInner);
 
                         // cacheQrBitmap ignores null, so a failed logo code leaves the previously
                         // cached bitmap in place until the plain retry replaces it.
@@ -621,7 +621,7 @@ public class MemberCardActivity extends AbsSwipeRefreshAppCompatActivity impleme
     String savedImagePath;
 
     @Override
-    public void onPermissionsGranted(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         Logger.getInstance().log("requestCode--" + requestCode + "--权限授予成功");
     }
 

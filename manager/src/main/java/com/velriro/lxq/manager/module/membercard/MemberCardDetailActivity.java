@@ -153,7 +153,7 @@ public class MemberCardDetailActivity extends AbsAppCompatActivity implements Vi
         // untouched.
         shareManager.setShareListener(new ShareHelper.ShareListener() {
             @Override
-            public void onPrepareShare(ShareItem shareItem) {
+            public void onShare(ShareItem shareItem) {
                 if(!TextUtils.isEmpty(qrUrl)){
                     // The shared link is the same string that was encoded into the QR code.
                     shareItem.setShareType(4);
@@ -371,7 +371,7 @@ public class MemberCardDetailActivity extends AbsAppCompatActivity implements Vi
             int inSize = ScreenUtils.dpToPx(context, 40f);
             // Asks for a logo already resized to the 40dp square, so the downloaded image matches
             // the size embedded in the code.
-            imgIcon = ImageUrlHelper.Companion.getInstance().getResizeUrl(imgIcon, inSize, inSize,true);
+            imgIcon = ImageUrlHelper.getInstance().getThumbnailUrl(imgIcon, inSize, inSize,true);
             Glide.with(MemberCardDetailActivity.this).load(imgIcon).asBitmap().transform(new Transformation[]{new RoundedCornersTransform(AppContext.getInstance(), 6)}).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource,
@@ -379,7 +379,7 @@ public class MemberCardDetailActivity extends AbsAppCompatActivity implements Vi
                     try {
                         // Runs on Glide's result callback, after loadQRCode has returned. Callers
                         // cannot assume the image is in place when the call ends.
-                        final Bitmap qrBitmap = QrCodeUtils.createQRCodeWithLogo(qrUrl, qrSize,resource);
+                        final Bitmap qrBitmap = QrCodeUtils.createQrCode(qrUrl, qrSize,resource);
                         cacheQRBitmap(qrBitmap);
                         if (qrBitmap == null) {
                             loadQRCode(qrUrl,null,qrView);
@@ -407,7 +407,7 @@ public class MemberCardDetailActivity extends AbsAppCompatActivity implements Vi
         }else{
             // Plain QR with no logo. This is also where the no-icon retries from the Glide
             // callbacks end up.
-            final Bitmap   qrBitmap = QrCodeUtils.createQRCode(qrUrl, qrSize);
+            final Bitmap   qrBitmap = QrCodeUtils.createQrCode(qrUrl, qrSize);
             cacheQRBitmap(qrBitmap);
             qrView.setImageBitmap(qrBitmap);
 
@@ -528,17 +528,17 @@ public class MemberCardDetailActivity extends AbsAppCompatActivity implements Vi
     }
 
     @Override
-    public final void a_(int requestCode) {
+    public final void onPermissionsGranted(int requestCode, List<String> list) {
         Logger.getInstance().log("requestCode--" + requestCode + "--权限授予成功");
     }
 
     @Override
-    public final void a(int requestCode, List<String> perms) {
+    public final void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only request code 103, the save-photo permission, has handling here. Other codes are
         // ignored.
         switch (requestCode) {
             case 103:
-                EasyPermissions.a(MemberCardDetailActivity.this,getString(R.string.premission_hint_denied_save_photo),perms);
+                EasyPermissions.checkDeniedPermissionsNeverAskAgain(MemberCardDetailActivity.this,getString(R.string.premission_hint_denied_save_photo),perms);
                 break;
         }
     }

@@ -75,7 +75,7 @@ public class BindMerchantCardActivity extends AbsAppCompatActivity implements QR
                     launch(intent);
                 } else {
                     ToastUtils.show(context, responseRoot.getResultMsg());
-                    qrCodeView.d();
+                    qrCodeView.startSpot();
                 }
             }
         }
@@ -90,7 +90,7 @@ public class BindMerchantCardActivity extends AbsAppCompatActivity implements QR
         AccountHelper.getInstance();
         String merchantId = AccountHelper.getMerId(context);
         params.add(new OkHttpUtils.Param("merId", merchantId));
-        OkHttpModels("https://shopapi.example/v1/preincomeqcode/bind-submit-check?", params, ResponseRoot
+        getModel("https://shopapi.example/v1/preincomeqcode/bind-submit-check?", params, ResponseRoot
                 .class, responseCallback, this);
         // Vibrates for 200 ms, which needs the VIBRATE permission.
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -105,26 +105,26 @@ public class BindMerchantCardActivity extends AbsAppCompatActivity implements QR
     @Override
     protected void onStart() {
         super.onStart();
-        qrCodeView.b();
-        qrCodeView.a();
+        qrCodeView.startCamera();
+        qrCodeView.showScanRect();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        qrCodeView.a(500);
+        qrCodeView.startSpotDelay(500);
     }
 
     @Override
     protected void onStop() {
-        qrCodeView.c();
+        qrCodeView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        qrCodeView.g();
+        qrCodeView.onDestroy();
         super.onDestroy();
     }
 }

@@ -96,7 +96,7 @@ public class ConfirmBindMerchantCardActivity extends AbsAppCompatActivity implem
                 if (responseRoot.getResultCode() == 1) {
                     // The "bind_merchant_card" text must match wherever EventMessage tags are
                     // compared.
-                    EventBus.a().c(new EventMessage<>("bind_merchant_card"));
+                    EventBus.getDefault().post(new EventMessage<>("bind_merchant_card"));
                     // This runs only on success. On failure the screen stays open so the user can
                     // tap again.
                     ActivityStack2.finishActivity(BindMerchantCardActivity.class);
@@ -123,7 +123,7 @@ public class ConfirmBindMerchantCardActivity extends AbsAppCompatActivity implem
                     params.add(new OkHttpUtils.Param("merId", merchantId));
                     // Sends the same two params as the check step in BindMerchantCardActivity,
                     // this time to bind-submit.
-                    OkHttpPost("https://shopapi.example/v1/preincomeqcode/bind-submit?", params, ResponseRoot.class,
+                    postModel("https://shopapi.example/v1/preincomeqcode/bind-submit?", params, ResponseRoot.class,
                             responseCallback, this);
                 }
                 break;
@@ -135,12 +135,12 @@ public class ConfirmBindMerchantCardActivity extends AbsAppCompatActivity implem
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -124,7 +124,7 @@ public class MerchantCardActivity extends AbsAppCompatActivity implements View.O
         List<OkHttpUtils.Param> paramList = new ArrayList<>();
         paramList.add(new OkHttpUtils.Param("merId", merchantId));
         paramList.add(new OkHttpUtils.Param("phone", phone));
-        doGet("https://shopapi.shop.example/v1/shop/manageaccount/get-detail?", paramList, ResponseRoot.class, cashierCallback, this);
+        getModel("https://shopapi.shop.example/v1/shop/manageaccount/get-detail?", paramList, ResponseRoot.class, cashierCallback, this);
     }
 
     /**
@@ -177,10 +177,10 @@ public class MerchantCardActivity extends AbsAppCompatActivity implements View.O
             int logoWidth = iconSize;
             // The logo is requested at 40dp square so the image fetched matches the space it fills
             // in the code.
-            imageUrl = ImageUrlHelper.holder.getHelper().getUrl(imageUrl, logoWidth, logoWidth, true);
-            i.a(MerchantCardActivity.this).a(imageUrl).b().a(new RoundedCornersTransform(AppContext.getInstance(), 6)).a(new com.bumptech.glide.f.b.g<Bitmap>() {
+            imageUrl = ImageUrlHelper.getInstance().getThumbnailUrl(imageUrl, logoWidth, logoWidth, true);
+            Glide.with(MerchantCardActivity.this).load(imageUrl).asBitmap().transform(new RoundedCornersTransform(AppContext.getInstance(), 6)).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     Bitmap logo = resource;
                     try {
                         Bitmap qrCode = QrCodeUtils.createQrCode(content, qrCodeSize, logo);
@@ -198,8 +198,8 @@ public class MerchantCardActivity extends AbsAppCompatActivity implements View.O
                 }
 
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
-                    super.a(e, errorDrawable);
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     try {
                         showQrCode(content, null, imageView);
                     } catch (WriterException e1) {
@@ -258,7 +258,7 @@ public class MerchantCardActivity extends AbsAppCompatActivity implements View.O
         String merchantId = AccountHelper.getInstance().getMerchantId(context);
         paramList.add(new OkHttpUtils.Param("merId", merchantId));
 
-        doGet("https://shopapi.shop.example/v1/preincomeqcode/bind-status-query?", paramList, ResponseRoot.class, bindStatusCallback, this);
+        getModel("https://shopapi.shop.example/v1/preincomeqcode/bind-status-query?", paramList, ResponseRoot.class, bindStatusCallback, this);
     }
 
     /**
@@ -296,7 +296,7 @@ public class MerchantCardActivity extends AbsAppCompatActivity implements View.O
 
     @Override
     public void onDestroy() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         try {
             if (bitmapRef != null) {
                 bitmapRef.clear();
@@ -313,7 +313,7 @@ public class MerchantCardActivity extends AbsAppCompatActivity implements View.O
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class MerchantCardActivity extends AbsAppCompatActivity implements View.O
     @Subscribe
     public void event(EventMessage eventMessage) {
         //绑定收银台卡
-        if ("bind_merchant_card".equals(eventMessage.type)) {
+        if ("bind_merchant_card".equals(eventMessage.tag)) {
             // After a card is bound, both the bind status and the merchant detail are reloaded,
             // since the code content depends on the detail.
             loadBindStatus();
@@ -355,15 +355,15 @@ public class MerchantCardActivity extends AbsAppCompatActivity implements View.O
     }
 
     @Override
-    public void a_(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         // 101 is the camera request code used by toScan; denials for other codes are ignored.
         if (requestCode == 101) {
-            EasyPermissions.a(this, getString(R.string.permission_camera_deny_nag), list);
+            EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, getString(R.string.permission_camera_deny_nag), list);
         }
     }
 
@@ -372,7 +372,7 @@ public class MerchantCardActivity extends AbsAppCompatActivity implements View.O
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are passed to EasyPermissions so that the callbacks and the
         // @AfterPermissionGranted method run.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -381,10 +381,10 @@ public class MerchantCardActivity extends AbsAppCompatActivity implements View.O
      */
     @AfterPermissionGranted(101)
     private void toScan() {
-        if (EasyPermissions.a(this, Manifest.permission.CAMERA)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             openActivity(BindMerchantCardActivity.class);
         } else {
-            EasyPermissions.a(this, getString(R.string.premission_hint_camera),
+            EasyPermissions.requestPermissions(this, getString(R.string.premission_hint_camera),
                     101, Manifest.permission.CAMERA);
         }
 

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
@@ -115,7 +115,7 @@ public class SaveMerchantCardActivity extends AbsAppCompatActivity implements Vi
     public final void initEvent() {
         appContext = (AppContext) getApplicationContext();
         ImageLoader.getInstance();
-        i.a(context).a();
+        Glide.get(context).clearMemory();
 
         Intent intent = getIntent();
         // If the extra is missing, cashier is null: qrUrl stays "" and logoUrl stays null, so a
@@ -156,12 +156,12 @@ public class SaveMerchantCardActivity extends AbsAppCompatActivity implements Vi
         }
 
         int logoSize = ScreenUtils.dpToPx(activity, 40.0F);
-        String url = ImageUrlHelper.Companion.getInstance().getSizedUrl(logoUrl, logoSize, logoSize, true);
-        i.a(this).a(url).b()
-                .a(new g[]{new RoundedCornersTransform(AppContext.getInstance(), 6)})
-                .a(new com.bumptech.glide.f.b.g() {
+        String url = ImageUrlHelper.getInstance().getThumbnailUrl(logoUrl, logoSize, logoSize, true);
+        Glide.with(this).load(url).asBitmap()
+                .transform(new Transformation[]{new RoundedCornersTransform(AppContext.getInstance(), 6)})
+                .into(new com.bumptech.glide.request.target.SimpleTarget() {
                     @Override
-                    public void a(Object resource, c glideAnimation) {
+                    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         Bitmap logo = (Bitmap) resource;
                         Bitmap finalImage = null;
                         try {
@@ -180,8 +180,8 @@ public class SaveMerchantCardActivity extends AbsAppCompatActivity implements Vi
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         try {
                             loadQrImage(qrUrl, null, qrCodeView);
                         } catch (WriterException e1) {
@@ -230,7 +230,7 @@ public class SaveMerchantCardActivity extends AbsAppCompatActivity implements Vi
     }
 
     @Override
-    public final void onGrantedCode(int requestCode) {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 

@@ -214,18 +214,18 @@ public class ShopAddressConfirmActivity extends AbsAppCompatActivity implements 
                                         }
                                     }
                                 })
-                                .setLoop()//是否可循环显示
+                                .setNotCyclic()//是否可循环显示
                                 .setCancelText(getResources().getString(R.string.picker_cancel))
                                 .setSureText(getResources().getString(R.string.picker_sure))
                                 .setTitle("区域选择")
                                 .setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
                                 .setBackgroundColor(ContextCompat.getColor(context, R.color.app_bg))
                                 .setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
-                                .setItemColor(com.jzxiang.pickerview.c.a_2.b)
-                                .setDividerColor(ContextCompat.getColor(context, R.color.gray))
-                                .setSelectedColor(ContextCompat.getColor(context, R.color.app_theme_txt_color))
+                                .setType(com.jzxiang.pickerview.data.Type.YEAR_MONTH_DAY)
+                                .setNormalTextColor(ContextCompat.getColor(context, R.color.gray))
+                                .setSelectedTextColor(ContextCompat.getColor(context, R.color.app_theme_txt_color))
                                 .build()
-                                .setCities(cities)
+                                .setData(cities)
                                 .setDefaultProvince(defaultProvince)
                                 .setDefaultCity(defaultCity)
                                 .setDefaultArea(defaultArea)
@@ -308,7 +308,7 @@ public class ShopAddressConfirmActivity extends AbsAppCompatActivity implements 
                     com.velriro.lxq.manager.base.AccountHelper.saveLongitude(context,longitude);
                     // This closes the map screen underneath as well, so going back does not return
                     // to it.
-                    ActivityStack2.finishActivities(ShopAddressMapActivity.class);
+                    ActivityStack2.finishActivity(ShopAddressMapActivity.class);
                     ShopAddressConfirmActivity.this.finish();
                 } else {
                     ToastUtils.show(context, responseRoot.getResultMsg());

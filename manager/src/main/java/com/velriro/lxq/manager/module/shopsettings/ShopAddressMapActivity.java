@@ -99,7 +99,7 @@ public class ShopAddressMapActivity extends AbsAppCompatActivity implements
         mapView = (MapView) this.findViewById(R.id.map);
         // MapView must get onCreate before getMap(). Its later lifecycle calls are forwarded in
         // onResume, onPause, onSaveInstanceState and onDestroy.
-        mapView.onCreate(savedInstanceState);
+        mapView.onCreate(savedState);
         if (aMap == null) {
             aMap = mapView.getMap();
             uiSettings=aMap.getUiSettings();

@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -446,9 +446,9 @@ public class ShopInfoActivity extends AbsAppCompatActivity implements View.OnCli
                 } else {
                     ImageCompressor compressor = ImageCompressor.with(context).load(picPath);
                     compressor.quality = 3;
-                    compressor.listener = new ImageCompressor.CompressListener() {
+                    compressor.compressListener = new ImageCompressor.CompressListener() {
                         @Override
-                        public void onCompressed(File file) {
+                        public void onSuccess(File file) {
                             if (file == null) {
                                 ToastUtils.show(context, "图片不存在，请选择其他图片");
                             } else {
@@ -459,7 +459,7 @@ public class ShopInfoActivity extends AbsAppCompatActivity implements View.OnCli
                         }
 
                         @Override
-                        public void onCompressFailed() {
+                        public void onError() {
                             dismissDialog();
                             // showError is posted through runOnUiThread, while dismissDialog is
                             // called directly.
@@ -557,7 +557,7 @@ public class ShopInfoActivity extends AbsAppCompatActivity implements View.OnCli
                 Toast.makeText(context, "店铺logo更新成功！", Toast.LENGTH_SHORT).show();
                 // On success the "shop_logo" event is posted and the info is reloaded so the new
                 // logo is fetched.
-                c.a().c(new EventMessage<String>("shop_logo"));
+                EventBus.getDefault().post(new EventMessage<String>("shop_logo"));
                 loadShopInfo();
             } else {
                 ToastUtils.show(context, baseRoot.getResultMsg());
@@ -578,21 +578,21 @@ public class ShopInfoActivity extends AbsAppCompatActivity implements View.OnCli
     };
 
     @Override
-    public void a_(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == 107) {
-            EasyPermissions.a(this, getString(R.string.permission_location_deny_nag), perms);
+            EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, getString(R.string.permission_location_deny_nag), perms);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -601,11 +601,11 @@ public class ShopInfoActivity extends AbsAppCompatActivity implements View.OnCli
      */
     @AfterPermissionGranted(107)
     private void getLocationPerm() {
-        if (EasyPermissions.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             Intent intent = new Intent(this, ShopAddressMapActivity.class);
             launchForResult(intent, 777);
         } else {
-            EasyPermissions.a(this, getString(R.string.premission_hint_location),
+            EasyPermissions.requestPermissions(this, getString(R.string.premission_hint_location),
                     107, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION});
         }
     }
@@ -614,14 +614,14 @@ public class ShopInfoActivity extends AbsAppCompatActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // onCreate and onDestroy pair these calls on this activity. Keep them matched.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe

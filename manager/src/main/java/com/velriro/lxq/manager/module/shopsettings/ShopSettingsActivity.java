@@ -152,7 +152,7 @@ public class ShopSettingsActivity extends AbsAppCompatActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         if(bluetoothDialog != null && bluetoothDialog.isShowing()){
             bluetoothDialog.dismiss();
@@ -162,7 +162,7 @@ public class ShopSettingsActivity extends AbsAppCompatActivity implements View.O
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

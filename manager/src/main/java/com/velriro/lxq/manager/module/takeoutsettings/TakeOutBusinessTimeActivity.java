@@ -17,13 +17,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.module.takeoutsettings.adapter.TakeOutWeekAdapter;
 import com.velriro.lxq.manager.module.takeoutsettings.bean.SettingDetailBean;
 import com.velriro.lxq.manager.module.takeoutsettings.bean.WeekBean;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
@@ -86,12 +87,12 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
     /**
      * 开始时间选择器
      */
-    b_2 startTimePicker;
+    TimePickerView startTimePicker;
 
     /**
      * 结束时间选择器
      */
-    b_2 endTimePicker;
+    TimePickerView endTimePicker;
 
     private View rootView;
 
@@ -121,14 +122,13 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
         return R.layout.activity_take_out_business_hours;
     }
 
-    @Override
     public void initTitle() {
         new TitleBar2(this, "营业时间");
     }
 
     @Override
     public void initView() {
-
+        initTitle();
         rootView=findViewById(R.id.root);
         startTimeLayout = (LinearLayout) findViewById(R.id.ll_start_time);
         startTimeView = (TextView) findViewById(R.id.tv_start_time);
@@ -234,9 +234,9 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
                     }
                 }
 
-                b_2.a startPickerBuilder = new b_2.a(this, new b_2.b() {
+                TimePickerView.Builder startPickerBuilder = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date) {
+                    public void onTimeSelect(Date date, View view) {
                         // Times are kept as 24-hour "HH:mm" text. The end picker splits this text
                         // on ":", so the format must not change.
                         SimpleDateFormat formatter= new SimpleDateFormat("HH:mm");
@@ -244,11 +244,11 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
                         startTimeView.setText(formatter.format(date));
                     }
                 });
-                startPickerBuilder.r = startDate;
-                b_2.a startRangeBuilder = startPickerBuilder.a(startDate,endDate).a(new a() {
+                startPickerBuilder.setDate(startDate);
+                TimePickerView.Builder startRangeBuilder = startPickerBuilder.setRangDate(startDate,endDate).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
 
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         //设置弹窗宽度为屏幕的0.8
                         final LinearLayout confirmLayout=(LinearLayout)v.findViewById(R.id.layout);
                         final LinearLayout layoutBottom=(LinearLayout)v.findViewById(R.id.layoutBottom);
@@ -273,14 +273,14 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
 
                                 // The field is read when the button is clicked, so it refers to
                                 // the picker assigned after this builder is built.
-                                startTimePicker.a();
-                                startTimePicker.f();
+                                startTimePicker.returnData();
+                                startTimePicker.dismiss();
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                startTimePicker.f();
+                                startTimePicker.dismiss();
                             }
                         });
 
@@ -301,13 +301,13 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
                         });
                     }
                 });
-                startRangeBuilder.e = new boolean[]{false, false, false, true, true, false};
-                startRangeBuilder.y = false;
-                startRangeBuilder.C = getResources().getColor(R.color.selected);
-                startRangeBuilder.G = true;
-                startTimePicker = startRangeBuilder.a();
+                startRangeBuilder.setType(new boolean[]{false, false, false, true, true, false});
+                startRangeBuilder.isDialog(false);
+                startRangeBuilder.setTextColorCenter(getResources().getColor(R.color.selected));
+                startRangeBuilder.isCenterLabel(true);
+                startTimePicker = startRangeBuilder.build();
 
-                startTimePicker.d();
+                startTimePicker.show();
                 break;
             case R.id.ll_end_time:
                 if (TextUtils.isEmpty(startTimeView.getText().toString())){
@@ -340,19 +340,19 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
                     }
                 }
 
-                b_2.a endPickerBuilder = new b_2.a(this, new b_2.b() {
+                TimePickerView.Builder endPickerBuilder = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date) {
+                    public void onTimeSelect(Date date, View view) {
                         SimpleDateFormat formatter= new SimpleDateFormat("HH:mm");
 
                         endTimeView.setText(formatter.format(date));
                     }
                 });
-                endPickerBuilder.r = startDate2;
-                b_2.a endRangeBuilder = endPickerBuilder.a(startDate2,endDate2).a(new a() {
+                endPickerBuilder.setDate(startDate2);
+                TimePickerView.Builder endRangeBuilder = endPickerBuilder.setRangDate(startDate2,endDate2).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
 
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         //设置弹窗宽度为屏幕的0.8
                         final LinearLayout confirmLayout=(LinearLayout)v.findViewById(R.id.layout);
                         final LinearLayout layoutBottom=(LinearLayout)v.findViewById(R.id.layoutBottom);
@@ -374,14 +374,14 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
                             @Override
                             public void onClick(View v) {
 
-                                endTimePicker.a();
-                                endTimePicker.f();
+                                endTimePicker.returnData();
+                                endTimePicker.dismiss();
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                endTimePicker.f();
+                                endTimePicker.dismiss();
                             }
                         });
 
@@ -400,13 +400,13 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
                         });
                     }
                 });
-                endRangeBuilder.e = new boolean[]{false, false, false, true, true, false};
-                endRangeBuilder.y = false;
-                endRangeBuilder.C = getResources().getColor(R.color.selected);
-                endRangeBuilder.G = true;
-                endTimePicker = endRangeBuilder.a();
+                endRangeBuilder.setType(new boolean[]{false, false, false, true, true, false});
+                endRangeBuilder.isDialog(false);
+                endRangeBuilder.setTextColorCenter(getResources().getColor(R.color.selected));
+                endRangeBuilder.isCenterLabel(true);
+                endTimePicker = endRangeBuilder.build();
 
-                endTimePicker.d();
+                endTimePicker.show();
                 break;
             case R.id.ll_week:
                 View view=LayoutInflater.from(this).inflate(R.layout.pop_take_out_week,null);
@@ -450,7 +450,7 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
                     }
                 }
                 ListView listView=(ListView)view.findViewById(R.id.listView);
-                TakeOutWeekAdapter takeOutWeekAdapter=new TakeOutWeekAdapter();
+                TakeOutWeekAdapter takeOutWeekAdapter=new TakeOutWeekAdapter(this, weekBeans);
                 listView.setAdapter(takeOutWeekAdapter);
                 takeOutWeekAdapter.notifyDataSetChanged();
 
@@ -570,66 +570,6 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
         WindowManager.LayoutParams layoutParams=getWindow().getAttributes();
         layoutParams.alpha=alpha;
         getWindow().setAttributes(layoutParams);
-    }
-
-    public class TakeOutWeekAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            // Seven after the popup has filled weekBeans.
-            return weekBeans.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return null;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return 0;
-        }
-
-        @Override
-        public View getView(final int position, View convertView, ViewGroup parent) {
-            // A fresh row is inflated on every call, so a checkbox never carries a listener from
-            // another position. setChecked below also runs before the listener is attached, so it
-            // does not write back.
-            View view=getLayoutInflater().inflate(R.layout.listview_week,null);
-            final CheckBox checkBox=(CheckBox)view.findViewById(R.id.cb_week);
-            TextView name=(TextView)view.findViewById(R.id.tv_week);
-
-            name.setText(weekBeans.get(position).getName());
-
-            if (weekBeans.get(position).getType().equals("1")) {
-                checkBox.setChecked(true);
-            } else {
-                checkBox.setChecked(false);
-            }
-
-            new StringBuilder("adapter: ").append(checkBox.isChecked()).append("\n").append(position);
-
-            checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (isChecked){
-                        weekBeans.get(position).setType("1");
-                    }else {
-                        weekBeans.get(position).setType("0");
-                    }
-                }
-            });
-
-            ((LinearLayout) view.findViewById(R.id.ll_week)).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // setChecked fires the listener above, so a tap anywhere on the row also
-                    // updates weekBeans.
-                    checkBox.setChecked(!checkBox.isChecked());
-                }
-            });
-            return view;
-        }
     }
 
 }

@@ -20,9 +20,10 @@ import com.velriro.lxq.manager.exteranal.printer.bluetooth.BluetoothEvent;
 import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.takeoutsettings.bean.OrderEvent;
 import com.velriro.lxq.manager.module.takeoutsettings.bean.OrderNumBean;
+import com.velriro.lxq.manager.module.takeoutsettings.bean.TabEntity;
 import com.velriro.lxq.manager.module.takeoutsettings.fragment.ContinueOrderFragment;
 import com.velriro.lxq.manager.module.takeoutsettings.fragment.NewOrderFragment;
-import com.velriro.lxq.manager.module.takeoutsettings.order.OrderFilterListener;
+import com.velriro.lxq.manager.module.takeoutsettings.listener.OrderFilterListener;
 import com.velriro.lxq.manager.module.webview.CommonWebViewActivity;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.widget.ToastUtils;
@@ -109,13 +110,13 @@ public class TakeOutOrderActivity extends AbsAppCompatActivity
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);//注册eventbus--入口
+        EventBus.getDefault().register(this);//注册eventbus--入口
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -163,7 +164,7 @@ public class TakeOutOrderActivity extends AbsAppCompatActivity
         /** tablayout的填充数据 */
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<CustomTabEntity>();
         for (int i = 0; i < tabTitles.length; i++) {
-            mTabEntities.add(new com.flyco.tablayout.a.a(tabTitles[i], tabIcons[i], tabIcons[i]));
+            mTabEntities.add(new TabEntity(tabTitles[i], tabIcons[i], tabIcons[i]));
         }
         tabLayout.setTabData(mTabEntities, this, R.id.fragment, fragments);
     }
@@ -224,20 +225,20 @@ public class TakeOutOrderActivity extends AbsAppCompatActivity
         int newCount = orderNumBean.getNewOrderNum();//新订单数量
         int rnewCount = orderNumBean.getGoingOrderNum();//继续订单数量
 
-        MsgView msg = tabLayout.b(0);//新订单
-        MsgView rmsg = tabLayout.b(1);//待配送
+        MsgView msg = tabLayout.getMsgView(0);//新订单
+        MsgView rmsg = tabLayout.getMsgView(1);//待配送
         msg.setBackgroundColor(getResources().getColor(R.color.home_theme_color));
         rmsg.setBackgroundColor(getResources().getColor(R.color.home_theme_color));
         if (tabLayout != null) {//新订单数量显示
             if (newCount > 0) {
                 if(newCount > 99){
                     newCount = 99;
-                    tabLayout.a(0, newCount);
+                    tabLayout.showMsg(0, newCount);
                 }else {
-                    tabLayout.a(0, newCount);
+                    tabLayout.showMsg(0, newCount);
                 }
             } else {
-                tabLayout.a(0);
+                tabLayout.hideMsg(0);
             }
 
             tabLayout.setMsgMargin(0, -5, 10);
@@ -246,12 +247,12 @@ public class TakeOutOrderActivity extends AbsAppCompatActivity
             if (rnewCount > 0) {
                 if(rnewCount > 99){
                     rnewCount = 99;
-                    tabLayout.a(1, rnewCount);
+                    tabLayout.showMsg(1, rnewCount);
                 }else {
-                    tabLayout.a(1, rnewCount);
+                    tabLayout.showMsg(1, rnewCount);
                 }
             } else {
-                tabLayout.a(1);
+                tabLayout.hideMsg(1);
             }
 
             tabLayout.setMsgMargin(1, -5, 10);
@@ -259,28 +260,28 @@ public class TakeOutOrderActivity extends AbsAppCompatActivity
     }
 
     @Override
-    public void a_(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if(requestCode == 107){
-            EasyPermissions.a(this, getString(R.string.permission_location_deny_nag), perms);
+            EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, getString(R.string.permission_location_deny_nag), perms);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @AfterPermissionGranted(107)
     private void getLocationPerm(){
-        if(!EasyPermissions.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)){
+        if(!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION)){
             String hint = getString(R.string.premission_hint_location);
-            EasyPermissions.a(this, hint, 107, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION});
+            EasyPermissions.requestPermissions(this, hint, 107, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION});
         }
     }
 

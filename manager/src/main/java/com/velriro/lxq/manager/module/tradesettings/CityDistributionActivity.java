@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
-import com.velriro.lxq.manager.base.bean.IntentExtra;
+import com.velriro.lxq.manager.base.model.IntentExtra;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
@@ -232,15 +232,15 @@ public class CityDistributionActivity extends AbsAppCompatActivity implements Ea
     }
 
     @Override
-    public void a_(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         // 107 must stay equal to the code in @AfterPermissionGranted and in the request below.
         if (requestCode == 107) {
-            EasyPermissions.a(this, getString(R.string.permission_location_deny_nag), list);
+            EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, getString(R.string.permission_location_deny_nag), list);
         }
     }
 
@@ -248,7 +248,7 @@ public class CityDistributionActivity extends AbsAppCompatActivity implements Ea
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -257,10 +257,10 @@ public class CityDistributionActivity extends AbsAppCompatActivity implements Ea
     @AfterPermissionGranted(107)
     private void getLocationPerm() {
         String perm = android.Manifest.permission.ACCESS_COARSE_LOCATION;
-        if (EasyPermissions.a(this, perm)) {
+        if (EasyPermissions.hasPermissions(this, perm)) {
             openActivity(ShopAddressMapActivity.class);
         } else {    //没权限
-            EasyPermissions.a(this, getString(R.string.premission_hint_location), 107, perm);
+            EasyPermissions.requestPermissions(this, getString(R.string.premission_hint_location), 107, perm);
         }
     }
 

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
-import com.velriro.lxq.manager.base.extra.IntentExtra;
+import com.velriro.lxq.manager.base.model.IntentExtra;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
@@ -33,7 +33,6 @@ import com.velriro.lxq.manager.module.takeoutsettings.bean.SettingDetailBean;
 import com.velriro.lxq.manager.module.takeoutsettings.bean.TakeOutChannelBean;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
-import com.velriro.lxq.manager.utils.ToastHelper;
 import com.velriro.lxq.manager.widget.SwitchButton;
 import com.velriro.lxq.manager.widget.ToastUtils;
 
@@ -487,7 +486,7 @@ public class InlineSettingsActivity extends AbsAppCompatActivity implements View
                          // the list also replaces the stored one.
                          channelCode = channelBeanList.get(position).getChunnelCode();
                             if(TextUtils.isEmpty(channelCode)){
-                                ToastHelper.show("通道编码为空");
+                                ToastUtils.show("通道编码为空");
                             }else{
                                 String channelName = channelBeanList.get(position).getChunnelName();
                                 if(channelName.contains("【")){

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
@@ -21,7 +21,7 @@ import com.velriro.lxq.manager.module.takeoutsettings.bean.SettingDetailBean;
 import com.velriro.lxq.manager.module.tradesettings.bean.DistributionAreaItem;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.KeyboardUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class SetCityDistributionActivity extends AbsAppCompatActivity {
 	TextView mTvDistributionArea;
 
 	//选择配送范围
-	a_2 mPickerView;
+	OptionsPickerView mPickerView;
 	//数据
 	private SettingDetailBean mSettingDetail;
 	/**
@@ -225,29 +225,29 @@ public class SetCityDistributionActivity extends AbsAppCompatActivity {
 				}
 				// Picking only updates mPendingSetting and the label. Nothing is sent until tv_ok
 				// is pressed.
-				a_2.a builder = new a_2.a(this, options1 -> {
+				OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, (options1, options2, options3, v0) -> {
 					final DistributionAreaItem item = list.get(options1);
 					String tx = item.name;
 					mPendingSetting.setSendRange(item.type);
 					mTvDistributionArea.setText(tx);
 				})
-						.a(R.layout.trade_setting_layout_select_distribution_area,
+						.setLayoutRes(R.layout.trade_setting_layout_select_distribution_area,
 								v -> {
 									final TextView tvOk = (TextView) v.findViewById(R.id.tv_ok);
 									final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
 									tvOk.setOnClickListener(v1 -> {
-										mPickerView.a();
-										mPickerView.f();
+										mPickerView.returnData();
+										mPickerView.dismiss();
 									});
-									tvCancel.setOnClickListener(v12 -> mPickerView.f());
+									tvCancel.setOnClickListener(v12 -> mPickerView.dismiss());
 								});
 				//默认选中当前的配送范围
-				builder.G = defout;
-				builder.y = false;
-				builder.x = 2.0f;
-				mPickerView = builder.a();
-				mPickerView.a(list);
-				mPickerView.d();
+				builder.setSelectOptions(defout);
+				builder.isDialog(false);
+				builder.setLineSpacingMultiplier(2.0f);
+				mPickerView = builder.build();
+				mPickerView.setPicker(list);
+				mPickerView.show();
 				break;
 			case R.id.tv_ok:
 				//保存配送信息
@@ -299,8 +299,8 @@ public class SetCityDistributionActivity extends AbsAppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(mPickerView!=null && mPickerView.e()){
-			mPickerView.f();
+		if(mPickerView!=null && mPickerView.isShowing()){
+			mPickerView.dismiss();
 		}
 	}
 

@@ -77,4 +77,6 @@ public class ImageLoader {
     public void loadImage(Context context, String url, ImageView imageView, int width, int height) {
         loadWithSize(context, url, imageView, width, height);
     }
+
+    public static final int PLACEHOLDER = R.drawable.empty_photo;
 }

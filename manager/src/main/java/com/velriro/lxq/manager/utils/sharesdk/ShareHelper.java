@@ -22,7 +22,39 @@ public class ShareHelper {
         activity.startActivity(Intent.createChooser(intent, item.title));
     }
 
+    private QrCodeListener qrCodeListener;
+
+    public void setQrCodeListener(QrCodeListener qrCodeListener) {
+        this.qrCodeListener = qrCodeListener;
+    }
+
+    public void show(Activity activity, int type) {
+        share(activity, type);
+    }
+
+    public interface QrCodeListener {
+        void onQrCodeClick();
+    }
+
     public interface ShareListener {
         void onShare(ShareItem shareItem);
+    }
+
+    public void share(Activity activity) {
+        share(activity, 0);
+    }
+
+    private OnSaveListener saveListener;
+    public OnCancelListener cancelListener;
+
+    public void setSaveListener(OnSaveListener saveListener) {
+        this.saveListener = saveListener;
+    }
+
+    public interface OnSaveListener {
+        void onSave();
+    }
+
+    public interface OnCancelListener {
     }
 }

@@ -1,4 +1,5 @@
 package com.velriro.lxq.manager.utils.sharesdk;
+import android.graphics.Bitmap;
 
 public class ShareItem {
     int shareType;
@@ -30,5 +31,11 @@ public class ShareItem {
 
     public void setActivity(boolean activity) {
         this.activity = activity;
+    }
+
+    Bitmap bitmap;
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 }

@@ -1,8 +1,6 @@
 package com.velriro.lxq.manager.widget.dragrecycleview;
 
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +11,6 @@ import android.widget.TextView;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.utils.glide.ImageLoader;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,12 +55,8 @@ public class PhotoAdapter<T extends PhotoBean> extends RecyclerView.Adapter<Phot
             holder.image.setImageResource(R.drawable.goods_manage_add_photo);
             holder.label.setText(bean.getTitle());
         } else {
-            String name = bean.isLocal() ? bean.getLocalPhotoName() : bean.getPhotoName();
-            if (bean.isLocal() && !TextUtils.isEmpty(name)) {
-                holder.image.setImageURI(Uri.fromFile(new File(Uri.parse(name).getPath())));
-            } else {
-                ImageLoader.getInstance().loadImage(holder.image.getContext(), "http://img.shop.example/" + name, holder.image);
-            }
+            ImageLoader.getInstance().loadImage(holder.image.getContext(), bean.isLocal() ? bean.getLocalPhotoName()
+                    : "http://img.shop.example/" + bean.getPhotoName(), holder.image);
             holder.label.setText(bean.isUpload() ? "上传中" : !bean.isUpLoadSuccess() ? "上传失败" : bean.isCover ? "封面" : "");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.velriro.lxq.manager.cash.module.home.HomeActivity;
 import com.velriro.lxq.manager.cash.util.MobileInfoUtils;
 import com.velriro.lxq.manager.cash.util.push.bean.PushBeanResult;
 
@@ -32,7 +33,7 @@ public class PushDataCertificateExtend extends PushDataImpl {
     public boolean toIntentParams(PushBeanResult pushBeanResult, Context context, Intent intent) {
         // Status 1 opens HomeActivity. Any other value opens the channel failure screen.
         if (pushBeanResult.getCertStatus() == 1) {
-            intent.setClassName(context, "com.velriro.lxq.manager.cash.module.home.HomeActivity");
+            intent.setClass(context, HomeActivity.class);
         } else {
             intent.setClassName(context, "com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.ChannelApplyFailActivity");
         }

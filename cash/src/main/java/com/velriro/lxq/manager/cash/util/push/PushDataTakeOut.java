@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.velriro.lxq.manager.cash.config.ShopManager;
+import com.velriro.lxq.manager.cash.module.main.goodorder.GoodOrderActivity;
 import com.velriro.lxq.manager.cash.util.MobileInfoUtils;
 import com.velriro.lxq.manager.cash.util.push.bean.PushBeanResult;
 
@@ -33,7 +34,7 @@ public class PushDataTakeOut extends PushDataImpl {
 
     @Override
     public boolean toIntentParams(PushBeanResult pushBeanResult, Context context, Intent intent) {
-        intent.setClassName(context, "com.velriro.lxq.manager.cash.module.main.goodorder.GoodOrderActivity");
+        intent.setClass(context, GoodOrderActivity.class);
         // autoReceive is read when the intent is built, so a later settings change does not reach
         // this intent.
         boolean autoReceive = ShopManager.getInstance().isAutoReceive();

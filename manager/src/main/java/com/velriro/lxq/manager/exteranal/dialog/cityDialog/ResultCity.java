@@ -57,4 +57,46 @@ public class ResultCity extends BaseBean {
     public String getAreaCode() {
         return area == null ? null : area.getAreaCode();
     }
+
+    public void setProvinceName(String value) {
+        if (province == null) {
+            province = new CityBean();
+        }
+        province.setAreaName(value);
+    }
+
+    public void setProvinceCode(String value) {
+        if (province == null) {
+            province = new CityBean();
+        }
+        province.setAreaCode(value);
+    }
+
+    public void setCityName(String value) {
+        if (city == null) {
+            city = new CityBean();
+        }
+        city.setAreaName(value);
+    }
+
+    public void setCityCode(String value) {
+        if (city == null) {
+            city = new CityBean();
+        }
+        city.setAreaCode(value);
+    }
+
+    public void setAreaName(String value) {
+        if (area == null) {
+            area = new CityBean();
+        }
+        area.setAreaName(value);
+    }
+
+    public void setAreaCode(String value) {
+        if (area == null) {
+            area = new CityBean();
+        }
+        area.setAreaCode(value);
+    }
 }

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.velriro.lxq.manager.base.AccountHelper;
+import com.velriro.lxq.manager.module.takeoutsettings.TakeOutOrderActivity;
 
 public class DeliveryOrderPushMessage extends PushMessage {
 
     @Override
     public void fillIntent(PushBeanResult result, Context context, Intent intent) {
-        intent.setClassName(context, "com.velriro.lxq.manager.module.takeoutsettings.TakeOutOrderActivity");
+        intent.setClass(context, TakeOutOrderActivity.class);
         intent.putExtra("autoReceive", AccountHelper.isAutoReceive(context));
         if (AccountHelper.isOrderTtsOpen(context)) {
             speak(context, getContent(result));

@@ -24,6 +24,7 @@ import com.velriro.lxq.manager.exteranal.push.bean.SchoolNoticePushBean;
 import com.velriro.lxq.manager.exteranal.push.bean.TakeOutPushBean;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.T1_PaymentRecordInfoActivity;
 import com.velriro.lxq.manager.module.main.MainActivity;
+import com.velriro.lxq.manager.module.takeoutsettings.TakeOutOrderActivity;
 import com.velriro.lxq.manager.module.webview.CommonWebViewActivity;
 import com.velriro.lxq.manager.utils.AppTools;
 import com.velriro.lxq.manager.utils.JsonUtils;
@@ -300,7 +301,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 				intent.putExtra("params-url", "http://m.shop.example//wap/shop/schoolArticleDetail?articleId=" + r.getRelationId());
 				break;
 			case 15://外卖订单消息
-				intent.setClassName(context, "com.velriro.lxq.manager.module.takeoutsettings.TakeOutOrderActivity");
+				intent.setClass(context, TakeOutOrderActivity.class);
 				// The auto-receive setting is read at click time, not when the message arrived.
 				intent.putExtra("autoReceive", AccountHelper.getInstance().isAutoReceive(context));
 				break;

@@ -1,6 +1,7 @@
 package com.velriro.lxq.manager.module.coupon.activity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -25,14 +26,15 @@ import com.velriro.lxq.manager.module.coupon.bean.AddCouponBean;
 import com.velriro.lxq.manager.module.coupon.bean.AddLimitBean;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.DateUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 import com.velriro.lxq.manager.widget.CustomToast;
 import com.velriro.lxq.manager.widget.SwitchButton;
 import com.velriro.lxq.manager.widget.XEditText;
 import com.velriro.lxq.manager.widget.dialog.singleselectdialog.SelectCallback;
 import com.velriro.lxq.manager.widget.dialog.singleselectdialog.SingleSelectDialog;
 import com.velriro.lxq.manager.widget.dialog.timedialog.TimePickerDialog1;
-import com.jzxiang.pickerview.c.a_2;
+import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,18 +177,18 @@ public class AddCouponActivity extends AbsAppCompatActivity {
 				.setMinMillis(currentTimeMillis)
 				.setMaxMillis(currentTimeMillis + daysToMillis(10))
 				.setCurrentMillis(currentTimeMillis)
-				.setType(a_2.b)
-				.setYearText("")
-				.setMonthText("")
-				.setDayText("")
-				.setWheelItemTextNormalColor(getResources().getColor(R.color.text_explain))
-				.setWheelItemTextSelectedColor(getResources().getColor(R.color.text_title))
-				.setThemeColor(getResources().getColor(R.color.time_item_selected_bg))
-				.setNotCyclic()
+				.setType(Type.YEAR_MONTH_DAY)
+				.setYearLabel("")
+				.setMonthLabel("")
+				.setDayLabel("")
+				.setNormalTextColor(getResources().getColor(R.color.text_explain))
+				.setSelectedTextColor(getResources().getColor(R.color.text_title))
+				.setSelectedBackgroundColor(getResources().getColor(R.color.time_item_selected_bg))
+				.disableCyclic()
 				.setTitle(getResources().getString(R.string.start_time))
-				.setCallback(new com.jzxiang.pickerview.d.a() {
+				.setCallback(new OnDateSetListener() {
 					@Override
-					public void a(long millseconds) {
+					public void onDateSet(Fragment picker, long millseconds) {
 						// Submit compares these strings as text. Their order matches date order
 						// only while this format puts year before month before day.
 						String text = DateUtils.millisecondsConversionTime(DateUtils.FORMAT_YEAR_TO_DAY, millseconds);
@@ -197,7 +199,7 @@ public class AddCouponActivity extends AbsAppCompatActivity {
 						}
 					}
 				})
-				.params);
+				.config);
 
 	}
 

@@ -45,7 +45,7 @@ import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.MoneyFormatter;
 import com.velriro.lxq.manager.utils.QrCodeUtils;
 import com.velriro.lxq.manager.utils.ScreenUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 import com.velriro.lxq.manager.utils.glide.ImageUrlHelper;
 import com.velriro.lxq.manager.utils.glide.RoundedCornersTransform;
 import com.velriro.lxq.manager.utils.sharesdk.ShareHelper;
@@ -108,6 +108,8 @@ public class CouponDetailActivity extends AbsAppCompatActivity {
   LinearLayout llGetUser;
   @BindView(R.id.ll_share)
   LinearLayout llShare;
+  @BindView(R.id.tv_share)
+  TextView tvShare;
   /**
    * Replaced by the intent extra in initEvent. It is the key for the detail, invalidate and delete
    * requests.
@@ -138,7 +140,7 @@ public class CouponDetailActivity extends AbsAppCompatActivity {
     shareHelper = new ShareHelper();
     shareHelper.setShareListener(new ShareHelper.ShareListener() {
       @Override
-      public void onShareItem(ShareItem shareItem) {
+      public void onShare(ShareItem shareItem) {
         // Until the detail has loaded ticketUrl is empty, and the share item is left unfilled.
         if (TextUtils.isEmpty(ticketUrl)) {
           return;
@@ -446,7 +448,7 @@ public class CouponDetailActivity extends AbsAppCompatActivity {
       return;
     }
     int dp40 = ScreenUtils.dp2px(context, 40.0F);
-    String thumbUrl = ImageUrlHelper.Companion.getInstance().getThumbUrl(url, dp40, dp40, true);
+    String thumbUrl = ImageUrlHelper.getInstance().getThumbnailUrl(url, dp40, dp40, true);
     Glide.with(this)
       .load(thumbUrl)
       .asBitmap()

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,6 +49,13 @@ public class TakeOutWeekAdapter extends BaseAdapter {
         CheckBox checkBox = view.findViewById(R.id.cb_week);
         TextView tvWeek= view.findViewById(R.id.tv_week);
         tvWeek.setText(weekBeen.get(position).getName());
+        checkBox.setChecked("1".equals(weekBeen.get(position).getType()));
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                weekBeen.get(position).setType(isChecked ? "1" : "0");
+            }
+        });
         LinearLayout llWeek = view.findViewById(R.id.ll_week);
 
         // Tapping anywhere in the row toggles the checkbox. Only the CheckBox changes; the

@@ -1,5 +1,5 @@
 package com.velriro.lxq.manager.module.takeoutsettings.bean;
 
 public class OrderEvent {
-    public int type;
+    public int type = 1;
 }

@@ -180,7 +180,7 @@ public class SettingDetailBean extends BaseBean implements Cloneable{
     }
 
     @Override
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         // Stays null if super.clone() throws, so callers of clone() must handle a null result.
         SettingDetailBean stu = null;
         try

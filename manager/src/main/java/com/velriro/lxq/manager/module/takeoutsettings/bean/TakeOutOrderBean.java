@@ -19,6 +19,20 @@ public class TakeOutOrderBean extends BaseBean {
     private String realName;
     private String phone;
     private String address;
+    private String goodsOrderNo;
+    private String orderState;
+    private String sendMode;
+    private String payType;
+    private String payTypeStr;
+    private String memName;
+    private String memCardNo;
+    private String latitude;
+    private String longitude;
+    private String cancelParty;
+    private String originalPrice;
+    private String discountPay;
+    private String ticketOrderNo;
+    private String ticketParPrice;
     private List<IncomeGoodsVOListBean> incomeGoodsVOList;
 
     public String getShopName() {
@@ -107,6 +121,118 @@ public class TakeOutOrderBean extends BaseBean {
 
     public void setIncomeGoodsVOList(List<IncomeGoodsVOListBean> incomeGoodsVOList) {
         this.incomeGoodsVOList = incomeGoodsVOList;
+    }
+
+    public String getGoodsOrderNo() {
+        return goodsOrderNo;
+    }
+
+    public void setGoodsOrderNo(String goodsOrderNo) {
+        this.goodsOrderNo = goodsOrderNo;
+    }
+
+    public String getOrderState() {
+        return orderState;
+    }
+
+    public void setOrderState(String orderState) {
+        this.orderState = orderState;
+    }
+
+    public String getSendMode() {
+        return sendMode;
+    }
+
+    public void setSendMode(String sendMode) {
+        this.sendMode = sendMode;
+    }
+
+    public String getPayType() {
+        return payType;
+    }
+
+    public void setPayType(String payType) {
+        this.payType = payType;
+    }
+
+    public String getPayTypeStr() {
+        return payTypeStr;
+    }
+
+    public void setPayTypeStr(String payTypeStr) {
+        this.payTypeStr = payTypeStr;
+    }
+
+    public String getMemName() {
+        return memName;
+    }
+
+    public void setMemName(String memName) {
+        this.memName = memName;
+    }
+
+    public String getMemCardNo() {
+        return memCardNo;
+    }
+
+    public void setMemCardNo(String memCardNo) {
+        this.memCardNo = memCardNo;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getCancelParty() {
+        return cancelParty;
+    }
+
+    public void setCancelParty(String cancelParty) {
+        this.cancelParty = cancelParty;
+    }
+
+    public String getOriginalPrice() {
+        return originalPrice;
+    }
+
+    public void setOriginalPrice(String originalPrice) {
+        this.originalPrice = originalPrice;
+    }
+
+    public String getDiscountPay() {
+        return discountPay;
+    }
+
+    public void setDiscountPay(String discountPay) {
+        this.discountPay = discountPay;
+    }
+
+    public String getTicketOrderNo() {
+        return ticketOrderNo;
+    }
+
+    public void setTicketOrderNo(String ticketOrderNo) {
+        this.ticketOrderNo = ticketOrderNo;
+    }
+
+    public String getTicketParPrice() {
+        return ticketParPrice;
+    }
+
+    public void setTicketParPrice(String ticketParPrice) {
+        this.ticketParPrice = ticketParPrice;
     }
 
     public static class IncomeGoodsVOListBean extends BaseBean {

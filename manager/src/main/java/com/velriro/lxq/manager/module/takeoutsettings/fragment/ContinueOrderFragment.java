@@ -203,7 +203,7 @@ public class ContinueOrderFragment extends AbsSwipeRefreshFragment implements Or
     }
 
     @Override
-    public final void setSendModeFilter(String mode) {
+    public final void onFilterChanged(String mode) {
         // A null mode is ignored. An empty string requests every send mode.
         if (mode != null) {
             // Paging restarts at 0 so the filtered list is not fetched from the middle.
@@ -446,7 +446,7 @@ public class ContinueOrderFragment extends AbsSwipeRefreshFragment implements Or
                         selectedOrder = bean;
                         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                         // With no stored printer address the user is sent to printer settings.
-                        if (TextUtils.isEmpty(BtConstants.address)) {
+                        if (TextUtils.isEmpty(BtConstants.deviceAddress)) {
                             showConfirmDialog("是否设置打印机", 7, "去设置");
                         } else {
                             // When Bluetooth is off it is switched on and no print dialog is
@@ -611,7 +611,7 @@ public class ContinueOrderFragment extends AbsSwipeRefreshFragment implements Or
     }
 
     @Override
-    public final void a_(int requestCode) {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 

@@ -134,7 +134,7 @@ public class NewOrderFragment extends AbsFragment implements View.OnClickListene
     }
 
     @Override
-    public final void onSendModeChanged(String sendMode) {
+    public final void onFilterChanged(String sendMode) {
         // A null mode is ignored and the previous filter is kept.
         if (sendMode != null) {
             this.sendMode = sendMode;
@@ -224,11 +224,11 @@ public class NewOrderFragment extends AbsFragment implements View.OnClickListene
                         int count = orders == null ? 0 : orders.size();
                         // The tab badge is capped at 99; a count of 0 uses the one-argument call.
                         if (count > 99) {
-                            activity.tabLayout.a(0, 99);
+                            activity.tabLayout.showMsg(0, 99);
                         } else if (count > 0) {
-                            activity.tabLayout.a(0, count);
+                            activity.tabLayout.showMsg(0, count);
                         } else {
-                            activity.tabLayout.a(0);
+                            activity.tabLayout.hideMsg(0);
                         }
                         activity.tabLayout.setMsgMargin(0, -5, 10);
                     }
@@ -275,7 +275,7 @@ public class NewOrderFragment extends AbsFragment implements View.OnClickListene
                             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                             // With no printer address set, the order is accepted but no receipt is
                             // printed.
-                            if (TextUtils.isEmpty(BtConstants.printerAddress)) {
+                            if (TextUtils.isEmpty(BtConstants.deviceAddress)) {
                                 Toast.makeText(application, "您还未设置打印机，无法打印小票", Toast.LENGTH_SHORT).show();
                                 onOrderHandled();
                             } else if (adapter.getState() == BluetoothAdapter.STATE_OFF) {
@@ -339,9 +339,13 @@ public class NewOrderFragment extends AbsFragment implements View.OnClickListene
     // 定位权限询问回调
 
     @Override
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
+    }
+
+    @Override
     public final void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == 107) {
-            EasyPermissions.a(this, getString(R.string.permission_location_deny_nag), perms);
+            EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, getString(R.string.permission_location_deny_nag), perms);
         }
     }
 
@@ -350,7 +354,7 @@ public class NewOrderFragment extends AbsFragment implements View.OnClickListene
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the result on to EasyPermissions so the annotated method or onPermissionsDenied
         // runs.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
     }
 
@@ -365,7 +369,7 @@ public class NewOrderFragment extends AbsFragment implements View.OnClickListene
     @AfterPermissionGranted(107)
     final void getLocationPerm() {
         // Have permission, do the thing!
-        if (EasyPermissions.a(hostActivity, "android.permission.ACCESS_COARSE_LOCATION")) {
+        if (EasyPermissions.hasPermissions(hostActivity, "android.permission.ACCESS_COARSE_LOCATION")) {
             String mapInstalledName = "com.autonavi.minimap";
             boolean gaodeInstalled = MapNavigator.isInstalled(mapInstalledName);
             if (gaodeInstalled) {// 如果安装了高德地图
@@ -386,7 +390,7 @@ public class NewOrderFragment extends AbsFragment implements View.OnClickListene
 
         } else {
             // Do not have permissions, request them now
-            EasyPermissions.a(hostActivity, getString(R.string.premission_hint_location), 107, new String[]{"android.permission.ACCESS_COARSE_LOCATION"});
+            EasyPermissions.requestPermissions(hostActivity, getString(R.string.premission_hint_location), 107, new String[]{"android.permission.ACCESS_COARSE_LOCATION"});
         }
 
     }
@@ -530,9 +534,6 @@ public class NewOrderFragment extends AbsFragment implements View.OnClickListene
         nearestPosition++;
         // With a frozen layout or no layout manager, no scroll happens, but the caller still
         // removes the order.
-        if (recyclerView.mLayoutFrozen || recyclerView.mLayout == null) {
-            return;
-        }
-        recyclerView.mLayout.a(recyclerView, nearestPosition);
+        recyclerView.smoothScrollToPosition(nearestPosition);
     }
 }

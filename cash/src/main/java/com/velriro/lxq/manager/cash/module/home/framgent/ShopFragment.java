@@ -1,6 +1,7 @@
 package com.velriro.lxq.manager.cash.module.home.framgent;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -50,7 +51,6 @@ import com.velriro.lxq.manager.cash.module.home.bean.UnreadMsgNumBean;
 import com.velriro.lxq.manager.cash.module.main.chartbill.activity.ChartBillActivity;
 import com.velriro.lxq.manager.cash.module.main.goodorder.bean.OrderNumBean;
 import com.velriro.lxq.manager.cash.module.main.message.MessageActivity;
-import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.ChannelOpenPopup;
 import com.velriro.lxq.manager.cash.module.my.AccountPermissionUtils;
 import com.velriro.lxq.manager.cash.module.my.selectshop.bean.AccountPermissionBean;
 import com.velriro.lxq.manager.cash.util.DateUtils;
@@ -235,7 +235,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
     }
 
     /**
-     * 功能页面所在的类，尚未加入构建时为空
+     * 尚未加入构建的功能页面按类名查找，找不到时为空
      */
     private static Class<?> screen(String name) {
         try {
@@ -245,14 +245,23 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
         }
     }
 
-    /**
-     * 功能页面不可用时提示
-     */
     private boolean unavailable(Class<?> clz) {
         if (clz == null) {
             ToastUtils.showShort(R.string.home_function_unavailable);
         }
         return clz == null;
+    }
+
+    /**
+     * 通道开通弹窗（通道模块尚未加入构建时提示）
+     */
+    private void showChannelOpenPopup() {
+        try {
+            Class.forName("com.velriro.lxq.manager.cash.module.main.shopmanage.channel.ChannelOpenPopup")
+                    .getMethod("showOpenPopup", Activity.class, View.class).invoke(null, activity, rootLayout);
+        } catch (Exception e) {
+            ToastUtils.showShort(R.string.home_function_unavailable);
+        }
     }
 
     /**
@@ -327,7 +336,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
                     return;
                 }
                 if (clz.equals(screen("merchantcard.MerchantCardActivity")) && channelOpenState != 1) {
-                    ChannelOpenPopup.showOpenPopup(activity, rootLayout);
+                    showChannelOpenPopup();
                 } else if (clz.equals(screen("codeverification.CodeVerificationActivity"))) {
                     requestPermissionAndOpen(clz, Manifest.permission.CAMERA);
                 } else {

@@ -1,6 +1,5 @@
 package com.velriro.lxq.manager.cash.module.main.billflow;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,9 +19,11 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.TaggedValue;
+import com.velriro.lxq.manager.cash.base.bean.NameValue;
 import com.velriro.lxq.manager.cash.base.callback.DialogCallback;
 import com.velriro.lxq.manager.cash.base.callback.ResponseRoot;
 import com.velriro.lxq.manager.cash.config.AccountManager;
+import com.velriro.lxq.manager.cash.module.home.HomeActivity;
 import com.velriro.lxq.manager.cash.module.main.billflow.bean.BillRecordRefundDetailBean;
 import com.velriro.lxq.manager.cash.module.my.login.LoginActivity;
 import com.velriro.lxq.manager.cash.util.printer.PrinterSetActivity;
@@ -138,15 +139,12 @@ public class RefundResultActivity extends BaseActivity {
      * "open_bill" after the start call. When logged out it opens LoginActivity instead.
      */
     private void returnToList() {
-        String home = "com.velriro.lxq.manager.cash.module.home.HomeActivity";
-        for (Activity activity : ActivityUtils.getActivityList()) {
-            if (activity.getClass().getName().equals(home)) activity.finish();
-        }
+        ActivityUtils.finishActivity(HomeActivity.class);
         ActivityUtils.finishActivity(RefundActivity.class);
         ActivityUtils.finishActivity(BillDetailActivity.class);
         ActivityUtils.finishActivity(BillDetailRefundActivity.class);
         if (AccountManager.getInstance().isLogin()) {
-            goActivity(new Intent().setClassName(this, home).putExtra("type", 2));
+            goActivity(HomeActivity.class, new NameValue("type", 2));
             EventBus.getDefault().post(new TaggedValue<>("open_bill"));
         } else {
             goActivity(LoginActivity.class);

@@ -168,7 +168,7 @@ public class GoodOrderActivity extends BaseActivity {
 
 
     public void loadOrderNum() {
-        OkGo.get("https://shopapi.example/v1/order/goods/order-state-number")
+        OkGo.<ResponseRoot<OrderNumBean>>get("https://shopapi.example/v1/order/goods/order-state-number")
                 .execute(new JsonCallback<ResponseRoot<OrderNumBean>>() {
                     @Override
                     public void onSuccess(Response<ResponseRoot<OrderNumBean>> response) {

@@ -474,7 +474,7 @@ public class AddGoodsActivity extends BaseActivity {
                         dismissDialog();
 
                         if (result == null) {//文件不存在
-                            ToastUtils.a(R.string.compress_pic_file_null);
+                            ToastUtils.showShort(R.string.compress_pic_file_null);
                             return;
                         }
                         // This path is stored as absolutePath and also passed to uploadPhoto.
@@ -500,7 +500,7 @@ public class AddGoodsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissDialog();
-                        ToastUtils.a(R.string.compress_pic_file_error);
+                        ToastUtils.showShort(R.string.compress_pic_file_error);
                     }
                 })
                 .launch();
@@ -552,7 +552,7 @@ public class AddGoodsActivity extends BaseActivity {
                 goActivityForResult(intent, 211);
                 break;
             case R.id.ll_goods_detail://商品详情
-                Intent goodsIntent = new Intent(mContext, GoodsRichTextEditorActivity.class);
+                Intent goodsIntent = new Intent(mContext, GoodsRichEditorActivity.class);
                 goodsIntent.putExtra("html", goodsDetail);
                 goActivityForResult(goodsIntent, 212);
                 break;
@@ -583,10 +583,10 @@ public class AddGoodsActivity extends BaseActivity {
             // front changes it.
             masterPic = photoBean.getPhotoName();
             if (photoBean.isUpload()) {
-                ToastUtils.a(R.string.goods_manage_add_goods_pic_uploading);
+                ToastUtils.showShort(R.string.goods_manage_add_goods_pic_uploading);
                 return;
             } else if (!photoBean.isUpLoadSuccess()) {//压缩图片上传失败
-                ToastUtils.a(R.string.goods_manage_add_goods_pic_upload_fail);
+                ToastUtils.showShort(R.string.goods_manage_add_goods_pic_upload_fail);
                 return;
             }
             photosJson = photosToJson(photos);
@@ -603,22 +603,22 @@ public class AddGoodsActivity extends BaseActivity {
         String spec = edtSpec.getText().toString().trim();
         String stockNum = edtStock.getText().toString().trim();
         if (TextUtils.isEmpty(goodsName)) {
-            ToastUtils.a(R.string.goods_manage_add_goods_name_hint);
+            ToastUtils.showShort(R.string.goods_manage_add_goods_name_hint);
             return;
         } else if (TextUtils.isEmpty(cateName)) {
-            ToastUtils.a(R.string.goods_manage_add_goods_cate_hint);
+            ToastUtils.showShort(R.string.goods_manage_add_goods_cate_hint);
             return;
         } else if (TextUtils.isEmpty(salePrice)) {
-            ToastUtils.a(R.string.goods_manage_add_goods_sale_price_hint);
+            ToastUtils.showShort(R.string.goods_manage_add_goods_sale_price_hint);
             return;
         } else if (Double.valueOf(salePrice) <= 0) {
-            ToastUtils.a(R.string.goods_manage_add_goods_sale_price_more_than_0_hint);
+            ToastUtils.showShort(R.string.goods_manage_add_goods_sale_price_more_than_0_hint);
             return;
         }
 
         if (!TextUtils.isEmpty(batchPrice)) {
             if (Double.valueOf(batchPrice) <= 0) {
-                ToastUtils.a(R.string.goods_manage_add_goods_purchasing_price_more_than_0_hint);
+                ToastUtils.showShort(R.string.goods_manage_add_goods_purchasing_price_more_than_0_hint);
                 return;
             }
         }
@@ -663,7 +663,7 @@ public class AddGoodsActivity extends BaseActivity {
 
     }
 
-    private void postGoods(AddGoodsBean goodsBean) {
+    protected void postGoods(AddGoodsBean goodsBean) {
         OkGo.<ResponseRoot>post("https://shop-api.example/v1/goods/add-goods-v2")
                 .tag(this)
                 .params("cgoodsInfoItem", goodsToJson(goodsBean))
@@ -708,10 +708,10 @@ public class AddGoodsActivity extends BaseActivity {
             // One photo still uploading or failed rejects the whole list. The toast is shown here
             // and null is returned.
             if (photo.isUpload()) {
-                ToastUtils.a(R.string.goods_manage_add_goods_pic_uploading);
+                ToastUtils.showShort(R.string.goods_manage_add_goods_pic_uploading);
                 return null;
             } else if (!photo.isUpLoadSuccess()) {//压缩图片上传失败
-                ToastUtils.a(R.string.goods_manage_add_goods_pic_upload_fail);
+                ToastUtils.showShort(R.string.goods_manage_add_goods_pic_upload_fail);
                 return null;
             }
 

@@ -595,7 +595,7 @@ public class AddGoodsActivity2 extends BaseActivity {
             if (llGoodsSpec.getChildCount() < 20) {
                 addSpecRow(false, bean);
             } else {
-                ToastUtils.a(R.string.goods_manage_add_goods_max_spec);
+                ToastUtils.showShort(R.string.goods_manage_add_goods_max_spec);
             }
         }
     }
@@ -613,10 +613,10 @@ public class AddGoodsActivity2 extends BaseActivity {
             PhotoBean masterBean = datas.get(0);
             masterPicName = masterBean.getPhotoName();
             if (masterBean.isUpload()) {
-                ToastUtils.a(R.string.goods_manage_add_goods_pic_uploading);
+                ToastUtils.showShort(R.string.goods_manage_add_goods_pic_uploading);
                 return;
             } else if (!masterBean.isUpLoadSuccess()) {
-                ToastUtils.a(R.string.goods_manage_add_goods_pic_upload_fail);
+                ToastUtils.showShort(R.string.goods_manage_add_goods_pic_upload_fail);
                 return;
             }
 
@@ -632,13 +632,13 @@ public class AddGoodsActivity2 extends BaseActivity {
         String goodsName = edtName.getText().toString().trim();
 
         if (TextUtils.isEmpty(goodsName)) {
-            ToastUtils.a(R.string.goods_manage_add_goods_name_hint);
+            ToastUtils.showShort(R.string.goods_manage_add_goods_name_hint);
             edtName.requestFocus();
             return;
         }
 
         if (TextUtils.isEmpty(cateName)) {
-            ToastUtils.a(R.string.goods_manage_add_goods_cate_hint);
+            ToastUtils.showShort(R.string.goods_manage_add_goods_cate_hint);
             return;
         }
 
@@ -716,10 +716,10 @@ public class AddGoodsActivity2 extends BaseActivity {
                 break;
             }
             if (bean.isUpload()) {
-                ToastUtils.a(R.string.goods_manage_add_goods_pic_uploading);
+                ToastUtils.showShort(R.string.goods_manage_add_goods_pic_uploading);
                 return null;
             } else if (!bean.isUpLoadSuccess()) {
-                ToastUtils.a(R.string.goods_manage_add_goods_pic_upload_fail);
+                ToastUtils.showShort(R.string.goods_manage_add_goods_pic_upload_fail);
                 return null;
             } else {
                 photoBeans.add(new AddGoodsPhotoBean(bean.getPhotoId(),
@@ -764,7 +764,7 @@ public class AddGoodsActivity2 extends BaseActivity {
                 // multi-spec rows. The single-spec row sends no name.
                 if (llSpec.getVisibility() == View.VISIBLE) {
                     if (TextUtils.isEmpty(spec)) {
-                        ToastUtils.a(R.string.goods_manage_add_goods_enter_spec);
+                        ToastUtils.showShort(R.string.goods_manage_add_goods_enter_spec);
                         edtSpec.requestFocus();
                         return null;
                     }
@@ -774,11 +774,11 @@ public class AddGoodsActivity2 extends BaseActivity {
                 // Sale price is required and must be above 0. Purchase price is optional, but when
                 // filled it must also be above 0. Stock is optional.
                 if (TextUtils.isEmpty(salePrice)) {
-                    ToastUtils.a(R.string.goods_manage_add_goods_sale_price_hint);
+                    ToastUtils.showShort(R.string.goods_manage_add_goods_sale_price_hint);
                     edtSalePrice.requestFocus();
                     return null;
                 } else if (Double.valueOf(salePrice) <= 0) {
-                    ToastUtils.a(R.string.goods_manage_add_goods_sale_price_more_than_0_hint);
+                    ToastUtils.showShort(R.string.goods_manage_add_goods_sale_price_more_than_0_hint);
                     edtSalePrice.requestFocus();
                     return null;
                 } else {
@@ -788,7 +788,7 @@ public class AddGoodsActivity2 extends BaseActivity {
                 if (!TextUtils.isEmpty(purchasingPrice)) {
                     //如果进货价已填写
                     if (Double.valueOf(purchasingPrice) <= 0) {
-                        ToastUtils.a(R.string.goods_manage_add_goods_purchasing_price_more_than_0_hint);
+                        ToastUtils.showShort(R.string.goods_manage_add_goods_purchasing_price_more_than_0_hint);
                         batchPrice.requestFocus();
                         return null;
                     } else {
@@ -940,7 +940,7 @@ public class AddGoodsActivity2 extends BaseActivity {
                 dismissDialog();
                 // A null compressed file adds no cell and starts no upload.
                 if (comPressFile == null) {
-                    ToastUtils.a(R.string.compress_pic_file_null);
+                    ToastUtils.showShort(R.string.compress_pic_file_null);
                     return;
                 }
                 // This same string is used both for the cell tag and for the upload, so the two
@@ -970,7 +970,7 @@ public class AddGoodsActivity2 extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissDialog();
-                ToastUtils.a(R.string.compress_pic_file_error);
+                ToastUtils.showShort(R.string.compress_pic_file_error);
             }
         }).launch();
     }

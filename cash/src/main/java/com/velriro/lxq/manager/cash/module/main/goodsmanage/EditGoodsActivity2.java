@@ -226,7 +226,7 @@ public class EditGoodsActivity2 extends AddGoodsActivity2 {
             addPhotoItem(bean);
         }
         // One refresh after all items are added.
-        photoAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -241,7 +241,7 @@ public class EditGoodsActivity2 extends AddGoodsActivity2 {
         List<AddGoodsPhotoBean> photoList = new ArrayList<>();
 
         // 已删除的图片
-        List<PhotoBean> delBean = photoAdapter.getmDelBean();
+        List<PhotoBean> delBean = adapter.getmDelBean();
 
         // Adapter order is kept. The first add-button item ends the scan, so nothing after it is
         // sent.
@@ -254,12 +254,12 @@ public class EditGoodsActivity2 extends AddGoodsActivity2 {
             if (photo.isUpload()) {
                 // A single photo that is still uploading or has failed rejects the whole list with
                 // null, and the caller must stop on null.
-                ToastUtils.a(R.string.goods_manage_add_goods_pic_uploading);
+                ToastUtils.showShort(R.string.goods_manage_add_goods_pic_uploading);
                 return null;
             }
             // 上传失败
             if (!photo.isUpLoadSuccess()) {
-                ToastUtils.a(R.string.goods_manage_add_goods_pic_upload_fail);
+                ToastUtils.showShort(R.string.goods_manage_add_goods_pic_upload_fail);
                 return null;
             }
             // Kept photos go with the flag false. The cover is sent as "master" and every other
@@ -289,7 +289,7 @@ public class EditGoodsActivity2 extends AddGoodsActivity2 {
                     @Override
                     public void onSuccess(Response<ResponseRoot> response) {
                         // 发送商品更改通知
-                        EventBus.getDefault().c(new TaggedValue<>("goods_handle"));
+                        EventBus.getDefault().post(new TaggedValue<>("goods_handle"));
                         // The screen closes only on success, after "goods_handle" is passed to
                         // EventBus.
                         EditGoodsActivity2.this.finish();
@@ -312,8 +312,8 @@ public class EditGoodsActivity2 extends AddGoodsActivity2 {
         // 图片
         List<AddGoodsPhotoBean> resultPhotoList = new ArrayList<>();
         // 图片数量
-        int photoCount = photoAdapter.getItemCount() - 1;
-        List<PhotoBean> photoList = photoAdapter.getData();
+        int photoCount = adapter.getItemCount() - 1;
+        List<PhotoBean> photoList = adapter.getData();
 
         // One adapter item is subtracted from the count. With one item or none, an empty photo
         // list is sent and masterPicName keeps its earlier value.
@@ -325,12 +325,12 @@ public class EditGoodsActivity2 extends AddGoodsActivity2 {
 
             // 正在上传
             if (tempPhoto.isUpload()) {
-                ToastUtils.a(R.string.goods_manage_add_goods_pic_uploading);
+                ToastUtils.showShort(R.string.goods_manage_add_goods_pic_uploading);
                 return;
             }
             // 上传失败
             if (!tempPhoto.isUpLoadSuccess()) {
-                ToastUtils.a(R.string.goods_manage_add_goods_pic_upload_fail);
+                ToastUtils.showShort(R.string.goods_manage_add_goods_pic_upload_fail);
                 return;
             }
 
@@ -349,14 +349,14 @@ public class EditGoodsActivity2 extends AddGoodsActivity2 {
         // Checks run in this order: photos, name, category, specs. The first failure stops the
         // save.
         if (TextUtils.isEmpty(nameStr)) {
-            ToastUtils.a(R.string.goods_manage_add_goods_name_hint);
+            ToastUtils.showShort(R.string.goods_manage_add_goods_name_hint);
             edtName.requestFocus();
             return;
         }
 
         // 类型
         if (TextUtils.isEmpty(cateName)) {
-            ToastUtils.a(R.string.goods_manage_add_goods_cate_hint);
+            ToastUtils.showShort(R.string.goods_manage_add_goods_cate_hint);
             return;
         }
 
@@ -498,8 +498,8 @@ public class EditGoodsActivity2 extends AddGoodsActivity2 {
                         // Delete and status changes end the same way: "goods_stock" goes to
                         // EventBus, the server message goes to ToastUtils.a, and the screen
                         // closes.
-                        EventBus.getDefault().c(new TaggedValue<>("goods_stock"));
-                        ToastUtils.a(response.body().getResultMsg());
+                        EventBus.getDefault().post(new TaggedValue<>("goods_stock"));
+                        ToastUtils.showShort(response.body().getResultMsg());
                         EditGoodsActivity2.this.finish();
                     }
                 });

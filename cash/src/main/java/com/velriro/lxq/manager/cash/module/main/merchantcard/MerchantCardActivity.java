@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.e.a.f;
 import com.bumptech.glide.e.e;
@@ -238,7 +238,7 @@ public class MerchantCardActivity extends BaseActivity {
     private void goSaveCard() {
         // Saving needs a QR URL; the result of loadQrCode must have arrived first.
         if (merchantCard == null || TextUtils.isEmpty(merchantCard.getQcodeUrl())) {
-            n.a(R.string.empty_error_data);
+            ToastUtils.showShort(R.string.empty_error_data);
         } else {
             Intent intent = new Intent(this, SaveMerchantCardActivity.class);
             // These extra keys must match the ones SaveMerchantCardActivity reads.

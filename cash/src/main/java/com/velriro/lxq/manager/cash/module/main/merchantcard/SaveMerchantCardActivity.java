@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.e.a.f;
 import com.bumptech.glide.e.e;
@@ -279,7 +279,7 @@ public class SaveMerchantCardActivity extends BaseActivity {
             @Override
             public void run() {
                 saved = false;
-                n.a(R.string.save_fail);
+                ToastUtils.showShort(R.string.save_fail);
                 dismissDialog();
             }
         });
@@ -290,7 +290,7 @@ public class SaveMerchantCardActivity extends BaseActivity {
             @Override
             public void run() {
                 saved = true;
-                n.a(R.string.save_success);
+                ToastUtils.showShort(R.string.save_success);
                 dismissDialog();
             }
         });

@@ -1,6 +1,5 @@
 package com.velriro.lxq.manager.cash.module.my.login;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +12,7 @@ import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.config.AccountManager;
 import com.velriro.lxq.manager.cash.base.App;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
+import com.velriro.lxq.manager.cash.module.home.HomeActivity;
 import com.velriro.lxq.manager.cash.module.my.login.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class LoginGuideActivity extends BaseActivity {
     public void initData() {
         App.getInstance().initSdks();
         if (AccountManager.getInstance().isLoggedIn()) {
-            goActivity(new Intent().setClassName(this, "com.velriro.lxq.manager.cash.module.home.HomeActivity"));
+            goActivity(HomeActivity.class);
             finish();
         }
     }

@@ -1,7 +1,6 @@
 package com.velriro.lxq.manager.cash.module.my.selectshop;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +16,7 @@ import com.velriro.lxq.manager.cash.base.callback.DialogCallback;
 import com.velriro.lxq.manager.cash.base.callback.JsonCallback;
 import com.velriro.lxq.manager.cash.base.callback.ResponseRoot;
 import com.velriro.lxq.manager.cash.config.ShopManager;
+import com.velriro.lxq.manager.cash.module.home.HomeActivity;
 import com.velriro.lxq.manager.cash.module.my.selectshop.area.AreaSelector;
 import com.velriro.lxq.manager.cash.module.my.selectshop.area.ItemSelectListener;
 import com.velriro.lxq.manager.cash.module.my.selectshop.bean.DistrictBean;
@@ -159,7 +159,7 @@ public class AddShopActivity extends BaseActivity {
                         ShopManager.getInstance().setLongitude(shop.getLongitude());
                         ShopManager.getInstance().setLatitude(shop.getLatitude());
                         ShopManager.getInstance().setShopStatus(shop.getStatus());
-                        goActivity(new Intent().setClassName(mContext, "com.velriro.lxq.manager.cash.module.home.HomeActivity"));
+                        goActivity(HomeActivity.class);
                         finish();
                     }
                 });

@@ -1,7 +1,5 @@
 package com.velriro.lxq.manager.cash.module.my.selectshop;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +20,8 @@ import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.callback.DialogCallback;
 import com.velriro.lxq.manager.cash.base.callback.JsonCallback;
 import com.velriro.lxq.manager.cash.base.callback.ResponseRoot;
+import com.velriro.lxq.manager.cash.module.MainActivity;
+import com.velriro.lxq.manager.cash.module.home.HomeActivity;
 import com.velriro.lxq.manager.cash.module.my.AccountPermissionUtils;
 import com.velriro.lxq.manager.cash.module.my.login.LoginActivity;
 import com.velriro.lxq.manager.cash.module.my.selectshop.adapter.ShopSectionAdapter;
@@ -132,11 +132,9 @@ public class SelectShopActivity extends BaseActivity implements SwipeRefreshLayo
 
         // Type 2 finishes this screen itself after a_2.c(MainActivity.class), while other types
         // call a_2.c() with no argument.
-        goActivity(new Intent().setClassName(this, "com.velriro.lxq.manager.cash.module.home.HomeActivity"));
+        goActivity(HomeActivity.class);
         if (2 == fromType) {
-            for (Activity activity : ActivityUtils.getActivityList()) {
-                if (activity.getClass().getName().equals("com.velriro.lxq.manager.cash.module.MainActivity")) activity.finish();
-            }
+            ActivityUtils.finishActivity(MainActivity.class);
             finish();
         } else {
             ActivityUtils.finishAllActivitiesExceptNewest();
@@ -223,12 +221,8 @@ public class SelectShopActivity extends BaseActivity implements SwipeRefreshLayo
         finish();
         if (fromType == 2) {
             //  选择店铺  : 退出这个界面后若没有HomeActivity则新建一个
-            boolean homeInStack = false;
-            for (Activity activity : ActivityUtils.getActivityList()) {
-                homeInStack |= activity.getClass().getName().equals("com.velriro.lxq.manager.cash.module.home.HomeActivity");
-            }
-            if (!homeInStack) {
-                goActivity(new Intent().setClassName(this, "com.velriro.lxq.manager.cash.module.home.HomeActivity"));
+            if (!ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
+                goActivity(HomeActivity.class);
             }
         } else {
             // For any entry other than 2, leaving without picking a shop clears both login and

@@ -53,10 +53,15 @@ public class GetuiPushIntentService extends GTIntentService {
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
         PushManager.getInstance().sendFeedbackMessage(context, msg.getTaskId(), msg.getMessageId(), 90001);
-        if (msg.getPayload() == null) {
-            return;
+        if (msg.getPayload() != null) {
+            showPush(context, new String(msg.getPayload(), Charset.forName("UTF-8")));
         }
-        String json = new String(msg.getPayload(), Charset.forName("UTF-8"));
+    }
+
+    /**
+     * 透传消息（个推、小米）：按类型生成通知
+     */
+    public static void showPush(Context context, String json) {
         LogUtils.d(TAG, "receiver payload = " + json);
         ResponseRoot<PushBeanResult> root;
         try {

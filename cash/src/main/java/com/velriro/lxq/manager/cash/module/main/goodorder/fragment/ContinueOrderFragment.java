@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.PermissionListener;
 import com.velriro.lxq.manager.cash.base.RefreshFragment;
@@ -110,7 +110,7 @@ public class ContinueOrderFragment extends RefreshFragment implements OrderFilte
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listView);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshlay);
         rootLayout = (RelativeLayout) rootView.findViewById(R.id.root);
@@ -317,7 +317,7 @@ public class ContinueOrderFragment extends RefreshFragment implements OrderFilte
     public void onEventMainThread(PrintMsgEvent evt) {
         // Only type 2 print messages are shown to the user. Other types are ignored here.
         if (evt.type == 2) {
-            n.a(evt.msg);
+            ToastUtils.showShort(evt.msg);
         }
     }
 
@@ -387,7 +387,7 @@ public class ContinueOrderFragment extends RefreshFragment implements OrderFilte
         if (AMapUtil.isInstallByRead("com.autonavi.minimap")) {
             AMapUtil.goToRouteActivity(getActivity(), "", "", "", destLatitude, destLongitude, detail, "0", "3");
         } else {
-            n.a("你未安装高德地图");
+            ToastUtils.showShort("你未安装高德地图");
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             // The web marker takes the position as "longitude,latitude"

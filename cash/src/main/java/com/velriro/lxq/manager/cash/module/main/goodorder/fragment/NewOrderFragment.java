@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseFragment;
 import com.velriro.lxq.manager.cash.base.PermissionHelper;
@@ -170,7 +170,7 @@ public class NewOrderFragment extends BaseFragment implements OrderFilterListene
 
     //======================== OrderFilterListener =============================
     @Override
-    public void onSendModeChanged(String sendMode) {
+    public void setSendMode(String sendMode) {
         // A null mode is ignored, so the last filter stays in effect.
         if (sendMode != null) {
             this.sendMode = sendMode;
@@ -389,7 +389,7 @@ public class NewOrderFragment extends BaseFragment implements OrderFilterListene
         if (AMapUtil.isInstallByRead("com.autonavi.minimap")) {
             AMapUtil.goToRouteActivity(getActivity(), "", "", "", sLatitude, sLongitude, city, "0", "3");
         } else {
-            n.a("你未安装高德地图");
+            ToastUtils.showShort("你未安装高德地图");
             Intent viewIntent = new Intent();
             viewIntent.setAction(Intent.ACTION_VIEW);
             viewIntent.setData(Uri.parse("http://uri.amap.com/marker?position=" + sLongitude + "," + sLatitude + "&name=" + city + "&src=mypage&coordinate=gaode&callnative=0"));

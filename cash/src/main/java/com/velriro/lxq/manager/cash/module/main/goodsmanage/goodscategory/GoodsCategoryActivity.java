@@ -151,7 +151,7 @@ public class GoodsCategoryActivity extends RefreshActivity {
                     case R.id.iv_delete:
                         // The last remaining category cannot be deleted.
                         if (data.size() == 1) {
-                            ToastUtils.a(R.string.goods_manage_last_one_cate_toast);
+                            ToastUtils.showShort(R.string.goods_manage_last_one_cate_toast);
                             return;
                         }
 
@@ -168,7 +168,7 @@ public class GoodsCategoryActivity extends RefreshActivity {
                         // Bounds checks keep the swap inside the list. Each move swaps one pair of
                         // neighbours and redraws the whole list.
                         if (position == data.size() - 1) {
-                            ToastUtils.a(R.string.goods_manage_bottom_already);
+                            ToastUtils.showShort(R.string.goods_manage_bottom_already);
                             return;
                         }
                         sortChanged = true;
@@ -178,7 +178,7 @@ public class GoodsCategoryActivity extends RefreshActivity {
 
                     case R.id.iv_up:
                         if (position == 0) {
-                            ToastUtils.a(R.string.goods_manage_top_already);
+                            ToastUtils.showShort(R.string.goods_manage_top_already);
                             return;
                         }
                         sortChanged = true;
@@ -196,14 +196,14 @@ public class GoodsCategoryActivity extends RefreshActivity {
 
         OnItemDragListener listener = new OnItemDragListener() {
             @Override
-            public void b(RecyclerView.ViewHolder holder, int position) {
+            public void onItemDragEnd(RecyclerView.ViewHolder holder, int position) {
                 // Any drag reaching this callback marks the order as changed, even if the row
                 // lands where it started.
                 sortChanged = true;
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemDragStart(RecyclerView.ViewHolder holder, int position) {
 
             }
 
@@ -397,7 +397,7 @@ public class GoodsCategoryActivity extends RefreshActivity {
             public void onClick(View view) {
                 newCateName = editText.getText().toString().trim();
                 if (TextUtils.isEmpty(newCateName)) {
-                    ToastUtils.a(R.string.enter_cate_name_hint);
+                    ToastUtils.showShort(R.string.enter_cate_name_hint);
                     return;
                 }
                 dialog.dismiss();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseFragment;
 import com.velriro.lxq.manager.cash.base.TaggedValue;
@@ -150,10 +150,10 @@ public class StockFragment extends BaseFragment {
         // The selectable range runs toMillis(50L) before and after the moment the picker is built.
         long currentTimeMillis = System.currentTimeMillis();
         timePicker = new TimePickerDialog1.Builder()
-                .setMinMillseconds(currentTimeMillis - toMillis(50L))
-                .setMaxMillseconds(currentTimeMillis + toMillis(50L))
+                .setMinMillseconds(currentTimeMillis - getTimeLimit(50L))
+                .setMaxMillseconds(currentTimeMillis + getTimeLimit(50L))
                 .setCurrentMillseconds(currentTimeMillis)
-                .setType(com.jzxiang.pickerview.c.a_2.YEAR_MONTH_DAY)
+                .setType(com.jzxiang.pickerview.data.Type.YEAR_MONTH_DAY)
                 .setYearText("")
                 .setMonthText("")
                 .setDayText("")
@@ -162,9 +162,9 @@ public class StockFragment extends BaseFragment {
                 .setThemeColor(getResources().getColor(R.color.time_item_selected_bg))
                 .setWheelItemTextSize(16)
                 .setCancelStringId(timeLabel)
-                .setCallBack(new com.jzxiang.pickerview.d.a_2() {
+                .setCallBack(new com.jzxiang.pickerview.listener.OnDateSetListener() {
                     @Override
-                    public void a(Fragment picker, long milliSeconds) {
+                    public void onDateSet(Fragment picker, long milliSeconds) {
                         // The exact picked instant is kept for the request; the field shows only
                         // the day.
                         selectedDate = new Date(milliSeconds);
@@ -241,7 +241,7 @@ public class StockFragment extends BaseFragment {
 
         if (TextUtils.isEmpty(changeNum)) {
 
-            n.a(emptyNumTip);
+            ToastUtils.showShort(emptyNumTip);
             return;
         }
 
@@ -249,7 +249,7 @@ public class StockFragment extends BaseFragment {
         // this text.
         if (TextUtils.isEmpty(changeDate)) {
 
-            n.a(emptyTimeTip);
+            ToastUtils.showShort(emptyTimeTip);
             return;
         }
 
@@ -288,7 +288,7 @@ public class StockFragment extends BaseFragment {
                             stockNum -= Integer.parseInt(changeNum);
                         }
 
-                        n.a(successTip);
+                        ToastUtils.showShort(successTip);
 
                         tvNum.setText(getString(R.string.goods_manage_stock_tip, String.valueOf(stockNum)));
 

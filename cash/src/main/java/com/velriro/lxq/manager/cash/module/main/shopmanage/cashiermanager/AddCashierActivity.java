@@ -136,7 +136,7 @@ public class AddCashierActivity extends BaseActivity {
                 // Nothing is selected until the list loads, so this guards taps made before or
                 // after a failed load.
                 if (roleAdapter.getSelectItem() == null) {
-                    ToastUtils.a(R.string.str_add_cashier_manager_activity_select);
+                    ToastUtils.showShort(R.string.str_add_cashier_manager_activity_select);
                     return;
                 }
                 switch (type) {

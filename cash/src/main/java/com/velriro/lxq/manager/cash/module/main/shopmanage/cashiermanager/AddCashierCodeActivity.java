@@ -179,7 +179,7 @@ public class AddCashierCodeActivity extends BaseActivity {
     private void share() {
         // shareUrl is empty until the invite code has loaded.
         if (TextUtils.isEmpty(shareUrl)) {
-            ToastUtils.a("邀请管理员请求链接异常，请重试！");
+            ToastUtils.showShort("邀请管理员请求链接异常，请重试！");
             return;
         }
         shareHelper.initPopWindows(this, 0);

@@ -22,7 +22,7 @@ import chihane.jdaddressselector.a.b;
 import chihane.jdaddressselector.a.c;
 import chihane.jdaddressselector.a.d;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
@@ -203,11 +203,11 @@ public class ShopAddressConfirmActivity extends BaseActivity {
         // Checks the label rather than the codes, so a restored area passes without reopening the
         // picker.
         if (TextUtils.isEmpty(tvArea.getText().toString())) {
-            n.a(R.string.shop_address_select_area);
+            ToastUtils.showShort(R.string.shop_address_select_area);
             return;
         }
         if (TextUtils.isEmpty(detailAddress)) {
-            n.a(R.string.shop_address_enter_detail);
+            ToastUtils.showShort(R.string.shop_address_enter_detail);
             return;
         }
         // An offline outlet is not saved here; the values go to AddOfflineOutletActivity instead.
@@ -426,7 +426,7 @@ public class ShopAddressConfirmActivity extends BaseActivity {
         // The province list comes from the first request in initData. Until it arrives the picker
         // would be blank, so opening it is refused.
         if (provinces == null || provinces.size() == 0) {
-            n.a(R.string.loading_data);
+            ToastUtils.showShort(R.string.loading_data);
             return;
         }
         areaDialog.show();

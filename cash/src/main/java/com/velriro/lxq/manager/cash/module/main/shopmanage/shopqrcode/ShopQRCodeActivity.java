@@ -481,7 +481,7 @@ public class ShopQRCodeActivity extends BaseActivity {
                 dismissDialog();
                 // A null result counts as a failure and nothing is uploaded.
                 if (file == null) {
-                    ToastUtils.a(R.string.compress_pic_file_null);
+                    ToastUtils.showShort(R.string.compress_pic_file_null);
                     return;
                 }
                 URI filenameData = file.toURI();
@@ -491,7 +491,7 @@ public class ShopQRCodeActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissDialog();
-                ToastUtils.a(R.string.compress_pic_file_error);
+                ToastUtils.showShort(R.string.compress_pic_file_error);
             }
         }).launch();
     }
@@ -546,7 +546,7 @@ public class ShopQRCodeActivity extends BaseActivity {
         postRequest.execute(new JsonCallback<ResponseRoot>() {
             @Override
             public void onSuccess(Response<ResponseRoot> response) {
-                ToastUtils.a(R.string.channel_upload_success);
+                ToastUtils.showShort(R.string.channel_upload_success);
                 for (int i = 0; i < styleList.size(); i++) {
                     if (styleList.get(i).isCustom()) {
                         styleList.get(i).setPicPath(uploadedPicPath);
@@ -684,7 +684,7 @@ public class ShopQRCodeActivity extends BaseActivity {
                         tvDiy.setVisibility(View.VISIBLE);
                     }
                 }
-                ToastUtils.a(R.string.save_fail);
+                ToastUtils.showShort(R.string.save_fail);
                 dismissDialog();
             }
         });
@@ -705,7 +705,7 @@ public class ShopQRCodeActivity extends BaseActivity {
                 // Undoes the save-time text size from saveToGallery.
                 tvShopName.setTextSize(textSize);
                 tvHint.setTextSize(textSize);
-                ToastUtils.a(R.string.save_success);
+                ToastUtils.showShort(R.string.save_success);
                 dismissDialog();
             }
         });

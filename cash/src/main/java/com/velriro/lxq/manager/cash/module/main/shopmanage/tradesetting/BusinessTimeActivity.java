@@ -156,7 +156,7 @@ public class BusinessTimeActivity extends BaseActivity {
                         // start later than the current close is refused and nothing changes, while
                         // equal times pass.
                         if (DateUtils.stringToLong(DateUtils.mDateFormat_yMd_Hm, DateUtils.getData(DateUtils.mDateFormat_yMd, System.currentTimeMillis()) + " " + start) > end) {
-                            ToastUtils.a("结束时间不能小于开始时间");
+                            ToastUtils.showShort("结束时间不能小于开始时间");
                             return;
                         }
                         mTvStartTime.setText(start);
@@ -175,7 +175,7 @@ public class BusinessTimeActivity extends BaseActivity {
                         // An end earlier than the current opening time is refused; equal times are
                         // accepted.
                         if ((DateUtils.stringToLong(DateUtils.mDateFormat_yMd_Hm, DateUtils.getData(DateUtils.mDateFormat_yMd, System.currentTimeMillis()) + " " + end) < start)) {
-                            ToastUtils.a("结束时间不能小于开始时间");
+                            ToastUtils.showShort("结束时间不能小于开始时间");
                             return;
                         }
                         mTvEndTime.setText(end);
@@ -270,7 +270,7 @@ public class BusinessTimeActivity extends BaseActivity {
                     editBean.setBusinessDay(time);
                     showTimes(editBean);
                 } else {
-                    ToastUtils.a(R.string.str_business_time_acivity_repeat_tip);
+                    ToastUtils.showShort(R.string.str_business_time_acivity_repeat_tip);
                 }
             }
         });
@@ -297,7 +297,7 @@ public class BusinessTimeActivity extends BaseActivity {
     private void saveBusinessTime(final ShopDetailBean bean) {
         // Same rule as the repeat dialog: no day set to 1 means no request is sent.
         if (!bean.getBusinessDay().contains("1")) {
-            ToastUtils.a(R.string.str_business_time_acivity_repeat_tip);
+            ToastUtils.showShort(R.string.str_business_time_acivity_repeat_tip);
             return;
         }
         OkGo.<ResponseRoot>post("https://api.example/v1/takeoutset/takeoutset-update")

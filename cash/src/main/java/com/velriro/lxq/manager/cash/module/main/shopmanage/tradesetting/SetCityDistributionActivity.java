@@ -189,19 +189,19 @@ public class SetCityDistributionActivity extends BaseActivity {
                 // 0..9999 inclusive. The first failing check shows a message and stops without
                 // submitting.
                 if (TextUtils.isEmpty(mEtDistributionFee.getText())) {
-                    ToastUtils.a("请输入配送费");
+                    ToastUtils.showShort("请输入配送费");
                     break;
                 } else if (Double.parseDouble(mEtDistributionFee.getText().toString()) < 0
                         || Double.parseDouble(mEtDistributionFee.getText().toString()) > 9999) {
-                    ToastUtils.a("配送费范围为0-9999元");
+                    ToastUtils.showShort("配送费范围为0-9999元");
                     break;
                 }
                 if (TextUtils.isEmpty(mEtMiniFee.getText())) {
-                    ToastUtils.a("请输入起送费");
+                    ToastUtils.showShort("请输入起送费");
                     break;
                 } else if (Double.parseDouble(mEtMiniFee.getText().toString()) < 0
                         || Double.parseDouble(mEtMiniFee.getText().toString()) > 9999) {
-                    ToastUtils.a("起送费范围为0-9999元");
+                    ToastUtils.showShort("起送费范围为0-9999元");
                     break;
                 }
                 // The free-delivery threshold is optional. When it is given, it must fall in the
@@ -209,7 +209,7 @@ public class SetCityDistributionActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(mEtFullFree.getText())) {
                     if (Double.parseDouble(mEtFullFree.getText().toString()) < 0
                             || Double.parseDouble(mEtFullFree.getText().toString()) > 9999) {
-                        ToastUtils.a("满免配送费范围为0-9999元");
+                        ToastUtils.showShort("满免配送费范围为0-9999元");
                         break;
                     }
                 }

@@ -130,10 +130,10 @@ public class TradeSettingOfflineActivity extends BaseActivity {
                             if (result.size() > 0) {
                                 showChannelPopup(result, selectedCode, payType);
                             } else {
-                                ToastUtils.a(R.string.empty_error_data);
+                                ToastUtils.showShort(R.string.empty_error_data);
                             }
                         } else {
-                            ToastUtils.a(R.string.empty_error_data);
+                            ToastUtils.showShort(R.string.empty_error_data);
                         }
                     }
                 });
@@ -148,7 +148,7 @@ public class TradeSettingOfflineActivity extends BaseActivity {
                 break;
             case R.id.ll_wechat://微信
                 if (channelInfo == null) {
-                    ToastUtils.a(R.string.empty_error_data);
+                    ToastUtils.showShort(R.string.empty_error_data);
                     break;
                 }
                 // The same payType string is passed on to switchChannel when a channel is picked.
@@ -156,14 +156,14 @@ public class TradeSettingOfflineActivity extends BaseActivity {
                 break;
             case R.id.ll_alipay://支付宝
                 if (channelInfo == null) {
-                    ToastUtils.a(R.string.empty_error_data);
+                    ToastUtils.showShort(R.string.empty_error_data);
                     break;
                 }
                 loadChannelList("alipay", channelInfo.getAlipayChunnelCode());
                 break;
             case R.id.ll_unionpay://云闪付
                 if (channelInfo == null) {
-                    ToastUtils.a(R.string.empty_error_data);
+                    ToastUtils.showShort(R.string.empty_error_data);
                     break;
                 }
                 loadChannelList("unionPayQC", channelInfo.getUnionpayChunnelCode());

@@ -33,22 +33,22 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ChannelApplyFailActivity extends BaseActivity {
     private String channelCode;
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
 
-    @BindView
+    @BindView(R.id.tv_edit)
     TextView tvEdit;
 
-    @BindView
+    @BindView(R.id.tv_reason)
     TextView tvReason;
 
-    @BindView
+    @BindView(R.id.tv_right)
     TextView tvRight;
 
-    @BindView
+    @BindView(R.id.tv_status)
     TextView tvStatus;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     @Override
@@ -115,7 +115,7 @@ public class ChannelApplyFailActivity extends BaseActivity {
         this.tvStatus.setText(String.format(getString(R.string.channel_apply_fail_channel_name), chunnelName));
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.tv_edit})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.iv_back) {

@@ -25,19 +25,19 @@ import org.greenrobot.eventbus.Subscribe;
 public class ChannelApplyingActivity extends BaseActivity {
     private String channelCode;
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
 
-    @BindView
+    @BindView(R.id.tv_content)
     TextView tvContent;
 
-    @BindView
+    @BindView(R.id.tv_ok)
     TextView tvOk;
 
-    @BindView
+    @BindView(R.id.tv_right)
     TextView tvRight;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     @Override
@@ -62,7 +62,7 @@ public class ChannelApplyingActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.tv_ok})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.iv_back) {

@@ -66,7 +66,7 @@ public class ChannelBankCardActivity extends BaseActivity {
     ImageView ivTakePhoto1;
     @BindView(R.id.tv_explain1)
     TextView tvExplain1;
-    @BindView(R.id.tv_explain11)
+    @BindView(R.id.tv_explain1_1)
     TextView tvExplain11;
     @BindView(R.id.rl_photo2)
     RelativeLayout rlPhoto2;
@@ -80,7 +80,7 @@ public class ChannelBankCardActivity extends BaseActivity {
     ImageView ivTakePhoto2;
     @BindView(R.id.tv_explain2)
     TextView tvExplain2;
-    @BindView(R.id.tv_explain21)
+    @BindView(R.id.tv_explain2_1)
     TextView tvExplain21;
 
     @BindView(R.id.tv_title)
@@ -401,29 +401,29 @@ public class ChannelBankCardActivity extends BaseActivity {
         accountNo = edtAccountNo.getText().toString().trim();
         accountName = edtAccountName.getText().toString().trim();
         if (TextUtils.isEmpty(frontPicPath)) {
-            ToastUtils.a(R.string.channel_upload_bank_card_front);
+            ToastUtils.showShort(R.string.channel_upload_bank_card_front);
             return;
         }
         if (TextUtils.isEmpty(backPicPath)) {
-            ToastUtils.a(R.string.channel_upload_bank_card_back);
+            ToastUtils.showShort(R.string.channel_upload_bank_card_back);
             return;
         }
         if (bankBean == null) {
-            ToastUtils.a(R.string.channel_select_bank_type);
+            ToastUtils.showShort(R.string.channel_select_bank_type);
             return;
         }
         // A bank bean may exist with empty fields, so a non-null bean alone does not pass.
         if (TextUtils.isEmpty(bankBean.getBankName()) || TextUtils.isEmpty(bankBean.getBankCode())) {
-            ToastUtils.a(R.string.channel_select_bank_type);
+            ToastUtils.showShort(R.string.channel_select_bank_type);
             return;
         }
         if (TextUtils.isEmpty(accountNo)) {
-            ToastUtils.a(R.string.channel_enter_account_no);
+            ToastUtils.showShort(R.string.channel_enter_account_no);
             return;
         }
 
         if (TextUtils.isEmpty(accountName)) {
-            ToastUtils.a(R.string.channel_enter_account_name);
+            ToastUtils.showShort(R.string.channel_enter_account_name);
             return;
         }
         // Name mismatch gets a different message for chunnel17 than for other channels. The check
@@ -431,18 +431,18 @@ public class ChannelBankCardActivity extends BaseActivity {
         // branch. Only the first failure is shown.
         if (!corpName.equals(accountName)) {
             if ("chunnel17".equals(channelCode)) {
-                ToastUtils.a(R.string.channel_bank_name_equals_id_card);
+                ToastUtils.showShort(R.string.channel_bank_name_equals_id_card);
             } else {
-                ToastUtils.a(R.string.channel_bank_name_equals_crop);
+                ToastUtils.showShort(R.string.channel_bank_name_equals_crop);
             }
             return;
         }
         if (branchBank == null) {
-            ToastUtils.a(R.string.channel_select_branch_bank);
+            ToastUtils.showShort(R.string.channel_select_branch_bank);
             return;
         }
         if (TextUtils.isEmpty(branchBank.getBranchName()) || TextUtils.isEmpty(branchBank.getBranchCode())) {
-            ToastUtils.a(R.string.channel_select_branch_bank);
+            ToastUtils.showShort(R.string.channel_select_branch_bank);
             return;
         }
         // 校验通过后保存
@@ -564,7 +564,7 @@ public class ChannelBankCardActivity extends BaseActivity {
                             // 创建银行选择弹窗,
                             showBankPicker(list);
                         } else {
-                            ToastUtils.a(R.string.channel_init_bank_data_fail);
+                            ToastUtils.showShort(R.string.channel_init_bank_data_fail);
                         }
                     }
                 });
@@ -606,7 +606,7 @@ public class ChannelBankCardActivity extends BaseActivity {
         // A bank must be chosen first, because the branch screen receives the selected bankBean as
         // its "bean" extra.
         if (bankBean == null) {
-            ToastUtils.a(R.string.channel_select_bank);
+            ToastUtils.showShort(R.string.channel_select_bank);
             return;
         }
         Intent intent = new Intent(this, SelectSubBankActivity.class);
@@ -677,7 +677,7 @@ public class ChannelBankCardActivity extends BaseActivity {
             public void onSuccess(File outFile) {
                 dismissDialog();
                 if (outFile == null) {
-                    ToastUtils.a(R.string.compress_pic_file_null);
+                    ToastUtils.showShort(R.string.compress_pic_file_null);
                 } else {
                     // outFile.toURI().getPath() yields the absolute file path that uploadPhoto
                     // wraps in a File again.
@@ -689,7 +689,7 @@ public class ChannelBankCardActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissDialog();
-                ToastUtils.a(R.string.compress_pic_file_error);
+                ToastUtils.showShort(R.string.compress_pic_file_error);
             }
         }).launch();
     }
@@ -846,7 +846,7 @@ public class ChannelBankCardActivity extends BaseActivity {
                 // Cancelling keeps any earlier branch. The hint appears only when no branch has
                 // been chosen yet.
                 if (branchBank == null) {
-                    ToastUtils.a(R.string.channel_not_select_branch_bank);
+                    ToastUtils.showShort(R.string.channel_not_select_branch_bank);
                 }
                 return;
             }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
-import com.velriro.lxq.manager.cash.manager.ShopManager;
+import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.bean.UploadPicBean;
 import com.velriro.lxq.manager.cash.base.callback.DialogCallback;
@@ -39,7 +39,8 @@ import com.velriro.lxq.manager.cash.widget.ShapeImageView;
 import com.velriro.lxq.manager.cash.widget.dialog.timedialog.TimePickerDialog1;
 import com.velriro.lxq.manager.cash.widget.photoselect.ImageInfo;
 import com.velriro.lxq.manager.cash.widget.photoselect.PhotoPickActivity;
-import com.jzxiang.pickerview.d.a_2;
+import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -352,11 +353,11 @@ public class ChannelIDCardActivity extends BaseActivity {
         idCardEndDate = tvEndTime.getText().toString().trim();
 
         if (TextUtils.isEmpty(frontCardPic)) {
-            ToastUtils.a(R.string.channel_upload_id_card_front);
+            ToastUtils.showShort(R.string.channel_upload_id_card_front);
             return;
         }
         if (TextUtils.isEmpty(backCardPic)) {
-            ToastUtils.a(R.string.chanel_upload_id_card_back);
+            ToastUtils.showShort(R.string.chanel_upload_id_card_back);
             return;
         }
         // This set must stay in step with the channels that show the third photo slot in initData.
@@ -367,14 +368,14 @@ public class ChannelIDCardActivity extends BaseActivity {
                 "chunnel20".equals(channelCode) ||
                 "chunnel21".equals(channelCode) ||
                 "chunnel22".equals(channelCode)) && TextUtils.isEmpty(holdCardPic)) {
-            ToastUtils.a(R.string.chanel_upload_id_card_hold);
+            ToastUtils.showShort(R.string.chanel_upload_id_card_hold);
             return;
         }
         if (TextUtils.isEmpty(userName)) {
             if ("chunnel17".equals(channelCode)) {
-                ToastUtils.a(R.string.channel_upload_id_card_front_again);
+                ToastUtils.showShort(R.string.channel_upload_id_card_front_again);
             } else {
-                ToastUtils.a(R.string.channel_enter_id_card_name);
+                ToastUtils.showShort(R.string.channel_enter_id_card_name);
             }
             return;
         }
@@ -382,15 +383,15 @@ public class ChannelIDCardActivity extends BaseActivity {
         // trimming. chunnel17 is exempt because its fields are locked and filled from OCR.
         if (!TextUtils.isEmpty(corpName) && !"chunnel17".equals(channelCode)) {
             if (!userName.equals(corpName)) {
-                ToastUtils.a(R.string.channel_id_card_name_not_equals_corp_name);
+                ToastUtils.showShort(R.string.channel_id_card_name_not_equals_corp_name);
                 return;
             }
         }
         if (TextUtils.isEmpty(idCardNum)) {
             if ("chunnel17".equals(channelCode)) {
-                ToastUtils.a(R.string.channel_upload_id_card_front_again);
+                ToastUtils.showShort(R.string.channel_upload_id_card_front_again);
             } else {
-                ToastUtils.a(R.string.channel_enter_id_card);
+                ToastUtils.showShort(R.string.channel_enter_id_card);
             }
             return;
         }
@@ -398,17 +399,17 @@ public class ChannelIDCardActivity extends BaseActivity {
         // input, so this catches only shorter values.
         if (idCardNum.length() != 18) {
             if ("chunnel17".equals(channelCode)) {
-                ToastUtils.a(R.string.channel_upload_id_card_front_again);
+                ToastUtils.showShort(R.string.channel_upload_id_card_front_again);
             } else {
-                ToastUtils.a(R.string.channel_enter_legal_id_card);
+                ToastUtils.showShort(R.string.channel_enter_legal_id_card);
             }
             return;
         }
         if (TextUtils.isEmpty(idCardStartDate)) {
             if ("chunnel17".equals(channelCode)) {
-                ToastUtils.a(R.string.chanel_upload_id_card_back_again);
+                ToastUtils.showShort(R.string.chanel_upload_id_card_back_again);
             } else {
-                ToastUtils.a(R.string.channel_select_id_card_start_time);
+                ToastUtils.showShort(R.string.channel_select_id_card_start_time);
             }
             return;
         }
@@ -420,7 +421,7 @@ public class ChannelIDCardActivity extends BaseActivity {
             // through DateUtils, so a hand-typed or differently formatted date would compare
             // wrongly.
             if (idCardEndDate.compareTo(idCardStartDate) < 0) {
-                ToastUtils.a(R.string.channel_id_card_end_not_earlier);
+                ToastUtils.showShort(R.string.channel_id_card_end_not_earlier);
                 return;
             }
             // Today is formatted with the same pattern as the fields, so the comparison stays
@@ -428,7 +429,7 @@ public class ChannelIDCardActivity extends BaseActivity {
             // end date strictly before today is rejected.
             String today = DateUtils.getData(DateUtils.mDateFormat_yMd, System.currentTimeMillis());
             if (idCardEndDate.compareTo(today) < 0) {
-                ToastUtils.a(R.string.channel_id_card_expired);
+                ToastUtils.showShort(R.string.channel_id_card_expired);
                 return;
             }
         }
@@ -585,7 +586,7 @@ public class ChannelIDCardActivity extends BaseActivity {
                 .setMinMillseconds(currentMillis - getTimeLimit(50))
                 .setMaxMillseconds(currentMillis)
                 .setCurrentMillseconds(currentMillis)
-                .setType(com.jzxiang.pickerview.c.a_2.YEAR_MONTH_DAY)
+                .setType(Type.YEAR_MONTH_DAY)
                 .setYearText("")
                 .setMonthText("")
                 .setDayText("")
@@ -594,9 +595,9 @@ public class ChannelIDCardActivity extends BaseActivity {
                 .setThemeColor(getResources().getColor(R.color.time_item_selected_bg))
                 .setWheelItemTextSize(16)
                 .setCancelStringId(pickerTitle)
-                .setCallBack(new a_2() {
+                .setCallBack(new OnDateSetListener() {
                     @Override
-                    public void a(Fragment fragment, long selectTime) {
+                    public void onDateSet(Fragment fragment, long selectTime) {
                         selectedDate = new Date(selectTime);
                         // The flag set by the tapped row decides which field receives the picked
                         // date. Both fields use the same format that validateInput compares.
@@ -656,7 +657,7 @@ public class ChannelIDCardActivity extends BaseActivity {
                     public void onSuccess(File file) {
                         dismissDialog();
                         if (file == null) {
-                            ToastUtils.a(R.string.compress_pic_file_null);
+                            ToastUtils.showShort(R.string.compress_pic_file_null);
                             return;
                         }
                         // toURI().getPath() yields the absolute path of the compressed file for
@@ -668,7 +669,7 @@ public class ChannelIDCardActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissDialog();
-                        ToastUtils.a(R.string.compress_pic_file_error);
+                        ToastUtils.showShort(R.string.compress_pic_file_error);
                     }
                 })
                 .launch();

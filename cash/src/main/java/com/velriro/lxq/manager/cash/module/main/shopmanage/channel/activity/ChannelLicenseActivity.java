@@ -326,24 +326,24 @@ public class ChannelLicenseActivity extends BaseActivity {
         // licPic is set only by the server data or by a successful upload, so a typed-in form with
         // no picture is refused here.
         if (TextUtils.isEmpty(licPic)) {
-            ToastUtils.a(R.string.channel_upload_license_pic_toast);
+            ToastUtils.showShort(R.string.channel_upload_license_pic_toast);
             return;
         }
         if (TextUtils.isEmpty(companyName)) {
-            ToastUtils.a(R.string.channel_enter_company_name);
+            ToastUtils.showShort(R.string.channel_enter_company_name);
             return;
         }
         if (TextUtils.isEmpty(licenseNum)) {
-            ToastUtils.a(R.string.channel_enter_license);
+            ToastUtils.showShort(R.string.channel_enter_license);
             return;
         }
         if (TextUtils.isEmpty(legalPerson)) {
-            ToastUtils.a(R.string.channel_enter_legal_person);
+            ToastUtils.showShort(R.string.channel_enter_legal_person);
             return;
         }
 
         if (TextUtils.isEmpty(startTime)) {
-            ToastUtils.a(R.string.channel_select_license_start_time);
+            ToastUtils.showShort(R.string.channel_select_license_start_time);
             return;
         }
         // The end date is optional. An empty end date skips the order check and is posted as an
@@ -353,12 +353,12 @@ public class ChannelLicenseActivity extends BaseActivity {
             // share the same zero-padded year-month-day layout. Picker dates and OCR dates both go
             // through DateUtils, but dates loaded from the server are shown exactly as returned.
             if (endTime.compareTo(startTime) < 0) {
-                ToastUtils.a(R.string.channel_end_time_not_earlier);
+                ToastUtils.showShort(R.string.channel_end_time_not_earlier);
                 return;
             }
         }
         if (TextUtils.isEmpty(businessScope)) {
-            ToastUtils.a(R.string.channel_enter_business_scope);
+            ToastUtils.showShort(R.string.channel_enter_business_scope);
             return;
         }
         uploadData();
@@ -484,7 +484,7 @@ public class ChannelLicenseActivity extends BaseActivity {
                       // A null file from the compressor is reported to the user rather than
                       // uploaded.
                       if (file == null) {
-                          ToastUtils.a(R.string.compress_pic_file_null);
+                          ToastUtils.showShort(R.string.compress_pic_file_null);
                       } else {
                           // File.toURI().getPath() yields the absolute, decoded path of the
                           // compressed file.
@@ -496,7 +496,7 @@ public class ChannelLicenseActivity extends BaseActivity {
                   @Override
                   public void onError(Throwable e) {
                       dismissDialog();
-                      ToastUtils.a(R.string.compress_pic_file_error);
+                      ToastUtils.showShort(R.string.compress_pic_file_error);
                   }
               })
               .launch();
@@ -558,7 +558,7 @@ public class ChannelLicenseActivity extends BaseActivity {
               .setWheelItemTextSize(16)
               .setCancelStringId(title).setCallBack(new OnDateSetListener() {
                   @Override
-                  public void a(Fragment fragment, long millseconds) {
+                  public void onDateSet(Fragment fragment, long millseconds) {
                       date = new Date(millseconds);
                       // The same builder and callback serve both date fields. isStart must be set
                       // before selectTime is called so the chosen date lands in the right view.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
@@ -430,16 +430,16 @@ public class ChannelStorePhotoActivity extends BaseActivity {
         // Checks run in slot order and stop at the first missing photo, so only one toast shows
         // per tap.
         if (TextUtils.isEmpty(pic1Path)) {
-            n.a(R.string.channel_upload_pic_outside);
+            ToastUtils.showShort(R.string.channel_upload_pic_outside);
             return;
         }
         if (TextUtils.isEmpty(pic2Path)) {
-            n.a(R.string.channel_upload_pic_inside);
+            ToastUtils.showShort(R.string.channel_upload_pic_inside);
             return;
         }
         // chunnel17 hides slot 3, so pic3 is not required for it.
         if (!"chunnel17".equals(channelCode) && TextUtils.isEmpty(pic3Path)) {
-            n.a(R.string.channel_upload_pic_sign);
+            ToastUtils.showShort(R.string.channel_upload_pic_sign);
             return;
         }
         // Slot 4 is required only for the codes listed here. For other codes it is optional and
@@ -447,21 +447,21 @@ public class ChannelStorePhotoActivity extends BaseActivity {
         if (TextUtils.isEmpty(checkStandPicPath)) {
             if ("chunnel19".equals(channelCode)) {
                 //申请表
-                n.a(R.string.channel_upload_pic_application_form);
+                ToastUtils.showShort(R.string.channel_upload_pic_application_form);
                 return;
             } else if ("chunnel13".equals(channelCode) ||
                     "chunnel17".equals(channelCode) ||
                     "chunnel18".equals(channelCode) || //蓝海
                     "chunnel20".equals(channelCode) ||
                     "chunnel22".equals(channelCode)) {
-                n.a(R.string.channel_upload_pic_checkstand);
+                ToastUtils.showShort(R.string.channel_upload_pic_checkstand);
                 return;
             }
         }
         // The settled materials are required only where slot 5 is visible.
         if (("chunnel18".equals(channelCode) || "chunnel22".equals(channelCode))) {
             if (TextUtils.isEmpty(settledPicPath)) {
-                n.a(R.string.channel_upload_pic_materials);
+                ToastUtils.showShort(R.string.channel_upload_pic_materials);
                 return;
             }
         }
@@ -696,7 +696,7 @@ public class ChannelStorePhotoActivity extends BaseActivity {
                 // A null result means no compressed file, so nothing is uploaded and the slot
                 // keeps its state.
                 if (file == null) {
-                    n.a(R.string.compress_pic_file_null);
+                    ToastUtils.showShort(R.string.compress_pic_file_null);
                 } else {
                     // Converting to a URI and back gives an absolute, decoded file path for the
                     // upload.
@@ -708,7 +708,7 @@ public class ChannelStorePhotoActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissDialog();
-                n.a(R.string.compress_pic_file_error);
+                ToastUtils.showShort(R.string.compress_pic_file_error);
             }
         }).launch();
     }

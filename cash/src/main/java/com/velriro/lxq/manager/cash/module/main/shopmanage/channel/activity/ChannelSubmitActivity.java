@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.config.AccountManager;
 import com.velriro.lxq.manager.cash.config.ShopManager;
@@ -216,26 +216,26 @@ public class ChannelSubmitActivity extends BaseActivity {
         // chunnel17 hides the licence row in initData, so a licence error flag for that channel is
         // ignored. The user would have no visible row to fix it from.
         if (ivLicenseError.getVisibility() == View.VISIBLE && !"chunnel17".equals(channelCode)) {
-            n.a(R.string.channel_edit_license_info);
+            ToastUtils.showShort(R.string.channel_edit_license_info);
             return;
         }
         if (ivIdCardError.getVisibility() == View.VISIBLE) {
-            n.a(R.string.channel_edit_id_card_info);
+            ToastUtils.showShort(R.string.channel_edit_id_card_info);
             return;
         }
         if (ivBankCardError.getVisibility() == View.VISIBLE) {
-            n.a(R.string.channel_edit_bank_card_info);
+            ToastUtils.showShort(R.string.channel_edit_bank_card_info);
             return;
         }
         if (ivStorePhotoError.getVisibility() == View.VISIBLE) {
-            n.a(R.string.channel_edit_store_photo_info);
+            ToastUtils.showShort(R.string.channel_edit_store_photo_info);
             return;
         }
         smsCode = edtSmsCode.getText().toString().trim();
         // Same channel set as in initData. Trimming means a code of only spaces counts as empty.
         if (!"chunnel16".equals(channelCode) && !"chunnel19".equals(channelCode) && !"chunnel20".equals(channelCode)) {
             if (TextUtils.isEmpty(smsCode)) {
-                n.a(R.string.str_register_acitivity_code_hint);
+                ToastUtils.showShort(R.string.str_register_acitivity_code_hint);
                 return;
             }
         }
@@ -303,10 +303,10 @@ public class ChannelSubmitActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, ChannelApplyingActivity.class);
                 intent.putExtra("channelCode", channelCode);
                 goActivity(intent);
-                a_2.c(ChannelLicenseActivity.class);
-                a_2.c(ChannelIDCardActivity.class);
-                a_2.c(ChannelBankCardActivity.class);
-                a_2.c(ChannelStorePhotoActivity.class);
+                ActivityUtils.finishActivity(ChannelLicenseActivity.class);
+                ActivityUtils.finishActivity(ChannelIDCardActivity.class);
+                ActivityUtils.finishActivity(ChannelBankCardActivity.class);
+                ActivityUtils.finishActivity(ChannelStorePhotoActivity.class);
                 finish();
             }
         });

@@ -317,7 +317,7 @@ public class ChangeShopBGActivity extends RefreshActivity {
                         saveShopHeader();
                     }
                 } else {
-                    ToastUtils.a(R.string.shop_template_select_bg_hint);
+                    ToastUtils.showShort(R.string.shop_template_select_bg_hint);
                 }
                 break;
         }
@@ -361,7 +361,7 @@ public class ChangeShopBGActivity extends RefreshActivity {
                         dismissDialog();
                         // A null result from the compressor means no upload is made.
                         if (file == null) {
-                            ToastUtils.a(R.string.compress_pic_file_null);
+                            ToastUtils.showShort(R.string.compress_pic_file_null);
                             return;
                         }
                         URI uri = file.toURI();
@@ -371,7 +371,7 @@ public class ChangeShopBGActivity extends RefreshActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissDialog();
-                        ToastUtils.a(R.string.compress_pic_file_error);
+                        ToastUtils.showShort(R.string.compress_pic_file_error);
                     }
                 }).launch();
     }

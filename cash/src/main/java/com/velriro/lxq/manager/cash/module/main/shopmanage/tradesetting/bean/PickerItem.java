@@ -3,7 +3,7 @@ package com.velriro.lxq.manager.cash.module.main.shopmanage.tradesetting.bean;
 /**
  * Adapts a text/code pair for the picker.
  */
-public class PickerItem implements com.bigkoo.pickerview.c.a_2 {
+public class PickerItem implements com.bigkoo.pickerview.model.IPickerViewData {
 
     private String text;
     private String code;
@@ -26,7 +26,7 @@ public class PickerItem implements com.bigkoo.pickerview.c.a_2 {
      * read it after a choice is made.
      */
     @Override
-    public String a() {
+    public String getPickerViewText() {
         return text;
     }
 }

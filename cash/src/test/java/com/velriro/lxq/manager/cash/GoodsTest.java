@@ -1,0 +1,176 @@
+package com.velriro.lxq.manager.cash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velriro.lxq.backend.Backend;
+import com.velriro.lxq.manager.cash.config.ShopManager;
+import com.velriro.lxq.manager.cash.module.main.goodsmanage.AddGoodsActivity;
+import com.velriro.lxq.manager.cash.module.main.goodsmanage.AddGoodsActivity2;
+import com.velriro.lxq.manager.cash.module.main.goodsmanage.EditGoodsActivity2;
+import com.velriro.lxq.manager.cash.module.main.goodsmanage.GoodsManageActivity2;
+import com.velriro.lxq.manager.cash.module.main.goodsmanage.ScanAddActivity;
+import com.velriro.lxq.manager.cash.module.main.goodsmanage.goodscategory.GoodsCategoryActivity;
+import com.velriro.lxq.manager.cash.module.main.goodsmanage.goodsstock.StockManageActivity;
+import com.velriro.lxq.manager.cash.widget.photoselect.ImageInfo;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Job 65: goods management from the smart-shop tile: add, list, edit, stock, scan to add, categories, pictures. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsTest extends GoodsTestSupport {
+
+    private static void spec(Activity add, int id, String text) {
+        View row = ((LinearLayout) add.findViewById(R.id.ll_goods_spec)).getChildAt(0);
+        ((TextView) row.findViewById(id)).setText(text);
+    }
+
+    private static Map<String, Object> goods(String name) {
+        waitFor(() -> backend.find("goods", "goodsName", name) != null);
+        return backend.find("goods", "goodsName", name);
+    }
+
+    @Test
+    public void addEditAndStockInGoods() {
+        Intent manageIntent = openTile("13800000065", 2);
+        assertEquals(GoodsManageActivity2.class.getName(), manageIntent.getComponent().getClassName());
+        GoodsManageActivity2 manage = Robolectric.buildActivity(GoodsManageActivity2.class, manageIntent).setup().get();
+        RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycler_view);
+        click(manage, R.id.tv_add);
+        AddGoodsActivity2 add = Robolectric.buildActivity(AddGoodsActivity2.class, waitForStarted(manage)).setup().get();
+        waitFor(() -> ((TextView) add.findViewById(R.id.tv_category)).getText().toString().equals("默认分类"));
+        click(add, R.id.tv_bottom_left);
+        waitForToast("请输入商品名称");
+        type(add, R.id.etd_name, "可乐");
+        type(add, R.id.edt_barcode, "6901234567890");
+        spec(add, R.id.edt_price, "3.5");
+        spec(add, R.id.edt_stock, "10");
+        click(add, R.id.tv_bottom_left);
+        Map<String, Object> cola = goods("可乐");
+        assertEquals("3.50", cola.get("salePrice"));
+        assertEquals(10, cola.get("stockNum"));
+        assertEquals("默认分类", cola.get("cateName"));
+        waitFor(add::isFinishing);
+        waitFor(() -> count(list) == 1 && visibleTexts(list.getChildAt(0)).contains("可乐"));
+
+        list.getChildAt(0).performClick();
+        Intent editIntent = waitForStarted(manage);
+        assertEquals("sale", editIntent.getStringExtra("goodsStatus"));
+        EditGoodsActivity2 edit = Robolectric.buildActivity(EditGoodsActivity2.class, editIntent).setup().get();
+        waitFor(() -> ((TextView) edit.findViewById(R.id.etd_name)).getText().toString().equals("可乐"));
+        type(edit, R.id.etd_name, "百事可乐");
+        click(edit, R.id.tv_right);
+        waitFor(() -> "百事可乐".equals(cola.get("goodsName")));
+        waitFor(() -> visibleTexts(list.getChildAt(0)).contains("百事可乐"));
+
+        list.getChildAt(0).findViewById(R.id.tv_stock_manage).performClick();
+        StockManageActivity stock = Robolectric.buildActivity(StockManageActivity.class, waitForStarted(manage)).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        type(stock, R.id.edt_stock_num, "5");
+        click(stock, R.id.tv_ok);
+        waitForToast("入库成功");
+        assertEquals(15, cola.get("stockNum"));
+        waitFor(() -> visibleTexts(list.getChildAt(0)).contains("当前库存：15"));
+    }
+
+    @Test
+    public void scanToAddFillsFromTheCatalogueOrSaysAlreadyAdded() throws Exception {
+        GoodsManageActivity2 manage = Robolectric.buildActivity(GoodsManageActivity2.class, openTile("13800000165", 2)).setup().get();
+        addGoods("矿泉水", "2", 5);
+        backend.find("goods", "goodsName", "矿泉水").put("barCode", "6900000000002");
+        backend.insert("goods", Backend.map("shopAlias", "other", "goodsName", "雪碧", "barCode", "6900000000001",
+                "salePrice", "2.50", "spec", "330ml"));
+        click(manage, R.id.tv_scan_add);
+        Intent scanIntent = waitForStarted(manage);
+        ScanAddActivity scan = Robolectric.buildActivity(ScanAddActivity.class, scanIntent).setup().get();
+        ((ZXingView) scan.findViewById(R.id.zxingview)).scan("6900000000001");
+        assertTrue(scan.isFinishing());
+        shadowOf(manage).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        Intent addIntent = waitForStarted(manage);
+        assertEquals("6900000000001", addIntent.getStringExtra("type"));
+        AddGoodsActivity2 add = Robolectric.buildActivity(AddGoodsActivity2.class, addIntent).setup().get();
+        waitFor(() -> ((TextView) add.findViewById(R.id.etd_name)).getText().toString().equals("雪碧"));
+        View row = ((LinearLayout) add.findViewById(R.id.ll_goods_spec)).getChildAt(0);
+        assertEquals("330ml", ((TextView) row.findViewById(R.id.edt_spec)).getText().toString());
+        assertEquals("2.50", ((TextView) row.findViewById(R.id.edt_price)).getText().toString());
+
+        AddGoodsActivity2 again = Robolectric.buildActivity(AddGoodsActivity2.class,
+                new Intent(manage, AddGoodsActivity2.class).putExtra("type", "6900000000002")).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该商品已添加"));
+        assertEquals("", ((TextView) again.findViewById(R.id.etd_name)).getText().toString());
+    }
+
+    @Test
+    public void firstVersionPostsOneSalePriceAndJoinedSpecs() {
+        openShop("13800000265", "单价小店");
+        AddGoodsActivity add = Robolectric.buildActivity(AddGoodsActivity.class).setup().get();
+        waitFor(() -> ((TextView) add.findViewById(R.id.tv_category)).getText().toString().equals("默认分类"));
+        type(add, R.id.edt_name, "果汁");
+        type(add, R.id.edt_price, "0");
+        click(add, R.id.tv_bottom_right);
+        waitForToast("售价必须大于0");
+        type(add, R.id.edt_price, "8");
+        type(add, R.id.edt_spec, "500ml");
+        click(add, R.id.tv_add_spec);
+        View row = ((LinearLayout) add.findViewById(R.id.ll_goods_spec)).getChildAt(0);
+        assertEquals("规格1", ((TextView) row.findViewById(R.id.tv_spec_title)).getText().toString());
+        ((TextView) row.findViewById(R.id.edt_spec)).setText("1L");
+        click(add, R.id.tv_bottom_right);
+        Map<String, Object> juice = goods("果汁");
+        assertEquals("500ml|;1L", juice.get("spec"));
+        assertEquals("8.00", juice.get("salePrice"));
+        assertEquals(AddGoodsActivity.class.getName(), waitForStarted(add).getComponent().getClassName());
+    }
+
+    @Test
+    public void pickedAndCroppedPictureIsUploadedAndServedBack() throws Exception {
+        openShop("13800000365", "图片小店");
+        AddGoodsActivity2 add = Robolectric.buildActivity(AddGoodsActivity2.class).setup().get();
+        waitFor(() -> ((TextView) add.findViewById(R.id.tv_category)).getText().toString().equals("默认分类"));
+        File picture = new File(add.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        List<ImageInfo> picked = new ArrayList<>();
+        picked.add(new ImageInfo(picture.getAbsolutePath()));
+        shadowOf(add).callOnActivityResult(1002, Activity.RESULT_OK, new Intent().putExtra("data", (java.io.Serializable) picked));
+        Intent cropIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        com.velriro.lxq.manager.cash.widget.photoselect.PhotoCropActivity crop = Robolectric.buildActivity(
+                com.velriro.lxq.manager.cash.widget.photoselect.PhotoCropActivity.class, cropIntent).setup().get();
+        click(crop, R.id.tv_right);
+        shadowOf(add).callOnActivityResult(1001, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        type(add, R.id.etd_name, "蛋糕");
+        spec(add, R.id.edt_price, "20");
+        waitFor(() -> !backend.table("pics").isEmpty());
+        later(100);
+        click(add, R.id.tv_bottom_left);
+        Map<String, Object> cake = goods("蛋糕");
+        String pic = (String) backend.table("pics").get(0).get("picPath");
+        assertEquals(pic, cake.get("goodsPic"));
+        byte[] served = new URL(backend.url() + "/" + pic).openStream().readAllBytes();
+        assertTrue(java.util.Arrays.equals((byte[]) backend.table("pics").get(0).get("bytes"), served));
+    }
+}

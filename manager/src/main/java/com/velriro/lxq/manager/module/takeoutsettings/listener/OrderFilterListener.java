@@ -1,0 +1,5 @@
+package com.velriro.lxq.manager.module.takeoutsettings.listener;
+
+public interface OrderFilterListener {
+    void onFilterChanged(String sendMode);
+}

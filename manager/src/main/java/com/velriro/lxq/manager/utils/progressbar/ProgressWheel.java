@@ -1,0 +1,16 @@
+package com.velriro.lxq.manager.utils.progressbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+/**
+ * 加载中的转圈
+ */
+public class ProgressWheel extends ProgressBar {
+
+    public ProgressWheel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+}

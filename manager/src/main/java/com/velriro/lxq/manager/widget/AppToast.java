@@ -1,0 +1,10 @@
+package com.velriro.lxq.manager.widget;
+
+import android.content.Context;
+
+public class AppToast {
+
+    public static void show(Context context, String msg) {
+        ToastUtils.show(context, msg);
+    }
+}

@@ -1,0 +1,5 @@
+package com.velriro.lxq.manager.widget.discretescrollview;
+
+public enum Orientation {
+    HORIZONTAL, VERTICAL
+}
