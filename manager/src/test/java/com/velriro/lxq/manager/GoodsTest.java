@@ -18,12 +18,15 @@ import com.velriro.lxq.backend.Backend;
 import com.velriro.lxq.manager.exteranal.photomultiselect.ImageInfo;
 import com.velriro.lxq.manager.exteranal.photomultiselect.PhotoPickActivity;
 import com.velriro.lxq.manager.module.goodsmanage.AddGoodsActivity;
+import com.velriro.lxq.manager.module.goodsmanage.EditGoodsActivity;
 import com.velriro.lxq.manager.module.goodsmanage.GoodsDetailActivity;
 import com.velriro.lxq.manager.module.goodsmanage.GoodsManageActivity;
+import com.velriro.lxq.manager.module.goodsmanage.GoodsRichTextEditorActivity;
 import com.velriro.lxq.manager.module.goodsmanage.goodscategory.DeleteGoodsCategoryActivity;
 import com.velriro.lxq.manager.module.goodsmanage.goodscategory.GoodsCategoryActivity;
 import com.velriro.lxq.manager.module.goodsmanage.goodsstock.StockHistoryActivity;
 import com.velriro.lxq.manager.module.goodsmanage.goodsstock.StockManageActivity;
+import com.velriro.lxq.manager.widget.richtexteditor.RichTextEditor;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -105,7 +108,7 @@ public class GoodsTest extends HubTestBase {
         type(form, R.id.edt_stock, "20");
         click(form, R.id.tv_finish);
         assertTrue(add.isFinishing());
-        Map<String, Object> cola = backend.find("goods", "goodsName", "可乐");
+        Map<String, Object> cola = backend.find("goods", "barCode", "6901234567890");
         assertEquals("饮品", cola.get("cateName"));
         assertEquals("20", cola.get("stockNum"));
         try (InputStream in = new URL(backend.url() + "/" + cola.get("goodsPic")).openStream()) {
@@ -119,6 +122,13 @@ public class GoodsTest extends HubTestBase {
         GoodsDetailActivity detail = follow(GoodsDetailActivity.class);
         assertEquals("￥3.50", text(root(detail), R.id.tv_goods_price));
         assertEquals("6901234567890", text(root(detail), R.id.tv_barcode));
+        click(root(detail), R.id.ll_edit);
+        EditGoodsActivity edit = follow(EditGoodsActivity.class);
+        assertEquals("3.50", text(root(edit), R.id.edt_price));
+        type(root(edit), R.id.edt_price, "4");
+        click(root(edit), R.id.tv_finish);
+        assertTrue(edit.isFinishing());
+        assertEquals("￥4.00", text(root(detail), R.id.tv_goods_price));
 
         click(root(detail), R.id.ll_stock);
         StockManageActivity stock = follow(StockManageActivity.class);
@@ -141,6 +151,15 @@ public class GoodsTest extends HubTestBase {
     public void aNamelessGoodsIsRefused() {
         click(root(goodsScreen("13800001902")), R.id.iv_add);
         AddGoodsActivity add = follow(AddGoodsActivity.class);
+        click(root(add), R.id.ll_goods_detail);
+        Intent started = lastStarted();
+        GoodsRichTextEditorActivity editor = open(GoodsRichTextEditorActivity.class, started);
+        RichTextEditor text = view(root(editor), R.id.rich_text_editor);
+        text.currentEditText.setText("老牌汽水");
+        click(root(editor), R.id.tv_right);
+        assertEquals("老牌汽水", shadowOf(editor).getResultIntent().getStringExtra("goodsDetailHtml"));
+        shadowOf(add).receiveResult(started, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertEquals("已添加", text(root(add), R.id.tv_goods_detail));
         type(root(add), R.id.edt_price, "3.5");
         click(root(add), R.id.tv_finish);
         assertEquals("请输入商品名称", toast());

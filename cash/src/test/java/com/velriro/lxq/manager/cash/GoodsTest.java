@@ -164,13 +164,69 @@ public class GoodsTest extends GoodsTestSupport {
         shadowOf(add).callOnActivityResult(1001, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         type(add, R.id.etd_name, "蛋糕");
         spec(add, R.id.edt_price, "20");
-        waitFor(() -> !backend.table("pics").isEmpty());
-        later(100);
+        RecyclerView photos = (RecyclerView) add.findViewById(R.id.recycler_view);
+        waitFor(() -> ((com.velriro.lxq.manager.cash.widget.dragrecycleview.AdapterDragRecycleView<?>) photos.getAdapter()).getItem(0).isUpLoadSuccess());
         click(add, R.id.tv_bottom_left);
         Map<String, Object> cake = goods("蛋糕");
         String pic = (String) backend.table("pics").get(0).get("picPath");
         assertEquals(pic, cake.get("goodsPic"));
         byte[] served = new URL(backend.url() + "/" + pic).openStream().readAllBytes();
         assertTrue(java.util.Arrays.equals((byte[]) backend.table("pics").get(0).get("bytes"), served));
+    }
+
+    @Test
+    public void lastCategoryStaysAndDeletingOneMovesItsGoods() throws Exception {
+        GoodsManageActivity2 manage = Robolectric.buildActivity(GoodsManageActivity2.class, openTile("13800000465", 2)).setup().get();
+        addGoods("面包", "5", 3);
+        click(manage, R.id.tv_right);
+        GoodsCategoryActivity cates = Robolectric.buildActivity(GoodsCategoryActivity.class, waitForStarted(manage)).setup().get();
+        RecyclerView list = (RecyclerView) cates.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 1 && list.getChildCount() == 1);
+        click(cates, R.id.tv_right);
+        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        waitForToast("至少保留一个分类");
+        click(cates, R.id.tv_right);
+        click(cates, R.id.iv_add);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_ok).performClick();
+        waitForToast("请输入分类名称");
+        ((TextView) dialog.findViewById(R.id.edt_name)).setText("饮料");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> count(list) == 2 && list.getChildCount() == 2);
+
+        click(cates, R.id.tv_right);
+        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        Intent deleteIntent = waitForStarted(cates);
+        com.velriro.lxq.manager.cash.module.main.goodsmanage.goodscategory.DeleteGoodsCategoryActivity delete = Robolectric.buildActivity(
+                com.velriro.lxq.manager.cash.module.main.goodsmanage.goodscategory.DeleteGoodsCategoryActivity.class, deleteIntent).setup().get();
+        waitFor(() -> ((TextView) delete.findViewById(R.id.tv_num)).getText().toString().equals("默认分类（1）"));
+        click(delete, R.id.tv_right);
+        waitForToast("请选择删除方式");
+        click(delete, R.id.ll_move);
+        RecyclerView targets = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        waitFor(() -> targets.getChildCount() == 1);
+        targets.getChildAt(0).performClick();
+        click(delete, R.id.tv_right);
+        waitFor(() -> "饮料".equals(backend.find("goods", "goodsName", "面包").get("cateName")));
+        waitFor(() -> count(list) == 1);
+        assertEquals(1, backend.where("goodsCates", "shopAlias", ShopManager.getInstance().getShopAlias()).size());
+    }
+
+    @Test
+    public void stockOutCannotExceedTheStock() throws Exception {
+        openShop("13800000565", "库存小店");
+        String bread = addGoods("吐司", "6", 2);
+        StockManageActivity stock = Robolectric.buildActivity(StockManageActivity.class,
+                new Intent().putExtra("goodsNumber", bread).putExtra("stock", 2)).setup().get();
+        ((com.flyco.tablayout.CommonTabLayout) stock.findViewById(R.id.tablayout)).setCurrentTab(1);
+        View out = stock.getSupportFragmentManager().getFragments().get(1).getView();
+        ((TextView) out.findViewById(R.id.edt_stock_num)).setText("5");
+        out.findViewById(R.id.tv_ok).performClick();
+        waitForToast("库存不足");
+        ((TextView) out.findViewById(R.id.edt_stock_num)).setText("2");
+        out.findViewById(R.id.tv_ok).performClick();
+        waitForToast("出库成功");
+        assertEquals(0, backend.find("goods", "goodsName", "吐司").get("stockNum"));
+        assertEquals("operSub", backend.where("stockLogs", "goodsNumber", bread).get(0).get("changeType"));
     }
 }

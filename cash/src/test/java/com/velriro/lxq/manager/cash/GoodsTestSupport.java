@@ -1,15 +1,21 @@
 package com.velriro.lxq.manager.cash;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.velriro.lxq.manager.cash.base.App;
 import com.velriro.lxq.manager.cash.config.AccountManager;
+import com.velriro.lxq.manager.cash.config.AddGoodsCache;
 import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.module.home.HomeActivity;
 import com.velriro.lxq.manager.cash.module.home.framgent.ShopFragment;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
@@ -21,6 +27,13 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /** Goods and goods orders of the shop chosen in openShop: its smart-shop tiles and the stand-in's own routes. */
 public abstract class GoodsTestSupport extends HomeTestSupport {
+
+    /** The add-goods category cache is the process's own; each test starts in a new shop. */
+    @Before
+    public void freshCacheAndCamera() {
+        AddGoodsCache.getInstance().setCateName(null);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+    }
 
     /** Opens the shop's home and taps smart-shop tile index (2 goods management, 3 goods orders); returns the intent. */
     protected static Intent openTile(String phone, int index) {

@@ -441,4 +441,12 @@ public class AccountHelper {
     public static String getLogo(Context context) {
         return getShopLogoPath(context);
     }
+
+    public static boolean getBoolean(Context context, SharedPreferences preferences, String key) {
+        return preferences.getBoolean(key, false);
+    }
+
+    public static void putBoolean(Context context, SharedPreferences preferences, String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
 }

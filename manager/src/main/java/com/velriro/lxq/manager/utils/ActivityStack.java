@@ -44,4 +44,12 @@ public class ActivityStack {
             }
         });
     }
+
+    public static void finishActivity(Class<?> clazz) {
+        for (Activity activity : activities) {
+            if (activity.getClass() == clazz) {
+                activity.finish();
+            }
+        }
+    }
 }

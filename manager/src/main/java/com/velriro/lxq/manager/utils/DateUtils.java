@@ -89,4 +89,19 @@ public class DateUtils {
     public static String formatDate(SimpleDateFormat format, long millis) {
         return format(format, millis);
     }
+
+    public static String formatDate(Date date) {
+        return DATE_FORMAT.format(date);
+    }
+
+    /**
+     * An OCR date such as 20150301 shown as 2015-03-01; other text is returned as it is.
+     */
+    public static String formatDateString(String date) {
+        try {
+            return DATE_FORMAT.format(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
+    }
 }

@@ -12,7 +12,7 @@ import com.velriro.lxq.manager.R;
 
 public class PageStateHelper {
 
-    private final View stateView;
+    public final View stateView;
     private final ImageView iconView;
     private final TextView messageView;
     private final TextView buttonView;

@@ -14,7 +14,7 @@ import static com.velriro.lxq.backend.Backend.map;
  * messages from the current shop's "bills" (read marks in "msgReads"), stored lists "homeAds" (advertCode,
  * advertPic, articleUrl), "articles" (title, articleUrl, notice, addTime, coverFoto), "appVersions" (clientType,
  * versionCode, versionName, content, url, forceUpdate); new and going take-out orders of "takeOutOrders" (shopAlias,
- * orderState success = new, taken = going); feedback into "boards"; log out.
+ * orderState success = new, accepted = going); feedback into "boards"; log out.
  */
 public class CashHomeRoutes {
     public static void register(Backend b) {
@@ -30,7 +30,7 @@ public class CashHomeRoutes {
             r.account();
             List<Map<String, Object>> l = r.b.where("takeOutOrders", "shopAlias", r.p("loginShopAlias", ""));
             return map("newOrderNum", l.stream().filter(o -> "success".equals(o.get("orderState"))).count(),
-                    "goingOrderNum", l.stream().filter(o -> "taken".equals(o.get("orderState"))).count());
+                    "goingOrderNum", l.stream().filter(o -> "accepted".equals(o.get("orderState"))).count());
         });
         b.on("/v1/school/app-home-advert-list", r -> r.b.where("homeAds", "advertCode", r.need("advertCode")));
         b.on("/v1/school/get-app-homepage-notice", r -> last(r.b.where("homeAds", "advertCode", r.need("advertCode"))));
@@ -65,7 +65,6 @@ public class CashHomeRoutes {
         return d;
     }
 
-    /** Successful payments of the current shop (loginShopAlias), newest last. */
     static List<Map<String, Object>> bills(Req r) {
         r.account();
         List<Map<String, Object>> l = new ArrayList<>();

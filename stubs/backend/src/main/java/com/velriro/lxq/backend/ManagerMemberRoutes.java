@@ -138,6 +138,41 @@ public class ManagerMemberRoutes {
                     "useLimit", c.get("useLimit"), "parPrice", c.get("parValue"), "orderState", "unUse", "shopAlias", c.get("shopAlias"),
                     "validBeginDate", c.get("validBeginDate"), "validEndDate", c.get("validEndDate"), "addTime", Backend.now()));
         });
+        b.on("/v1/ticket/gift/list-data", r -> {
+            String status = r.p("status", "all"), today = Backend.now().substring(0, 10);
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> g : shopRows(r, "gifts")) {
+                String st = s(g, "startDate").compareTo(today) > 0 ? "nostart" : s(g, "endDate").compareTo(today) < 0 ? "end" : "using";
+                if ("all".equals(status) || status.equals(st)) l.add(g);
+            }
+            return ManagerHomeRoutes.page(r, l);
+        });
+        b.on("/v1/ticket/gift/get-detail", r -> gift(r, r.need("giftNumber")));
+        b.on("/v1/ticket/gift/add-gift-info", r -> {
+            Map<String, Object> g = map("shopId", ManagerReceiptRoutes.shopId(r));
+            saveGift(r, g);
+            r.b.insert("gifts", g).put("giftNumber", "G" + g.get("id"));
+            r.msg = "添加成功";
+            return null;
+        });
+        b.on("/v1/ticket/gift/edit-gift-info", r -> {
+            saveGift(r, gift(r, r.need("giftNumber")));
+            r.msg = "修改成功";
+            return null;
+        });
+        b.on("/v1/ticket/gift/delete-gift-info", r -> {
+            r.b.remove("gifts", gift(r, r.need("giftNumber")).get("id"));
+            r.msg = "删除成功";
+            return null;
+        });
+        b.on("/stand-in/customer/take-gift", r -> {
+            Map<String, Object> g = r.b.find("gifts", "giftNumber", r.need("giftNumber"));
+            if (g == null || s(g, "endDate").compareTo(Backend.now().substring(0, 10)) < 0) throw new ApiError(0, "礼品已失效");
+            Map<String, Object> m = join(r.b, g.get("shopId"), r.need("phone"), r.p("nickName", ""));
+            return r.b.insert("memberGifts", map("shopId", g.get("shopId"), "giftNumber", g.get("giftNumber"), "giftName", g.get("giftName"),
+                    "giftPic", g.get("giftPic"), "checkNum", code(r.b), "memId", m.get("id"), "orderState", "unUse",
+                    "validBeginDate", g.get("startDate"), "validEndDate", g.get("endDate"), "addTime", Backend.now()));
+        });
         b.on("/v1/ticket/list-data-by-memid", r -> {
             Map<String, Object> m = member(r, r.need("memId"));
             List<Map<String, Object>> l = new ArrayList<>();
@@ -298,5 +333,18 @@ public class ManagerMemberRoutes {
     /** A customer's 12-digit code for the counter, unique in the stand-in. */
     static String code(Backend b) {
         return String.format("%012d", 880000000000L + b.nextId());
+    }
+
+    static Map<String, Object> gift(Req r, String no) {
+        for (Map<String, Object> g : shopRows(r, "gifts"))
+            if (no.equals(g.get("giftNumber"))) return g;
+        throw new ApiError(0, "礼品不存在");
+    }
+
+    static void saveGift(Req r, Map<String, Object> g) {
+        String name = r.p("giftName", "").trim(), start = r.p("startDate", ""), end = r.p("endDate", "");
+        if (name.isEmpty()) throw new ApiError(0, "请输入礼品名称");
+        if (start.isEmpty() || end.compareTo(start) < 0) throw new ApiError(0, "结束时间不能早于开始时间");
+        g.putAll(map("giftName", name, "giftPic", r.p("giftPic", ""), "startDate", start, "endDate", end, "remark", r.p("remark", "")));
     }
 }

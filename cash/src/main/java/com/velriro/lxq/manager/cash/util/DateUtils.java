@@ -40,6 +40,9 @@ public class DateUtils {
     }
 
     public static String formatDate(String time) {
+        if (time.matches("\\d{8}")) {
+            time = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6);
+        }
         return getData(mDateFormat_yMd, time);
     }
 

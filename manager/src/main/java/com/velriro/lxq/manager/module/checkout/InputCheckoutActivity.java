@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
-import com.velriro.lxq.manager.base.entity.IntentExtra;
+import com.velriro.lxq.manager.base.model.IntentExtra;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
@@ -135,8 +135,8 @@ public class InputCheckoutActivity extends AbsAppCompatActivity {
                         objBean = JsonUtils.parseObject(root.getResultObj(), CheckoutOrderBean.class);
 
                     openActivity(ComfirmVerificationActivity.class,
-                            new IntentExtra<>("bean",objBean),
-                            new IntentExtra<>("checkNum",checkNum));
+                            new IntentExtra("bean",objBean),
+                            new IntentExtra("checkNum",checkNum));
                     // Finishing means Back from the confirmation screen does not return to this
                     // entry screen.
                     finish();

@@ -17,7 +17,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
-import com.velriro.lxq.manager.base.entity.IntentExtra;
+import com.velriro.lxq.manager.base.model.IntentExtra;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
@@ -145,25 +145,25 @@ public class ScanCheckoutActivity extends AbsAppCompatActivity
     @Override
     protected void onStart() {
         super.onStart();
-        scanView.b();
-        scanView.a();
+        scanView.startCamera();
+        scanView.showScanRect();
     }
 
     @Override
     protected void onStop() {
-        scanView.c();
+        scanView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        scanView.d();
+        scanView.startSpot();
     }
 
     @Override
     protected void onDestroy() {
-        scanView.g();
+        scanView.onDestroy();
         super.onDestroy();
     }
 
@@ -171,7 +171,7 @@ public class ScanCheckoutActivity extends AbsAppCompatActivity
         @Override
         public void onResponse(Object data, int code) {
             super.onResponse(data, code);
-            scanView.d();
+            scanView.startSpot();
             dismissDialog();
             // A null result skips both branches; only the two calls above it run.
             if (data != null){
@@ -193,8 +193,8 @@ public class ScanCheckoutActivity extends AbsAppCompatActivity
                     }
 
                     openActivity(ComfirmVerificationActivity.class,
-                            new IntentExtra<>("bean", objBean),
-                            new IntentExtra<>("checkNum", checkNum)
+                            new IntentExtra("bean", objBean),
+                            new IntentExtra("checkNum", checkNum)
                     );
 
                     // Finishing means Back from the confirmation screen skips the scanner.
@@ -216,18 +216,18 @@ public class ScanCheckoutActivity extends AbsAppCompatActivity
             super.onError(data, code);
             // The error path repeats the d() call from onResponse, so both outcomes end with that
             // step.
-            scanView.d();
+            scanView.startSpot();
         }
     };
 
 
     @Override
-    public void a_(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
         // 101 must match the code passed to requestPermissions and @AfterPermissionGranted in
         // toScan; other request codes are ignored.

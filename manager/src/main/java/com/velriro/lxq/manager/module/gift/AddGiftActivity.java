@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bigkoo.pickerview.b.a;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
@@ -39,7 +39,7 @@ import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.KeyboardUtils;
 import com.velriro.lxq.manager.utils.Logger;
 import com.velriro.lxq.manager.utils.ScreenUtils;
-import com.velriro.lxq.manager.utils.compress.ImageCompressor;
+import com.velriro.lxq.manager.utils.imagecompress.ImageCompressor;
 import com.velriro.lxq.manager.utils.glide.ImageLoader;
 import com.velriro.lxq.manager.widget.TimePickerDialog;
 import com.velriro.lxq.manager.widget.ToastUtils;
@@ -129,7 +129,7 @@ public class AddGiftActivity extends AbsAppCompatActivity implements View.OnClic
                 startActivityForResult(intent, 1002);
                 break;
             case R.id.ll_validity:
-                KeyboardUtils.from(context).hide(nameEdit);
+                KeyboardUtils.getInstance(context).hideKeyboard(nameEdit);
                 LayoutInflater mLayoutInflater = LayoutInflater.from(context);
                 View pickerView = mLayoutInflater.inflate(R.layout.dialog_time_picker, null);
                 TextView confirm = (TextView) pickerView.findViewById(R.id.tv_confirm);
@@ -180,19 +180,19 @@ public class AddGiftActivity extends AbsAppCompatActivity implements View.OnClic
                         startDate = date;
                     }
                 });
-                sb.date = startSelectedDate;
+                sb.selectedDate = startSelectedDate;
                 sb.setRange(startMinDate, startMaxDate);
-                sb.layoutView = startLl;
-                sb.setLayoutListener(new a() {
+                sb.decorView = startLl;
+                sb.setCustomListener(new CustomListener() {
                     @Override
-                    public void a(View view) {
+                    public void customLayout(View view) {
 
                     }
                 });
                 // Shows only year, month and day. The hour, minute and second columns are hidden.
-                sb.type = new boolean[]{true, true, true, false, false, false};
-                sb.cyclic = false;
-                sb.selectedColor = getResources().getColor(R.color.selected);
+                sb.showFields = new boolean[]{true, true, true, false, false, false};
+                sb.isDialog = false;
+                sb.selectedTextColor = getResources().getColor(R.color.selected);
                 startPicker = sb.build();
                 startPicker.show();
                 //终止时间
@@ -222,18 +222,18 @@ public class AddGiftActivity extends AbsAppCompatActivity implements View.OnClic
                         endDate = date;
                     }
                 });
-                eb.date = selectedDate;
+                eb.selectedDate = selectedDate;
                 eb.setRange(minDate, maxDate);
-                eb.layoutView = endLl;
-                eb.setLayoutListener(new a() {
+                eb.decorView = endLl;
+                eb.setCustomListener(new CustomListener() {
                     @Override
-                    public void a(View view) {
+                    public void customLayout(View view) {
 
                     }
                 });
-                eb.type = new boolean[]{true, true, true, false, false, false};
-                eb.cyclic = false;
-                eb.selectedColor = getResources().getColor(R.color.selected);
+                eb.showFields = new boolean[]{true, true, true, false, false, false};
+                eb.isDialog = false;
+                eb.selectedTextColor = getResources().getColor(R.color.selected);
                 endPicker = eb.build();
                 endPicker.show();
 
@@ -246,8 +246,8 @@ public class AddGiftActivity extends AbsAppCompatActivity implements View.OnClic
                 confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startPicker.dismiss();
-                        endPicker.dismiss();
+                        startPicker.confirmSelection();
+                        endPicker.confirmSelection();
                         // startDate and endDate are assigned only by the two onTimeSelect
                         // callbacks above, and are read here after both pickers are dismissed.
                         // before() is strict, so an end equal to the start is accepted.
@@ -272,7 +272,7 @@ public class AddGiftActivity extends AbsAppCompatActivity implements View.OnClic
                 });
                 break;
             case R.id.btn_ok:
-                KeyboardUtils.from(context).hide(explainEdit);
+                KeyboardUtils.getInstance(context).hideKeyboard(explainEdit);
                 giftName = nameEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(giftName)) {
                     ToastUtils.show(context, "请输入礼品名称");
@@ -346,16 +346,16 @@ public class AddGiftActivity extends AbsAppCompatActivity implements View.OnClic
     };
 
     @Override
-    public void a_(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Request code 101 ties together the camera request in toScan, this denial handler and the
         // @AfterPermissionGranted rerun. All three must use the same value.
         if (requestCode == 101) {
-            EasyPermissions.a(this, getString(R.string.permission_camera_deny_nag), perms);
+            EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, getString(R.string.permission_camera_deny_nag), perms);
         }
     }
 
@@ -364,17 +364,17 @@ public class AddGiftActivity extends AbsAppCompatActivity implements View.OnClic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the grant results to EasyPermissions so that the callbacks above and the
         // annotated method are invoked.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @AfterPermissionGranted(101)
     private void toScan() {//启动相机
         // Opens the scanner only once camera permission is held. Otherwise it asks, and a grant
         // reruns this method through the annotation.
-        if (EasyPermissions.a(this, Manifest.permission.CAMERA)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             openActivityForResult(ScanAddActivity.class, 888);
         } else {
-            EasyPermissions.a(this, getString(R.string.premission_hint_camera),
+            EasyPermissions.requestPermissions(this, getString(R.string.premission_hint_camera),
                     101, Manifest.permission.CAMERA);
         }
     }
@@ -463,9 +463,9 @@ public class AddGiftActivity extends AbsAppCompatActivity implements View.OnClic
                     } else {//如果需要压缩图片
                         ImageCompressor builder = ImageCompressor.with(context).load(imagePath);
                         builder.quality = 3;
-                        builder.listener = new ImageCompressor.CompressListener() {
+                        builder.compressListener = new ImageCompressor.CompressListener() {
                             @Override
-                            public void onCompressed(File file) {
+                            public void onSuccess(File file) {
                                 // A null file means nothing is uploaded.
                                 if (file == null) {
                                     ToastUtils.show(context, "图片不存在，请选择其他图片");
@@ -476,7 +476,7 @@ public class AddGiftActivity extends AbsAppCompatActivity implements View.OnClic
                             }
 
                             @Override
-                            public void onCompressFailed() {
+                            public void onError() {
                                 dismissDialog();
                                 // Posted to the UI thread because this callback is not assumed to
                                 // run on it.
@@ -493,7 +493,7 @@ public class AddGiftActivity extends AbsAppCompatActivity implements View.OnClic
                                 Logger.getInstance().log("------压缩图片失败------");
                             }
                         };
-                        builder.start();
+                        builder.compress();
                     }
                 }
 

@@ -36,7 +36,7 @@ import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.Logger;
 import com.velriro.lxq.manager.utils.ScreenUtils;
-import com.velriro.lxq.manager.utils.compress.ImageCompressor;
+import com.velriro.lxq.manager.utils.imagecompress.ImageCompressor;
 import com.velriro.lxq.manager.utils.glide.ImageLoader;
 import com.velriro.lxq.manager.widget.TimePickerDialog;
 import com.velriro.lxq.manager.widget.ToastUtils;
@@ -186,7 +186,7 @@ public class EditGiftActivity extends AbsAppCompatActivity implements View.OnCli
                             ToastUtils.show(EditGiftActivity.this, "数据错误，请重试！");
                         } else {
                             if (!TextUtils.isEmpty(bean.getGiftPic())) {
-                                ImageLoader.getInstance().loadNetImage(context, "http://pic.example/"+bean.getGiftPic(), coverImage);
+                                ImageLoader.getInstance().loadImage(context, "http://pic.example/"+bean.getGiftPic(), coverImage, ImageLoader.DEFAULT_IMAGE);
                             }else {
                                 coverImage.setImageResource(R.drawable.default_gift);
                             }
@@ -325,9 +325,9 @@ public class EditGiftActivity extends AbsAppCompatActivity implements View.OnCli
                 startBuilder.selectedDate=selectedStart;
                 TimePickerDialog.Builder startRangBuilder = startBuilder.setRange(startLowTimeCal, startHighTimeCal);
                 startRangBuilder.decorView = startLayout;
-                TimePickerDialog.Builder startAllStyleBuilder = startRangBuilder.setCustomListener(new com.bigkoo.pickerview.b.a() {
+                TimePickerDialog.Builder startAllStyleBuilder = startRangBuilder.setCustomListener(new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
 
                     }
                 });
@@ -368,9 +368,9 @@ public class EditGiftActivity extends AbsAppCompatActivity implements View.OnCli
                 endBuilder.selectedDate = selectedEnd;
                 TimePickerDialog.Builder endRangBuilder = endBuilder.setRange(endLowTimeCal, endHighTimeCal);
                 endRangBuilder.decorView = endLayout;
-                TimePickerDialog.Builder endAllStyleBuilder = endRangBuilder.setCustomListener(new com.bigkoo.pickerview.b.a() {
+                TimePickerDialog.Builder endAllStyleBuilder = endRangBuilder.setCustomListener(new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
 
                     }
                 });
@@ -463,15 +463,15 @@ public class EditGiftActivity extends AbsAppCompatActivity implements View.OnCli
      * 权限回调
      */
     @Override
-    public void a_(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case REQUEST_PERMISSION_ADD:
-                EasyPermissions.a(EditGiftActivity.this, getString(R.string.permission_camera_deny_nag), perms);
+                EasyPermissions.checkDeniedPermissionsNeverAskAgain(EditGiftActivity.this, getString(R.string.permission_camera_deny_nag), perms);
                 break;
         }
     }
@@ -479,7 +479,7 @@ public class EditGiftActivity extends AbsAppCompatActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -489,10 +489,10 @@ public class EditGiftActivity extends AbsAppCompatActivity implements View.OnCli
     @AfterPermissionGranted(REQUEST_PERMISSION_ADD)
     private void toScan() {
         String[] perms = {android.Manifest.permission.CAMERA};
-        if (EasyPermissions.a(this, perms[0])) {
+        if (EasyPermissions.hasPermissions(this, perms[0])) {
             openActivityForResult(ScanAddActivity.class, REQUEST_SCAN);
         } else {
-            EasyPermissions.a(this, getString(R.string.premission_hint_camera), REQUEST_PERMISSION_ADD, perms);
+            EasyPermissions.requestPermissions(this, getString(R.string.premission_hint_camera), REQUEST_PERMISSION_ADD, perms);
         }
     }
 
@@ -583,7 +583,7 @@ public class EditGiftActivity extends AbsAppCompatActivity implements View.OnCli
                             uploadPic(path);
                         } else {
                             ImageCompressor compressor = ImageCompressor.with(context).load(path);
-                            compressor.compressLevel = 3;
+                            compressor.quality = 3;
                             compressor.compressListener = new ImageCompressor.CompressListener() {
                                         @Override
                                         public void onSuccess(File compressedFile) {
@@ -614,7 +614,7 @@ public class EditGiftActivity extends AbsAppCompatActivity implements View.OnCli
                                             Logger.getInstance().log("------压缩图片失败------");
                                         }
                                     };
-                            compressor.launch();
+                            compressor.compress();
                         }
                     }
                 }

@@ -23,13 +23,18 @@ import com.velriro.lxq.manager.base.AppContext;
 import com.velriro.lxq.manager.base.listener.RecyclerItemClickListener;
 import com.velriro.lxq.manager.base.interfaces.ShopStatus;
 import com.velriro.lxq.manager.event.ShopStateEvent;
+import com.velriro.lxq.manager.module.channel.activity.ChannelActivity;
+import com.velriro.lxq.manager.module.checkout.ScanCheckoutActivity;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.PaymentRecordActivity;
+import com.velriro.lxq.manager.module.creditscore.CreditScoreActivity;
 import com.velriro.lxq.manager.module.goodsmanage.GoodsManageActivity;
 import com.velriro.lxq.manager.module.main.MainActivity;
 import com.velriro.lxq.manager.module.member.MemberActivity;
+import com.velriro.lxq.manager.module.merchantcard.MerchantCardActivity;
 import com.velriro.lxq.manager.module.openbill.OpenBillActivity;
 import com.velriro.lxq.manager.module.shopmanager.AddShopActivity;
 import com.velriro.lxq.manager.module.shopmanager.ShopExChangeActivity;
+import com.velriro.lxq.manager.module.shopsettings.ShopSettingsActivity;
 import com.velriro.lxq.manager.module.takeoutsettings.TakeOutOrderActivity;
 import com.velriro.lxq.manager.module.tradesettings.TradeSettingsActivity;
 import com.velriro.lxq.manager.module.webview.CommonWebViewActivity;
@@ -114,6 +119,14 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
                         intent.putExtra("params-url", CommonUtils.mUtils.getHTTP_LXQ_HELP_PREVIEW("onstreet-income-more-application"));
                         startActivity(intent);
 
+                    } else if (item.targetClass == CreditScoreActivity.class) {//信用分
+                        MobclickAgent.onEvent(context, "HomeUI_CreditScoreClick");
+                        openActivity(CreditScoreActivity.class);
+
+
+                    } else if (item.targetClass == MerchantCardActivity.class) {
+                        // Gated by the checkout open state; see showCashCheckstand.
+                        showCashCheckstand(item.targetClass);
                     } else if (item.targetClass == OpenBillActivity.class) {//点单开台
                         showCashCheckstand(item.targetClass);
                     } else {
@@ -139,14 +152,14 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
         // name array must not be longer than this one, or the loop below throws
         // ArrayIndexOutOfBoundsException.
         Class[] mClasses = {
-                MainActivity.class,
+                ShopSettingsActivity.class,
                 PaymentRecordActivity.class,
                 GoodsManageActivity.class,
                 MemberActivity.class,
                 TradeSettingsActivity.class,
                 TakeOutOrderActivity.class,
-                MainActivity.class,
-                MainActivity.class//到店结账
+                MerchantCardActivity.class,
+                ScanCheckoutActivity.class//到店结账
 
         };
 
@@ -321,7 +334,8 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
                     } else {
                         MobclickAgent.onEvent(context, "HomeUI_CashChannelClick");
 
-                        openMoreApplication();
+                        Intent intent = new Intent(context, ChannelActivity.class);
+                        startActivity(intent);
                         // Dismissing also restores the window alpha through the listener.
                         window.dismiss();
                     }
@@ -350,15 +364,9 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
         } else if (openState == 1) {//成功
             openActivity(pClass);
         } else if (openState == 2) {
-            openMoreApplication();
+            openActivity(ChannelActivity.class);
         } else {//网络错误
             ToastUtils.show(context, "网络太慢啦，请换网络");
         }
-    }
-
-    private void openMoreApplication() {
-        Intent intent = new Intent(context, CommonWebViewActivity.class);
-        intent.putExtra("params-url", CommonUtils.mUtils.getHTTP_LXQ_HELP_PREVIEW("onstreet-income-more-application"));
-        startActivity(intent);
     }
 }

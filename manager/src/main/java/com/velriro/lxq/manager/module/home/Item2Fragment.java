@@ -27,6 +27,7 @@ import com.velriro.lxq.manager.base.listener.RecyclerItemClickListener;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.event.ShopStateEvent;
 import com.velriro.lxq.manager.module.chartbill.ChartBillActivity;
+import com.velriro.lxq.manager.module.creditscore.CreditScoreActivity;
 import com.velriro.lxq.manager.module.main.MainActivity;
 import com.velriro.lxq.manager.module.shopmanager.AddShopActivity;
 import com.velriro.lxq.manager.module.shopmanager.ShopExChangeActivity;
@@ -159,7 +160,7 @@ public class Item2Fragment extends AbsFragment implements ISimpleDialogListener 
         // more titles than classes would throw an index error.
         Class[] pandect = {
                 ChartBillActivity.class, //账单分析
-                MainActivity.class, //信用分
+                CreditScoreActivity.class, //信用分
                 MainActivity.class, // 配送设置
         };
         String[] titles = getResources().getStringArray(R.array.main_shop_item_name2);

@@ -45,8 +45,12 @@ import com.velriro.lxq.manager.exteranal.push.huawei.common.PushLog;
 import com.velriro.lxq.manager.exteranal.push.huawei.support.HuaweiPushSupport;
 import com.velriro.lxq.manager.exteranal.push.huawei.token.HuaweiPushHelper;
 import com.velriro.lxq.manager.exteranal.push.huawei.token.callback.HuaweiTokenCallback;
+import com.velriro.lxq.manager.module.channel.activity.ChannelActivity;
 import com.velriro.lxq.manager.module.chartbill.ChartBillActivity;
+import com.velriro.lxq.manager.module.gift.GiftActivity;
 import com.velriro.lxq.manager.module.coupon.activity.CouponActivity;
+import com.velriro.lxq.manager.module.creditscore.CreditScoreActivity;
+import com.velriro.lxq.manager.module.h5shop.H5ShopActivity;
 import com.velriro.lxq.manager.module.membercard.MemberCardActivity;
 import com.velriro.lxq.manager.module.openbill.OpenBillActivity;
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptActivity;
@@ -561,7 +565,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
                 }
                 break;
             case R.id.ll_credit:
-                openMoreApplication();
+                openActivity2(CreditScoreActivity.class);
                 break;
             case R.id.iv_shopLogo:
                 // shopInfoLoaded turns true on the first updateShopInfo call, which initEvent
@@ -598,7 +602,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
             case R.id.drawCenTv_cashDetail:
                 //支付通道
                 MobclickAgent.onEvent(appContext, "HomeUI_CashPayment");
-                openMoreApplication();
+                openActivity2(ChannelActivity.class);
                 break;
 
             case R.id.drawCenTv_cashResport:
@@ -612,7 +616,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
                 break;
             case R.id.iv_h5_shop:
                 //店铺码
-                openMoreApplication();
+                openActivity2(H5ShopActivity.class);
                 break;
             case R.id.iv_discount:
                 //优惠券
@@ -620,7 +624,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
                 break;
             case R.id.iv_gift:
                 //礼品和抵用券
-                openMoreApplication();
+                openActivity2(GiftActivity.class);
                 break;
             case R.id.iv_member_card:
                 //会员权益卡
@@ -672,7 +676,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
                         openActivity2(targetClass);
                         break;
                     case 2:
-                        openMoreApplication();
+                        openActivity2(ChannelActivity.class);
                         break;
                     default:
                         CustomToast.show(appContext, "网络太慢啦，请换网络");
@@ -1059,7 +1063,8 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
 
                 } else {
                     MobclickAgent.onEvent(appContext, "HomeUI_CashChannelClick");
-                    openMoreApplication();
+                    Intent intent = new Intent(appContext, ChannelActivity.class);
+                    startActivity(intent);
                     window.dismiss();
                 }
             }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.velriro.lxq.manager.cash.module.home.HomeActivity;
+import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.ChannelApplyFailActivity;
 import com.velriro.lxq.manager.cash.util.MobileInfoUtils;
 import com.velriro.lxq.manager.cash.util.push.bean.PushBeanResult;
 
@@ -35,7 +36,7 @@ public class PushDataCertificateExtend extends PushDataImpl {
         if (pushBeanResult.getCertStatus() == 1) {
             intent.setClass(context, HomeActivity.class);
         } else {
-            intent.setClassName(context, "com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.ChannelApplyFailActivity");
+            intent.setClass(context, ChannelApplyFailActivity.class);
         }
         // channelCode is always put, as "" when absent, so the extra is never null.
         String code = TextUtils.isEmpty(pushBeanResult.getChunnelCode()) ? "" : pushBeanResult.getChunnelCode();

@@ -1,6 +1,5 @@
 package com.velriro.lxq.manager.cash.widget.dragrecycleview;
 
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,11 +71,8 @@ public class AdapterDragRecycleView<T extends PhotoBean> extends RecyclerView.Ad
             holder.image.setImageResource(R.drawable.goods_manage_add_photo);
             holder.label.setText(bean.getTitle());
         } else {
-            if (bean.isLocal()) {
-                holder.image.setImageURI(Uri.parse(bean.getLocalPhotoName()));
-            } else {
-                GlideImageHelp.getInstance().display(holder.image.getContext(), StringBuilderUtils.getPicPath(bean.getPhotoName()), holder.image);
-            }
+            GlideImageHelp.getInstance().display(holder.image.getContext(),
+                    bean.isLocal() ? bean.getLocalPhotoName() : StringBuilderUtils.getPicPath(bean.getPhotoName()), holder.image);
             holder.label.setText(bean.isUpload() ? R.string.goods_manage_photo_uploading
                     : !bean.isUpLoadSuccess() ? R.string.goods_manage_photo_upload_fail : bean.isCover ? R.string.goods_manage_photo_cover : R.string.goods_manage_photo_normal);
         }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
+import com.velriro.lxq.manager.cash.util.glide.GlideImageHelp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +50,7 @@ public class PhotoCropActivity extends BaseActivity {
     public void initData() {
         bean = getSerializableExtra(CropBean.class, "bean");
         if (bean != null && !bean.images.isEmpty()) {
-            ((ImageView) findViewById(R.id.iv_photo)).setImageURI(Uri.parse(bean.images.get(0).path));
+            GlideImageHelp.getInstance().display(this, bean.images.get(0).path, (ImageView) findViewById(R.id.iv_photo));
         }
     }
 

@@ -3,7 +3,6 @@ package com.velriro.lxq.manager.cash.widget.photoselect;
 import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
@@ -18,8 +17,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.PermissionListener;
+import com.velriro.lxq.manager.cash.util.glide.GlideImageHelp;
 
-import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,7 @@ public class PhotoPickActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.photo_select_item_photo) {
             @Override
             protected void convert(BaseViewHolder helper, String path) {
-                ((ImageView) helper.getView(R.id.iv_photo)).setImageURI(Uri.fromFile(new File(path)));
+                GlideImageHelp.getInstance().display(mContext, path, (ImageView) helper.getView(R.id.iv_photo));
                 helper.getView(R.id.iv_check).setVisibility(picked.contains(path) ? View.VISIBLE : View.INVISIBLE);
             }
         };

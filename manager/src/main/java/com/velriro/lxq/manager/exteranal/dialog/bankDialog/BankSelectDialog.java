@@ -29,7 +29,7 @@ public class BankSelectDialog extends DialogFragment implements View.OnClickList
      * Callers must pass a BankPickerConfig. Any other value leaves settings null, and
      * onCreateDialog needs it non-null.
      */
-    public static BankSelectDialog newInstance(com.jzxiang.pickerview.b.a sett) {
+    public static BankSelectDialog newInstance(com.jzxiang.pickerview.config.PickerConfig sett) {
         BankSelectDialog dialog = new BankSelectDialog();
         if (sett instanceof BankPickerConfig) {
             dialog.settings = (BankPickerConfig) sett;
@@ -87,13 +87,13 @@ public class BankSelectDialog extends DialogFragment implements View.OnClickList
 
         // Every toolbar text and colour is read from settings, so it must be set before the dialog
         // is built.
-        tv_title.setText(settings.n);
-        tv_cancle.setText(settings.l);
-        tv_sure.setText(settings.m);
-        tv_title.setTextColor(settings.j);
-        tv_cancle.setTextColor(settings.j);
-        tv_sure.setTextColor(settings.j);
-        toolbar.setBackgroundColor(settings.k);
+        tv_title.setText(settings.title);
+        tv_cancle.setText(settings.cancelText);
+        tv_sure.setText(settings.confirmText);
+        tv_title.setTextColor(settings.textColor);
+        tv_cancle.setTextColor(settings.textColor);
+        tv_sure.setTextColor(settings.textColor);
+        toolbar.setBackgroundColor(settings.backgroundColor);
 
         pickerHolder = new BankWheelHolder(view, settings);
         dialog.setContentView(view);
@@ -113,7 +113,7 @@ public class BankSelectDialog extends DialogFragment implements View.OnClickList
                 if (settings.listener != null) {
                     //当前选中项越界时回调null
                     int currentItem = pickerHolder.bankWheel.getCurrentItem();
-                    settings.listener.onSelected(currentItem >= 0 && currentItem < pickerHolder.bankList.size()
+                    settings.listener.onCitySelected(currentItem >= 0 && currentItem < pickerHolder.bankList.size()
                             ? (BankBean) pickerHolder.bankList.get(currentItem) : null);
                 }
                 dismiss();

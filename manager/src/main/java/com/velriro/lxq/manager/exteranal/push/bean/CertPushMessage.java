@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.velriro.lxq.manager.module.channel.activity.CertificateReviewResultActivity;
 import com.velriro.lxq.manager.module.main.MainActivity;
 
 public class CertPushMessage extends PushMessage {
@@ -13,7 +14,7 @@ public class CertPushMessage extends PushMessage {
         if (result.getCertStatus() == 1) {
             intent.setClass(context, MainActivity.class);
         } else {
-            intent.setClassName(context, "com.velriro.lxq.manager.module.channel.activity.CertificateReviewResultActivity");
+            intent.setClass(context, CertificateReviewResultActivity.class);
         }
         intent.putExtra("type", 3);
         intent.putExtra("channelCode", TextUtils.isEmpty(result.getChunnelCode()) ? "" : result.getChunnelCode());

@@ -22,6 +22,8 @@ import com.velriro.lxq.manager.exteranal.push.bean.PaymentPushBean;
 import com.velriro.lxq.manager.exteranal.push.bean.PushBeanResult;
 import com.velriro.lxq.manager.exteranal.push.bean.SchoolNoticePushBean;
 import com.velriro.lxq.manager.exteranal.push.bean.TakeOutPushBean;
+import com.velriro.lxq.manager.module.cashiermanage.CashierManageActivity;
+import com.velriro.lxq.manager.module.channel.activity.CertificateReviewResultActivity;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.T1_PaymentRecordInfoActivity;
 import com.velriro.lxq.manager.module.main.MainActivity;
 import com.velriro.lxq.manager.module.takeoutsettings.TakeOutOrderActivity;
@@ -290,7 +292,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 					intent.setClass(context, MainActivity.class);
 				} else {
 					//审核不通过
-					intent.setClassName(context, "com.velriro.lxq.manager.module.channel.activity.CertificateReviewResultActivity");
+					intent.setClass(context, CertificateReviewResultActivity.class);
 				}
 				intent.putExtra("type", 3);
 				intent.putExtra("channelCode", TextUtils.isEmpty(r.getChunnelCode()) ? "" : r.getChunnelCode());
@@ -306,7 +308,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 				intent.putExtra("autoReceive", AccountHelper.getInstance().isAutoReceive(context));
 				break;
 			case 16:
-				intent.setClassName(context, "com.velriro.lxq.manager.module.cashiermanage.CashierManageActivity");
+				intent.setClass(context, CashierManageActivity.class);
 				break;
 			default:
 				intent.setClass(context, MainActivity.class);

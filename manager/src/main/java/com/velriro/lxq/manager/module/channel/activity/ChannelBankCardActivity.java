@@ -20,7 +20,7 @@ import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.AppContext;
 import com.velriro.lxq.manager.base.BaseV2Activity;
-import com.velriro.lxq.manager.base.intent.IntentExtra;
+import com.velriro.lxq.manager.base.model.IntentExtra;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.BaseBean;
 import com.velriro.lxq.manager.bean.ResponseRoot;
@@ -177,7 +177,7 @@ public class ChannelBankCardActivity extends BaseV2Activity {
         ArrayList<OkHttpUtils.Param> param = new ArrayList<>();
         String url = "https://shopapi.example/v1/bank/find-bank-list?";
         showLoading(getString(R.string.loading));
-        loadData(url, param, ResponseRoot.class, bankListCallback, this);
+        requestGet(url, param, ResponseRoot.class, bankListCallback, this);
 
         loadBindInfo();
     }
@@ -208,7 +208,7 @@ public class ChannelBankCardActivity extends BaseV2Activity {
         String shopAlias = AccountHelper.getInstance().getShopAlias(this);
         param.add(new OkHttpUtils.Param("shopAlias", shopAlias));
         showLoading(getString(R.string.loading));
-        loadData(url, param, ResponseRoot.class, bindInfoCallback, this);
+        requestGet(url, param, ResponseRoot.class, bindInfoCallback, this);
     }
 
     /**
@@ -341,7 +341,7 @@ public class ChannelBankCardActivity extends BaseV2Activity {
                 param.add(new OkHttpUtils.Param("branchBankName", selectedSubBank.getBranchName()+""));
                 param.add(new OkHttpUtils.Param("pbcBankId", selectedSubBank.getBranchCode()+""));
 
-                submitData(url, param, ResponseRoot.class, saveCallback, this);
+                requestPost(url, param, ResponseRoot.class, saveCallback, this);
                 break;
         }
     }
@@ -369,14 +369,14 @@ public class ChannelBankCardActivity extends BaseV2Activity {
                 showLoading("图片上传中......");
                 // Files under 600 KB are uploaded as they are. Larger ones are compressed first,
                 // and the upload starts from the compressor callback.
-                if (FileUtils.getFileSizeKb(imgPath) < 600) {
+                if (FileUtils.getFileSize(imgPath) < 600) {
                     uploadPhoto(imgPath);
                 } else {
-                    ImageCompressor compressor = ImageCompressor.with(context).from(imgPath);
+                    ImageCompressor compressor = ImageCompressor.with(context).load(imgPath);
                     compressor.quality = 3;
-                    compressor.listener = new ImageCompressor.CompressListener() {
+                    compressor.compressListener = new ImageCompressor.CompressListener() {
                         @Override
-                        public void onCompressed(File file) {
+                        public void onSuccess(File file) {
                             if(file == null){
                                 ToastUtils.show(ChannelBankCardActivity.this.context, "图片不存在，请选择其他图片");
                             }else {
@@ -389,7 +389,7 @@ public class ChannelBankCardActivity extends BaseV2Activity {
                         }
 
                         @Override
-                        public void onCompressFailed() {
+                        public void onError() {
                             dismissDialog();
                             // showError is posted with runOnUiThread so it runs on the main thread
                             // whichever thread reports the failure.
@@ -400,11 +400,11 @@ public class ChannelBankCardActivity extends BaseV2Activity {
                                 }
                             });
 
-                            Logger.getInstance().logError("------压缩图片失败------");
+                            Logger.getInstance().error("------压缩图片失败------");
 
                         }
                     };
-                    compressor.start();
+                    compressor.compress();
                 }
             }
         }
@@ -494,7 +494,7 @@ public class ChannelBankCardActivity extends BaseV2Activity {
                                 switch (uploadTarget) {
                                     case R.id.rl_photo1: //银行正面
                                         frontPicPath = picBean.getPicPath();
-                                        ImageLoader.getInstance().load(context, "http://pic.example/" + frontPicPath, ivPic1,ivPicWidth,ivPicHeight);
+                                        ImageLoader.getInstance().loadImage(context, "http://pic.example/" + frontPicPath, ivPic1,ivPicWidth,ivPicHeight);
                                         setPhotoUploadedState(rlPhoto1, viewOverlay1, ivWatermark1, ivTakePhoto1, tvExplain1,tvExplain11);
                                         // Only the front side triggers OCR. The loading dialog is
                                         // left for loadOcrInfo to replace, while the back side
@@ -503,7 +503,7 @@ public class ChannelBankCardActivity extends BaseV2Activity {
                                         break;
                                     case R.id.rl_photo2: //银行反面
                                         backPicPath = picBean.getPicPath();
-                                        ImageLoader.getInstance().load(context, "http://pic.example/" + backPicPath, ivPic2,ivPicWidth,ivPicHeight);
+                                        ImageLoader.getInstance().loadImage(context, "http://pic.example/" + backPicPath, ivPic2,ivPicWidth,ivPicHeight);
                                         setPhotoUploadedState(rlPhoto2, viewOverlay2, ivWatermark2, ivTakePhoto2, tvExplain2,tvExplain21);
                                         dismissDialog();
                                         break;
@@ -598,7 +598,7 @@ public class ChannelBankCardActivity extends BaseV2Activity {
         String url = "https://shopapi.example/v1/ocr/get-bankcard-info?";
         List<OkHttpUtils.Param> param = new ArrayList<>();
         param.add(new OkHttpUtils.Param("imgUrl", "http://pic.example/" + frontPicPath));
-        loadData(url, param, ResponseRoot.class, uploadCallback, this);
+        requestGet(url, param, ResponseRoot.class, uploadCallback, this);
     }
 
     /**
@@ -650,7 +650,7 @@ public class ChannelBankCardActivity extends BaseV2Activity {
                         BankSelectDialog.DefaultSettings settings = new BankSelectDialog.DefaultSettings();
                         settings.settings.listener = new CityDialogListener() {
                             @Override
-                            public void onSelected(BaseBean values) {
+                            public void onCitySelected(BaseBean values) {
                                 if (values != null) {
                                     selectedBank = (BankBean) values;
                                     tvBank.setText("" + selectedBank.getBankName());
@@ -709,7 +709,7 @@ public class ChannelBankCardActivity extends BaseV2Activity {
 
                         if (!TextUtils.isEmpty(bankCardInfoBean.getBankPic())) {
                             frontPicPath = bankCardInfoBean.getBankPic();
-                            ImageLoader.getInstance().load(context, "http://pic.example/" + frontPicPath, ivPic1,ivPicWidth,ivPicHeight);
+                            ImageLoader.getInstance().loadImage(context, "http://pic.example/" + frontPicPath, ivPic1,ivPicWidth,ivPicHeight);
                             setPhotoUploadedState(rlPhoto1, viewOverlay1, ivWatermark1, ivTakePhoto1, tvExplain1,tvExplain11);
                             llContent.setVisibility(View.VISIBLE);
                         }
@@ -720,7 +720,7 @@ public class ChannelBankCardActivity extends BaseV2Activity {
                             backPicPath = bankCardInfoBean.getBankPicBack();
                         }
                         if (!TextUtils.isEmpty(backPicPath)) {
-                            ImageLoader.getInstance().load(context, "http://pic.example/" + backPicPath, ivPic2,ivPicWidth,ivPicHeight);
+                            ImageLoader.getInstance().loadImage(context, "http://pic.example/" + backPicPath, ivPic2,ivPicWidth,ivPicHeight);
                             setPhotoUploadedState(rlPhoto2, viewOverlay2, ivWatermark2, ivTakePhoto2, tvExplain2,tvExplain21);
                             if(llContent.getVisibility() != View.VISIBLE){
                                 llContent.setVisibility(View.VISIBLE);

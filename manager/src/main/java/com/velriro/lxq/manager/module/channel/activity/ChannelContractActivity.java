@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.BaseV2Activity;
-import com.velriro.lxq.manager.base.intent.IntentExtra;
+import com.velriro.lxq.manager.base.model.IntentExtra;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.bean.UploadPicBean;
@@ -30,7 +30,7 @@ import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.Logger;
 import com.velriro.lxq.manager.utils.ScreenUtils;
-import com.velriro.lxq.manager.utils.compress.ImageCompressor;
+import com.velriro.lxq.manager.utils.imagecompress.ImageCompressor;
 import com.velriro.lxq.manager.utils.glide.ImageLoader;
 import com.velriro.lxq.manager.widget.SwitchButton;
 import com.velriro.lxq.manager.widget.ToastUtils;
@@ -154,7 +154,7 @@ public class ChannelContractActivity extends BaseV2Activity {
                             contractPicPath = bean.getAgrPic();
                             // The stored path is relative. It is prefixed with the picture host
                             // only for display, and the bare path is what gets submitted.
-                            ImageLoader.getInstance().load(context, "http://pic.merchant.example/" + contractPicPath,
+                            ImageLoader.getInstance().loadImage(context, "http://pic.merchant.example/" + contractPicPath,
                                     ivPic, pictureWidth, pictureHeight);
                             showPhotoPicked(rlPhoto, viewOverlay, ivWatermark, ivTakePhoto);
                         }
@@ -279,7 +279,7 @@ public class ChannelContractActivity extends BaseV2Activity {
                                             UploadPicBean.class);
                                     if (bean != null) {
                                         contractPicPath = bean.getPicPath();
-                                        ImageLoader.getInstance().load(context,
+                                        ImageLoader.getInstance().loadImage(context,
                                                 "http://pic.merchant.example/" + contractPicPath, ivPic,
                                                 pictureWidth, pictureHeight);
                                         showPhotoPicked(rlPhoto, viewOverlay, ivWatermark, ivTakePhoto);
@@ -349,8 +349,8 @@ public class ChannelContractActivity extends BaseV2Activity {
                     uploadPic(picPath);
                 } else {
                     ImageCompressor compressor = ImageCompressor.with(context).load(picPath);
-                    compressor.compressMode = 3;
-                    compressor.listener = new ImageCompressor.CompressListener() {
+                    compressor.quality = 3;
+                    compressor.compressListener = new ImageCompressor.CompressListener() {
                         @Override
                         public void onSuccess(File compressFile) {
                             // A null compressed file skips the upload and asks for another
@@ -366,7 +366,7 @@ public class ChannelContractActivity extends BaseV2Activity {
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onError() {
                             dismissDialog();
                             // showError is posted with runOnUiThread, so it runs on the main
                             // thread whichever thread calls onFailure.
@@ -379,7 +379,7 @@ public class ChannelContractActivity extends BaseV2Activity {
                             Logger.getInstance().error("------压缩图片失败------");
                         }
                     };
-                    compressor.start();
+                    compressor.compress();
                 }
             }
         }

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.BaseV2Activity;
@@ -146,8 +146,8 @@ public class ChannelIDCardActivity extends BaseV2Activity {
     /**
      * 时间选择器
      */
-    b_2 startTimePicker;
-    b_2 endTimePicker;
+    TimePickerView startTimePicker;
+    TimePickerView endTimePicker;
     /**
      * 选中的照片控件
      */
@@ -266,7 +266,7 @@ public class ChannelIDCardActivity extends BaseV2Activity {
                 url = "https://shopapi.merchant.example/v1/ccb/idcard-bind-info?";
                 break;
         }
-        loadData(url, params, ResponseRoot.class, cardInfoCallback, this);
+        requestGet(url, params, ResponseRoot.class, cardInfoCallback, this);
     }
 
     /**
@@ -382,7 +382,7 @@ public class ChannelIDCardActivity extends BaseV2Activity {
                         && endDate.compareTo(startDate) < 0) {
                     ToastUtils.show(context, "身份证有效终止时间不能早于身份证有效起始时间");
                 } else if (!TextUtils.isEmpty(endDate)
-                        && endDate.compareTo(DateUtils.format(DateUtils.PATTERN_DATE, System.currentTimeMillis())) < 0) {
+                        && endDate.compareTo(DateUtils.format(DateUtils.DATE_FORMAT, System.currentTimeMillis())) < 0) {
                     ToastUtils.show(context, "身份证已过期");
                 } else {
                     showLoading("提交数据...");
@@ -421,7 +421,7 @@ public class ChannelIDCardActivity extends BaseV2Activity {
                     params.add(new OkHttpUtils.Param("idCardStartDate", startDate));
                     params.add(new OkHttpUtils.Param("idCardEndDate", endDate));
                     params.add(new OkHttpUtils.Param("chunnelCode", channelCode));
-                    submitData(url, params, ResponseRoot.class, saveCallback, this);
+                    requestPost(url, params, ResponseRoot.class, saveCallback, this);
                 }
                 break;
             case R.id.ll_start_time:
@@ -511,7 +511,7 @@ public class ChannelIDCardActivity extends BaseV2Activity {
         List<OkHttpUtils.Param> params = new ArrayList<>();
         params.add(new OkHttpUtils.Param("imgUrl", "http://pic.merchant.example/" + picPath));
         params.add(new OkHttpUtils.Param("side", side));
-        loadData("https://shopapi.merchant.example/v1/ocr/get-id-card-info?", params, ResponseRoot.class, ocrCallback, this);
+        requestGet("https://shopapi.merchant.example/v1/ocr/get-id-card-info?", params, ResponseRoot.class, ocrCallback, this);
     }
 
     /**
@@ -563,9 +563,9 @@ public class ChannelIDCardActivity extends BaseV2Activity {
                         uploadPhoto(photoPath);
                     } else {
                         ImageCompressor compressor = ImageCompressor.with(context).load(photoPath);
-                        compressor.gear = 3;
+                        compressor.quality = 3;
                         compressor.compressListener = new ImageCompressListener(this);
-                        compressor.launch();
+                        compressor.compress();
                     }
                 }
             }
@@ -613,32 +613,32 @@ public class ChannelIDCardActivity extends BaseV2Activity {
                     Integer.valueOf(nowDate[2]));
         }
         //时间选择后回调
-        b_2.a builder;
+        TimePickerView.Builder builder;
         if (beginType == 1) {
-            builder = new b_2.a(this, new StartTimeSelectListener(this, tvTime));
+            builder = new TimePickerView.Builder(this, new StartTimeSelectListener(this, tvTime));
         } else {
-            builder = new b_2.a(this, new EndTimeSelectListener(this, tvTime));
+            builder = new TimePickerView.Builder(this, new EndTimeSelectListener(this, tvTime));
         }
-        builder.r = selectedDate;
-        b_2.a build = builder.a(startDate, endDate);
+        builder.setDate(selectedDate);
+        TimePickerView.Builder build = builder.setRangDate(startDate, endDate);
         //自定义布局
         if (beginType == 1) {
-            build = build.a(new StartPickerLayoutListener(this));
+            build = build.setLayoutRes(R.layout.pickerview_custom_time, new StartPickerLayoutListener(this));
         } else {
-            build = build.a(new EndPickerLayoutListener(this));
+            build = build.setLayoutRes(R.layout.pickerview_custom_time, new EndPickerLayoutListener(this));
         }
         //只显示年月日
-        build.e = new boolean[]{true, true, true, false, false, false};
-        build.y = false;
-        build.C = getResources().getColor(R.color.selected);
-        build.G = true;
+        build.setType(new boolean[]{true, true, true, false, false, false});
+        build.isDialog(false);
+        build.setTextColorCenter(getResources().getColor(R.color.selected));
+        build.isCenterLabel(true);
         // Stored in a field so the confirm and cancel listeners can reach the same instance.
         if (beginType == 1) {
-            startTimePicker = build.a();
-            startTimePicker.d();
+            startTimePicker = build.build();
+            startTimePicker.show();
         } else {
-            endTimePicker = build.a();
-            endTimePicker.d();
+            endTimePicker = build.build();
+            endTimePicker.show();
         }
     }
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.BaseV2Activity;
@@ -137,8 +137,8 @@ public class ChannelLicenseActivity extends BaseV2Activity {
      * Rebuilt on each tap of its date row. The confirm and cancel listeners read these fields at
      * click time.
      */
-    b_2 startTimePicker;
-    b_2 endTimePicker;
+    TimePickerView startTimePicker;
+    TimePickerView endTimePicker;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -212,7 +212,7 @@ public class ChannelLicenseActivity extends BaseV2Activity {
         String shopAlias = AccountHelper.getInstance().getShopAlias(this);
         params.add(new OkHttpUtils.Param("shopAlias", shopAlias));
         showLoading(getString(R.string.loading));
-        fetchData(url, params, ResponseRoot.class, bindInfoCallback, this);
+        requestGet(url, params, ResponseRoot.class, bindInfoCallback, this);
     }
     //==================绑卡基本信息查询回调==================
     private ResponseCallback bindInfoCallback = new ResponseCallback() {
@@ -298,7 +298,7 @@ public class ChannelLicenseActivity extends BaseV2Activity {
                             List<OkHttpUtils.Param> params = new ArrayList<>();
                             params.add(new OkHttpUtils.Param("imgUrl", imgUrl));
                             // OCR is given the full image URL, not picPath.
-                            fetchData("https://api.merchant.example/v1/ocr/get-business-license-info?", params, ResponseRoot.class, ocrCallback, activity);
+                            requestGet("https://api.merchant.example/v1/ocr/get-business-license-info?", params, ResponseRoot.class, ocrCallback, activity);
                             if (llContent.getVisibility() != View.VISIBLE) {
                                 llContent.setVisibility(View.VISIBLE);
                             }
@@ -422,7 +422,7 @@ public class ChannelLicenseActivity extends BaseV2Activity {
                 uploadLicensePic(bankPath);
             } else {
                 ImageCompressor compressor = ImageCompressor.with(context).load(bankPath);
-                compressor.compressLevel = 3;
+                compressor.quality = 3;
                 compressor.compressListener = new PhotoCompressCallback(this);
                 compressor.compress();
             }
@@ -525,7 +525,7 @@ public class ChannelLicenseActivity extends BaseV2Activity {
                 params.add(new OkHttpUtils.Param("licScope", businessScope));
                 params.add(new OkHttpUtils.Param("corpName", legalPerson));
                 params.add(new OkHttpUtils.Param("licPic", picPath));
-                submitData(url, params, ResponseRoot.class, saveCallback, this);
+                requestPost(url, params, ResponseRoot.class, saveCallback, this);
 
                 break;
             case R.id.rl_photo:
@@ -560,17 +560,17 @@ public class ChannelLicenseActivity extends BaseV2Activity {
                 Calendar endDate = Calendar.getInstance();
                 endDate.set(Integer.valueOf(nowData.split("-")[0]), Integer.valueOf(nowData.split("-")[1]) - 1, Integer.valueOf(nowData.split("-")[2]));
                 boolean[] success = {true, true, true, false, false, false};
-                b_2.a builder = new b_2.a(ChannelLicenseActivity.this, new StartTimeSelectListener(this, view1));
-                builder.r = selectedDate;
-                b_2.a pvCustomTime = builder.a(startDate, endDate).a(new StartTimeLayoutBinder(this));
-                pvCustomTime.e = success;
-                pvCustomTime.y = false;
-                pvCustomTime.C = getResources().getColor(R.color.selected);
-                pvCustomTime.G = true;
+                TimePickerView.Builder builder = new TimePickerView.Builder(ChannelLicenseActivity.this, new StartTimeSelectListener(this, view1));
+                builder.setDate(selectedDate);
+                TimePickerView.Builder pvCustomTime = builder.setRangDate(startDate, endDate).setLayoutRes(R.layout.pickerview_custom_time, new StartTimeLayoutBinder(this));
+                pvCustomTime.setType(success);
+                pvCustomTime.isDialog(false);
+                pvCustomTime.setTextColorCenter(getResources().getColor(R.color.selected));
+                pvCustomTime.isCenterLabel(true);
                 // Kept in a field because the confirm and cancel listeners reach the picker
                 // through the activity.
-                startTimePicker = pvCustomTime.a();
-                startTimePicker.d();
+                startTimePicker = pvCustomTime.build();
+                startTimePicker.show();
                 break;
             case R.id.ll_end_time:
                 TextView view2 = tvEndTime;
@@ -593,17 +593,17 @@ public class ChannelLicenseActivity extends BaseV2Activity {
                 Calendar endDate2 = Calendar.getInstance();
                 endDate2.set(Integer.valueOf(nowData2.split("-")[0]) + 100, Integer.valueOf(nowData2.split("-")[1]) - 1, Integer.valueOf(nowData2.split("-")[2]));
                 boolean[] success2 = {true, true, true, false, false, false};
-                b_2.a builder2 = new b_2.a(ChannelLicenseActivity.this, new EndTimeSelectListener(this, view2));
-                builder2.r = selectedDate2;
-                b_2.a pvCustomTime2 = builder2.a(startDate2, endDate2).a(new EndTimeLayoutBinder(this));
-                pvCustomTime2.e = success2;
-                pvCustomTime2.y = false;
-                pvCustomTime2.C = getResources().getColor(R.color.selected);
-                pvCustomTime2.G = true;
+                TimePickerView.Builder builder2 = new TimePickerView.Builder(ChannelLicenseActivity.this, new EndTimeSelectListener(this, view2));
+                builder2.setDate(selectedDate2);
+                TimePickerView.Builder pvCustomTime2 = builder2.setRangDate(startDate2, endDate2).setLayoutRes(R.layout.pickerview_custom_time, new EndTimeLayoutBinder(this));
+                pvCustomTime2.setType(success2);
+                pvCustomTime2.isDialog(false);
+                pvCustomTime2.setTextColorCenter(getResources().getColor(R.color.selected));
+                pvCustomTime2.isCenterLabel(true);
                 // Kept in a field because the end confirm and cancel listeners reach the picker
                 // through the activity.
-                endTimePicker = pvCustomTime2.a();
-                endTimePicker.d();
+                endTimePicker = pvCustomTime2.build();
+                endTimePicker.show();
                 break;
         }
     }

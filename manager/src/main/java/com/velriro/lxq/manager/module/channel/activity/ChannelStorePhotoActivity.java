@@ -258,7 +258,7 @@ public class ChannelStorePhotoActivity extends BaseV2Activity {
         showLoading(getString(R.string.loading));
         List<Param> params = new ArrayList<>();
 
-        AccountHelper.ensureLoaded();
+        AccountHelper.init();
         String shopAlias = AccountHelper.getShopAlias(this);
         params.add(new Param("shopAlias", shopAlias));
 
@@ -285,7 +285,7 @@ public class ChannelStorePhotoActivity extends BaseV2Activity {
                 params.add(new Param("chunnelCode", channelCode));
                 break;
         }
-        sendRequest(url, params, ResponseRoot.class, storeInfoCallback, this);
+        requestGet(url, params, ResponseRoot.class, storeInfoCallback, this);
     }
 
     /**
@@ -304,27 +304,27 @@ public class ChannelStorePhotoActivity extends BaseV2Activity {
                     if (null != bean) {
                         if (!TextUtils.isEmpty(bean.getShopPic1())) {
                             shopPic1 = bean.getShopPic1();
-                            ImageLoader.getInstance().load(context, "http://pic.merchant-app.example/" + shopPic1, ivPic1,
+                            ImageLoader.getInstance().loadImage(context, "http://pic.merchant-app.example/" + shopPic1, ivPic1,
                                     imageWidth, imageHeight);
                             showUploadedPhoto(rlPhoto1, viewOverlay1, ivWatermark1, ivTakePhoto1, tvExplain1);
                         }
                         if (!TextUtils.isEmpty(bean.getShopPic2())) {
                             shopPic2 = bean.getShopPic2();
 
-                            ImageLoader.getInstance().load(context, "http://pic.merchant-app.example/" + shopPic2, ivPic2,
+                            ImageLoader.getInstance().loadImage(context, "http://pic.merchant-app.example/" + shopPic2, ivPic2,
                                     imageWidth, imageHeight);
                             showUploadedPhoto(rlPhoto2, viewOverlay2, ivWatermark2, ivTakePhoto2, tvExplain2);
                         }
                         if (!TextUtils.isEmpty(bean.getShopPic3())) {
                             shopPic3 = bean.getShopPic3();
-                            ImageLoader.getInstance().load(context, "http://pic.merchant-app.example/" + shopPic3, ivPic3,
+                            ImageLoader.getInstance().loadImage(context, "http://pic.merchant-app.example/" + shopPic3, ivPic3,
                                     imageWidth, imageHeight);
                             showUploadedPhoto(rlPhoto3, viewOverlay3, ivWatermark3, ivTakePhoto3, tvExplain3);
                         }
                         if (!TextUtils.isEmpty(bean.getCheckStandPic())) {
                             checkStandPic = bean.getCheckStandPic();
 
-                            ImageLoader.getInstance().load(context, "http://pic.merchant-app.example/" + checkStandPic, ivPic4,
+                            ImageLoader.getInstance().loadImage(context, "http://pic.merchant-app.example/" + checkStandPic, ivPic4,
                                     imageWidth, imageHeight);
                             showUploadedPhoto(rlPhoto4, viewOverlay4, ivWatermark4, ivTakePhoto4, tvExplain4);
                         }
@@ -335,7 +335,7 @@ public class ChannelStorePhotoActivity extends BaseV2Activity {
                             if (!TextUtils.isEmpty(bean.getSettledPic())) {
                                 settledPic = bean.getSettledPic();
 
-                                ImageLoader.getInstance().load(context, "http://pic.merchant-app.example/" + settledPic, ivPic5,
+                                ImageLoader.getInstance().loadImage(context, "http://pic.merchant-app.example/" + settledPic, ivPic5,
                                         imageWidth, imageHeight);
                                 showUploadedPhoto(rlPhoto5, viewOverlay5, ivWatermark5, ivTakePhoto5, tvExplain5);
                             }
@@ -343,7 +343,7 @@ public class ChannelStorePhotoActivity extends BaseV2Activity {
                             if (!TextUtils.isEmpty(bean.getContractPic())) {
                                 checkStandPic = bean.getContractPic();
 
-                                ImageLoader.getInstance().load(context, "http://pic.merchant-app.example/" + checkStandPic, ivPic4,
+                                ImageLoader.getInstance().loadImage(context, "http://pic.merchant-app.example/" + checkStandPic, ivPic4,
                                         imageWidth, imageHeight);
                                 showUploadedPhoto(rlPhoto4, viewOverlay4, ivWatermark4, ivTakePhoto4, tvExplain4);
                             }
@@ -492,10 +492,10 @@ public class ChannelStorePhotoActivity extends BaseV2Activity {
                         params.add(new Param("chunnelCode", channelCode));
                         break;
                 }
-                AccountHelper.ensureLoaded();
+                AccountHelper.init();
                 String shopAlias = AccountHelper.getShopAlias(this) + "";
                 params.add(new Param("shopAlias", shopAlias));
-                submitRequest(url, params, ResponseRoot.class, uploadCallback, this);
+                requestPost(url, params, ResponseRoot.class, uploadCallback, this);
                 break;
         }
     }
@@ -682,7 +682,7 @@ public class ChannelStorePhotoActivity extends BaseV2Activity {
     final void uploadPhoto(String path) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
         params.add(new OkHttpUtils.Param("type", "store"));
-        AccountHelper.ensureLoaded();
+        AccountHelper.init();
         String shopId = AccountHelper.getShopId(this) + "";
         params.add(new OkHttpUtils.Param("shopId", shopId));
 

@@ -27,10 +27,10 @@ import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.module.channel.bean.CertStatusBean;
 import com.velriro.lxq.manager.module.webview.CommonWebViewActivity;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
-import com.velriro.lxq.manager.utils.ToastUtils;
 import com.velriro.lxq.manager.utils.ActivityStack;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.widget.CustomToast;
+import com.velriro.lxq.manager.widget.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class ChannelSubmitActivity extends BaseV2Activity {
                 url = "https://shopapi.merchant.example/v1/ccb/merchant-bind-stat?";
                 break;
         }
-        getModel(url, params, ResponseRoot.class, certStatusCallback, this);
+        requestGet(url, params, ResponseRoot.class, certStatusCallback, this);
     }
 
     @OnClick({R.id.tv_left, R.id.ll_license, R.id.ll_id_card, R.id.ll_bank_card, R.id.ll_store_photo, R.id.ll_contract,
@@ -200,7 +200,7 @@ public class ChannelSubmitActivity extends BaseV2Activity {
                 String shopId = AccountHelper.getInstance().getShopId(this) + "";
                 params.add(new OkHttpUtils.Param("shopId", shopId));
                 String url = "https://shopapi.merchant.example/v1/mybanksms/mybank-send-sms?";
-                postModel(url, params, ResponseRoot.class, smsCallback, this);
+                requestPost(url, params, ResponseRoot.class, smsCallback, this);
                 break;
             case R.id.tv_ok:
                 // The checks run in section order and stop at the first visible error icon, so
@@ -268,7 +268,7 @@ public class ChannelSubmitActivity extends BaseV2Activity {
                         params1.add(new OkHttpUtils.Param("shopAlias", shopAlias));
                         break;
                 }
-                postModel(url1, params1, ResponseRoot.class, submitCallback, this);
+                requestPost(url1, params1, ResponseRoot.class, submitCallback, this);
                 break;
             case R.id.tv_agree:
                 Intent intent = new Intent(context, CommonWebViewActivity.class);

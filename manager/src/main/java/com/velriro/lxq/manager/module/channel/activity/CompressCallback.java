@@ -19,7 +19,7 @@ final class CompressCallback implements ImageCompressor.CompressListener {
     }
 
     @Override
-    public void onCompressed(File outputFile) {
+    public void onSuccess(File outputFile) {
         if (null == outputFile) {
             ToastUtils.show(activity.context, "图片不存在，请选择其他图片");
             return;
@@ -30,7 +30,7 @@ final class CompressCallback implements ImageCompressor.CompressListener {
     }
 
     @Override
-    public void onCompressFailed() {
+    public void onError() {
         activity.dismissDialog();
         activity.runOnUiThread(new ShowErrorRunnable(this));
         Logger.getInstance().error("------压缩图片失败------");

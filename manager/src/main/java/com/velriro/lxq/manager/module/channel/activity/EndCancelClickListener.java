@@ -12,6 +12,6 @@ final class EndCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Acts on whichever end picker the activity built last.
-        binder.activity.endTimePicker.f();
+        binder.activity.endTimePicker.dismiss();
     }
 }

@@ -13,7 +13,7 @@ final class EndConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the activity field at click time, so it acts on the most recently built end
         // picker.
-        binder.activity.endTimePicker.a();
-        binder.activity.endTimePicker.f();
+        binder.activity.endTimePicker.returnData();
+        binder.activity.endTimePicker.dismiss();
     }
 }

@@ -14,6 +14,6 @@ final class EndPickerCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        layoutListener.activity.endTimePicker.f();
+        layoutListener.activity.endTimePicker.dismiss();
     }
 }

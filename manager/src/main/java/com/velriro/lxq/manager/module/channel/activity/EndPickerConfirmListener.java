@@ -14,7 +14,7 @@ final class EndPickerConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        layoutListener.activity.endTimePicker.a();
-        layoutListener.activity.endTimePicker.f();
+        layoutListener.activity.endTimePicker.returnData();
+        layoutListener.activity.endTimePicker.dismiss();
     }
 }

@@ -1,27 +1,30 @@
 package com.velriro.lxq.manager.module.channel.activity;
 
+import android.view.View;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
+import com.velriro.lxq.manager.base.BaseV2Activity;
 import com.velriro.lxq.manager.utils.DateUtils;
 
 import java.util.Date;
 
 /**
  * Writes the chosen date into the end view. On submit, that text becomes endDate and is compared
- * as a string.
+ * as a string. Serves ChannelIDCardActivity and ChannelLicenseActivity; the formatDate text is
+ * parsed back with yyyy-MM-dd when the picker reopens.
  */
-final class EndTimeSelectListener implements b_2.b {
-    final ChannelIDCardActivity activity;
+final class EndTimeSelectListener implements TimePickerView.OnTimeSelectListener {
+    final BaseV2Activity activity;
     final TextView textView;
 
-    EndTimeSelectListener(ChannelIDCardActivity activity, TextView textView) {
+    EndTimeSelectListener(BaseV2Activity activity, TextView textView) {
         this.activity = activity;
         this.textView = textView;
     }
 
     @Override
-    public void a(Date partView) {
+    public void onTimeSelect(Date partView, View v) {
         textView.setText(DateUtils.formatDate(partView));
     }
 }

@@ -29,11 +29,11 @@ final class PhotoCompressCallback implements ImageCompressor.CompressListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onError() {
         activity.dismissDialog();
         // Posted with runOnUiThread so the error shows on the main thread, whatever thread reports
         // the failure.
         activity.runOnUiThread(new ShowCompressErrorTask(this));
-        Logger.getInstance().logError("------压缩图片失败------");
+        Logger.getInstance().error("------压缩图片失败------");
     }
 }

@@ -204,7 +204,7 @@ public class SelectSubBankActivity extends AbsSwipeRefreshAppCompatActivity {
                                     // A short page means the server has no more rows. Example:
                                     // with pageSize 20, a page of 7 rows shows the end footer.
                                     if (list.size() < 20) {
-                                        swipeRefresh.loadMoreFooter.showEnd();// 分页结束
+                                        swipeRefresh.loadMoreFooter.showNoMore();// 分页结束
                                     }
 
                                 } else {

@@ -12,6 +12,6 @@ final class StartCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Acts on whichever start picker the activity built last.
-        binder.activity.startTimePicker.f();
+        binder.activity.startTimePicker.dismiss();
     }
 }

@@ -13,7 +13,7 @@ final class StartConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the activity field at click time, so it acts on the most recently built start
         // picker.
-        binder.activity.startTimePicker.a();
-        binder.activity.startTimePicker.f();
+        binder.activity.startTimePicker.returnData();
+        binder.activity.startTimePicker.dismiss();
     }
 }

@@ -14,6 +14,6 @@ final class StartPickerCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        layoutListener.activity.startTimePicker.f();
+        layoutListener.activity.startTimePicker.dismiss();
     }
 }

@@ -15,7 +15,7 @@ final class StartPickerConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        layoutListener.activity.startTimePicker.a();
-        layoutListener.activity.startTimePicker.f();
+        layoutListener.activity.startTimePicker.returnData();
+        layoutListener.activity.startTimePicker.dismiss();
     }
 }

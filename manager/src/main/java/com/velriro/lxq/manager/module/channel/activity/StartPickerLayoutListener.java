@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b.a;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.utils.ScreenUtils;
 
@@ -13,7 +13,7 @@ import com.velriro.lxq.manager.utils.ScreenUtils;
  * Customises the start date picker's layout: its width is 80% of the screen, so a 1080 px screen
  * gives 864 px. It also sets the title and the confirm, cancel and blank-area handlers.
  */
-final class StartPickerLayoutListener implements a {
+final class StartPickerLayoutListener implements CustomListener {
     final ChannelIDCardActivity activity;
 
     StartPickerLayoutListener(ChannelIDCardActivity activity) {
@@ -21,7 +21,7 @@ final class StartPickerLayoutListener implements a {
     }
 
     @Override
-    public void a(View v) {
+    public void customLayout(View v) {
         LinearLayout layout = (LinearLayout) v.findViewById(R.id.layout);
         LinearLayout layoutBottom = (LinearLayout) v.findViewById(R.id.layoutBottom);
         LinearLayout layoutTop = (LinearLayout) v.findViewById(R.id.layoutTop);

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b.a;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.utils.ScreenUtils;
 
 /**
  * Customises the start date picker's layout: title, width and button handlers.
  */
-final class StartTimeLayoutBinder implements a {
+final class StartTimeLayoutBinder implements CustomListener {
     final ChannelLicenseActivity activity;
 
     StartTimeLayoutBinder(ChannelLicenseActivity activity) {
@@ -20,7 +20,7 @@ final class StartTimeLayoutBinder implements a {
     }
 
     @Override
-    public void a(View v) {
+    public void customLayout(View v) {
         LinearLayout mLayout = (LinearLayout) v.findViewById(R.id.layout);
         LinearLayout mLayout1 = (LinearLayout) v.findViewById(R.id.layoutBottom);
         LinearLayout mLayout2 = (LinearLayout) v.findViewById(R.id.layoutTop);

@@ -45,20 +45,20 @@ final class UploadCallback extends OkHttpUtils.ResultCallback {
                         switch (activity.currentPhotoId) {
                             case R.id.rl_photo1:
                                 activity.shopPic1 = bean.getPicPath();
-                                ImageLoader.getInstance().load(activity.context, "http://pic.merchant-app.example/" + activity.shopPic1, activity.ivPic1,
+                                ImageLoader.getInstance().loadImage(activity.context, "http://pic.merchant-app.example/" + activity.shopPic1, activity.ivPic1,
                                         activity.imageWidth, activity.imageHeight);
                                 activity.showUploadedPhoto(activity.rlPhoto1, activity.viewOverlay1, activity.ivWatermark1, activity.ivTakePhoto1, activity.tvExplain1);
                                 break;
                             case R.id.rl_photo2:
                                 activity.shopPic2 = bean.getPicPath();
 
-                                ImageLoader.getInstance().load(activity.context, "http://pic.merchant-app.example/" + activity.shopPic2, activity.ivPic2,
+                                ImageLoader.getInstance().loadImage(activity.context, "http://pic.merchant-app.example/" + activity.shopPic2, activity.ivPic2,
                                         activity.imageWidth, activity.imageHeight);
                                 activity.showUploadedPhoto(activity.rlPhoto2, activity.viewOverlay2, activity.ivWatermark2, activity.ivTakePhoto2, activity.tvExplain2);
                                 break;
                             case R.id.rl_photo3:
                                 activity.shopPic3 = bean.getPicPath();
-                                ImageLoader.getInstance().load(activity.context, "http://pic.merchant-app.example/" + activity.shopPic3, activity.ivPic3,
+                                ImageLoader.getInstance().loadImage(activity.context, "http://pic.merchant-app.example/" + activity.shopPic3, activity.ivPic3,
                                         activity.imageWidth, activity.imageHeight);
                                 activity.showUploadedPhoto(activity.rlPhoto3, activity.viewOverlay3, activity.ivWatermark3, activity.ivTakePhoto3, activity.tvExplain3);
                                 break;
@@ -68,14 +68,14 @@ final class UploadCallback extends OkHttpUtils.ResultCallback {
                             case R.id.rl_photo4:
                                 activity.checkStandPic = bean.getPicPath();
 
-                                ImageLoader.getInstance().load(activity.context, "http://pic.merchant-app.example/" + activity.checkStandPic, activity.ivPic4,
+                                ImageLoader.getInstance().loadImage(activity.context, "http://pic.merchant-app.example/" + activity.checkStandPic, activity.ivPic4,
                                         activity.imageWidth, activity.imageHeight);
                                 activity.showUploadedPhoto(activity.rlPhoto4, activity.viewOverlay4, activity.ivWatermark4, activity.ivTakePhoto4, activity.tvExplain4);
                                 break;
                             case R.id.rl_photo5:
                                 activity.settledPic = bean.getPicPath();
 
-                                ImageLoader.getInstance().load(activity.context, "http://pic.merchant-app.example/" + activity.settledPic, activity.ivPic5,
+                                ImageLoader.getInstance().loadImage(activity.context, "http://pic.merchant-app.example/" + activity.settledPic, activity.ivPic5,
                                         activity.imageWidth, activity.imageHeight);
                                 activity.showUploadedPhoto(activity.rlPhoto5, activity.viewOverlay5, activity.ivWatermark5, activity.ivTakePhoto5, activity.tvExplain5);
                                 break;

@@ -79,8 +79,8 @@ public class CertificateReviewResultFailFragment extends AbsFragment {
     }
 
     @Override
-    public void loadData(Object addressType) {
-        super.loadData(addressType);
+    public void onDataReceived(Object addressType) {
+        super.onDataReceived(addressType);
         // With no code there is nothing to query. The toast shows and no request is sent.
         if (TextUtils.isEmpty(channelCode)){
             Toast.makeText(appContext3, "获取信息失败！", Toast.LENGTH_SHORT).show();

@@ -60,8 +60,8 @@ public class CertificateReviewResultSuccessFragment extends AbsFragment {
     }
 
     @Override
-    public void loadData(Object userId) {
-        super.loadData(userId);
+    public void onDataReceived(Object userId) {
+        super.onDataReceived(userId);
     }
 
     private ResponseCallback callback = new ResponseCallback() {
@@ -126,9 +126,9 @@ public class CertificateReviewResultSuccessFragment extends AbsFragment {
                             successFormat = String.format(successFormat, name, corpName, idNo, licid);
                             // Parts marked with "[]" in the template use markColor (black). The
                             // rest uses defaultColor (gray). Both colours are set before build().
-                            SpannableBuilder ret = SpannableBuilder.from(successFormat).markWith("[]");
-                            ret.defaultColor = ContextCompat.getColor(appContext, R.color.gray);
-                            ret.markColor=Color.BLACK;
+                            SpannableBuilder ret = SpannableBuilder.from(successFormat).setDelimiters("[]");
+                            ret.textColor = ContextCompat.getColor(appContext, R.color.gray);
+                            ret.highlightColor=Color.BLACK;
                             tvMessage.setText(ret.build());
                         }
                     }

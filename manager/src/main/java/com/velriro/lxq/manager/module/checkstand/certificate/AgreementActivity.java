@@ -28,7 +28,7 @@ import com.velriro.lxq.manager.module.webview.CommonWebViewActivity;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
-import com.velriro.lxq.manager.utils.compress.ImageCompressor;
+import com.velriro.lxq.manager.utils.imagecompress.ImageCompressor;
 import com.velriro.lxq.manager.widget.ToastUtils;
 import com.squareup.okhttp.Request;
 
@@ -202,8 +202,8 @@ public class AgreementActivity extends AbsAppCompatActivity {
                             });
                         }
                     };
-                    compressor.listener = compressListener;
-                    compressor.launch();
+                    compressor.compressListener = compressListener;
+                    compressor.compress();
                     // Returns so the uncompressed path is not uploaded as well.
                     return;
                 }
@@ -316,8 +316,8 @@ public class AgreementActivity extends AbsAppCompatActivity {
         ArrayList params = new ArrayList();
         params.add(new OkHttpUtils.Param("signPic", this.signPicPath));
         // Keeps the loading dialog from being dismissed by outside taps while submitting.
-        if (this.loadingDialog.dialog != null) {
-            this.loadingDialog.dialog.setCanceledOnTouchOutside(false);
+        if (this.loadingDialog != null) {
+            this.loadingDialog.setCanceledOnTouchOutside(false);
         }
         // chunnel10 is sent to its own endpoint, matching the page choice in initData.
         if (!TextUtils.isEmpty(this.channelCode) && this.channelCode.equals("chunnel10")) {

@@ -120,7 +120,7 @@ public class SignActivity extends AbsAppCompatActivity implements EasyPermission
     @AfterPermissionGranted(103)
     private void saveSign(){
         String[] permission ={Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(this,permission[0])){
+        if (EasyPermissions.hasPermissions(this,permission[0])){
             // An untouched pad only shows a toast; no file is written and the screen stays open.
             if (!pathView.getTouched()){
                 Toast.makeText(this,"您还没有签名~",Toast.LENGTH_SHORT).show();
@@ -132,7 +132,7 @@ public class SignActivity extends AbsAppCompatActivity implements EasyPermission
                 pathView.draw(canvas);
                 // The save must finish before the recycle below, because a recycled bitmap can no
                 // longer be drawn or compressed.
-                FileUtils2.saveToLocal1(context,bitmap,signImagePath);
+                FileUtils2.saveToLocal(context,bitmap,signImagePath);
                 if (!bitmap.isRecycled())
                     bitmap.recycle();
                 Intent intent = new Intent(this, AgreementActivity.class);
@@ -147,27 +147,27 @@ public class SignActivity extends AbsAppCompatActivity implements EasyPermission
             }
 
         }else {
-            EasyPermissions.a(this, getString(R.string.premission_hint_request_save_photo),
+            EasyPermissions.requestPermissions(this, getString(R.string.premission_hint_request_save_photo),
                     103, permission);
         }
 
     }
 
     @Override
-    public void a_(int requestCode) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         Logger.getInstance().log("requestCode--" + requestCode +"--权限授予成功");
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode==103){
-            EasyPermissions.a(this, getString(R.string.premission_hint_denied_save_photo),perms );
+            EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, getString(R.string.premission_hint_denied_save_photo),perms );
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -1,7 +1,6 @@
 package com.velriro.lxq.manager.cash.module.home.framgent;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -49,8 +48,12 @@ import com.velriro.lxq.manager.cash.module.home.bean.ShopDetailBean;
 import com.velriro.lxq.manager.cash.module.home.bean.TodayPaymentBean;
 import com.velriro.lxq.manager.cash.module.home.bean.UnreadMsgNumBean;
 import com.velriro.lxq.manager.cash.module.main.chartbill.activity.ChartBillActivity;
+import com.velriro.lxq.manager.cash.module.main.goodorder.GoodOrderActivity;
 import com.velriro.lxq.manager.cash.module.main.goodorder.bean.OrderNumBean;
+import com.velriro.lxq.manager.cash.module.main.goodsmanage.GoodsManageActivity2;
 import com.velriro.lxq.manager.cash.module.main.message.MessageActivity;
+import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.ChannelOpenPopup;
+import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.ChannelActivity;
 import com.velriro.lxq.manager.cash.module.my.AccountPermissionUtils;
 import com.velriro.lxq.manager.cash.module.my.selectshop.bean.AccountPermissionBean;
 import com.velriro.lxq.manager.cash.util.DateUtils;
@@ -202,7 +205,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
     private void initMainItems() {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         recyclerViewMain.setLayoutManager(layoutManager);
-        Class<?>[] clzs = new Class[]{screen("receive.ReceiveActivity"), screen("openbill.OpenBillActivity"), screen("shopmanage.channel.activity.ChannelActivity")};
+        Class<?>[] clzs = new Class[]{screen("receive.ReceiveActivity"), screen("openbill.OpenBillActivity"), ChannelActivity.class};
         String[] itemNames = getResources().getStringArray(R.array.shop_item_main_name);
         TypedArray itemIcons = getResources().obtainTypedArray(R.array.shop_item_main_icon);
         String[] moduleCodes = {"F_RECEIVER_BILL", "F_OPEN_BILL", "F_PAY_CHUNNEL"};
@@ -234,9 +237,6 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
         });
     }
 
-    /**
-     * 尚未加入构建的功能页面按类名查找，找不到时为空
-     */
     private static Class<?> screen(String name) {
         try {
             return Class.forName("com.velriro.lxq.manager.cash.module.main." + name);
@@ -250,18 +250,6 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
             ToastUtils.showShort(R.string.home_function_unavailable);
         }
         return clz == null;
-    }
-
-    /**
-     * 通道开通弹窗（通道模块尚未加入构建时提示）
-     */
-    private void showChannelOpenPopup() {
-        try {
-            Class.forName("com.velriro.lxq.manager.cash.module.main.shopmanage.channel.ChannelOpenPopup")
-                    .getMethod("showOpenPopup", Activity.class, View.class).invoke(null, activity, rootLayout);
-        } catch (Exception e) {
-            ToastUtils.showShort(R.string.home_function_unavailable);
-        }
     }
 
     /**
@@ -284,7 +272,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
     private void initSmartShop() {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
         recyclerViewSmartShop.setLayoutManager(layoutManager);
-        Class<?>[] clzs = new Class[]{screen("shopmanage.ShopManageActivity"), screen("membermanage.MemberManageActivity"), screen("goodsmanage.GoodsManageActivity2"), screen("goodorder.GoodOrderActivity")};
+        Class<?>[] clzs = new Class[]{screen("shopmanage.ShopManageActivity"), screen("membermanage.MemberManageActivity"), GoodsManageActivity2.class, GoodOrderActivity.class};
         String[] itemNames = getResources().getStringArray(R.array.shop_item_smart_shop_name);
         TypedArray itemIcons = getResources().obtainTypedArray(R.array.shop_item_smart_shop_icon);
         String[] moduleCodes = {"F_SHOP_MGT", "F_MEMBER_MGT", "F_GOODS_MGT", "F_GOODS_ORDERS"};
@@ -336,7 +324,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
                     return;
                 }
                 if (clz.equals(screen("merchantcard.MerchantCardActivity")) && channelOpenState != 1) {
-                    showChannelOpenPopup();
+                    ChannelOpenPopup.showOpenPopup(activity, rootLayout);
                 } else if (clz.equals(screen("codeverification.CodeVerificationActivity"))) {
                     requestPermissionAndOpen(clz, Manifest.permission.CAMERA);
                 } else {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.velriro.lxq.manager.cash.module.main.billflow.bean.BillRecordDetailV2Bean;
 import com.velriro.lxq.manager.cash.module.main.billflow.bean.BillRecordRefundDetailBean;
 import com.velriro.lxq.manager.cash.module.main.billflow.bean.OrderGoodsInfoVO;
+import com.velriro.lxq.manager.cash.module.main.goodorder.bean.TakeOutOrderBean;
 import com.velriro.lxq.manager.cash.util.DateUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -94,6 +95,34 @@ public class PrintUtil {
         text(out, "收银员：", TextUtils.isEmpty(bean.getCashierAccountRealName()) ? "--" : bean.getCashierAccountRealName());
         goods(out, bean.getOrderGoodsInfoVOList());
         text(out, "退款金额：", String.format("%.2f", bean.getRefundAmount()) + "元");
+        return out.toByteArray();
+    }
+
+    /**
+     * 商品订单小票（ESC/POS，GBK）
+     */
+    public static byte[] goodOrder(String shopName, TakeOutOrderBean bean) {
+        boolean send = "merSend".equals(bean.getSendMode());
+        ByteArrayOutputStream out = head(shopName, send ? "商家配送" : "到店自取");
+        text(out, "订单号：", bean.getGoodsOrderNo());
+        text(out, "下单时间：", bean.getAddTime());
+        text(out, send ? "送达时间：" : "自取时间：", bean.getSendTime());
+        text(out, "顾客：", TextUtils.isEmpty(bean.getRealName()) ? bean.getMemName() : bean.getRealName());
+        text(out, "电话：", bean.getPhone());
+        text(out, "地址：", send ? bean.getAddress() : null);
+        text(out, "备注：", bean.getOrderRemark());
+        text(out, LINE, "");
+        if (bean.getIncomeGoodsVOList() != null) {
+            for (TakeOutOrderBean.IncomeGoodsVOListBean good : bean.getIncomeGoodsVOList()) {
+                text(out, good.getGoodsName(), TextUtils.isEmpty(good.getSpec()) ? "" : "(" + good.getSpec() + ")");
+                text(out, "  x" + good.getBuyNum() + "  ", good.getGoodsPrice() + "元");
+            }
+            text(out, LINE, "");
+        }
+        text(out, "配送费：", TextUtils.isEmpty(bean.getSendFee()) ? null : bean.getSendFee() + "元");
+        text(out, "原价：", TextUtils.isEmpty(bean.getOriginalPrice()) ? null : bean.getOriginalPrice() + "元");
+        text(out, "实付金额：", TextUtils.isEmpty(bean.getPayPrice()) ? null : bean.getPayPrice() + "元");
+        text(out, "支付方式：", bean.getPayTypeStr());
         return out.toByteArray();
     }
 

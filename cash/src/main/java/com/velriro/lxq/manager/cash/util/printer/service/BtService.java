@@ -9,6 +9,7 @@ import com.velriro.lxq.manager.cash.config.PrintConfig;
 import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.module.main.billflow.bean.BillRecordDetailV2Bean;
 import com.velriro.lxq.manager.cash.module.main.billflow.bean.BillRecordRefundDetailBean;
+import com.velriro.lxq.manager.cash.module.main.goodorder.bean.TakeOutOrderBean;
 import com.velriro.lxq.manager.cash.util.printer.bt.PrintMsgEvent;
 import com.velriro.lxq.manager.cash.util.printer.print.PrintUtil;
 
@@ -30,15 +31,19 @@ public class BtService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent == null || !"action_print_payment_order".equals(intent.getAction()) || !intent.hasExtra("data")) {
+        if (intent == null || !intent.hasExtra("data")) {
             return;
         }
         String shopName = ShopManager.getInstance().getShopName();
-        int type = intent.getIntExtra("type", 0);
-        if (type == 0) {//收款账单
-            print(PrintUtil.paymentOrder(shopName, (BillRecordDetailV2Bean) intent.getSerializableExtra("data")));
-        } else if (type == -1) {//退款账单
-            print(PrintUtil.refundOrder(shopName, (BillRecordRefundDetailBean) intent.getSerializableExtra("data")));
+        if ("action_print_good_order".equals(intent.getAction())) {//商品订单
+            print(PrintUtil.goodOrder(shopName, (TakeOutOrderBean) intent.getSerializableExtra("data")));
+        } else if ("action_print_payment_order".equals(intent.getAction())) {
+            int type = intent.getIntExtra("type", 0);
+            if (type == 0) {//收款账单
+                print(PrintUtil.paymentOrder(shopName, (BillRecordDetailV2Bean) intent.getSerializableExtra("data")));
+            } else if (type == -1) {//退款账单
+                print(PrintUtil.refundOrder(shopName, (BillRecordRefundDetailBean) intent.getSerializableExtra("data")));
+            }
         }
     }
 

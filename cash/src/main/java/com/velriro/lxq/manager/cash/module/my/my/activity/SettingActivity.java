@@ -68,9 +68,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    /**
-     * 退出成功后清除账号和店铺信息，关闭所有页面并打开登录页
-     */
     private void logout() {
         OkGo.<ResponseRoot>post("https://shop-api.example/v1/login-out")
                 .tag(this)

@@ -1,0 +1,90 @@
+package com.velriro.lxq.manager.module.checkout.bean;
+
+import com.velriro.lxq.manager.bean.BaseBean;
+
+/**
+ * 待核销/已核销的优惠券（有效期截止为毫秒数）
+ */
+public class CheckoutDiscountBean extends BaseBean {
+    private String parValue;
+    private String useLimit;
+    private String validEndDate;
+    private String memName;
+    private String memPhone;
+    private String addTime;
+    private String checkTime;
+    private String checkType;
+    private String checker;
+
+    public String getParValue() {
+        return parValue;
+    }
+
+    public void setParValue(String parValue) {
+        this.parValue = parValue;
+    }
+
+    public String getUseLimit() {
+        return useLimit;
+    }
+
+    public void setUseLimit(String useLimit) {
+        this.useLimit = useLimit;
+    }
+
+    public String getValidEndDate() {
+        return validEndDate;
+    }
+
+    public void setValidEndDate(String validEndDate) {
+        this.validEndDate = validEndDate;
+    }
+
+    public String getMemName() {
+        return memName;
+    }
+
+    public void setMemName(String memName) {
+        this.memName = memName;
+    }
+
+    public String getMemPhone() {
+        return memPhone;
+    }
+
+    public void setMemPhone(String memPhone) {
+        this.memPhone = memPhone;
+    }
+
+    public String getAddTime() {
+        return addTime;
+    }
+
+    public void setAddTime(String addTime) {
+        this.addTime = addTime;
+    }
+
+    public String getCheckTime() {
+        return checkTime;
+    }
+
+    public void setCheckTime(String checkTime) {
+        this.checkTime = checkTime;
+    }
+
+    public String getCheckType() {
+        return checkType;
+    }
+
+    public void setCheckType(String checkType) {
+        this.checkType = checkType;
+    }
+
+    public String getChecker() {
+        return checker;
+    }
+
+    public void setChecker(String checker) {
+        this.checker = checker;
+    }
+}

@@ -1,0 +1,121 @@
+package com.velriro.lxq.manager.module.shopsettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.velriro.lxq.backend.Backend;
+import com.velriro.lxq.manager.HubTestBase;
+import com.velriro.lxq.manager.R;
+import com.velriro.lxq.manager.bean.CropBean;
+import com.velriro.lxq.manager.exteranal.photomultiselect.ImageInfo;
+import com.velriro.lxq.manager.module.shopmanager.ShopManagerActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** Job 22: shop settings and shop info, edited from the home grid and saved on the shop. */
+public class ShopSettingsTest extends HubTestBase {
+
+    private static ShopInfoActivity shopInfo(String phone) {
+        registerWithShop(phone, 1);
+        shop.putAll(Backend.map("provinceCode", "350000", "provinceName", "福建省", "cityCode", "350200", "cityName", "厦门市",
+                "areaCode", "350203", "areaName", "思明区"));
+        tap(view(root(openHub(true)), R.id.mRcyViewMain), 0);
+        ShopSettingsActivity settings = open(ShopSettingsActivity.class, lastStarted());
+        assertEquals("张记面馆", text(root(settings), R.id.tv_name));
+        click(root(settings), R.id.rl_info);
+        return open(ShopInfoActivity.class, lastStarted());
+    }
+
+    @Test
+    public void nameIntroAndPhoneAreSavedAndShown() {
+        ShopInfoActivity info = shopInfo("13800002201");
+        View v = root(info);
+        click(v, R.id.ll_name);
+        View edit = root(open(EditShopNameActivity.class, lastStarted()));
+        type(edit, R.id.edt_content, "李记面馆");
+        click(edit, R.id.tv_ok);
+        assertEquals("李记面馆", shop.get("name"));
+        assertEquals("李记面馆", text(v, R.id.tv_name));
+
+        click(v, R.id.ll_introduce);
+        Intent started = lastStarted();
+        EditShopIntroduceActivity intro = open(EditShopIntroduceActivity.class, started);
+        type(root(intro), R.id.edt_shop_introduce, "老字号手工面");
+        click(root(intro), R.id.tv_ok);
+        shadowOf(info).receiveResult(started, shadowOf(intro).getResultCode(), null);
+        awaitHttp();
+        assertEquals("老字号手工面", text(v, R.id.tv_introduce));
+    }
+
+    @Test
+    public void addressChosenOnTheMapIsSaved() {
+        ShopInfoActivity info = shopInfo("13800002202");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(root(info), R.id.ll_shop_address);
+        ShopAddressMapActivity map = open(ShopAddressMapActivity.class, lastStarted());
+        type(root(map), R.id.tv_address, "福建省厦门市思明区软件园二期");
+        click(root(map), R.id.iv_confirm);
+        View c = root(open(ShopAddressConfirmActivity.class, lastStarted()));
+        assertEquals("福建省 厦门市 思明区", text(c, R.id.tv_area));
+        type(c, R.id.edt_address, "");
+        click(c, R.id.btn_ok);
+        assertEquals("请输入详细地址", toast());
+        type(c, R.id.edt_address, "软件园二期观日路8号");
+        click(c, R.id.btn_ok);
+        assertEquals("软件园二期观日路8号", shop.get("address"));
+        assertEquals("350203", shop.get("areaCode"));
+        assertEquals(true, map.isFinishing());
+        assertEquals("软件园二期观日路8号", text(root(info), R.id.tv_address));
+    }
+
+    @Test
+    public void categoryAndLogoAreChanged() throws Exception {
+        ShopInfoActivity info = shopInfo("13800002203");
+        View v = root(info);
+        click(v, R.id.ll_category);
+        Intent pick = lastStarted();
+        ShopManagerActivity categories = open(ShopManagerActivity.class, pick);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ((ListView) view(root(categories), R.id.mList_one)).performItemClick(null, 1, 1);
+        ((ListView) view(root(categories), R.id.mList_two)).performItemClick(null, 0, 0);
+        click(root(categories), R.id.common_two_right_one);
+        ShadowActivity result = shadowOf(categories);
+        shadowOf(info).receiveResult(pick, result.getResultCode(), result.getResultIntent());
+        awaitHttp();
+        assertEquals("2,21", shop.get("shopCate"));
+
+        File logo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.jpg");
+        Files.write(logo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<ImageInfo> picked = new ArrayList<>();
+        picked.add(new ImageInfo(logo.getPath()));
+        click(v, R.id.ll_logo);
+        Intent picker = lastStarted();
+        assertEquals(1, picker.getIntExtra("EXTRA_MAX", 0));
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+        Intent crop = lastStarted();
+        assertEquals(320, ((CropBean) crop.getSerializableExtra("bean")).getRationX());
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+        awaitHttp();
+        assertEquals("店铺logo更新成功！", toast());
+        try (InputStream in = new URL(backend.url() + "/" + shop.get("logo")).openStream()) {
+            assertEquals(3, in.readAllBytes().length);
+        }
+        assertEquals("便利店", text(v, R.id.tv_category));
+    }
+}
