@@ -47,6 +47,7 @@ public class GoodOrderTest extends GoodsTestSupport {
         assertEquals(8, backend.find("goods", "goodsNumber", tea).get("stockNum"));
 
         GoodOrderActivity orders = Robolectric.buildActivity(GoodOrderActivity.class, ordersIntent).setup().get();
+        later(500);
         TextView receive = (TextView) orders.findViewById(R.id.tv_receive);
         waitFor(() -> receive.getText().toString().equals("接单(1/1)"));
         receive.performClick();
@@ -63,6 +64,7 @@ public class GoodOrderTest extends GoodsTestSupport {
     @Test
     public void rejectedAndCancelledOrdersAreRefundedIntoStock() throws Exception {
         GoodOrderActivity orders = Robolectric.buildActivity(GoodOrderActivity.class, openTile("13800000166", 3)).setup().get();
+        later(500);
         String cake = addGoods("蛋糕", "30", 5);
         Map<String, Object> first = place(cake, 1, "selfGet"), second = place(cake, 2, "merSend");
         click(orders, R.id.tv_title);
@@ -91,6 +93,7 @@ public class GoodOrderTest extends GoodsTestSupport {
     @Test
     public void takenOrderGoesToThePrinterServiceWhenAutoPrintIsOn() throws Exception {
         GoodOrderActivity orders = Robolectric.buildActivity(GoodOrderActivity.class, openTile("13800000266", 3)).setup().get();
+        later(500);
         ShopManager.getInstance().setAutoPrint(true);
         place(addGoods("咖啡", "15", 3), 1, "merSend");
         click(orders, R.id.tv_all);

@@ -92,9 +92,6 @@ public class AppTools {
         ImageLoader.getInstance().load(imageView.getContext(), url, imageView, R.drawable.ic_avatar_gray);
     }
 
-    /**
-     * Adds a saved picture to the media store so that the gallery shows it.
-     */
     public void ContentResolverPhoto(Context context, String name, String path) {
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), path, name, null);

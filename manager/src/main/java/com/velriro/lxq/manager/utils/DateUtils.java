@@ -62,10 +62,10 @@ public class DateUtils {
     public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
     public static final SimpleDateFormat FORMAT_YEAR_TO_DAY = DATE_FORMAT;
 
-    /**
-     * A date sent by the server as yyyy-MM-dd HH:mm:ss, yyyy-MM-dd HH:mm or yyyy-MM-dd, shown in another format.
-     */
     public static String formatDate(SimpleDateFormat format, String date) {
+        if (date != null && date.matches("\\d{10,}")) {
+            return format(format, Long.parseLong(date));
+        }
         for (SimpleDateFormat in : new SimpleDateFormat[]{DEFAULT_FORMAT, HISTORY_FORMAT, DATE_FORMAT}) {
             try {
                 return format.format(in.parse(date));

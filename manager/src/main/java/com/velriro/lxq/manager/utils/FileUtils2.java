@@ -56,9 +56,6 @@ public class FileUtils2 {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath();
     }
 
-    /**
-     * Writes the bitmap as a JPEG file at path and asks the media scanner to show it in the gallery.
-     */
     public static void saveToLocal(Context context, Bitmap bitmap, String path) {
         File file = new File(path);
         mUtils.savePhotoToInternalDir(file.getParent(), file.getName(), bitmap, false);

@@ -47,6 +47,7 @@ public class ManagerChannelRoutes {
         for (String[] c : CHANNELS) {
             boolean mybank = "chunnel13".equals(c[0]);
             for (String step : STEPS) {
+                if ("agreement".equals(step) && !"chunnel16".equals(c[0])) continue;
                 b.on(mybank ? "/v1/mybank/mybank-bank-bind-" + step + "-info" : c[3] + step + "-bind-info", r -> info(r, c, step));
                 b.on(c[3] + step + "-bind-save", r -> save(r, c, step));
             }
@@ -207,7 +208,9 @@ public class ManagerChannelRoutes {
             app.put("state", "success");
         } else {
             app.put("state", "fail");
-            app.put("failSteps", new ArrayList<>(Arrays.asList(r.p("failSteps", "").split(","))));
+            List<String> failed = new ArrayList<>(Arrays.asList(r.p("failSteps", "").split(",")));
+            failed.remove("");
+            app.put("failSteps", failed);
             app.put("failSelDetail", r.p("failSelDetail", ""));
             app.put("authenRemark", r.p("authenRemark", ""));
         }

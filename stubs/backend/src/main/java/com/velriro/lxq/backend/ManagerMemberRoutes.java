@@ -134,7 +134,7 @@ public class ManagerMemberRoutes {
             c.put("gotNum", (int) num(c.get("gotNum")) + 1);
             if (mine == 0) c.put("gotPersonNum", (int) num(c.get("gotPersonNum")) + 1);
             return r.b.insert("memberTickets", map("shopId", c.get("shopId"), "ticketNumber", "TK" + r.b.nextId(), "couponNumber",
-                    c.get("ticketNumber"), "checkNum", code(r.b), "ticketName", c.get("ticketName"), "memId", m.get("id"),
+                    c.get("ticketNumber"), "checkNum", code(r.b, 1), "ticketName", c.get("ticketName"), "memId", m.get("id"),
                     "useLimit", c.get("useLimit"), "parPrice", c.get("parValue"), "orderState", "unUse", "shopAlias", c.get("shopAlias"),
                     "validBeginDate", c.get("validBeginDate"), "validEndDate", c.get("validEndDate"), "addTime", Backend.now()));
         });
@@ -170,8 +170,43 @@ public class ManagerMemberRoutes {
             if (g == null || s(g, "endDate").compareTo(Backend.now().substring(0, 10)) < 0) throw new ApiError(0, "礼品已失效");
             Map<String, Object> m = join(r.b, g.get("shopId"), r.need("phone"), r.p("nickName", ""));
             return r.b.insert("memberGifts", map("shopId", g.get("shopId"), "giftNumber", g.get("giftNumber"), "giftName", g.get("giftName"),
-                    "giftPic", g.get("giftPic"), "checkNum", code(r.b), "memId", m.get("id"), "orderState", "unUse",
+                    "giftPic", g.get("giftPic"), "checkNum", code(r.b, 2), "memId", m.get("id"), "orderState", "unUse",
                     "validBeginDate", g.get("startDate"), "validEndDate", g.get("endDate"), "addTime", Backend.now()));
+        });
+        b.on("/stand-in/customer/pickup-code", r -> {
+            Map<String, Object> o = r.b.find("takeOutOrders", "goodsOrderNo", r.need("goodsOrderNo"));
+            if (o == null || !"selfGet".equals(o.get("sendMode"))) throw new ApiError(0, "不是自提订单");
+            o.putIfAbsent("checkNum", code(r.b, 3));
+            return map("checkNum", o.get("checkNum"));
+        });
+        b.on("/v1/ticket/get-check-info", r -> checkInfo(r, codeRow(r)));
+        b.on("/v1/ticket/gift-ticket-check-cancel", r -> {
+            Map<String, Object> x = codeRow(r), a = r.account();
+            if (x.containsKey("goodsOrderNo") && !x.containsKey("giftNumber")) {
+                x.putAll(map("orderState", "closed", "checkMode", "scanCheck"));
+            } else if (!"used".equals(x.get("orderState"))) {
+                if (s(x, "validEndDate").compareTo(Backend.now().substring(0, 10)) < 0) throw new ApiError(0, "已过期，不能核销");
+                x.putAll(map("orderState", "used", "checkType", "scanCode"));
+            }
+            x.putAll(map("checkTime", Backend.now(), "checker", a.getOrDefault("realName", a.get("name")), "checkShopId", x.get("shopId")));
+            r.msg = "核销成功";
+            return null;
+        });
+        b.on("/v1/ticket/voucher-check-cancel-history-list", r -> checked(r, "memberTickets"));
+        b.on("/v1/ticket/gift-check-cancel-history-list", r -> checked(r, "memberGifts"));
+        b.on("/v1/order/goods/scan-list", r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> o : checkedRows(r, "takeOutOrders")) {
+                List<Map<String, Object>> goods = (List<Map<String, Object>>) o.get("incomeGoodsVOList");
+                l.add(map("orderNumber", o.get("goodsOrderNo"), "addTime", o.get("checkTime"), "operator", o.get("checker"),
+                        "checkMode", o.get("checkMode"), "goodsDesp", goods.get(0).get("goodsName") + (goods.size() > 1 ? "等" + goods.size() + "件" : "")));
+            }
+            return ManagerHomeRoutes.page(r, l);
+        });
+        b.on("/v1/order/goods/goods-order-info", r -> {
+            Map<String, Object> o = r.b.find("takeOutOrders", "goodsOrderNo", r.need("goodsOrderNo"));
+            if (o == null || !String.valueOf(ManagerReceiptRoutes.shopId(r)).equals(s(o, "shopId"))) throw new ApiError(0, "订单不存在");
+            return o;
         });
         b.on("/v1/ticket/list-data-by-memid", r -> {
             Map<String, Object> m = member(r, r.need("memId"));
@@ -330,9 +365,9 @@ public class ManagerMemberRoutes {
         return v == Math.floor(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 
-    /** A customer's 12-digit code for the counter, unique in the stand-in. */
-    static String code(Backend b) {
-        return String.format("%012d", 880000000000L + b.nextId());
+    /** A customer's 12-digit code for the counter, unique in the stand-in; its first digit tells coupon (1), gift (2), order (3). */
+    static String code(Backend b, int kind) {
+        return kind + String.format("%011d", b.nextId());
     }
 
     static Map<String, Object> gift(Req r, String no) {
@@ -346,5 +381,46 @@ public class ManagerMemberRoutes {
         if (name.isEmpty()) throw new ApiError(0, "请输入礼品名称");
         if (start.isEmpty() || end.compareTo(start) < 0) throw new ApiError(0, "结束时间不能早于开始时间");
         g.putAll(map("giftName", name, "giftPic", r.p("giftPic", ""), "startDate", start, "endDate", end, "remark", r.p("remark", "")));
+    }
+
+    /** The row of the code: a coupon (1) or gift (2) taken in the current shop, or a self-pickup order (3); each is verified once. */
+    static Map<String, Object> codeRow(Req r) {
+        String no = r.need("checkNum");
+        String table = no.startsWith("1") ? "memberTickets" : no.startsWith("2") ? "memberGifts" : no.startsWith("3") ? "takeOutOrders" : "";
+        Map<String, Object> x = table.isEmpty() ? null : r.b.find(table, "checkNum", no);
+        if (x == null || !String.valueOf(ManagerReceiptRoutes.shopId(r)).equals(s(x, "shopId"))) throw new ApiError(0, "核销码不存在");
+        if (x.containsKey("checkTime") || "used".equals(x.get("orderState"))) throw new ApiError(0, "该码已核销，不能重复核销");
+        if ("takeOutOrders".equals(table) && !"success".equals(x.get("orderState")) && !"accepted".equals(x.get("orderState")))
+            throw new ApiError(0, "订单状态不能核销");
+        return x;
+    }
+
+    static Map<String, Object> checkInfo(Req r, Map<String, Object> x) {
+        if (x.containsKey("goodsOrderNo") && !x.containsKey("giftNumber")) return x;
+        Map<String, Object> m = r.b.find("members", "id", x.get("memId")), i = new java.util.LinkedHashMap<>(x);
+        i.putAll(map("memName", m == null ? "" : m.get("nickName"), "memPhone", m == null ? "" : m.get("phone")));
+        if (x.containsKey("parPrice")) {
+            i.put("parValue", fmt(num(x.get("parPrice"))));
+            i.put("useLimit", fmt(num(x.get("useLimit"))));
+            try {
+                i.put("validEndDate", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(x.get("validEndDate") + " 23:59:59").getTime()));
+            } catch (java.text.ParseException e) {
+                throw new ApiError(0, "有效期有误");
+            }
+        }
+        return i;
+    }
+
+    static List<Map<String, Object>> checkedRows(Req r, String table) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> x : r.b.where(table, "shopId", ManagerReceiptRoutes.shopId(r))) if (x.containsKey("checkTime")) l.add(x);
+        l.sort(Comparator.comparing((Map<String, Object> x) -> s(x, "checkTime")).reversed());
+        return l;
+    }
+
+    static Object checked(Req r, String table) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> x : checkedRows(r, table)) l.add(checkInfo(r, x));
+        return ManagerHomeRoutes.page(r, l);
     }
 }

@@ -15,6 +15,7 @@ import com.velriro.lxq.manager.cash.R;
  */
 public abstract class RefreshActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     protected int pageIndex;
+    protected int pageNo;
     protected View emptyView;
     protected View errorView;
 
@@ -41,6 +42,14 @@ public abstract class RefreshActivity extends BaseActivity implements SwipeRefre
         });
     }
 
+    protected void initRefreshLayout(RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout) {
+        setupRecyclerView(recyclerView, swipeRefreshLayout);
+    }
+
+    protected void initRefreshView(RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout) {
+        setupRecyclerView(recyclerView, swipeRefreshLayout);
+    }
+
     protected void initRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.theme));
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -54,6 +63,10 @@ public abstract class RefreshActivity extends BaseActivity implements SwipeRefre
     }
 
     public void onLoadMore() {
+        loadMore();
+    }
+
+    public void loadMore() {
     }
 
     public void initListener() {

@@ -53,6 +53,10 @@ public abstract class RefreshFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void onLoadMoreRequested() {
+        onLoadMore();
+    }
+
+    public void onLoadMore() {
         loadMore();
     }
 

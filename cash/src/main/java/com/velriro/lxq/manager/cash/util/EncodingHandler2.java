@@ -21,6 +21,10 @@ import java.util.Map;
  */
 public class EncodingHandler2 {
 
+    public static Bitmap createQRCode(String content, int size) throws WriterException {
+        return createQRCodeAndLogo(content, size, (Bitmap) null);
+    }
+
     public static Bitmap createQRCodeAndLogo(String content, int size, int logoResId) throws WriterException {
         return createQRCodeAndLogo(content, size, BitmapFactory.decodeResource(App.getInstance().getResources(), logoResId));
     }

@@ -45,13 +45,13 @@ public class CouponAdapter extends BaseQuickAdapter<CouponDetailBean, BaseViewHo
      * Description: 数据绑定到界面
      */
     protected void bindCoupon(BaseViewHolder holder, CouponDetailBean bean) {
-        TextView tvLevel = holder.b(R.id.tv_level);
-        TextView tvValue = holder.b(R.id.tv_value);
-        TextView tvLimit = holder.b(R.id.tv_limit);
-        TextView tvSyncStatus = holder.b(R.id.tv_sync_status);
-        TextView tvValidity = holder.b(R.id.tv_validity);
-        ImageView ivValid = holder.b(R.id.iv_valid);
-        ImageView ivShare = holder.b(R.id.iv_share);
+        TextView tvLevel = holder.getView(R.id.tv_level);
+        TextView tvValue = holder.getView(R.id.tv_value);
+        TextView tvLimit = holder.getView(R.id.tv_limit);
+        TextView tvSyncStatus = holder.getView(R.id.tv_sync_status);
+        TextView tvValidity = holder.getView(R.id.tv_validity);
+        ImageView ivValid = holder.getView(R.id.iv_valid);
+        ImageView ivShare = holder.getView(R.id.iv_share);
         Resources resources = mContext.getResources();
         //是否是失效优惠券
         if ("invalid".equals(bean.getPublishStatus())) {
@@ -115,7 +115,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponDetailBean, BaseViewHo
                 break;
         }
         tvSyncStatus.setText(syncString);
-        holder.a(R.id.iv_share);
+        holder.addOnClickListener(R.id.iv_share);
     }
 
 }

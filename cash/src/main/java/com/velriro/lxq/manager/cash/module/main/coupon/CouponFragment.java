@@ -23,10 +23,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.b.b;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.RefreshFragment;
@@ -38,14 +38,14 @@ import com.velriro.lxq.manager.cash.module.main.coupon.activity.AddCouponActivit
 import com.velriro.lxq.manager.cash.module.main.coupon.activity.CouponDetailActivity;
 import com.velriro.lxq.manager.cash.module.main.coupon.bean.CouponDetailBean;
 import com.velriro.lxq.manager.cash.util.DisplayUtil;
-import com.velriro.lxq.manager.cash.util.EncodingHandler;
+import com.velriro.lxq.manager.cash.util.EncodingHandler2;
 import com.velriro.lxq.manager.cash.util.PriceUtils;
 import com.velriro.lxq.manager.cash.util.StringBuilderUtils;
 import com.velriro.lxq.manager.cash.util.glide.OSSUrlStyle;
 import com.velriro.lxq.manager.cash.util.glide.RoundedCornersTransformation;
 import com.velriro.lxq.manager.cash.util.sharesdk.PopWindowsShareHelp;
 import com.velriro.lxq.manager.cash.util.sharesdk.ShareItem;
-import com.google.a.a.a.a.a.a_2;
+
 import com.google.zxing.WriterException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -118,7 +118,7 @@ public class CouponFragment extends RefreshFragment {
                 System.gc();
             }
         }catch (Exception e){
-            a_2.a(e);
+            e.printStackTrace();
         }
         super.onDestroy();
     }
@@ -242,7 +242,7 @@ public class CouponFragment extends RefreshFragment {
         recyclerView.setAdapter(adapter);
         adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, CouponDetailActivity.class);
@@ -253,9 +253,9 @@ public class CouponFragment extends RefreshFragment {
                 launchIntent(intent);
             }
         });
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_share) {
                     // Kept in fields because the share listener and the QR popup read them later,
                     // after this click returns.
@@ -333,11 +333,11 @@ public class CouponFragment extends RefreshFragment {
         pw.setFocusable(true);
         pw.showAtLocation(root, Gravity.BOTTOM, 0, 0);
         // Dims the screen behind the popup; onDismiss restores full opacity.
-        setBackgroundAlpha(0.6f);
+        backgroundAlpha(0.6f);
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                setBackgroundAlpha(1f);
+                backgroundAlpha(1f);
             }
         });
         contentView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
@@ -356,7 +356,7 @@ public class CouponFragment extends RefreshFragment {
         try {
             showQrCode(qrCodeUrl, shopLogoAddress, ivQRCode);
         } catch (WriterException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
 
         // The price text is set even if drawing the QR code failed.
@@ -381,16 +381,16 @@ public class CouponFragment extends RefreshFragment {
         String logoUrl = OSSUrlStyle.getInstance().getUrl(url
                 , baseSize, baseSize, true, "jpg");
 
-        e requestOptions = new e().a(new RoundedCornersTransformation(context, 6, 0));
-        c_2.c(context)
-                .c()
-                .a(logoUrl)
-                .a(requestOptions)
-                .a(new f<Bitmap>() {
+        RequestOptions requestOptions = new RequestOptions().transform(new RoundedCornersTransformation(context, 6, 0));
+        Glide.with(context)
+                .asBitmap()
+                .load(logoUrl)
+                .apply(requestOptions)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable b<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         try {
-                            Bitmap qrCode = EncodingHandler.createQRCodeAndLogo(qrCodeUrl, qrSize, bitmap);
+                            Bitmap qrCode = EncodingHandler2.createQRCodeAndLogo(qrCodeUrl, qrSize, bitmap);
                             cacheBitmap(qrCode);
                             // A null result falls back to the plain code. cacheBitmap ignores
                             // null, so the previously cached bitmap is kept.
@@ -400,7 +400,7 @@ public class CouponFragment extends RefreshFragment {
                                 imageView.setImageBitmap(qrCode);
                             }
                         } catch (WriterException e) {
-                            a_2.a(e);
+                            e.printStackTrace();
                         }
                     }
 
@@ -411,14 +411,14 @@ public class CouponFragment extends RefreshFragment {
                             // A failed logo download also falls back to the plain code.
                             showQrCode(qrCodeUrl, null, imageView);
                         } catch (WriterException e) {
-                            a_2.a(e);
+                            e.printStackTrace();
                         }
                     }
                 });
     }
 
     private Bitmap createQrCode(String url) throws WriterException {
-        return EncodingHandler.createQRCodeAndLogo(url, qrSize, R.mipmap.ic_launcher);
+        return EncodingHandler2.createQRCodeAndLogo(url, qrSize, R.mipmap.ic_launcher);
     }
 
     // Keeps only a weak reference to the most recently generated QR bitmap

@@ -292,14 +292,14 @@ public class SelectMemberActivity extends BaseActivity {
                 SelectMemberBean bean = new SelectMemberBean();
                 bean.setMemberList(memberList);
                 bean.setData(selectDiscount);
-                com.blankj.utilcode.util.a_2.c(MemberManageActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.finishActivity(MemberManageActivity.class);
                 finish();
                 // This tag differs from "selected_member_discount", which event() accepts, so this
                 // activity never consumes its own result.
                 TaggedValue taggedValue = new TaggedValue("select_member_discount");
                 taggedValue.setValue(bean);
-                EventBus.getDefault().a(TaggedValue.class);
-                EventBus.getDefault().d(taggedValue);
+                EventBus.getDefault().removeStickyEvent(TaggedValue.class);
+                EventBus.getDefault().postSticky(taggedValue);
                 break;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.bean.NameValue;
@@ -124,9 +124,9 @@ public class SetMemberSystemActivity extends BaseActivity {
     private void submit() {
 
         if (TextUtils.isEmpty(tvSelectSystem.getText().toString())) {
-            n.a("请选择体系");
+            ToastUtils.showShort("请选择体系");
         } else if (TextUtils.isEmpty(tvLevelName.getText().toString()) && !memberSystem.SYS_CODE_NO_LEVEL.equals(memberSystem.getSysCode())) {
-            n.a("请选择等级名称");
+            ToastUtils.showShort("请选择等级名称");
         } else {
             HttpParams params = new HttpParams();
             //封装系统编号，系统名称，等级类型，等级类型名称
@@ -150,7 +150,7 @@ public class SetMemberSystemActivity extends BaseActivity {
                         // The result is set and the screen closed only for a non-null body;
                         // otherwise it stays open.
                         if (response.body() != null) {
-                            n.a(R.string.save_success);
+                            ToastUtils.showShort(R.string.save_success);
                             Intent intent = new Intent();
                             intent.putExtra("bean", memberSystem);
                             setResult(311, intent);

@@ -31,7 +31,7 @@ import com.velriro.lxq.manager.cash.widget.dialog.singleselectdialog.onDialogCli
 import com.velriro.lxq.manager.cash.widget.dialog.timedialog.TimePickerDialog1;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
-import com.jzxiang.pickerview.d.a_2;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
@@ -139,13 +139,13 @@ public class AddCouponActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Paired with b(this) in onDestroy; keep both calls together so the activity is not left
         // attached to the default EventBus after it is destroyed.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -229,7 +229,7 @@ public class AddCouponActivity extends BaseActivity {
         .setMinMillseconds(mills)
         .setMaxMillseconds(mills + getTimeLimit(10))
         .setCurrentMillseconds(mills)
-        .setType(com.jzxiang.pickerview.c.a_2.YEAR_MONTH_DAY)
+        .setType(com.jzxiang.pickerview.data.Type.YEAR_MONTH_DAY)
         .setYearText("")
         .setMonthText("")
         .setDayText("")
@@ -238,9 +238,9 @@ public class AddCouponActivity extends BaseActivity {
         .setThemeColor(getResources().getColor(R.color.time_item_selected_bg))
         .setWheelItemTextSize(16)
         .setCancelStringId(getResources().getString(R.string.start_time))
-        .setCallBack(new a_2() {
+        .setCallBack(new OnDateSetListener() {
             @Override
-            public void a(Fragment fragment, long l) {
+            public void onDateSet(Fragment fragment, long l) {
 
                 // Both fields share this callback; timeType, set just before the dialog is shown,
                 // decides which one gets the date.
@@ -326,7 +326,7 @@ public class AddCouponActivity extends BaseActivity {
             singleSelectBuilder.setCancelStringId(title);
             singleSelectBuilder.build().show(getSupportFragmentManager(), "");
         } else {
-            ToastUtils.a(R.string.init_data_fail);
+            ToastUtils.showShort(R.string.init_data_fail);
         }
     }
 
@@ -357,65 +357,65 @@ public class AddCouponActivity extends BaseActivity {
     private void submitCoupon() {
         couponValue = edtValue.getText().toString().trim();
         if (TextUtils.isEmpty(couponValue)) {
-            ToastUtils.a(R.string.coupon_enter_value_hint);
+            ToastUtils.showShort(R.string.coupon_enter_value_hint);
             return;
         }
         if (Double.valueOf(couponValue) <= 0) {
-            ToastUtils.a(R.string.coupon_enter_value_greater_than_0_hint);
+            ToastUtils.showShort(R.string.coupon_enter_value_greater_than_0_hint);
             return;
         }
 
         String userCondition = edtCondition.getText().toString().trim();
         if (TextUtils.isEmpty(userCondition)) {
-            ToastUtils.a(R.string.coupon_enter_use_limit_hint);
+            ToastUtils.showShort(R.string.coupon_enter_use_limit_hint);
             return;
         }
         // The value must be strictly below the spending threshold. A value of 10 with threshold 10
         // is rejected; threshold 10.01 passes.
         if (Double.valueOf(couponValue) >= Double.valueOf(userCondition)) {
-            ToastUtils.a(R.string.coupon_user_limit_bigger_than_value);
+            ToastUtils.showShort(R.string.coupon_user_limit_bigger_than_value);
             return;
         }
 
         String distribution = edtDistributionTotal.getText().toString().trim();
         if (TextUtils.isEmpty(distribution)) {
-            ToastUtils.a(R.string.coupon_enter_distribution_hint);
+            ToastUtils.showShort(R.string.coupon_enter_distribution_hint);
             return;
         }
 
         // 每人限领
         if (TextUtils.isEmpty(tvPerLimit.getText().toString().trim())) {
-            ToastUtils.a(R.string.coupon_select_per_limit_hint);
+            ToastUtils.showShort(R.string.coupon_select_per_limit_hint);
             return;
         }
 
         //选择开始时间
         String startDate = tvStartTime.getText().toString().trim();
         if (TextUtils.isEmpty(startDate)) {
-            ToastUtils.a(R.string.coupon_select_start_time_hint);
+            ToastUtils.showShort(R.string.coupon_select_start_time_hint);
             return;
         }
 
         //选择结束时间
         String endDate = tvEndTime.getText().toString().trim();
         if (TextUtils.isEmpty(endDate)) {
-            ToastUtils.a(R.string.coupon_select_end_time_hint);
+            ToastUtils.showShort(R.string.coupon_select_end_time_hint);
             return;
         }
 
         // 比较日期前后
         if (endDate.compareTo(startDate) < 0) {
-            ToastUtils.a(R.string.coupon_start_time_earlier_than_end_time);
+            ToastUtils.showShort(R.string.coupon_start_time_earlier_than_end_time);
             return;
         }
 
         if (TextUtils.isEmpty(tvLimitLevel.getText().toString().trim())) {
-            ToastUtils.a(R.string.coupon_select_limit_level_hint);
+            ToastUtils.showShort(R.string.coupon_select_limit_level_hint);
             return;
         }
 
         if (TextUtils.isEmpty(tvGetCondition.getText().toString().trim())) {
-            ToastUtils.a(R.string.coupon_select_get_condition_hint);
+            ToastUtils.showShort(R.string.coupon_select_get_condition_hint);
             return;
         }
 
@@ -457,7 +457,7 @@ public class AddCouponActivity extends BaseActivity {
                     public void onSuccess(Response<ResponseRoot> response) {
                         // The screen closes only on success. Subscribers to TaggedValue receive
                         // the "coupon_add" tag before it closes.
-                        EventBus.getDefault().c(new TaggedValue<>("coupon_add"));
+                        EventBus.getDefault().post(new TaggedValue<>("coupon_add"));
                         finish();
                     }
 

@@ -37,7 +37,7 @@ public class AddCouponActivity_ViewBinding implements Unbinder {
     // Required lookup: a layout without this id fails here, and the message names the field and
     // method that needed it.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // DebouncingOnClickListener collapses taps that arrive in quick succession into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,14 +47,14 @@ public class AddCouponActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRight = Utils.a(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-    target.edtValue = Utils.a(source, R.id.edt_value, "field 'edtValue'", XEditText.class);
-    target.edtCondition = Utils.a(source, R.id.edt_condition, "field 'edtCondition'", XEditText.class);
-    target.edtDistributionTotal = Utils.a(source, R.id.edt_distribution_total, "field 'edtDistributionTotal'", XEditText.class);
-    target.tvPerLimit = Utils.a(source, R.id.tv_per_limit, "field 'tvPerLimit'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.edtValue = Utils.findRequiredViewAsType(source, R.id.edt_value, "field 'edtValue'", XEditText.class);
+    target.edtCondition = Utils.findRequiredViewAsType(source, R.id.edt_condition, "field 'edtCondition'", XEditText.class);
+    target.edtDistributionTotal = Utils.findRequiredViewAsType(source, R.id.edt_distribution_total, "field 'edtDistributionTotal'", XEditText.class);
+    target.tvPerLimit = Utils.findRequiredViewAsType(source, R.id.tv_per_limit, "field 'tvPerLimit'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_per_limit, "field 'llPerLimit' and method 'onViewClicked'");
-    target.llPerLimit = Utils.b(view, R.id.ll_per_limit, "field 'llPerLimit'", LinearLayout.class);
+    target.llPerLimit = Utils.castView(view, R.id.ll_per_limit, "field 'llPerLimit'", LinearLayout.class);
     llPerLimitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,9 +62,9 @@ public class AddCouponActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvStartTime = Utils.a(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_start_time, "field 'llStartTime' and method 'onViewClicked'");
-    target.llStartTime = Utils.b(view, R.id.ll_start_time, "field 'llStartTime'", LinearLayout.class);
+    target.llStartTime = Utils.castView(view, R.id.ll_start_time, "field 'llStartTime'", LinearLayout.class);
     llStartTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class AddCouponActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvEndTime = Utils.a(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_end_time, "field 'llEndTime' and method 'onViewClicked'");
-    target.llEndTime = Utils.b(view, R.id.ll_end_time, "field 'llEndTime'", LinearLayout.class);
+    target.llEndTime = Utils.castView(view, R.id.ll_end_time, "field 'llEndTime'", LinearLayout.class);
     llEndTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,16 +82,16 @@ public class AddCouponActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvLimitLevel = Utils.a(source, R.id.tv_limit_level, "field 'tvLimitLevel'", TextView.class);
-    target.llLimitLevel = Utils.a(source, R.id.ll_limit_level, "field 'llLimitLevel'", LinearLayout.class);
-    target.tvGetCondition = Utils.a(source, R.id.tv_get_condition, "field 'tvGetCondition'", TextView.class);
-    target.llGetCondition = Utils.a(source, R.id.ll_get_condition, "field 'llGetCondition'", LinearLayout.class);
-    target.tvSync = Utils.a(source, R.id.tv_sync, "field 'tvSync'", TextView.class);
-    target.sbtnSync = Utils.a(source, R.id.sbtn_sync, "field 'sbtnSync'", SwitchButton.class);
-    target.tvNotice = Utils.a(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
-    target.sbtnNotice = Utils.a(source, R.id.sbtn_notice, "field 'sbtnNotice'", SwitchButton.class);
+    target.tvLimitLevel = Utils.findRequiredViewAsType(source, R.id.tv_limit_level, "field 'tvLimitLevel'", TextView.class);
+    target.llLimitLevel = Utils.findRequiredViewAsType(source, R.id.ll_limit_level, "field 'llLimitLevel'", LinearLayout.class);
+    target.tvGetCondition = Utils.findRequiredViewAsType(source, R.id.tv_get_condition, "field 'tvGetCondition'", TextView.class);
+    target.llGetCondition = Utils.findRequiredViewAsType(source, R.id.ll_get_condition, "field 'llGetCondition'", LinearLayout.class);
+    target.tvSync = Utils.findRequiredViewAsType(source, R.id.tv_sync, "field 'tvSync'", TextView.class);
+    target.sbtnSync = Utils.findRequiredViewAsType(source, R.id.sbtn_sync, "field 'sbtnSync'", SwitchButton.class);
+    target.tvNotice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
+    target.sbtnNotice = Utils.findRequiredViewAsType(source, R.id.sbtn_notice, "field 'sbtnNotice'", SwitchButton.class);
     view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
-    target.tvOk = Utils.b(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
+    target.tvOk = Utils.castView(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
     tvOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,10 +99,10 @@ public class AddCouponActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.rlSync = Utils.a(source, R.id.rl_sync, "field 'rlSync'", RelativeLayout.class);
+    target.rlSync = Utils.findRequiredViewAsType(source, R.id.rl_sync, "field 'rlSync'", RelativeLayout.class);
     // Bound as a plain View, so no cast is needed.
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
-    target.rlNotice = Utils.a(source, R.id.rl_notice, "field 'rlNotice'", RelativeLayout.class);
+    target.rlNotice = Utils.findRequiredViewAsType(source, R.id.rl_notice, "field 'rlNotice'", RelativeLayout.class);
   }
 
   @Override

@@ -41,7 +41,7 @@ import com.velriro.lxq.manager.cash.base.callback.ResponseRoot;
 import com.velriro.lxq.manager.cash.module.main.coupon.bean.CouponDetailBean;
 import com.velriro.lxq.manager.cash.module.main.discountcard.ReceiveUserActivity;
 import com.velriro.lxq.manager.cash.util.DisplayUtil;
-import com.velriro.lxq.manager.cash.util.EncodingHandler;
+import com.velriro.lxq.manager.cash.util.EncodingHandler2;
 import com.velriro.lxq.manager.cash.util.PriceUtils;
 import com.velriro.lxq.manager.cash.util.StringBuilderUtils;
 import com.velriro.lxq.manager.cash.util.glide.OSSUrlStyle;
@@ -49,7 +49,7 @@ import com.velriro.lxq.manager.cash.util.glide.RoundedCornersTransformation;
 import com.velriro.lxq.manager.cash.util.sharesdk.PopWindowsShareHelp;
 import com.velriro.lxq.manager.cash.util.sharesdk.ShareItem;
 import com.velriro.lxq.manager.cash.widget.SimpleAlertDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
 import com.google.zxing.WriterException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -139,7 +139,7 @@ public class CouponDetailActivity extends BaseActivity {
                 System.gc();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -438,7 +438,7 @@ public class CouponDetailActivity extends BaseActivity {
         try {
             showQrCode(qrUrl, logo, ivQrCode);
         } catch (WriterException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         tvValue.setText(getString(R.string.coupon_value_with_symbol,
@@ -480,7 +480,7 @@ public class CouponDetailActivity extends BaseActivity {
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         Bitmap codeBmp = null;
                         try {
-                            codeBmp = EncodingHandler.createQRCodeAndLogo(content, qrSize, resource);
+                            codeBmp = EncodingHandler2.createQRCodeAndLogo(content, qrSize, resource);
                             cacheQrBitmap(codeBmp);
                             // A null result falls back to the plain no-logo code. cacheQrBitmap
                             // ignores null, so nothing is cached for it.
@@ -490,7 +490,7 @@ public class CouponDetailActivity extends BaseActivity {
                                 ivQrCode.setImageBitmap(codeBmp);
                             }
                         } catch (WriterException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
 
@@ -500,14 +500,14 @@ public class CouponDetailActivity extends BaseActivity {
                         try {
                             showQrCode(content, null, ivQrCode);
                         } catch (WriterException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                 });
     }
 
     private Bitmap createQrBitmap(String content) throws WriterException {
-        return EncodingHandler.createQRCodeAndLogo(content, qrSize, R.mipmap.ic_launcher);
+        return EncodingHandler2.createQRCodeAndLogo(content, qrSize, R.mipmap.ic_launcher);
     }
 
     /**

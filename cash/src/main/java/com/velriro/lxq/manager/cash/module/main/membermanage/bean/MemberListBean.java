@@ -108,5 +108,9 @@ public class MemberListBean extends SerializableBean {
         public boolean isSelected() {
             return selected;
         }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
     }
 }

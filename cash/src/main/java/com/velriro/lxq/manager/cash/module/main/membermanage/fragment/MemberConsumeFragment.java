@@ -76,13 +76,13 @@ public class MemberConsumeFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Kept paired with the call in onDestroy, so this fragment stays subscribed for exactly
         // its own lifetime.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -130,7 +130,7 @@ public class MemberConsumeFragment extends BaseFragment {
             if (!TextUtils.isEmpty(type)) {
                 loadMemberInfo(type, true);
             } else {
-                ToastUtils.a(R.string.empty_error_data);
+                ToastUtils.showShort(R.string.empty_error_data);
             }
         }
     }
@@ -220,7 +220,7 @@ public class MemberConsumeFragment extends BaseFragment {
     public void onClick(View view) {
         // Every button does nothing but show an error until bindMemberInfo has run once.
         if (memberInfo == null) {
-            ToastUtils.a(R.string.empty_error_data);
+            ToastUtils.showShort(R.string.empty_error_data);
             return;
         }
         switch (view.getId()) {
@@ -228,7 +228,7 @@ public class MemberConsumeFragment extends BaseFragment {
                 // Switches to tab 1 of MemberDetailActivity; in any other host this click does
                 // nothing.
                 if (getActivity() != null && getActivity() instanceof MemberDetailActivity) {
-                    ((MemberDetailActivity) getActivity()).selectTab(1);
+                    ((MemberDetailActivity) getActivity()).setCurrentPage(1);
                 }
                 break;
             case R.id.ll_integral://会员积分
@@ -273,8 +273,8 @@ public class MemberConsumeFragment extends BaseFragment {
                 TaggedValue<SelectMemberBean<MemberListBean.MemberList>> taggedValue = new TaggedValue<>("select_member_discount");
                 taggedValue.setValue(mSelectMemberBean);
 
-                EventBus.a().a(TaggedValue.class);
-                EventBus.a().d(taggedValue);
+                EventBus.getDefault().removeStickyEvent(TaggedValue.class);
+                EventBus.getDefault().postSticky(taggedValue);
                 // ReceiveActivity opens only after the camera permission is granted.
                 startActivityWithPermission(ReceiveActivity.class, Manifest.permission.CAMERA);
                 break;
@@ -288,7 +288,7 @@ public class MemberConsumeFragment extends BaseFragment {
         checkPermissions(new PermissionListener() {
             @Override
             public void onGranted(List<String> granted, boolean isAll) {
-                ActivityUtils.c(MemberManageActivity.class);
+                ActivityUtils.finishActivity(MemberManageActivity.class);
                 getActivity().finish();
                 openActivity(cls);
             }

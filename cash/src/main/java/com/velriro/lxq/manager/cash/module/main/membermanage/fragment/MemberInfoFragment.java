@@ -55,7 +55,7 @@ public class MemberInfoFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -100,7 +100,7 @@ public class MemberInfoFragment extends BaseFragment {
             if (!TextUtils.isEmpty(type)) {
                 loadMemberDetail(type, true);
             } else {
-                ToastUtils.a(R.string.empty_error_data);
+                ToastUtils.showShort(R.string.empty_error_data);
             }
         }
     }
@@ -179,7 +179,7 @@ public class MemberInfoFragment extends BaseFragment {
     public void onClick(View view) {
         // Edit and delete stay blocked until a detail has loaded.
         if (memberDetail == null) {
-            ToastUtils.a(R.string.empty_error_data);
+            ToastUtils.showShort(R.string.empty_error_data);
             return;
         }
         switch (view.getId()) {
@@ -246,7 +246,7 @@ public class MemberInfoFragment extends BaseFragment {
         if (deleteDialog != null && deleteDialog.isShowing()) {
             deleteDialog.dismiss();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -78,6 +78,6 @@ public class SelectMemberAdapter extends BaseQuickAdapter<MemberListBean.MemberL
         // flag changes.
         ivCheck.setImageResource(bean.isSelected() ? R.drawable.ic_check : R.drawable.ic_unchecked);
 
-        helper.a(R.id.iv_check);
+        helper.addOnClickListener(R.id.iv_check);
     }
 }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.TaggedValue;
@@ -116,7 +116,7 @@ public class SMSPackageActivity extends BaseActivity {
 	}
 
 	private void loadSmsBalance() {
-		OkGo.get("https://api.shop.example/api/product/sms/get-sms-account").execute(new JsonCallback<ResponseRoot<SMSNumberBalanceBean>>() {
+		OkGo.<ResponseRoot<SMSNumberBalanceBean>>get("https://api.shop.example/api/product/sms/get-sms-account").execute(new JsonCallback<ResponseRoot<SMSNumberBalanceBean>>() {
 			@Override
 			public void onSuccess(Response<ResponseRoot<SMSNumberBalanceBean>> response) {
 				SMSNumberBalanceBean resultObj = response.body().getResultObj();
@@ -140,7 +140,7 @@ public class SMSPackageActivity extends BaseActivity {
 							if (packageList.size() > 0) {
 								showPackageDialog();
 							} else {
-								n.a(R.string.empty_error_data);
+								ToastUtils.showShort(R.string.empty_error_data);
 							}
 						}
 					}

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
@@ -180,9 +180,9 @@ public class SMSPackageOrderConfirmActivity extends BaseActivity {
 			case R.id.tv_ok:
 				// Checks that the matching payment app is installed before any order is submitted.
 				if ("wechat".equals(payType) && !DemoUtils.isValidClient("com.tencent.mm")) {
-					n.a(R.string.not_install_wechat);
+					ToastUtils.showShort(R.string.not_install_wechat);
 				} else if ("alipay".equals(payType) && !DemoUtils.isValidClient("com.eg.android.AlipayGphone")) {
-					n.a(R.string.not_install_alipay);
+					ToastUtils.showShort(R.string.not_install_alipay);
 				} else {
 					submitOrder();
 				}
@@ -260,7 +260,7 @@ public class SMSPackageOrderConfirmActivity extends BaseActivity {
 					String resultStatus = payResult.getResultStatus();
 					// 判断resultStatus 为9000则代表支付成功
 					if (TextUtils.equals(resultStatus, "9000")) {
-						n.a(R.string.pay_success);
+						ToastUtils.showShort(R.string.pay_success);
 						// SMSPackageActivity reloads the balance on this event. This activity's
 						// own subscriber also receives it.
 						EventBus.getDefault().post(new TaggedValue<>("sms_package_status"));
@@ -313,23 +313,23 @@ public class SMSPackageOrderConfirmActivity extends BaseActivity {
 		// All five signing fields are required. The first empty one shows its own message and
 		// stops the payment.
 		if (TextUtils.isEmpty(orderBean.getPartnerid())) {
-			n.a(R.string.partnerid_empty);
+			ToastUtils.showShort(R.string.partnerid_empty);
 			return;
 		}
 		if (TextUtils.isEmpty(orderBean.getPrepayid())) {
-			n.a(R.string.prepayid_empty);
+			ToastUtils.showShort(R.string.prepayid_empty);
 			return;
 		}
 		if (TextUtils.isEmpty(orderBean.getNoncestr())) {
-			n.a(R.string.noncestr_empty);
+			ToastUtils.showShort(R.string.noncestr_empty);
 			return;
 		}
 		if (TextUtils.isEmpty(orderBean.getTimestamp())) {
-			n.a(R.string.timestamp_empty);
+			ToastUtils.showShort(R.string.timestamp_empty);
 			return;
 		}
 		if (TextUtils.isEmpty(orderBean.getSign())) {
-			n.a(R.string.sign_empty);
+			ToastUtils.showShort(R.string.sign_empty);
 			return;
 		}
 
