@@ -81,7 +81,6 @@ public class ChannelTest extends HomeTestSupport {
         click(bank, R.id.ll_branch_bank);
         SelectSubBankActivity sub = open(bank, SelectSubBankActivity.class);
         RecyclerView branches = (RecyclerView) sub.findViewById(R.id.recycler_view);
-        System.out.println("DEBUG sub extras " + sub.getIntent().getExtras() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         waitFor(() -> count(branches) == 8);
         type(sub, R.id.edt_search, "厦门");
         click(sub, R.id.tv_search_go);

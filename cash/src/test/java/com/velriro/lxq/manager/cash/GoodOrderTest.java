@@ -34,6 +34,7 @@ public class GoodOrderTest extends GoodsTestSupport {
     }
 
     private static RecyclerView accepted(GoodOrderActivity orders) {
+        ((com.flyco.tablayout.CommonTabLayout) orders.findViewById(R.id.tablayout)).setCurrentTab(1);
         return (RecyclerView) orders.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
     }
 
@@ -86,7 +87,6 @@ public class GoodOrderTest extends GoodsTestSupport {
         going.getChildAt(0).findViewById(R.id.tv_cancel).performClick();
         waitFor(() -> "refunded".equals(second.get("orderState")));
         assertEquals(5, backend.find("goods", "goodsNumber", cake).get("stockNum"));
-        going.getChildAt(0);
         waitFor(() -> count(going) == 0);
     }
 

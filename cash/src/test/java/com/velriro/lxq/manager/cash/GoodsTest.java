@@ -229,4 +229,26 @@ public class GoodsTest extends GoodsTestSupport {
         assertEquals(0, backend.find("goods", "goodsName", "吐司").get("stockNum"));
         assertEquals("operSub", backend.where("stockLogs", "goodsNumber", bread).get(0).get("changeType"));
     }
+
+    @Test
+    public void firstVersionEditLoadsAndUpdatesTheGoods() throws Exception {
+        openShop("13800000665", "改价小店");
+        post("/v1/goods/cate/cate-list");
+        Object cateId = backend.where("goodsCates", "shopAlias", ShopManager.getInstance().getShopAlias()).get(0).get("cateId");
+        post("/v1/goods/add-goods-v2", "cgoodsInfoItem", "{\"goodsName\":\"酸奶\",\"cgoodsCateId\":" + cateId
+                + ",\"salePrice\":\"6\",\"stockNum\":\"4\",\"spec\":\"原味|;草莓\"}");
+        Map<String, Object> yogurt = goods("酸奶");
+        com.velriro.lxq.manager.cash.module.main.goodsmanage.EditGoodsActivity edit = Robolectric.buildActivity(
+                com.velriro.lxq.manager.cash.module.main.goodsmanage.EditGoodsActivity.class,
+                new Intent().putExtra("goodsNumber", (String) yogurt.get("goodsNumber"))).setup().get();
+        waitFor(() -> ((TextView) edit.findViewById(R.id.edt_price)).getText().toString().equals("6.00"));
+        assertEquals("原味", ((TextView) edit.findViewById(R.id.edt_spec)).getText().toString());
+        assertEquals(1, ((LinearLayout) edit.findViewById(R.id.ll_goods_spec)).getChildCount());
+        assertEquals(View.GONE, edit.findViewById(R.id.ll_stock).getVisibility());
+        type(edit, R.id.edt_price, "7.5");
+        click(edit, R.id.tv_bottom_left);
+        waitFor(() -> "7.50".equals(yogurt.get("salePrice")));
+        assertEquals("原味|;草莓", yogurt.get("spec"));
+        assertEquals(4, yogurt.get("stockNum"));
+    }
 }

@@ -449,4 +449,12 @@ public class AccountHelper {
     public static void putBoolean(Context context, SharedPreferences preferences, String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
+
+    public static void saveJdLogisticsCouponTime(Context context, long time) {
+        getPreferences(context).edit().putLong("jdLogisticsCouponTime", time).apply();
+    }
+
+    public static String getWebUrl(Context context) {
+        return "https://m.shop.example/app/jd";
+    }
 }

@@ -104,4 +104,13 @@ public class DateUtils {
             return date;
         }
     }
+
+    public static final SimpleDateFormat FORMAT_DATE_TIME = DEFAULT_FORMAT;
+
+    public static int daysBetween(long start, long end) {
+        return (int) ((parseMillis(DATE_FORMAT, DATE_FORMAT.format(new Date(end)))
+                - parseMillis(DATE_FORMAT, DATE_FORMAT.format(new Date(start)))) / (24 * 60 * 60 * 1000L));
+    }
+
+    public static final SimpleDateFormat FORMAT_DATE = DATE_FORMAT;
 }

@@ -44,4 +44,8 @@ public class KeyboardUtils {
     public void showKeyboard(View view) {
         showSoftInput(view);
     }
+
+    public void hide(View view) {
+        hideSoftInput(view);
+    }
 }

@@ -31,4 +31,8 @@ public class Logger {
     public void error(String msg) {
         Log.e(TAG, msg);
     }
+
+    public void logException(Throwable e) {
+        error(String.valueOf(e));
+    }
 }

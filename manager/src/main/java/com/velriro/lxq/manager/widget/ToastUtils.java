@@ -30,4 +30,8 @@ public class ToastUtils {
     public static void showToast(int resId) {
         show(resId);
     }
+
+    public static void showToast(Context context, String msg) {
+        show(context, msg);
+    }
 }

@@ -13,7 +13,9 @@ import static com.velriro.lxq.backend.Backend.map;
  * Cash shop management. Payment channel applications per shop in "channelApps" (shopAlias, chunnelCode, openState,
  * the fields each step saved, steps saved and steps failed); OCR answers computed from the uploaded "pics"; bank and
  * branch lists; a reviewer stand-in (/stand-in/channel/audit) that passes or fails an application. Offline pay
- * channel choice per pay type in "offlineChannels". The shop's "members" as a list (member management).
+ * channel choice per pay type in "offlineChannels". Shop info edits, take-out (online trade) settings kept in the shop,
+ * the cloud speaker binding in "devices", cashiers: roles, invite codes ("invites") that a registered account accepts on
+ * the invite page (/cashier/addcashier) to join "shopAccounts" with a role. The shop's "members" as a list.
  */
 public class CashShopManageRoutes {
     static final String[][] CHANNELS = {{"chunnel13", "网商银行【企业】", "0.38%"}, {"chunnel16", "汇付天下", "0.38%"},
@@ -29,9 +31,11 @@ public class CashShopManageRoutes {
     static final String[] COMPANIES = {"鑫源商贸有限公司", "恒达餐饮管理有限公司", "佳禾便利店有限公司", "荣盛服饰有限公司"};
     static final Set<String> SYSTEM = Set.of("clientFlag", "versionCode", "versionNo", "nonceStr", "timeStamp", "sign",
             "merId", "loginShopAlias", "shopAlias", "shopId", "chunnelCode");
+    static final String[][] ROLES = {{"cashier", "收银员", "可收款、查看本人账单"}, {"manager", "店长", "可管理门店、查看全部账单"}};
     static final String[][] PAY_TYPES = {{"weixin", "wechat"}, {"alipay", "alipay"}, {"unionPayQC", "unionpay"}};
 
     public static void register(Backend b) {
+        registerShop(b);
         b.on("/v1/shopopenchunnel/find-shop-chunnel-list", r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (String[] c : CHANNELS) l.add(channel(r, c));
@@ -140,6 +144,140 @@ public class CashShopManageRoutes {
             r.msg = "切换成功";
             return null;
         });
+    }
+
+    static void registerShop(Backend b) {
+        b.on("/v1/shop/shop-info", r -> {
+            Map<String, Object> s = shop(r);
+            return map("name", s.get("name"), "logo", s.get("logo"), "phone", s.getOrDefault("customPhone", s.get("phone")),
+                    "address", s.get("address"), "longitude", s.get("longitude"), "latitude", s.get("latitude"));
+        });
+        b.on("/v1/shop/update-shop-name", r -> set(r, "name", r.need("name")));
+        b.on("/v1/shop/update-shop-logo", r -> set(r, "logo", r.need("logo")));
+        b.on("/v1/shop/update-shop-custom-phone", r -> {
+            if (!r.need("phone").matches("\\d{7,12}")) throw new ApiError(0, "联系电话格式不正确");
+            return set(r, "customPhone", r.need("phone"));
+        });
+        b.on("/v1/shop/update-shop-address", r -> {
+            Map<String, Object> s = shop(r);
+            r.need("address");
+            r.need("provinceCode");
+            for (String k : new String[]{"address", "provinceCode", "provinceName", "cityCode", "cityName", "areaCode", "areaName",
+                    "townCode", "townName", "longitude", "latitude"})
+                s.put(k, r.p(k, ""));
+            r.msg = "保存成功";
+            return null;
+        });
+        b.on("/api/goods/site/save-shop-site", r -> r.b.insert("sites", map("shopAlias", shop(r).get("shopAlias"),
+                "siteName", r.need("siteName"), "siteTel", r.p("siteTel", ""), "address", r.need("address"))));
+        b.on("/v1/takeoutset/takeoutset-detail", r -> takeout(r));
+        b.on("/v1/takeoutset/takeoutset-update", CashShopManageRoutes::updateTakeout);
+        b.on("/v1/shop/device/query-device-online-status", r -> {
+            Map<String, Object> d = device(r);
+            return d == null ? map("bindStatus", "unbind") : map("bindStatus", "bind", "deviceSn", d.get("deviceSn"), "onlineStatus", "online");
+        });
+        b.on("/v1/shop/device/bind-device", r -> {
+            String sn = r.need("deviceSn");
+            if (!sn.matches("[0-9A-Za-z]{8,20}")) throw new ApiError(0, "设备号格式不正确");
+            if (device(r) != null) throw new ApiError(0, "已绑定音箱");
+            if (r.b.find("devices", "deviceSn", sn) != null) throw new ApiError(0, "该音箱已被其他门店绑定");
+            r.b.insert("devices", map("shopAlias", shop(r).get("shopAlias"), "deviceChannel", r.need("deviceChannel"), "deviceSn", sn));
+            return null;
+        });
+        b.on("/v1/shop/device/unbind-device", r -> {
+            Map<String, Object> d = device(r);
+            if (d == null) throw new ApiError(0, "未绑定音箱");
+            r.b.remove("devices", d.get("id"));
+            return null;
+        });
+        b.on("/v1/shop/manageaccount/list-clerk-role", r -> {
+            r.account();
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String[] x : ROLES) l.add(map("roleCode", x[0], "roleName", x[1], "remark", x[2]));
+            return l;
+        });
+        b.on("/v1/shop/manageaccount/get-account-invite-code", r -> {
+            role(r.need("roleCode"));
+            String code = String.valueOf(100000 + r.b.nextId());
+            r.b.insert("invites", map("shopAlias", shop(r).get("shopAlias"), "inviteCode", code, "roleCode", r.need("roleCode")));
+            return map("inviteCode", code);
+        });
+        b.on("/cashier/addcashier", r -> {
+            Map<String, Object> i = r.b.find("invites", "inviteCode", r.need("code")), a = r.b.accountByPhone(r.need("phone"));
+            if (i == null || !i.get("shopAlias").equals(r.need("shopAlias"))) throw new ApiError(0, "邀请已失效");
+            if (a == null) throw new ApiError(0, "该手机号未注册");
+            Map<String, Object> s = r.b.find("shops", "shopAlias", i.get("shopAlias"));
+            if (String.valueOf(a.get("id")).equals(String.valueOf(s.get("merId"))) || link(r.b, s, "C" + a.get("id")) != null)
+                throw new ApiError(0, "已是本店店员");
+            r.b.remove("invites", i.get("id"));
+            return r.b.insert("shopAccounts", map("accountId", a.get("id"), "shopId", s.get("id"), "roleCode", i.get("roleCode")));
+        });
+        b.on("/v1/shop/manageaccount/list-data", r -> {
+            Map<String, Object> s = shop(r);
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> x : r.b.where("shopAccounts", "shopId", s.get("id"))) {
+                Map<String, Object> a = r.b.find("accounts", "id", x.get("accountId"));
+                String code = String.valueOf(x.getOrDefault("roleCode", "cashier"));
+                l.add(map("casherAlias", "C" + a.get("id"), "realName", a.getOrDefault("realName", ""), "phone", a.get("phone"),
+                        "accountType", "clerk", "roleCode", code, "roleName", role(code)[1]));
+            }
+            return l;
+        });
+        b.on("/v1/shop/manageaccount/edit-manage-account", r -> {
+            Map<String, Object> x = link(r.b, shop(r), r.need("casherAlias"));
+            if (x == null) throw new ApiError(0, "店员不存在");
+            x.put("roleCode", role(r.need("roleCode"))[0]);
+            r.msg = "保存成功";
+            return null;
+        });
+    }
+
+    static Object set(Req r, String key, Object value) {
+        shop(r).put(key, value);
+        r.msg = "保存成功";
+        return null;
+    }
+
+    static Map<String, Object> takeout(Req r) {
+        Map<String, Object> s = shop(r);
+        return (Map<String, Object>) s.computeIfAbsent("takeout", k -> map("shopAlias", s.get("shopAlias"), "businessDay", "1,1,1,1,1,1,1",
+                "openTime", "08:00", "closeTime", "22:00", "merSend", false, "selfGet", false, "canPayOnDelivery", false,
+                "sendFee", "", "beginOrderMoney", "", "freeLimit", "", "sendRange", "all"));
+    }
+
+    static Object updateTakeout(Req r) {
+        Map<String, Object> t = takeout(r), s = shop(r);
+        String day = r.p("businessDay", (String) t.get("businessDay"));
+        if (!day.matches("[01](,[01]){6}") || !day.contains("1")) throw new ApiError(0, "请至少选择一天营业");
+        if (r.p("openTime", (String) t.get("openTime")).compareTo(r.p("closeTime", (String) t.get("closeTime"))) > 0)
+            throw new ApiError(0, "结束时间不能小于开始时间");
+        if ("1".equals(r.p("merSend")) && String.valueOf(s.getOrDefault("latitude", "")).isEmpty())
+            throw new ApiError(0, "请先设置门店地址");
+        for (String k : new String[]{"sendFee", "beginOrderMoney", "freeLimit"})
+            if (!r.p(k, "0").matches("\\d+(\\.\\d{1,2})?")) throw new ApiError(0, "金额格式有误");
+        for (String k : new String[]{"businessDay", "openTime", "closeTime", "sendFee", "beginOrderMoney", "freeLimit", "sendRange"})
+            if (r.p(k) != null) t.put(k, r.p(k));
+        for (String k : new String[]{"merSend", "selfGet", "canPayOnDelivery"})
+            if (r.p(k) != null) t.put(k, "1".equals(r.p(k)));
+        r.msg = "保存成功";
+        return t;
+    }
+
+    static Map<String, Object> device(Req r) {
+        for (Map<String, Object> d : r.b.where("devices", "shopAlias", shop(r).get("shopAlias")))
+            if (r.need("deviceChannel").equals(d.get("deviceChannel"))) return d;
+        return null;
+    }
+
+    static String[] role(String code) {
+        for (String[] x : ROLES) if (x[0].equals(code)) return x;
+        throw new ApiError(0, "角色不存在");
+    }
+
+    static Map<String, Object> link(Backend b, Map<String, Object> s, String alias) {
+        for (Map<String, Object> x : b.where("shopAccounts", "shopId", s.get("id")))
+            if (alias.equals("C" + x.get("accountId"))) return x;
+        return null;
     }
 
     /** The current shop (loginShopAlias), which must be one the account may manage. */

@@ -1,5 +1,6 @@
 package com.velriro.lxq.manager.exteranal.chart;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.widget.RelativeLayout;
@@ -35,4 +36,34 @@ public class Tooltip extends RelativeLayout {
         this.shown = on;
     }
 
+    /**
+     * Runs action when an animation ends. Android also calls onAnimationEnd after a cancel, so a
+     * cancelled animation still runs it.
+     */
+    static final class EndActionListener implements Animator.AnimatorListener {
+        final Tooltip tooltip;
+        final Runnable action;
+
+        EndActionListener(Tooltip tooltip, Runnable action) {
+            this.tooltip = tooltip;
+            this.action = action;
+        }
+
+        @Override
+        public final void onAnimationStart(Animator animator) {
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animator) {
+            this.action.run();
+        }
+
+        @Override
+        public final void onAnimationCancel(Animator animator) {
+        }
+
+        @Override
+        public final void onAnimationRepeat(Animator animator) {
+        }
+    }
 }

@@ -20,21 +20,21 @@ public class RecyclerViewEmptySupport extends RecyclerView {
      * Each override ends by calling updateEmptyView, so every adapter callback after registration
      * in setAdapter re-checks the item count.
      */
-    private c dataObserver = new c() {
+    private AdapterDataObserver dataObserver = new AdapterDataObserver() {
         @Override
-        public final void a() {
+        public final void onChanged() {
             updateEmptyView();
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            super.a(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             updateEmptyView();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             updateEmptyView();
         }
     };
@@ -57,7 +57,7 @@ public class RecyclerViewEmptySupport extends RecyclerView {
      * is GONE and the empty view VISIBLE; any other count swaps them.
      */
     public final void updateEmptyView() {
-        a adapter = getAdapter();
+        Adapter adapter = getAdapter();
         if (adapter != null && emptyView != null) {
             if (adapter.getItemCount() == 0) {
                 //如果没有数据
@@ -72,13 +72,13 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(a adapter) {
+    public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(this.dataObserver);
             // Runs the check once right away, so the adapter's starting count is shown without
             // waiting for its first callback.
-            this.dataObserver.a();
+            this.dataObserver.onChanged();
         }
     }
 

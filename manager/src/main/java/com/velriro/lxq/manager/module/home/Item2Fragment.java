@@ -28,6 +28,7 @@ import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.event.ShopStateEvent;
 import com.velriro.lxq.manager.module.chartbill.ChartBillActivity;
 import com.velriro.lxq.manager.module.creditscore.CreditScoreActivity;
+import com.velriro.lxq.manager.module.jdlogistics.activity.JDLogisticsActivity;
 import com.velriro.lxq.manager.module.main.MainActivity;
 import com.velriro.lxq.manager.module.shopmanager.AddShopActivity;
 import com.velriro.lxq.manager.module.shopmanager.ShopExChangeActivity;
@@ -128,7 +129,7 @@ public class Item2Fragment extends AbsFragment implements ISimpleDialogListener 
                             Intent intentWeb = new Intent(context, CommonWebViewActivity.class);
                             intentWeb.putExtra("params-url", CommonUtils.mUtils.getHTTP_LXQ_HELP_PREVIEW("onstreet-income-more-application"));
                             startActivity(intentWeb);
-                        } else if (item.targetClass == MainActivity.class) {
+                        } else if (item.targetClass == JDLogisticsActivity.class) {
                             AppTracker.INSTANCE.get();
                             Context context = Item2Fragment.this.context;
                             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -161,7 +162,7 @@ public class Item2Fragment extends AbsFragment implements ISimpleDialogListener 
         Class[] pandect = {
                 ChartBillActivity.class, //账单分析
                 CreditScoreActivity.class, //信用分
-                MainActivity.class, // 配送设置
+                JDLogisticsActivity.class, // 配送设置
         };
         String[] titles = getResources().getStringArray(R.array.main_shop_item_name2);
         TypedArray icons = getResources().obtainTypedArray(R.array.main_shop_item_icon2);
@@ -199,7 +200,7 @@ public class Item2Fragment extends AbsFragment implements ISimpleDialogListener 
                     // commit writes synchronously, so a quick second tap already reads true and
                     // skips the request.
                     edit.commit();
-                    openActivity(MainActivity.class);
+                    openActivity(JDLogisticsActivity.class);
                 } else {
                     if (!TextUtils.isEmpty(result.getResultMsg())) {
                         String msg = result.getResultMsg();

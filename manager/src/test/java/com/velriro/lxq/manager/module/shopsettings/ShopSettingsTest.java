@@ -15,6 +15,7 @@ import com.velriro.lxq.manager.HubTestBase;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.bean.CropBean;
 import com.velriro.lxq.manager.exteranal.photomultiselect.ImageInfo;
+import com.velriro.lxq.manager.module.shopmanager.PhotoManagerActivity;
 import com.velriro.lxq.manager.module.shopmanager.ShopManagerActivity;
 
 import org.junit.Test;
@@ -31,12 +32,14 @@ import java.util.ArrayList;
 /** Job 22: shop settings and shop info, edited from the home grid and saved on the shop. */
 public class ShopSettingsTest extends HubTestBase {
 
+    private static ShopSettingsActivity settings;
+
     private static ShopInfoActivity shopInfo(String phone) {
         registerWithShop(phone, 1);
         shop.putAll(Backend.map("provinceCode", "350000", "provinceName", "福建省", "cityCode", "350200", "cityName", "厦门市",
                 "areaCode", "350203", "areaName", "思明区"));
         tap(view(root(openHub(true)), R.id.mRcyViewMain), 0);
-        ShopSettingsActivity settings = open(ShopSettingsActivity.class, lastStarted());
+        settings = open(ShopSettingsActivity.class, lastStarted());
         assertEquals("张记面馆", text(root(settings), R.id.tv_name));
         click(root(settings), R.id.rl_info);
         return open(ShopInfoActivity.class, lastStarted());
@@ -52,15 +55,28 @@ public class ShopSettingsTest extends HubTestBase {
         click(edit, R.id.tv_ok);
         assertEquals("李记面馆", shop.get("name"));
         assertEquals("李记面馆", text(v, R.id.tv_name));
+        assertEquals("李记面馆", text(root(settings), R.id.tv_name));
+        click(root(settings), R.id.ll_shop_pic);
+        assertEquals("图片管理", text(root(open(PhotoManagerActivity.class, lastStarted())), R.id.common_title));
 
         click(v, R.id.ll_introduce);
         Intent started = lastStarted();
         EditShopIntroduceActivity intro = open(EditShopIntroduceActivity.class, started);
+        type(root(intro), R.id.edt_shop_introduce, "  ");
+        click(root(intro), R.id.tv_ok);
+        assertEquals("请输入店铺介绍", toast());
         type(root(intro), R.id.edt_shop_introduce, "老字号手工面");
         click(root(intro), R.id.tv_ok);
         shadowOf(info).receiveResult(started, shadowOf(intro).getResultCode(), null);
         awaitHttp();
         assertEquals("老字号手工面", text(v, R.id.tv_introduce));
+
+        click(v, R.id.ll_phone);
+        edit = root(open(EditShopNameActivity.class, lastStarted()));
+        type(edit, R.id.edt_content, "0592-5551234");
+        click(edit, R.id.tv_ok);
+        assertEquals("0592-5551234", shop.get("phone"));
+        assertEquals("0592-5551234", text(v, R.id.tv_phone));
     }
 
     @Test

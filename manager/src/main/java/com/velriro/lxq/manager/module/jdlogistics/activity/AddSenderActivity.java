@@ -261,7 +261,7 @@ public class AddSenderActivity extends BaseV2Activity {
         // addressId must be set before this call. The switch in onCreate reads it first.
         List<OkHttpUtils.Param> params = new ArrayList<>();
         params.add(new OkHttpUtils.Param("addressId", addressId));
-        requestData(url, params, ResponseRoot.class, addressInfoCallback, this);
+        requestGet(url, params, ResponseRoot.class, addressInfoCallback, this);
     }
 
     @Override
@@ -439,7 +439,7 @@ public class AddSenderActivity extends BaseV2Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                submitData(url, params, ResponseRoot.class, saveCallback, this);
+                requestPost(url, params, ResponseRoot.class, saveCallback, this);
                 break;
             case R.id.tv_right:
                 break;
@@ -453,7 +453,7 @@ public class AddSenderActivity extends BaseV2Activity {
     final void loadDistricts(String areaCode) {
         List<OkHttpUtils.Param> params = new ArrayList<>();
         params.add(new OkHttpUtils.Param("areaCode", areaCode));
-        requestData("https://api.example/api/district/list-children-district?", params, ResponseRoot.class, districtCallback, this);
+        requestGet("https://api.example/api/district/list-children-district?", params, ResponseRoot.class, districtCallback, this);
     }
 
     private ResponseCallback districtCallback = new ResponseCallback() {

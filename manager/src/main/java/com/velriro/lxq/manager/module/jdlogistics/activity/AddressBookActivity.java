@@ -118,7 +118,7 @@ public class AddressBookActivity extends BaseV2Activity implements SwipeRefreshL
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Kept in a field because the delete dialog's confirm handler reads it when
                 // pressed. Every child click overwrites it.
-                addressId = "" + AddressBookActivity.this.adapter.getData().get(position).getId();
+                addressId = "" + ((AddressInfoBean) AddressBookActivity.this.adapter.getData().get(position)).getId();
                 switch (view.getId()) {
                     case R.id.tv_set_default:
                         showLoading(null);
@@ -126,7 +126,7 @@ public class AddressBookActivity extends BaseV2Activity implements SwipeRefreshL
                         params.add(new OkHttpUtils.Param("addressId", addressId));
                         // Setting the default reuses deleteListener, so a success reloads the list
                         // from page 0.
-                        postRequest("https://shopapi.example/api/courier/address/send-address-pick?",params, ResponseRoot.class,deleteListener,AddressBookActivity.this);
+                        requestPost("https://shopapi.example/api/courier/address/send-address-pick?",params, ResponseRoot.class,deleteListener,AddressBookActivity.this);
                         break;
                     case R.id.tv_edit:
                         Intent intent = new Intent(context,AddSenderActivity.class);
@@ -147,7 +147,7 @@ public class AddressBookActivity extends BaseV2Activity implements SwipeRefreshL
                                 showLoading(null);
                                 List<OkHttpUtils.Param> params = new ArrayList<>();
                                 params.add(new OkHttpUtils.Param("addressId", addressId));
-                                postRequest(url,params, ResponseRoot.class,deleteListener,AddressBookActivity.this);
+                                requestPost(url,params, ResponseRoot.class,deleteListener,AddressBookActivity.this);
                                 dialog.dismiss();
                             }
                         });
@@ -208,7 +208,7 @@ public class AddressBookActivity extends BaseV2Activity implements SwipeRefreshL
         params.add(new OkHttpUtils.Param("pageSize", "20"));
         String url = "addressee".equals(type)? "https://shopapi.example/api/courier/address/list-receive-address?":"https://shopapi.example/api/courier/address/list-send-address?";
         // Every load, whether a refresh or a load-more, ends in responseListener.
-        getRequest(url,params, ResponseRoot.class, responseListener,this);
+        requestGet(url,params, ResponseRoot.class, responseListener,this);
     }
 
     private ResponseCallback responseListener = new ResponseCallback() {

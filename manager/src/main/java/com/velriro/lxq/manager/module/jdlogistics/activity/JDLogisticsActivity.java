@@ -18,6 +18,7 @@ import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.jdlogistics.dialog.CouponDialog;
 import com.velriro.lxq.manager.module.jdlogistics.bean.JDLogisticsCouponBean;
 import com.velriro.lxq.manager.module.jdlogistics.fragment.LogisticsStateFragment;
+import com.velriro.lxq.manager.module.takeoutsettings.bean.TabEntity;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.DateUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
@@ -34,11 +35,11 @@ public class JDLogisticsActivity extends BaseV2Activity {
 
     @BindView(R.id.tablayout)
     CommonTabLayout mTablayout;
-    private int[] tabIcons = {};
+    private int[] tabIcons = {0, 0, 0};
     @BindView(R.id.fragment)
     FrameLayout mFragment;
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private final String[] tabTitles = {"", "", ""};
+    private final String[] tabTitles = {"全部", "配送中", "已签收"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class JDLogisticsActivity extends BaseV2Activity {
 
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (int i = 0; i < tabTitles.length; i++) {
-            tabEntities.add(new com.flyco.tablayout.a.a(tabTitles[i], tabIcons[i], tabIcons[i]));
+            tabEntities.add(new TabEntity(tabTitles[i], tabIcons[i], tabIcons[i]));
         }
         mTablayout.setTabData(tabEntities, this, R.id.fragment, fragments);
 
@@ -71,7 +72,7 @@ public class JDLogisticsActivity extends BaseV2Activity {
         long couponTime = AccountHelper.getPreferences(this).getLong("jdLogisticsCouponTime", 0);
         if (couponTime == 0 || DateUtils.daysBetween(couponTime, System.currentTimeMillis()) > 0) {
             String url = "https://shopapi.example/api/coupon/list-coupon-today?";
-            requestData(url, new ArrayList<OkHttpUtils.Param>(), ResponseRoot.class, couponCallback, this);
+            requestGet(url, new ArrayList<OkHttpUtils.Param>(), ResponseRoot.class, couponCallback, this);
         }
     }
 

@@ -142,7 +142,7 @@ public class JDLogisticsCouponActivity extends BaseV2Activity
         List<OkHttpUtils.Param> params = new ArrayList<>();
         params.add(new OkHttpUtils.Param("pageNo", pageNo + ""));
         params.add(new OkHttpUtils.Param("pageSize", "20"));
-        requestData(requestUrl, params, ResponseRoot.class, requestCallback, this);
+        requestGet(requestUrl, params, ResponseRoot.class, requestCallback, this);
     }
 
     @OnClick({R.id.tv_left, R.id.tv_right, R.id.tv_get_coupon})

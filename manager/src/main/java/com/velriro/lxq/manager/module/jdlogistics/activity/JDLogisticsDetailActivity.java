@@ -106,7 +106,7 @@ public class JDLogisticsDetailActivity extends BaseV2Activity {
         showLoading("");
         List<OkHttpUtils.Param> params = new ArrayList<>();
         params.add(new OkHttpUtils.Param("expressOrderNo", expressOrderNo));
-        sendRequest("https://shopapi.example/api/courier/express/express-order-info?", params, ResponseRoot.class, requestCallback, this);
+        requestGet("https://shopapi.example/api/courier/express/express-order-info?", params, ResponseRoot.class, requestCallback, this);
     }
 
     /**

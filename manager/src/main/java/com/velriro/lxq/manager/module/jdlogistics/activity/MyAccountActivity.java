@@ -136,7 +136,7 @@ public class MyAccountActivity extends BaseV2Activity {
     };
 
     private void loadAccountInfo() {
-        sendRequest("https://shopapi.example/api/fund/account/merchant-account-info?", new ArrayList<>(),
+        requestGet("https://shopapi.example/api/fund/account/merchant-account-info?", new ArrayList<>(),
                 ResponseRoot.class, responseListener, this);
     }
 

@@ -42,7 +42,6 @@ import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.Logger;
 import com.velriro.lxq.manager.utils.MoneyFormatter;
 import com.velriro.lxq.manager.utils.MoneyUtils;
-import com.velriro.lxq.manager.utils.ToastHelper;
 import com.velriro.lxq.manager.utils.pay.PayResult;
 import com.velriro.lxq.manager.widget.ToastUtils;
 
@@ -152,9 +151,9 @@ public class OrderPayActivity extends BaseV2Activity {
         paramList.add(new Param("pageNo", "0"));
         paramList.add(new Param("pageSize", "200"));
         // The coupon and account requests run independently, and either may answer first.
-        requestData("https://shopapi.example/api/coupon/list-coupon-publish?", paramList, ResponseRoot.class, couponCallback, this);
+        requestGet("https://shopapi.example/api/coupon/list-coupon-publish?", paramList, ResponseRoot.class, couponCallback, this);
         /*  余额账户数据初始化  */
-        requestData("https://shopapi.example/api/fund/account/merchant-account-info?", new ArrayList<Param>(), ResponseRoot.class, accountCallback, this);
+        requestGet("https://shopapi.example/api/fund/account/merchant-account-info?", new ArrayList<Param>(), ResponseRoot.class, accountCallback, this);
     }
 
     /**
@@ -279,7 +278,7 @@ public class OrderPayActivity extends BaseV2Activity {
                                         }
                                         break;
                                     default:
-                                        ToastHelper.showToast("还没有该支付方式");
+                                        ToastUtils.showToast("还没有该支付方式");
                                         break;
                                 }
                             }
@@ -419,7 +418,7 @@ public class OrderPayActivity extends BaseV2Activity {
         // Sent as Java's double text, for example "16.0".
         paramList.add(new Param("payAmount", payAmount + ""));
 
-        submitData("https://shopapi.example/api/courier/express/express-order-submit?", paramList, ResponseRoot.class, submitCallback, this);
+        requestPost("https://shopapi.example/api/courier/express/express-order-submit?", paramList, ResponseRoot.class, submitCallback, this);
     }
 
     @Override

@@ -14,10 +14,11 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.BaseV2Activity;
-import com.velriro.lxq.manager.base.bean.IntentExtra;
+import com.velriro.lxq.manager.base.model.IntentExtra;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
@@ -70,8 +71,8 @@ public class OtherInfoActivity extends BaseV2Activity {
     // 生鲜温层
     SexBean selectedTemperature;
 
-    a_2 goodTypePicker;
-    a_2 temperaturePicker;
+    OptionsPickerView goodTypePicker;
+    OptionsPickerView temperaturePicker;
     ArrayList<SexBean> goodTypeOptions;
     ArrayList<SexBean> temperatureOptions;
 
@@ -112,7 +113,7 @@ public class OtherInfoActivity extends BaseV2Activity {
         // The loading dialog stays up until responseCallback runs.
         showLoading(null);
         // 获取数据字典
-        requestData("https://shopapi.example/api/courier/express/load-express-data?", new ArrayList<>(),
+        requestGet("https://shopapi.example/api/courier/express/load-express-data?", new ArrayList<>(),
                 ResponseRoot.class, responseCallback,this);
     }
 
@@ -250,18 +251,18 @@ public class OtherInfoActivity extends BaseV2Activity {
                         }
                     }
 
-                    a_2.a builder = new a_2.a(this, new a_2.b() {
+                    OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
-                        public void a(int pos) {
+                        public void onOptionsSelect(int pos, int option2, int options3, View v) {
                             // pos indexes goodTypeOptions as it is when the listener fires, not
                             // when the picker was built.
                             selectedGoodType = goodTypeOptions.get(pos);
                             String tx = selectedGoodType.getPickerViewText();
                             tvGoodType.setText(tx);
                         }
-                    }).a(R.layout.pickerview_sex, new com.bigkoo.pickerview.b.a() {
+                    }).setLayoutRes(R.layout.pickerview_sex, new CustomListener() {
                         @Override
-                        public void a(View v) {
+                        public void customLayout(View v) {
                             final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_ok);
                             TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                             tvSubmit.setOnClickListener(new View.OnClickListener() {
@@ -269,23 +270,23 @@ public class OtherInfoActivity extends BaseV2Activity {
                                 public void onClick(View view) {
                                     // goodTypePicker is read when the button is clicked. It is
                                     // assigned before the picker is shown, so it is set by then.
-                                    goodTypePicker.a();
-                                    goodTypePicker.f();
+                                    goodTypePicker.returnData();
+                                    goodTypePicker.dismiss();
                                 }
                             });
                             tvCancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    goodTypePicker.f();
+                                    goodTypePicker.dismiss();
                                 }
                             });
                         }
                     });
-                    builder.y = false;
-                    builder.G = selected;
-                    goodTypePicker = builder.a();
-                    goodTypePicker.a(goodTypeOptions);
-                    goodTypePicker.d();
+                    builder.isDialog(false);
+                    builder.setSelectOptions(selected);
+                    goodTypePicker = builder.build();
+                    goodTypePicker.setPicker(goodTypeOptions);
+                    goodTypePicker.show();
                 }
                 break;
             case R.id.iv_reduce:
@@ -328,17 +329,17 @@ public class OtherInfoActivity extends BaseV2Activity {
                         }
                     }
 
-                    a_2.a builder = new a_2.a(this, new a_2.b() {
+                    OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
-                        public void a(int pos) {
+                        public void onOptionsSelect(int pos, int option2, int options3, View v) {
                             // pos indexes temperatureOptions as it is when the listener fires.
                             selectedTemperature = temperatureOptions.get(pos);
                             String tx = temperatureOptions.get(pos).getPickerViewText();
                             tvTemperature.setText(tx);
                         }
-                    }).a(R.layout.pickerview_sex, new com.bigkoo.pickerview.b.a() {
+                    }).setLayoutRes(R.layout.pickerview_sex, new CustomListener() {
                         @Override
-                        public void a(View v) {
+                        public void customLayout(View v) {
                             final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_ok);
                             TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                             tvSubmit.setOnClickListener(new View.OnClickListener() {
@@ -346,23 +347,23 @@ public class OtherInfoActivity extends BaseV2Activity {
                                 public void onClick(View view) {
                                     // temperaturePicker is assigned before the picker is shown, so
                                     // it is set by the time either button is clicked.
-                                    temperaturePicker.a();
-                                    temperaturePicker.f();
+                                    temperaturePicker.returnData();
+                                    temperaturePicker.dismiss();
                                 }
                             });
                             tvCancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    temperaturePicker.f();
+                                    temperaturePicker.dismiss();
                                 }
                             });
                         }
                     });
-                    builder.y = false;
-                    builder.G = selected;
-                    temperaturePicker = builder.a();
-                    temperaturePicker.a(temperatureOptions);
-                    temperaturePicker.d();
+                    builder.isDialog(false);
+                    builder.setSelectOptions(selected);
+                    temperaturePicker = builder.build();
+                    temperaturePicker.setPicker(temperatureOptions);
+                    temperaturePicker.show();
                 }
                 break;
             case R.id.ll_remard:

@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.BaseV2Activity;
-import com.velriro.lxq.manager.base.intent.IntentExtra;
+import com.velriro.lxq.manager.base.model.IntentExtra;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
@@ -33,7 +33,7 @@ import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.LinkSpan;
 import com.velriro.lxq.manager.utils.MoneyFormatter;
-import com.velriro.lxq.manager.utils.ToastUtils;
+import com.velriro.lxq.manager.widget.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class SenderActivity extends BaseV2Activity {
         refreshFreight();
 
         //设置寄件人地址
-        getModel("https://shopapi.example/api/courier/address/send-address-had-pick-info?", null, ResponseRoot.class, addressCallback, this);
+        requestGet("https://shopapi.example/api/courier/address/send-address-had-pick-info?", null, ResponseRoot.class, addressCallback, this);
     }
 
     @OnClick({R.id.tv_ok, R.id.ll_sender_root, R.id.tv_sender_add_address, R.id.ll_receive_root, R.id.tv_receive_add_address, R.id.ll_other_info,R.id.iv_agreement})
@@ -324,7 +324,7 @@ public class SenderActivity extends BaseV2Activity {
             params.add(new OkHttpUtils.Param("receiveAddress", adressStr));
             params.add(new OkHttpUtils.Param("weight", otherInfo.getWeight()));
             params.add(new OkHttpUtils.Param("deliveryType", otherInfo.getTemperatureCode()));
-            getModel("https://shopapi.example/api/courier/express/estimate-express-order?", params, ResponseRoot.class, estimateCallback, this);
+            requestGet("https://shopapi.example/api/courier/express/estimate-express-order?", params, ResponseRoot.class, estimateCallback, this);
         }
     }
 

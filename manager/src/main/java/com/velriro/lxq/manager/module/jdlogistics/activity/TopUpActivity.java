@@ -170,7 +170,7 @@ public class TopUpActivity extends BaseV2Activity {
                 // empty field sets the amount to "0".
                 if (!TextUtils.isEmpty(value)) {
 
-                    for (DefaultTopUpBean bean : adapter.getData()) {
+                    for (DefaultTopUpBean bean : (List<DefaultTopUpBean>) adapter.getData()) {
                         bean.setSelected(false);
                     }
 
@@ -196,7 +196,7 @@ public class TopUpActivity extends BaseV2Activity {
                 paramList.add(new OkHttpUtils.Param("payFee", amount));
                 paramList.add(new OkHttpUtils.Param("payType", payType));
 
-                sendRequest("https://shopapi.example/api/fund/account/account-charge?", paramList,
+                requestGet("https://shopapi.example/api/fund/account/account-charge?", paramList,
                         ResponseRoot.class, callback, TopUpActivity.this);
 
                 break;

@@ -72,7 +72,7 @@ public class TopUpDetailActivity extends BaseV2Activity {
 
             List<OkHttpUtils.Param> params = new ArrayList<>();
             params.add(new OkHttpUtils.Param("paySerialNo", paySerialNo));
-            sendRequest("https://api.example/api/fund/account/account-pay-apply-info?",
+            requestGet("https://api.example/api/fund/account/account-pay-apply-info?",
                     params, ResponseRoot.class, requestCallback, TopUpDetailActivity.this);
         }
     }

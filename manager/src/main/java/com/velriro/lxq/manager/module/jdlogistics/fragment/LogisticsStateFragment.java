@@ -51,7 +51,7 @@ public class LogisticsStateFragment extends AbsFragment implements SwipeRefreshL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (null != bundle) {
             orderStatus = bundle.getString("type");
@@ -61,12 +61,12 @@ public class LogisticsStateFragment extends AbsFragment implements SwipeRefreshL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
     public void event(PayResultEvent event) {
-        EventBus.a().a(PayResultEvent.class);
+        EventBus.getDefault().removeStickyEvent(PayResultEvent.class);
         if (event.getPayResult() == PayResultEvent.PAY_SUCC) {
             onRefresh();
         }
@@ -111,7 +111,7 @@ public class LogisticsStateFragment extends AbsFragment implements SwipeRefreshL
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), JDLogisticsDetailActivity.class);
-                intent.putExtra("type", adapter.getItem(position).getExpressOrderNo());
+                intent.putExtra("type", ((LogisticsStateBean) adapter.getItem(position)).getExpressOrderNo());
                 launch(intent);
             }
         });

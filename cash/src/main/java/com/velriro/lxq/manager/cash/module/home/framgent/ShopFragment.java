@@ -48,6 +48,7 @@ import com.velriro.lxq.manager.cash.module.home.bean.ShopDetailBean;
 import com.velriro.lxq.manager.cash.module.home.bean.TodayPaymentBean;
 import com.velriro.lxq.manager.cash.module.home.bean.UnreadMsgNumBean;
 import com.velriro.lxq.manager.cash.module.main.chartbill.activity.ChartBillActivity;
+import com.velriro.lxq.manager.cash.module.main.coupon.activity.CouponActivity;
 import com.velriro.lxq.manager.cash.module.main.goodorder.GoodOrderActivity;
 import com.velriro.lxq.manager.cash.module.main.goodorder.bean.OrderNumBean;
 import com.velriro.lxq.manager.cash.module.main.goodsmanage.GoodsManageActivity2;
@@ -337,7 +338,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
     private void initMarketingTools() {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         recyclerViewMarketingTool.setLayoutManager(layoutManager);
-        Class<?>[] clzs = new Class[]{screen("shopmanage.shopdecoration.activity.ShopTemplateActivity"), screen("coupon.activity.CouponActivity"), screen("midautumn.activity.MidAutumnActivity"), screen("giftcard.GiftCardActivity"), screen("sendsms.activity.SendSMSActivity"), screen("smspackage.activity.SMSPackageActivity")};
+        Class<?>[] clzs = new Class[]{screen("shopmanage.shopdecoration.activity.ShopTemplateActivity"), CouponActivity.class, screen("midautumn.activity.MidAutumnActivity"), screen("giftcard.GiftCardActivity"), screen("sendsms.activity.SendSMSActivity"), screen("smspackage.activity.SMSPackageActivity")};
         String[] itemNames = getResources().getStringArray(R.array.shop_item_marketing_tool);
         TypedArray itemIcons = getResources().obtainTypedArray(R.array.shop_item_member_marketing_tool);
         final List<HomeItemBean> items = new ArrayList<>();

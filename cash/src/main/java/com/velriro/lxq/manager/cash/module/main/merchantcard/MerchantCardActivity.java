@@ -1,6 +1,8 @@
 package com.velriro.lxq.manager.cash.module.main.merchantcard;
 
 import android.Manifest;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -19,12 +21,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.Transition;
 import com.velriro.lxq.manager.cash.R;
-import com.velriro.lxq.manager.cash.data.AccountManager;
-import com.velriro.lxq.manager.cash.data.ShopManager;
+import com.velriro.lxq.manager.cash.config.AccountManager;
+import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.PermissionListener;
 import com.velriro.lxq.manager.cash.base.TaggedValue;
@@ -39,7 +42,7 @@ import com.velriro.lxq.manager.cash.util.StringBuilderUtils;
 import com.velriro.lxq.manager.cash.util.glide.OSSUrlStyle;
 import com.velriro.lxq.manager.cash.util.glide.RoundedCornersTransformation;
 import com.velriro.lxq.manager.cash.widget.webview.CommonWebViewActivity;
-import com.google.b.v;
+import com.google.zxing.WriterException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
@@ -141,7 +144,7 @@ public class MerchantCardActivity extends BaseActivity {
      * Fired once a code has been bound elsewhere; both the status and the QR are fetched again so
      * the screen reflects the new binding.
      */
-    @org.greenrobot.eventbus.j
+    @Subscribe
     public void event(TaggedValue value) {
         if ("bind_merchant_card".equals(value.getName())) {
             loadBindStatus();
@@ -195,8 +198,8 @@ public class MerchantCardActivity extends BaseActivity {
         tvShopName.setText(new StringBuilder().append(ShopManager.getInstance().getShopName()).append(TextUtils.isEmpty(shopNote) ? "" : "（" + shopNote + "）").toString());
         try {
             showQrCode(qrcodeUrl, logoUrl, ivQrcode);
-        } catch (v e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+        } catch (WriterException e) {
+            e.printStackTrace();
         }
     }
 
@@ -248,7 +251,7 @@ public class MerchantCardActivity extends BaseActivity {
         }
     }
 
-    private void showQrCode(final String qrCodeStr, String logo, final ImageView imageView) throws v {
+    private void showQrCode(final String qrCodeStr, String logo, final ImageView imageView) throws WriterException {
         // With no logo, the launcher icon goes in the middle of the code. This branch makes no
         // network call, so fallbacks that pass null here always end.
         if (TextUtils.isEmpty(logo)) {
@@ -266,19 +269,19 @@ public class MerchantCardActivity extends BaseActivity {
         final int logoWidth = qrSize / 5;
 
         String logoUrl = OSSUrlStyle.getInstance().getUrl(logo, logoWidth, logoWidth, true, "jpg");
-        e requestOptions = new e().a(new RoundedCornersTransformation(mContext, 6, 0));
+        RequestOptions requestOptions = new RequestOptions().transform(new RoundedCornersTransformation(mContext, 6, 0));
 
         // Checked before the image load starts with this activity as context.
         if (isFinishing())
             return;
 
-        c_2.c(mContext)
-                .c()
-                .a(logoUrl)
-                .a(requestOptions)
-                .a(new f<Bitmap>() {
+        Glide.with(mContext)
+                .asBitmap()
+                .load(logoUrl)
+                .apply(requestOptions)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap logoBitmap, @Nullable com.bumptech.glide.e.b.b<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap logoBitmap, @Nullable Transition<? super Bitmap> transition) {
                         try {
                             Bitmap codeBitmap = EncodingHandler2.createQRCodeAndLogo(qrCodeStr, qrSize, logoBitmap);
                             cacheBitmap(codeBitmap);
@@ -288,8 +291,8 @@ public class MerchantCardActivity extends BaseActivity {
                                 showQrCode(qrCodeStr, null, imageView);
                             else
                                 imageView.setImageBitmap(codeBitmap);
-                        } catch (v e) {
-                            com.google.a.a.a.a.a.a_2.a(e);
+                        } catch (WriterException e) {
+                            e.printStackTrace();
                         }
                     }
 
@@ -300,14 +303,14 @@ public class MerchantCardActivity extends BaseActivity {
                         super.onLoadFailed(errorDrawable);
                         try {
                             showQrCode(qrCodeStr, null, imageView);
-                        } catch (v e) {
-                            com.google.a.a.a.a.a.a_2.a(e);
+                        } catch (WriterException e) {
+                            e.printStackTrace();
                         }
                     }
                 });
     }
 
-    private Bitmap createQrBitmap(String qrCodeStr) throws v {
+    private Bitmap createQrBitmap(String qrCodeStr) throws WriterException {
         return EncodingHandler2.createQRCodeAndLogo(qrCodeStr, qrSize, R.mipmap.ic_launcher);
     }
 
@@ -328,12 +331,12 @@ public class MerchantCardActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the unregister in onDestroy.
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
         try {
             if (qrBitmapCache != null) {
                 qrBitmapCache.clear();
@@ -341,7 +344,7 @@ public class MerchantCardActivity extends BaseActivity {
                 System.gc();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         super.onDestroy();
     }

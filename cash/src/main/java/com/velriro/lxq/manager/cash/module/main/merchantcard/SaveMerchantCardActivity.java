@@ -19,24 +19,24 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.Transition;
 import com.velriro.lxq.manager.cash.R;
-import com.velriro.lxq.manager.cash.data.ShopManager;
+import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.PermissionListener;
 import com.velriro.lxq.manager.cash.util.DateUtils;
 import com.velriro.lxq.manager.cash.util.DisplayUtil;
-import com.velriro.lxq.manager.cash.util.EncodingHandler;
+import com.velriro.lxq.manager.cash.util.EncodingHandler2;
 import com.velriro.lxq.manager.cash.util.FileUtil;
 import com.velriro.lxq.manager.cash.util.GalleryUtils;
 import com.velriro.lxq.manager.cash.util.PoolManager;
 import com.velriro.lxq.manager.cash.util.glide.GlideImageHelp;
 import com.velriro.lxq.manager.cash.util.glide.OSSUrlStyle;
 import com.velriro.lxq.manager.cash.util.glide.RoundedCornersTransformation;
-import com.google.a.a.a.a.a.a_2;
-import com.google.b.v;
+import com.google.zxing.WriterException;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -125,8 +125,8 @@ public class SaveMerchantCardActivity extends BaseActivity {
         try {
             showQrCode(qrcodeUrl, logoUrl, ivQrCode);
             tvName.setText(ShopManager.getInstance().getShopName());
-        } catch (v e) {
-            a_2.a(e);
+        } catch (WriterException e) {
+            e.printStackTrace();
         }
     }
 
@@ -139,13 +139,13 @@ public class SaveMerchantCardActivity extends BaseActivity {
                 System.gc();
             }
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
 
         super.onDestroy();
     }
 
-    private void showQrCode(final String qrCodeStr, final String logo, final ImageView imageView) throws v {
+    private void showQrCode(final String qrCodeStr, final String logo, final ImageView imageView) throws WriterException {
         if (TextUtils.isEmpty(logo)) {
             Bitmap qrCode = createQrBitmap(qrCodeStr);
             cacheBitmap(qrCode);
@@ -160,26 +160,26 @@ public class SaveMerchantCardActivity extends BaseActivity {
         final int logoWidth = DisplayUtil.dip2px(mContext, 40);
 
         String logoUrl = OSSUrlStyle.getInstance().getUrl(logo, logoWidth, logoWidth, true, "jpg");
-        e requestOptions = new e()
-                .a(new RoundedCornersTransformation(mContext, 6, 0));
+        RequestOptions requestOptions = new RequestOptions()
+                .transform(new RoundedCornersTransformation(mContext, 6, 0));
 
-        c_2.c(mContext)
-                .c()
-                .a(logoUrl)
-                .a(requestOptions)
-                .a(new f<Bitmap>() {
+        Glide.with(mContext)
+                .asBitmap()
+                .load(logoUrl)
+                .apply(requestOptions)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap logoBitmap, @Nullable com.bumptech.glide.e.b.b<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap logoBitmap, @Nullable Transition<? super Bitmap> transition) {
                         try {
-                            Bitmap codeBitmap = EncodingHandler.createQRCodeAndLogo(qrCodeStr, qrSize, logoBitmap);
+                            Bitmap codeBitmap = EncodingHandler2.createQRCodeAndLogo(qrCodeStr, qrSize, logoBitmap);
                             cacheBitmap(codeBitmap);
 
                             if (codeBitmap == null)
                                 showQrCode(qrCodeStr, null, imageView);
                             else
                                 imageView.setImageBitmap(codeBitmap);
-                        } catch (v e) {
-                            a_2.a(e);
+                        } catch (WriterException e) {
+                            e.printStackTrace();
                         }
                     }
 
@@ -188,15 +188,15 @@ public class SaveMerchantCardActivity extends BaseActivity {
                         super.onLoadFailed(errorDrawable);
                         try {
                             showQrCode(qrCodeStr, null, imageView);
-                        } catch (v e) {
-                            a_2.a(e);
+                        } catch (WriterException e) {
+                            e.printStackTrace();
                         }
                     }
                 });
     }
 
-    private Bitmap createQrBitmap(String qrCodeStr) throws v {
-        return EncodingHandler.createQRCodeAndLogo(qrCodeStr, qrSize, R.mipmap.ic_launcher);
+    private Bitmap createQrBitmap(String qrCodeStr) throws WriterException {
+        return EncodingHandler2.createQRCodeAndLogo(qrCodeStr, qrSize, R.mipmap.ic_launcher);
     }
 
     private void cacheBitmap(Bitmap bitmap) {
@@ -264,7 +264,7 @@ public class SaveMerchantCardActivity extends BaseActivity {
                         onSaveFailed();
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    e.printStackTrace();
                     dismissDialog();
                 } finally {
                     dismissDialog();

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.velriro.lxq.manager.cash.R;
-import com.velriro.lxq.manager.cash.manager.AccountManager;
-import com.velriro.lxq.manager.cash.manager.ShopManager;
+import com.velriro.lxq.manager.cash.config.AccountManager;
+import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.TaggedValue;
 import com.velriro.lxq.manager.cash.base.callback.JsonCallback;

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.velriro.lxq.manager.cash.R;
-import com.velriro.lxq.manager.cash.manager.ShopManager;
+import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.bean.NameValue;
 import com.velriro.lxq.manager.cash.base.callback.DialogCallback;

@@ -18,14 +18,14 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.velriro.lxq.manager.cash.R;
-import com.velriro.lxq.manager.cash.manager.AccountManager;
-import com.velriro.lxq.manager.cash.manager.ShopManager;
+import com.velriro.lxq.manager.cash.config.AccountManager;
+import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.callback.DialogCallback;
 import com.velriro.lxq.manager.cash.base.callback.ResponseRoot;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.cashiermanager.bean.CashierRoleListBean;
 import com.velriro.lxq.manager.cash.util.DisplayUtil;
-import com.velriro.lxq.manager.cash.util.EncodingHandler;
+import com.velriro.lxq.manager.cash.util.EncodingHandler2;
 import com.velriro.lxq.manager.cash.util.LogUtils;
 import com.velriro.lxq.manager.cash.util.StringBuilderUtils;
 import com.velriro.lxq.manager.cash.util.glide.OSSUrlStyle;
@@ -208,7 +208,7 @@ public class AddCashierCodeActivity extends BaseActivity {
 
     private Bitmap createQrCode(String contentString) throws WriterException {
         // The plain code still gets the launcher icon as its centre image.
-        return EncodingHandler.createQRCodeAndLogo(contentString, qrSize, R.mipmap.ic_launcher);
+        return EncodingHandler2.createQRCodeAndLogo(contentString, qrSize, R.mipmap.ic_launcher);
     }
 
     /**
@@ -220,7 +220,7 @@ public class AddCashierCodeActivity extends BaseActivity {
         int logoSize = DisplayUtil.dip2px(mContext, 40);
         String size = OSSUrlStyle.getInstance().getUrl(logoUrl, logoSize, logoSize, true, "jpg");
 
-        RequestOptions options = new RequestOptions().a(new RoundedCornersTransformation(this, 6, 0));
+        RequestOptions options = new RequestOptions().transform(new RoundedCornersTransformation(this, 6, 0));
         Glide.with(this)
                 .asBitmap()
                 .load(size)
@@ -231,7 +231,7 @@ public class AddCashierCodeActivity extends BaseActivity {
                                                 @Nullable Transition<? super Bitmap> transition) {
                         //添加logo到二维码中
                         try {
-                            Bitmap bmp = EncodingHandler.createQRCodeAndLogo(contentString, qrSize, resource);
+                            Bitmap bmp = EncodingHandler2.createQRCodeAndLogo(contentString, qrSize, resource);
                             rememberBitmap(bmp);
                             // If encoding with the logo returns null, the plain code is shown
                             // instead.

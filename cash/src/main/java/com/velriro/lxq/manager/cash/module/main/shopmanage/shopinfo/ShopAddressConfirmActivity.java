@@ -1,6 +1,8 @@
 package com.velriro.lxq.manager.cash.module.main.shopmanage.shopinfo;
 
 import android.annotation.SuppressLint;
+import com.blankj.utilcode.util.ActivityUtils;
+import org.greenrobot.eventbus.EventBus;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -17,10 +19,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import chihane.jdaddressselector.a.a_2;
-import chihane.jdaddressselector.a.b;
-import chihane.jdaddressselector.a.c;
-import chihane.jdaddressselector.a.d;
+import chihane.jdaddressselector.OnAddressSelectedListener;
+import chihane.jdaddressselector.model.City;
+import chihane.jdaddressselector.model.County;
+import chihane.jdaddressselector.model.Province;
+import chihane.jdaddressselector.model.Street;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
@@ -42,7 +45,7 @@ import com.lzy.okgo.model.Response;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for confirming a shop's address: area from a picker plus free-text detail. It either
@@ -72,10 +75,10 @@ public class ShopAddressConfirmActivity extends BaseActivity {
      * Replaced by the picker's address-selected listener. townItem starts null, so the town fields
      * keep their restored values until a town is picked.
      */
-    private c provinceItem = new c();
-    private a_2 cityItem = new a_2();
-    private b districtItem = new b();
-    private d townItem;
+    private Province provinceItem = new Province();
+    private City cityItem = new City();
+    private County districtItem = new County();
+    private Street townItem;
 
     private List<DistrictBean> countryDistricts = new ArrayList<>();
     private List<DistrictBean> provinces = new ArrayList<>();
@@ -115,7 +118,7 @@ public class ShopAddressConfirmActivity extends BaseActivity {
         return R.layout.shop_manage_activity_shop_address;
     }
 
-    @j
+    @Subscribe
     public void event(TaggedValue tv) {
 
     }
@@ -213,7 +216,7 @@ public class ShopAddressConfirmActivity extends BaseActivity {
         // An offline outlet is not saved here; the values go to AddOfflineOutletActivity instead.
         // siteCode, siteName and siteTel are null unless type was 2 or 4.
         if (isOfflineOutlet) {
-            com.blankj.utilcode.util.a_2.c(AddOfflineOutletActivity.class);
+            ActivityUtils.finishActivity(AddOfflineOutletActivity.class);
             goActivity(AddOfflineOutletActivity.class,
                     new NameValue("type", type),
                     new NameValue("address", detailAddress),
@@ -231,8 +234,8 @@ public class ShopAddressConfirmActivity extends BaseActivity {
                     new NameValue("longitude", longitude),
                     new NameValue("latitude", latitude)
             );
-            com.blankj.utilcode.util.a_2.c(ShopAddressMapActivity.class);
-            com.blankj.utilcode.util.a_2.c(ShopAddressConfirmActivity.class);
+            ActivityUtils.finishActivity(ShopAddressMapActivity.class);
+            ActivityUtils.finishActivity(ShopAddressConfirmActivity.class);
             return;
         }
         updateAddress();
@@ -258,8 +261,8 @@ public class ShopAddressConfirmActivity extends BaseActivity {
                     public void onSuccess(Response<ResponseRoot> response) {
                         // The screen closes only on success; on any other outcome it stays open
                         // with the input kept.
-                        org.greenrobot.eventbus.c.a().c(new TaggedValue<>("shop_address"));
-                        com.blankj.utilcode.util.a_2.c(ShopAddressMapActivity.class);
+                        EventBus.getDefault().post(new TaggedValue<>("shop_address"));
+                        ActivityUtils.finishActivity(ShopAddressMapActivity.class);
                         ShopAddressConfirmActivity.this.finish();
 
                     }
@@ -341,20 +344,20 @@ public class ShopAddressConfirmActivity extends BaseActivity {
         // selectedArea[0] is the name text built by the address-selected listener. The names are
         // joined with no separator, for example province + city + district + town.
         areaText = selectedArea[0];
-        provinceName = provinceItem.b;
-        provinceCode = provinceItem.a;
+        provinceName = provinceItem.name;
+        provinceCode = provinceItem.id;
         // A null level keeps the previously held name and code for that level.
         if (cityItem != null) {
-            cityName = cityItem.c;
-            cityCode = cityItem.a;
+            cityName = cityItem.name;
+            cityCode = cityItem.id;
         }
         if (districtItem != null) {
-            areaName = districtItem.c;
-            areaCode = districtItem.a;
+            areaName = districtItem.name;
+            areaCode = districtItem.id;
         }
         if (townItem != null) {
-            townName = townItem.c;
-            townCode = townItem.a;
+            townName = townItem.name;
+            townCode = townItem.id;
         }
         tvArea.setText(areaText);
         if (areaDialog != null) {
@@ -368,21 +371,21 @@ public class ShopAddressConfirmActivity extends BaseActivity {
         // until something is picked.
         selectedArea = new String[]{""};
         areaSelector = new AreaSelector(this);
-        areaSelector.setOnAddressSelectedListener(new chihane.jdaddressselector.c() {
+        areaSelector.setOnAddressSelectedListener(new OnAddressSelectedListener() {
             @Override
-            public void a(c province, a_2 city, b district, d town) {
+            public void onAddressSelected(Province province, City city, County district, Street town) {
                 provinceItem = province;
                 cityItem = city;
                 districtItem = district;
                 townItem = town;
                 if (province != null) {
-                    selectedArea[0] = province.b;
+                    selectedArea[0] = province.name;
                     if (city != null) {
-                        selectedArea[0] = selectedArea[0] + city.c;
+                        selectedArea[0] = selectedArea[0] + city.name;
                         if (district != null) {
-                            selectedArea[0] = selectedArea[0] + district.c;
+                            selectedArea[0] = selectedArea[0] + district.name;
                             if (town != null) {
-                                selectedArea[0] = selectedArea[0] + town.c;
+                                selectedArea[0] = selectedArea[0] + town.name;
                             }
                         }
                     }
@@ -442,7 +445,7 @@ public class ShopAddressConfirmActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Dismissing a still-showing dialog here avoids leaking its window after the activity is
         // gone.
         if (areaDialog != null && areaDialog.isShowing()) {
@@ -454,6 +457,6 @@ public class ShopAddressConfirmActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the matching call on the same object in onDestroy.
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 }

@@ -42,7 +42,6 @@ import com.velriro.lxq.manager.cash.util.BitmapUtils;
 import com.velriro.lxq.manager.cash.util.CaptureUtils;
 import com.velriro.lxq.manager.cash.util.DateUtils;
 import com.velriro.lxq.manager.cash.util.DisplayUtil;
-import com.velriro.lxq.manager.cash.util.EncodingHandler;
 import com.velriro.lxq.manager.cash.util.EncodingHandler2;
 import com.velriro.lxq.manager.cash.util.FileUtil;
 import com.velriro.lxq.manager.cash.util.GalleryUtils;
@@ -765,7 +764,7 @@ public class ShopQRCodeActivity extends BaseActivity {
                         try {
                             Bitmap qrBitmap;
                             if (type == 0) {
-                                qrBitmap = EncodingHandler.createQRCodeAndLogo(sURL, QR_WIDTH,
+                                qrBitmap = EncodingHandler2.createQRCodeAndLogo(sURL, QR_WIDTH,
                                         qrLogoBitmap);
                             } else {
                                 qrBitmap = EncodingHandler2.createQRCodeAndLogo(sURL, QR_WIDTH,
@@ -799,7 +798,7 @@ public class ShopQRCodeActivity extends BaseActivity {
     private Bitmap createQrBitmap(String sURL, int qrcodeWidth, int type) throws WriterException {
         Bitmap qrBitmap;
         if (type == 0) {
-            qrBitmap = EncodingHandler.createQRCodeAndLogo(sURL, qrcodeWidth, R.mipmap.ic_launcher);
+            qrBitmap = EncodingHandler2.createQRCodeAndLogo(sURL, qrcodeWidth, R.mipmap.ic_launcher);
         } else {
             qrBitmap = EncodingHandler2.createQRCodeAndLogo(sURL, qrcodeWidth, R.mipmap.ic_launcher);
         }

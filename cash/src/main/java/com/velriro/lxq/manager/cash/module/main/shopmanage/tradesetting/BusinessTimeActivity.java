@@ -27,7 +27,6 @@ import com.velriro.lxq.manager.cash.module.main.shopmanage.tradesetting.bean.Sho
 import com.velriro.lxq.manager.cash.module.main.shopmanage.tradesetting.bean.CheckableItem;
 import com.velriro.lxq.manager.cash.util.DateUtils;
 import com.velriro.lxq.manager.cash.widget.dialog.timedialog.TimePickerDialog1;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.lzy.okgo.OkGo;
@@ -81,7 +80,7 @@ public class BusinessTimeActivity extends BaseActivity {
                 // restores after a failed save.
                 editBean = (ShopDetailBean) originalBean.clone();
             } catch (CloneNotSupportedException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             showTimes(originalBean);
         }
@@ -149,7 +148,7 @@ public class BusinessTimeActivity extends BaseActivity {
                 // date to seed it.
                 showTimePicker(R.string.str_business_time_acivity_start_time, DateUtils.stringToLong(DateUtils.mDateFormat_yMd_Hm, DateUtils.getData(DateUtils.mDateFormat_yMd, System.currentTimeMillis()) + " " + editBean.getOpenTime()), new OnDateSetListener() {
                     @Override
-                    public void a(Fragment timePickerView, long millseconds) {
+                    public void onDateSet(Fragment timePickerView, long millseconds) {
                         String start = DateUtils.getData(DateUtils.mDateFormat_Hm, millseconds);
                         long end = DateUtils.stringToLong(DateUtils.mDateFormat_yMd_Hm, DateUtils.getData(DateUtils.mDateFormat_yMd, System.currentTimeMillis()) + " " + editBean.getCloseTime());
                         // Both times sit on today's date, so only hour and minute are compared; a
@@ -168,7 +167,7 @@ public class BusinessTimeActivity extends BaseActivity {
             case R.id.ll_end_time: {
                 showTimePicker(R.string.str_business_time_acivity_end_time, DateUtils.stringToLong(DateUtils.mDateFormat_yMd_Hm, DateUtils.getData(DateUtils.mDateFormat_yMd, System.currentTimeMillis()) + " " + editBean.getCloseTime()), new OnDateSetListener() {
                     @Override
-                    public void a(Fragment timePickerView, long millseconds) {
+                    public void onDateSet(Fragment timePickerView, long millseconds) {
                         String end = DateUtils.getData(DateUtils.mDateFormat_Hm, millseconds);
                         long start = DateUtils.stringToLong(DateUtils.mDateFormat_yMd_Hm, DateUtils.getData(DateUtils.mDateFormat_yMd, System.currentTimeMillis()) + " " + editBean.getOpenTime());
 
@@ -238,7 +237,7 @@ public class BusinessTimeActivity extends BaseActivity {
         repeatAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                repeatAdapter.toggleChecked(position);
+                repeatAdapter.toggleCheck(position);
             }
         });
 

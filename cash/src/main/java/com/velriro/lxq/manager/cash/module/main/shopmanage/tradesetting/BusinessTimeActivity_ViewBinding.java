@@ -33,11 +33,11 @@ public class BusinessTimeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvRepeat = Utils.a(source, R.id.tv_repeat, "field 'mTvRepeat'", TextView.class);
-    target.mTvStartTime = Utils.a(source, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
-    target.mTvEndTime = Utils.a(source, R.id.tv_end_time, "field 'mTvEndTime'", TextView.class);
-    view = Utils.a(source, R.id.iv_back, "method 'onViewClicked'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvRepeat = Utils.findRequiredViewAsType(source, R.id.tv_repeat, "field 'mTvRepeat'", TextView.class);
+    target.mTvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
+    target.mTvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'mTvEndTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backView = view;
     // DebouncingOnClickListener ignores clicks that follow one another too quickly, so fast taps
     // do not open two pickers or send two saves.
@@ -47,7 +47,7 @@ public class BusinessTimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.ll_repeat, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_repeat, "method 'onViewClicked'");
     repeatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class BusinessTimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.ll_start_time, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_start_time, "method 'onViewClicked'");
     startTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class BusinessTimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.ll_end_time, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_end_time, "method 'onViewClicked'");
     endTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class BusinessTimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.tv_ok, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onViewClicked'");
     okView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -16,7 +16,6 @@ import com.velriro.lxq.manager.cash.base.callback.DialogCallback;
 import com.velriro.lxq.manager.cash.base.callback.ResponseRoot;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.tradesetting.bean.ShopDetailBean;
 import com.velriro.lxq.manager.cash.widget.SwitchButton;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
@@ -87,7 +86,7 @@ public class CashDeliveryActivity extends BaseActivity {
                 editBean.setCanPayOnDelivery(isChecked);
                 saveCanPayOnDelivery(editBean);
             } catch (CloneNotSupportedException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     };

@@ -300,31 +300,31 @@ public class SetCityDistributionActivity extends BaseActivity {
                 okView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pickerView.a();
-                        pickerView.g();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
                 cancelView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pickerView.g();
+                        pickerView.dismiss();
                     }
                 });
             }
-        }).a(checkPos)//设置选中的item位置。
-                .a(false)
-                .a(2.0f)
+        }).setSelectOptions(checkPos)//设置选中的item位置。
+                .isDialog(false)
+                .setLineSpacingMultiplier(2.0f)
                 .build();
         pickerView.setPicker(items);
-        pickerView.e();
+        pickerView.show();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (pickerView != null) {
-            if (pickerView.f()) {
-                pickerView.g();
+            if (pickerView.isShowing()) {
+                pickerView.dismiss();
             }
         }
     }

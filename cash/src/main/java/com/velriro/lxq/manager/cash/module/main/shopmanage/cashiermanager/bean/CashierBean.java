@@ -11,6 +11,8 @@ public class CashierBean extends SerializableBean {
     private String realName;
     private String phone;
     private String accountType;
+    private String roleCode;
+    private String roleName;
 
     public String getCasherAlias() {
         return casherAlias;
@@ -26,5 +28,13 @@ public class CashierBean extends SerializableBean {
 
     public String getAccountType() {
         return accountType;
+    }
+
+    public String getRoleCode() {
+        return roleCode;
+    }
+
+    public String getRoleName() {
+        return roleName;
     }
 }

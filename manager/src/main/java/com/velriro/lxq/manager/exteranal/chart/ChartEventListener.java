@@ -1,0 +1,4 @@
+package com.velriro.lxq.manager.exteranal.chart;
+
+public interface ChartEventListener {
+}
