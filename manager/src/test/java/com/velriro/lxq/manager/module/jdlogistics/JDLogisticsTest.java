@@ -47,7 +47,7 @@ public class JDLogisticsTest extends HubTestBase {
         new URL(backend.url() + "/stand-in/jd/alipay-paid?orderInfo=" + pay.get("orderInfo")).openStream().close();
     }
 
-    private static void pick(SenderActivity sender, int id, int code) {
+    private static void pick(SenderActivity sender, int id) {
         click(root(sender), id);
         Intent asked = lastStarted();
         AddressBookActivity book = open(AddressBookActivity.class, asked);
@@ -61,8 +61,8 @@ public class JDLogisticsTest extends HubTestBase {
 
     private static OrderPayActivity orderPay() {
         SenderActivity sender = open(SenderActivity.class, new Intent());
-        pick(sender, R.id.tv_sender_add_address, 101);
-        pick(sender, R.id.tv_receive_add_address, 102);
+        pick(sender, R.id.tv_sender_add_address);
+        pick(sender, R.id.tv_receive_add_address);
         assertTrue(text(root(sender), R.id.tv_freight).contains("10.00"));
         click(root(sender), R.id.tv_ok);
         return open(OrderPayActivity.class, lastStarted());
