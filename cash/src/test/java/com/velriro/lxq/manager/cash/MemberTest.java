@@ -98,9 +98,15 @@ public class MemberTest extends MemberTestSupport {
                 "parValue", 5.0, "useLimit", 50.0, "validBeginDate", "2020-01-01", "validEndDate", "2099-12-31", "orderState", "unUse"));
         backend.insert("memberDiscountCards", Backend.map("memCode", "M63101", "packRightCode", "P1", "discountRate", 0.8,
                 "validBeginDate", "2020-01-01", "validEndDate", "2099-12-31"));
+        member("M63102", "无券", "13900000164");
         MemberManageActivity manage = Robolectric.buildActivity(MemberManageActivity.class,
                 new Intent(App.getInstance(), MemberManageActivity.class).putExtra("type", true)).setup().get();
-        itemAt((RecyclerView) manage.findViewById(R.id.recycler_view), 0).performClick();
+        RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 2);
+        click(manage, R.id.tv_right);
+        itemAt((RecyclerView) manage.findViewById(R.id.rv_filter), 3).performClick();
+        waitFor(() -> count(list) == 1);
+        itemAt(list, 0).performClick();
         SelectMemberActivity select = Robolectric.buildActivity(SelectMemberActivity.class, waitForStarted(manage)).setup().get();
         RecyclerView tickets = (RecyclerView) select.findViewById(R.id.rv_ticket);
         waitFor(() -> count(tickets) == 1 && count((RecyclerView) select.findViewById(R.id.rv_discount_card)) == 1);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,6 +19,9 @@ import android.widget.TextView;
 
 import com.velriro.lxq.backend.Backend;
 import com.velriro.lxq.manager.cash.config.ShopManager;
+import com.velriro.lxq.manager.cash.module.main.merchantcard.BindMerchantCardActivity;
+import com.velriro.lxq.manager.cash.module.main.merchantcard.MerchantCardActivity;
+import com.velriro.lxq.manager.cash.module.main.merchantcard.SaveMerchantCardActivity;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.ShopManageActivity;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.SpeakerSettingsActivity;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.cashiermanager.AddCashierActivity;
@@ -34,17 +38,19 @@ import com.velriro.lxq.manager.cash.module.main.shopmanage.tradesetting.TradeSet
 import com.velriro.lxq.manager.cash.module.main.shopmanage.wifispeaker.WiFiSpeakerBoundActivity;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.wifispeaker.WiFiSpeakerUnbindActivity;
 
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.util.Map;
 
-/** Shop management hub: shop info and address, offline and online trade settings, cloud speaker, cashiers. */
+/** Shop management hub: shop info and address, offline and online trade settings, cloud speaker, cashiers; merchant QR card. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopManageTest extends HomeTestSupport {
 
@@ -106,8 +112,8 @@ public class ShopManageTest extends HomeTestSupport {
         TradeSettingOfflineActivity offline = open(hub, TradeSettingOfflineActivity.class);
         waitFor(() -> "未设置".equals(text(offline, R.id.tv_wechat)));
         click(offline, R.id.ll_wechat);
-        waitFor(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null);
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView list = (RecyclerView) popup.getContentView().findViewById(R.id.listView);
         waitFor(() -> list.getChildCount() > 1);
         list.getChildAt(0).performClick();
@@ -195,6 +201,26 @@ public class ShopManageTest extends HomeTestSupport {
         shadowOf(list).callOnActivityResult(1, shadowOf(roleChange).getResultCode(), shadowOf(roleChange).getResultIntent());
         waitFor(() -> cashiers.getChildCount() == 1 && visibleTexts(cashiers.getChildAt(0)).contains("店长"));
         assertEquals("manager", backend.find("shopAccounts", "accountId", clerk.get("id")).get("roleCode"));
+    }
+
+    @Test
+    public void merchantCardIsBoundToABlankCard() {
+        openShop("13800000566", "码牌小店");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MerchantCardActivity card = Robolectric.buildActivity(MerchantCardActivity.class).setup().get();
+        waitFor(() -> text(card, R.id.tv_shop_name).startsWith("码牌小店"));
+        click(card, R.id.tv_ok);
+        Intent save = waitForStarted(card);
+        assertEquals(SaveMerchantCardActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals("https://pay.cashier.example/qr/" + ShopManager.getInstance().getShopAlias(), save.getStringExtra("qrcodeUrl"));
+        click(card, R.id.tv_bind_qr_code);
+        BindMerchantCardActivity bind = open(card, BindMerchantCardActivity.class);
+        ZXingView scanner = (ZXingView) bind.findViewById(R.id.zxv_scan);
+        assertTrue(scanner.scan("https://example.com/pay"));
+        waitForToast("不是有效的收款码牌");
+        waitFor(() -> scanner.scan("https://qr.cashier.example/pre/20240001"));
+        waitFor(bind::isFinishing);
+        waitFor(() -> "已绑定收款码牌 No.20240001".equals(text(card, R.id.tv_bind_qr_code)));
     }
 
     private static String text(Activity activity, int id) {

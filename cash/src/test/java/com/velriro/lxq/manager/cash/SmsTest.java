@@ -68,7 +68,8 @@ public class SmsTest extends MemberTestSupport {
         assertEquals("商户号为空", waitForToast("商户号为空"));
         Map<String, Object> order = orders().get(0);
         assertEquals("wait", order.get("state"));
-        assertEquals("剩余短信：0.00条", text(Robolectric.buildActivity(SMSPackageActivity.class).setup().get().getWindow().getDecorView(), R.id.tv_sms_number));
+        View unpaid = Robolectric.buildActivity(SMSPackageActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> text(unpaid, R.id.tv_sms_number).equals("剩余短信：0.00条"));
 
         call("/stand-in/sms-pack/pay", "orderNo", (String) order.get("orderNo"));
         SMSPackageActivity again = Robolectric.buildActivity(SMSPackageActivity.class).setup().get();
@@ -95,7 +96,7 @@ public class SmsTest extends MemberTestSupport {
         click(send, R.id.rb_select_member);
         click(send, R.id.tv_ok);
         assertEquals("请选择会员", waitForToast("请选择会员"));
-        itemAt(members, 1).findViewById(R.id.iv_check).performClick();
+        itemAt(members, 0).findViewById(R.id.iv_check).performClick();
         assertEquals("已选1位会员", text(send.getWindow().getDecorView(), R.id.tv_count));
         click(send, R.id.tv_ok);
         Intent success = waitForStarted(send);

@@ -248,7 +248,7 @@ public class CashMemberRoutes {
                     || String.valueOf(m.get("nickname")).contains(key) || String.valueOf(m.get("phone")).contains(key);
             for (String f : filters)
                 if (!f.isEmpty() && num(i.get("storeMoney".equals(f) ? f : f + "Num")) <= 0) match = false;
-            if (match) l.add(0, i);
+            if (match) l.add(i);
         }
         return page(r, l);
     }

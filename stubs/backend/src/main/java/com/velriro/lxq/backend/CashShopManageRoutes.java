@@ -15,7 +15,9 @@ import static com.velriro.lxq.backend.Backend.map;
  * branch lists; a reviewer stand-in (/stand-in/channel/audit) that passes or fails an application. Offline pay
  * channel choice per pay type in "offlineChannels". Shop info edits, take-out (online trade) settings kept in the shop,
  * the cloud speaker binding in "devices", cashiers: roles, invite codes ("invites") that a registered account accepts on
- * the invite page (/cashier/addcashier) to join "shopAccounts" with a role. The shop's "members" as a list.
+ * the invite page (/cashier/addcashier) to join "shopAccounts" with a role. The merchant QR card and the blank card
+ * bound to the shop ("merchantCards"); decoration (header background, goods page template) and the poster's custom
+ * background kept in the shop. The shop's "members" as a list.
  */
 public class CashShopManageRoutes {
     static final String[][] CHANNELS = {{"chunnel13", "网商银行【企业】", "0.38%"}, {"chunnel16", "汇付天下", "0.38%"},
@@ -36,6 +38,8 @@ public class CashShopManageRoutes {
 
     public static void register(Backend b) {
         registerShop(b);
+        registerCard(b);
+        registerDecoration(b);
         b.on("/v1/shopopenchunnel/find-shop-chunnel-list", r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (String[] c : CHANNELS) l.add(channel(r, c));
@@ -230,6 +234,80 @@ public class CashShopManageRoutes {
             r.msg = "保存成功";
             return null;
         });
+    }
+
+    static void registerCard(Backend b) {
+        b.on("/v1/shop/manageaccount/get-qcode-url", r -> {
+            Map<String, Object> c = card(r);
+            Object alias = shop(r).get("shopAlias");
+            return map("shopAlias", alias, "qcodeUrl", c != null ? c.get("qcodeUrl") : "https://pay.cashier.example/qr/" + alias);
+        });
+        b.on("/v1/preincomeqcode/bind-status-query", r -> {
+            Map<String, Object> c = card(r);
+            return c == null ? map("bindStatus", 0) : map("bindStatus", 1, "qcodeNo", c.get("qcodeNo"));
+        });
+        b.on("/v1/preincomeqcode/bind-submit-check", CashShopManageRoutes::blankCard);
+        b.on("/v1/preincomeqcode/bind-submit", r -> {
+            String no = blankCard(r);
+            if (card(r) != null) throw new ApiError(0, "本店已绑定收款码牌");
+            r.msg = "绑定成功";
+            return r.b.insert("merchantCards", map("shopAlias", shop(r).get("shopAlias"), "qcodeUrl", r.need("qcodeUrl"), "qcodeNo", no));
+        });
+    }
+
+    static void registerDecoration(Backend b) {
+        b.on("/v1/shophead/default-pic-list", r -> {
+            r.account();
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (int i = 1; i <= 4; i++)
+                l.add(map("picCode", "bg" + i, "picAttachId", i, "picPath", "shophead/default/bg" + i + ".jpg"));
+            return l;
+        });
+        b.on("/v1/shophead/get-shop-info", r -> shop(r).getOrDefault("header", map("backgType", "system", "picCode", "bg1",
+                "picPath", "shophead/default/bg1.jpg")));
+        b.on("/v1/shophead/set-shop-header", r -> {
+            String type = r.need("backgType"), path = r.need("picPath");
+            if ("system".equals(type) ? !r.p("picCode", "").matches("bg[1-4]") : r.b.find("pics", "picPath", path) == null)
+                throw new ApiError(0, "背景图不存在");
+            return set(r, "header", map("backgType", type, "picCode", r.p("picCode", ""), "picPath", path));
+        });
+        b.on("/api/shopstyle/list-page-template", r -> {
+            List<Object> l = new ArrayList<>();
+            for (int i = 1; i <= 3; i++) l.add(template(r, "goods" + i));
+            return l;
+        });
+        b.on("/api/shopstyle/get-page-template-detail", r -> template(r, r.need("pageCode")));
+        b.on("/api/shopstyle/set-shop-style-template", r -> set(r, "goodsTemplate", template(r, r.need("pageCode")).get("pageCode")));
+        b.on("/v1/shopposter/poster-list", r -> {
+            List<Map<String, Object>> backs = new ArrayList<>();
+            for (int i = 1; i <= 3; i++) backs.add(map("picPath", "poster/back" + i + ".jpg", "thumbPicPath", "poster/back" + i + "_s.jpg"));
+            Object custom = shop(r).get("shareCustom");
+            return map("spQcodePic", "", "isOpenSmallProgram", false, "spShareBackDTOs", backs, "shareCustomBackVO",
+                    map("picPath", custom == null ? "" : custom, "thumbPicPath", custom == null ? "" : custom, "setCustom", custom != null));
+        });
+        b.on("/v1/shopposter/change-share-custom", r -> {
+            if (r.b.find("pics", "picPath", r.need("picPath")) == null) throw new ApiError(0, "图片不存在");
+            return set(r, "shareCustom", r.need("picPath"));
+        });
+    }
+
+    static Map<String, Object> template(Req r, String code) {
+        if (!code.matches("goods[1-3]")) throw new ApiError(0, "模板不存在");
+        String[] titles = {"", "经典列表", "大图展示", "双列网格"};
+        return map("pageCode", code, "title", titles[code.charAt(5) - '0'], "showDetailPic", "template/" + code + ".jpg",
+                "usingFlag", code.equals(shop(r).getOrDefault("goodsTemplate", "goods1")));
+    }
+
+    /** A blank pre-printed card: https://qr.cashier.example/pre/ and its number; one shop each. */
+    static String blankCard(Req r) {
+        String url = r.need("qcodeUrl");
+        if (!url.matches("https://qr\\.cashier\\.example/pre/\\d{6,12}")) throw new ApiError(0, "不是有效的收款码牌");
+        if (r.b.find("merchantCards", "qcodeUrl", url) != null) throw new ApiError(0, "该收款码牌已被绑定");
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
+
+    static Map<String, Object> card(Req r) {
+        return r.b.find("merchantCards", "shopAlias", shop(r).get("shopAlias"));
     }
 
     static Object set(Req r, String key, Object value) {

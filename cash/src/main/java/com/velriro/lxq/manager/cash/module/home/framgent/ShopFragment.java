@@ -47,8 +47,11 @@ import com.velriro.lxq.manager.cash.module.home.bean.MainADBean;
 import com.velriro.lxq.manager.cash.module.home.bean.ShopDetailBean;
 import com.velriro.lxq.manager.cash.module.home.bean.TodayPaymentBean;
 import com.velriro.lxq.manager.cash.module.home.bean.UnreadMsgNumBean;
+import com.velriro.lxq.manager.cash.module.main.bonus.activity.BonusActivity;
 import com.velriro.lxq.manager.cash.module.main.chartbill.activity.ChartBillActivity;
+import com.velriro.lxq.manager.cash.module.main.codeverification.CodeVerificationActivity;
 import com.velriro.lxq.manager.cash.module.main.coupon.activity.CouponActivity;
+import com.velriro.lxq.manager.cash.module.main.midautumn.activity.MidAutumnActivity;
 import com.velriro.lxq.manager.cash.module.main.goodorder.GoodOrderActivity;
 import com.velriro.lxq.manager.cash.module.main.goodorder.bean.OrderNumBean;
 import com.velriro.lxq.manager.cash.module.main.goodsmanage.GoodsManageActivity2;
@@ -303,7 +306,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
     private void initSmartShop2() {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
         recyclerViewSmartShop2.setLayoutManager(layoutManager);
-        Class<?>[] clzs = new Class[]{screen("merchantcard.MerchantCardActivity"), screen("codeverification.CodeVerificationActivity"), screen("bonus.activity.BonusActivity"), ChartBillActivity.class};
+        Class<?>[] clzs = new Class[]{screen("merchantcard.MerchantCardActivity"), CodeVerificationActivity.class, BonusActivity.class, ChartBillActivity.class};
         String[] itemNames = getResources().getStringArray(R.array.shop_item_smart_shop_name2);
         TypedArray itemIcons = getResources().obtainTypedArray(R.array.shop_item_smart_shop_icon2);
         String[] moduleCodes = {"F_QRCODE_BILL", "F_CHECK_VERIFY", "F_BOUNTY_MGT", "F_BILL_REPORT_MGT"};
@@ -326,7 +329,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
                 }
                 if (clz.equals(screen("merchantcard.MerchantCardActivity")) && channelOpenState != 1) {
                     ChannelOpenPopup.showOpenPopup(activity, rootLayout);
-                } else if (clz.equals(screen("codeverification.CodeVerificationActivity"))) {
+                } else if (clz.equals(CodeVerificationActivity.class)) {
                     requestPermissionAndOpen(clz, Manifest.permission.CAMERA);
                 } else {
                     openActivity(clz);
@@ -338,7 +341,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
     private void initMarketingTools() {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         recyclerViewMarketingTool.setLayoutManager(layoutManager);
-        Class<?>[] clzs = new Class[]{screen("shopmanage.shopdecoration.activity.ShopTemplateActivity"), CouponActivity.class, screen("midautumn.activity.MidAutumnActivity"), screen("giftcard.GiftCardActivity"), screen("sendsms.activity.SendSMSActivity"), screen("smspackage.activity.SMSPackageActivity")};
+        Class<?>[] clzs = new Class[]{screen("shopmanage.shopdecoration.activity.ShopTemplateActivity"), CouponActivity.class, MidAutumnActivity.class, screen("giftcard.GiftCardActivity"), screen("sendsms.activity.SendSMSActivity"), screen("smspackage.activity.SMSPackageActivity")};
         String[] itemNames = getResources().getStringArray(R.array.shop_item_marketing_tool);
         TypedArray itemIcons = getResources().obtainTypedArray(R.array.shop_item_member_marketing_tool);
         final List<HomeItemBean> items = new ArrayList<>();

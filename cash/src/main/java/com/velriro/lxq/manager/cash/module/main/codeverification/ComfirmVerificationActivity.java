@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velriro.lxq.manager.cash.R;
-import com.velriro.lxq.manager.cash.account.AccountManager;
+import com.velriro.lxq.manager.cash.config.AccountManager;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.bean.NameValue;
 import com.velriro.lxq.manager.cash.base.callback.DialogCallback;
@@ -408,7 +408,7 @@ public class ComfirmVerificationActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<ResponseRoot> response) {
-                ToastUtils.a(R.string.str_comfirm_verification_activity_succ);
+                ToastUtils.showShort(R.string.str_comfirm_verification_activity_succ);
                 // checkNum is passed to the history page under the key "type". This page is then
                 // finished, so going back does not return to an already-used code.
                 goActivity(VerificationgHistoryActivity.class,

@@ -272,43 +272,43 @@ public class AddCountingCardActivity extends BaseActivity {
         // The checks run in this order, and only the first failure shows a toast. The name must be
         // 1 to 12 characters.
         if (TextUtils.isEmpty(etValue.getText())) {
-            ToastUtils.a(R.string.str_counting_card_activity_name_tip);
+            ToastUtils.showShort(R.string.str_counting_card_activity_name_tip);
             return;
         }
         if (etValue.getText().length() > 12) {
-            ToastUtils.a(R.string.str_counting_card_activity_name_range);
+            ToastUtils.showShort(R.string.str_counting_card_activity_name_range);
             return;
         }
         if (TextUtils.isEmpty(etCount.getText())) {
-            ToastUtils.a(R.string.str_counting_card_activity_count_tip);
+            ToastUtils.showShort(R.string.str_counting_card_activity_count_tip);
             return;
         }
         // The count must satisfy 0 < count <= 9999. parseDouble relies on the input filters
         // keeping the text numeric.
         if (Double.parseDouble(etCount.getText().toString()) > 9999 || Double.parseDouble(etCount.getText().toString()) <= 0) {
-            ToastUtils.a(R.string.str_counting_card_activity_count_range);
+            ToastUtils.showShort(R.string.str_counting_card_activity_count_range);
             return;
         }
         // These checks read the displayed text, not the selected beans. They assume each label is
         // filled only together with its bean.
         if (TextUtils.isEmpty(tvActiveTime.getText())) {
-            ToastUtils.a(R.string.str_add_discount_card_activity_active_time_tip);
+            ToastUtils.showShort(R.string.str_add_discount_card_activity_active_time_tip);
             return;
         }
         if (null == selectedBackground) {
-            ToastUtils.a(R.string.str_add_discount_card_activity_select_background_empty);
+            ToastUtils.showShort(R.string.str_add_discount_card_activity_select_background_empty);
             return;
         }
         if (TextUtils.isEmpty(tvLevel.getText())) {
-            ToastUtils.a(R.string.str_add_discount_card_activity_level_tip);
+            ToastUtils.showShort(R.string.str_add_discount_card_activity_level_tip);
             return;
         }
         if (TextUtils.isEmpty(tvCondition.getText())) {
-            ToastUtils.a(R.string.str_add_discount_card_activity_condition_tip);
+            ToastUtils.showShort(R.string.str_add_discount_card_activity_condition_tip);
             return;
         }
         if (TextUtils.isEmpty(tvClause.getText())) {
-            ToastUtils.a(R.string.str_add_discount_card_activity_clause_tip);
+            ToastUtils.showShort(R.string.str_add_discount_card_activity_clause_tip);
             return;
         }
 
@@ -350,7 +350,7 @@ public class AddCountingCardActivity extends BaseActivity {
                 .execute(new DialogCallback<ResponseRoot>(this) {
                     @Override
                     public void onSuccess(Response<ResponseRoot> response) {
-                        ToastUtils.a(isEdit ? "编辑成功" : "创建成功");
+                        ToastUtils.showShort(isEdit ? "编辑成功" : "创建成功");
                         Intent intent = new Intent();
                         // The bean returned is the detail originally passed in, without the edits,
                         // and it is null in create mode. 311 is the result code.

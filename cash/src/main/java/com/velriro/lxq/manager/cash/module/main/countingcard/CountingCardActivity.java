@@ -38,7 +38,7 @@ import com.velriro.lxq.manager.cash.module.main.countingcard.adapter.CountingCar
 import com.velriro.lxq.manager.cash.module.main.countingcard.bean.CountingCardListBean;
 import com.velriro.lxq.manager.cash.module.main.discountcard.callback.CardShareListener;
 import com.velriro.lxq.manager.cash.util.DisplayUtil;
-import com.velriro.lxq.manager.cash.util.EncodingHandler;
+import com.velriro.lxq.manager.cash.util.EncodingHandler2;
 import com.velriro.lxq.manager.cash.util.StringBuilderUtils;
 import com.velriro.lxq.manager.cash.util.glide.OSSUrlStyle;
 import com.velriro.lxq.manager.cash.util.glide.RoundedCornersTransformation;
@@ -393,7 +393,7 @@ public class CountingCardActivity extends RefreshActivity
             {
                 try
                 {
-                    Bitmap codeBitmap = EncodingHandler.createQRCodeAndLogo(qrCodeStr, qrCodeSize, resource);
+                    Bitmap codeBitmap = EncodingHandler2.createQRCodeAndLogo(qrCodeStr, qrCodeSize, resource);
                     saveQrBitmap(codeBitmap);
                     // saveQrBitmap ignores null. A null result falls back to the launcher-icon
                     // version of the code.
@@ -425,7 +425,7 @@ public class CountingCardActivity extends RefreshActivity
 
     private Bitmap createQrBitmap(String qrCodeStr) throws WriterException
     {
-        return EncodingHandler.createQRCodeAndLogo(qrCodeStr, qrCodeSize, R.mipmap.ic_launcher);
+        return EncodingHandler2.createQRCodeAndLogo(qrCodeStr, qrCodeSize, R.mipmap.ic_launcher);
     }
 
     /**

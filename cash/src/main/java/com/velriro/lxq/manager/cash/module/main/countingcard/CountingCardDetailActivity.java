@@ -41,7 +41,7 @@ import com.velriro.lxq.manager.cash.module.main.discountcard.ReceiveUserActivity
 import com.velriro.lxq.manager.cash.module.main.discountcard.bean.BackgroundPicBean;
 import com.velriro.lxq.manager.cash.module.main.discountcard.bean.DiscountCardListBean;
 import com.velriro.lxq.manager.cash.util.DisplayUtil;
-import com.velriro.lxq.manager.cash.util.EncodingHandler;
+import com.velriro.lxq.manager.cash.util.EncodingHandler2;
 import com.velriro.lxq.manager.cash.util.PriceUtils;
 import com.velriro.lxq.manager.cash.util.StringBuilderUtils;
 import com.velriro.lxq.manager.cash.util.glide.GlideImageHelp;
@@ -444,7 +444,7 @@ public class CountingCardDetailActivity extends BaseActivity {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         try {
-                            Bitmap qrBitmap = EncodingHandler.createQRCodeAndLogo(urlContent, qrCodeSize, bitmap);
+                            Bitmap qrBitmap = EncodingHandler2.createQRCodeAndLogo(urlContent, qrCodeSize, bitmap);
                             // cacheQrBitmap ignores null, so calling it before the null check is
                             // harmless.
                             cacheQrBitmap(qrBitmap);
@@ -472,7 +472,7 @@ public class CountingCardDetailActivity extends BaseActivity {
 
     private Bitmap createQrCode(String urlContent) throws WriterException {
         // The plain QR carries the app launcher icon as its centre image.
-        return EncodingHandler.createQRCodeAndLogo(urlContent, qrCodeSize, R.mipmap.ic_launcher);
+        return EncodingHandler2.createQRCodeAndLogo(urlContent, qrCodeSize, R.mipmap.ic_launcher);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.util.KeyBoardUtil;
@@ -118,27 +118,27 @@ public class ConditionActivity extends BaseActivity {
         if ("pointChange".equals(selectedType)) {
             String inputCredit = edtCredit.getText().toString().trim();
             if (TextUtils.isEmpty(inputCredit)) {
-                n.a(R.string.coupon_enter_credit_hint);
+                ToastUtils.showShort(R.string.coupon_enter_credit_hint);
                 return;
             }
             // The input is number-only and at most 5 characters long, so it parses as a whole
             // number. "0" or "00" parses to 0, which the next check rejects.
             credit = Integer.valueOf(inputCredit);
             if (credit < 1) {
-                n.a(R.string.coupon_range_credit_hint);
+                ToastUtils.showShort(R.string.coupon_range_credit_hint);
                 return;
             }
         } else if ("payBuy".equals(selectedType)) {
             String money = edtCredit.getText().toString().trim();
             if (TextUtils.isEmpty(money)) {
-                n.a(R.string.str_condition_activity_money_hint);
+                ToastUtils.showShort(R.string.str_condition_activity_money_hint);
                 return;
             }
             credit = Double.valueOf(money);
             // Money is accepted from 0.01 to 99999.99 inclusive. For example, 0 or 100000 shows
             // the range hint and the screen stays open.
             if (credit < 0.01 || credit > 99999.99) {
-                n.a(R.string.str_condition_activity_pay_hint);
+                ToastUtils.showShort(R.string.str_condition_activity_pay_hint);
                 return;
             }
         }

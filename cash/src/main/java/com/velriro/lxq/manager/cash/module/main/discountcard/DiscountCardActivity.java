@@ -38,7 +38,7 @@ import com.velriro.lxq.manager.cash.module.main.discountcard.adapter.DiscountCar
 import com.velriro.lxq.manager.cash.module.main.discountcard.bean.DiscountCardListBean;
 import com.velriro.lxq.manager.cash.module.main.discountcard.callback.CardShareListener;
 import com.velriro.lxq.manager.cash.util.DisplayUtil;
-import com.velriro.lxq.manager.cash.util.EncodingHandler;
+import com.velriro.lxq.manager.cash.util.EncodingHandler2;
 import com.velriro.lxq.manager.cash.util.StringBuilderUtils;
 import com.velriro.lxq.manager.cash.util.glide.OSSUrlStyle;
 import com.velriro.lxq.manager.cash.util.glide.RoundedCornersTransformation;
@@ -352,7 +352,7 @@ public class DiscountCardActivity extends RefreshActivity {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         try {
-                            Bitmap bitmap = EncodingHandler.createQRCodeAndLogo(content, qrCodeSize, resource);
+                            Bitmap bitmap = EncodingHandler2.createQRCodeAndLogo(content, qrCodeSize, resource);
                             cacheQrBitmap(bitmap);
                             if (bitmap == null) {
                                 // Passing a null logo path takes the empty-path branch, so this
@@ -380,7 +380,7 @@ public class DiscountCardActivity extends RefreshActivity {
     }
 
     private Bitmap createQrCode(String content) throws WriterException {
-        return EncodingHandler.createQRCodeAndLogo(content, qrCodeSize, R.mipmap.ic_launcher);
+        return EncodingHandler2.createQRCodeAndLogo(content, qrCodeSize, R.mipmap.ic_launcher);
     }
 
     /**

@@ -38,7 +38,7 @@ import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.module.main.discountcard.bean.BackgroundPicBean;
 import com.velriro.lxq.manager.cash.module.main.discountcard.bean.DiscountCardListBean;
 import com.velriro.lxq.manager.cash.util.DisplayUtil;
-import com.velriro.lxq.manager.cash.util.EncodingHandler;
+import com.velriro.lxq.manager.cash.util.EncodingHandler2;
 import com.velriro.lxq.manager.cash.util.PriceUtils;
 import com.velriro.lxq.manager.cash.util.StringBuilderUtils;
 import com.velriro.lxq.manager.cash.util.glide.GlideImageHelp;
@@ -406,7 +406,7 @@ public class DiscountCardDetailActivity extends BaseActivity {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 try {
-                    Bitmap qrCodeBitmap = EncodingHandler.createQRCodeAndLogo(url, qrCodeSize, bitmap);
+                    Bitmap qrCodeBitmap = EncodingHandler2.createQRCodeAndLogo(url, qrCodeSize, bitmap);
                     cacheQrBitmap(qrCodeBitmap);
                     // A null result falls back to the default code. cacheQrBitmap ignores null, so
                     // the cached bitmap is kept.
@@ -437,7 +437,7 @@ public class DiscountCardDetailActivity extends BaseActivity {
      * 生成二维码
      */
     private Bitmap createQrCode(String url) throws WriterException {
-        return EncodingHandler.createQRCodeAndLogo(url, qrCodeSize, R.mipmap.ic_launcher);
+        return EncodingHandler2.createQRCodeAndLogo(url, qrCodeSize, R.mipmap.ic_launcher);
     }
 
     /**

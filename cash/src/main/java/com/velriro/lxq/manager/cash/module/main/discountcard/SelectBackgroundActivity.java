@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
@@ -83,7 +83,7 @@ public class SelectBackgroundActivity extends BaseActivity {
         // straight away.
         if(TextUtils.isEmpty(dataUrl)){
 
-            n.a("背景图出现未知错误");
+            ToastUtils.showShort("背景图出现未知错误");
             finish();
             return;
         }

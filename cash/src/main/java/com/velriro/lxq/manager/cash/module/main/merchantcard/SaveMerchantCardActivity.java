@@ -60,7 +60,7 @@ public class SaveMerchantCardActivity extends BaseActivity {
     TextView tvSave;
     @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.id.percentRelativeLayout)
+    @BindView(R.id.percent_relative_layout)
     PercentRelativeLayout percentRelativeLayout;
 
     private String savedFilePath;

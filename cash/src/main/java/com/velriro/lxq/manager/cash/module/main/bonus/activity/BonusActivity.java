@@ -27,7 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -48,7 +48,7 @@ import com.velriro.lxq.manager.cash.module.main.bonus.bean.WechatAuthorBean;
 import com.velriro.lxq.manager.cash.util.CommonUtil;
 import com.velriro.lxq.manager.cash.util.DateUtils;
 import com.velriro.lxq.manager.cash.util.DisplayUtil;
-import com.velriro.lxq.manager.cash.util.EncodingHandler;
+import com.velriro.lxq.manager.cash.util.EncodingHandler2;
 import com.velriro.lxq.manager.cash.util.FileUtil;
 import com.velriro.lxq.manager.cash.util.GalleryUtils;
 import com.velriro.lxq.manager.cash.util.PoolManager;
@@ -373,7 +373,7 @@ public class BonusActivity extends BaseActivity {
         if (TextUtils.isEmpty(accountCode)) {
             // The account code is needed by the withdraw screen. Without it, only a toast is
             // shown.
-            n.a(R.string.bonus_get_accountcode_error);
+            ToastUtils.showShort(R.string.bonus_get_accountcode_error);
             return;
         }
 
@@ -537,7 +537,7 @@ public class BonusActivity extends BaseActivity {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         try {
-                            final Bitmap bitmap = EncodingHandler.createQRCodeAndLogo(followUrl, qrSize, resource);
+                            final Bitmap bitmap = EncodingHandler2.createQRCodeAndLogo(followUrl, qrSize, resource);
                             cacheQrBitmap(bitmap);
                             // If composing the logo into the code yields nothing, a plain code is
                             // shown instead.
@@ -565,7 +565,7 @@ public class BonusActivity extends BaseActivity {
     }
 
     private Bitmap createQrBitmap(String followUrl) throws WriterException {
-        return EncodingHandler.createQRCode(followUrl, qrSize);
+        return EncodingHandler2.createQRCode(followUrl, qrSize);
     }
 
     /**
@@ -635,7 +635,7 @@ public class BonusActivity extends BaseActivity {
                 .execute(new JsonCallback<ResponseRoot>() {
                     @Override
                     public void onSuccess(Response<ResponseRoot> response) {
-                        n.a(R.string.bous_author_success);
+                        ToastUtils.showShort(R.string.bous_author_success);
                         // Rechecking status refreshes the buttons, dismisses the dialog shown for
                         // this save, and, if a withdraw was pending, moves on to the next step.
                         checkAuthorStatus();
@@ -719,7 +719,7 @@ public class BonusActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             public void run() {
                 isSaveSucceeded = false;
-                n.a(R.string.save_fail);
+                ToastUtils.showShort(R.string.save_fail);
 
                 dismissDialog();
             }
@@ -734,7 +734,7 @@ public class BonusActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             public void run() {
                 isSaveSucceeded = true;
-                n.a(R.string.save_success);
+                ToastUtils.showShort(R.string.save_success);
 
                 dismissDialog();
             }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.TaggedValue;
@@ -251,12 +251,12 @@ public class BonusWithdrawActivity extends BaseActivity {
 
         // Allowed range is 1 to 200 inclusive: 0.99 and 200.01 are rejected, 1.00 and 200.00 pass.
         if (Double.valueOf(money) < 1) {
-            n.a(R.string.bonus_withdraw_not_less_1);
+            ToastUtils.showShort(R.string.bonus_withdraw_not_less_1);
             return;
         }
 
         if (Double.valueOf(money) > 200) {
-            n.a(R.string.bonus_withdraw_not_more_200);
+            ToastUtils.showShort(R.string.bonus_withdraw_not_more_200);
             return;
         }
 
@@ -270,7 +270,7 @@ public class BonusWithdrawActivity extends BaseActivity {
             String lastDateStr = lastCashTime.split(" ")[0];
 
             if (todayStr.equals(lastDateStr)) {
-                n.a(R.string.bonus_withdraw_only_once);
+                ToastUtils.showShort(R.string.bonus_withdraw_only_once);
                 return;
             }
         }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -43,7 +43,7 @@ import com.velriro.lxq.manager.cash.util.PoolManager;
 import com.velriro.lxq.manager.cash.util.StringBuilderUtils;
 import com.velriro.lxq.manager.cash.util.glide.OSSUrlStyle;
 import com.velriro.lxq.manager.cash.util.glide.RoundedCornersTransformation;
-import com.google.b.v;
+import com.google.zxing.WriterException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
@@ -52,7 +52,8 @@ import java.util.List;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows a game QR code for the current merchant and game alias. It can open the bind screen, which
@@ -143,7 +144,7 @@ public class MidAutumnQRCodeActivity extends BaseActivity implements CancelAdapt
         }
     }
 
-    @j
+    @Subscribe
     public void event(TaggedValue taggedValue) {
         // Only "mid_autumn_bind" events are handled. The value is cast to String, so any other
         // type throws here.
@@ -161,12 +162,12 @@ public class MidAutumnQRCodeActivity extends BaseActivity implements CancelAdapt
         super.onCreate(savedInstanceState);
 
         // Paired with the matching call in onDestroy. The two must stay together.
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         try {
             // Drops the cached QR reference before super.onDestroy so no later save finds it.
@@ -240,7 +241,7 @@ public class MidAutumnQRCodeActivity extends BaseActivity implements CancelAdapt
 
         try {
             loadQrCode(qrCodeUrl, StringBuilderUtils.getPicPath(qrCodeBean.getGameLogo()), ivQrcode);
-        } catch (v e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
 
@@ -354,7 +355,7 @@ public class MidAutumnQRCodeActivity extends BaseActivity implements CancelAdapt
             @Override
             public void run() {
                 saveSucceeded = false;
-                n.a(R.string.save_fail);
+                ToastUtils.showShort(R.string.save_fail);
 
                 dismissDialog();
             }
@@ -366,7 +367,7 @@ public class MidAutumnQRCodeActivity extends BaseActivity implements CancelAdapt
             @Override
             public void run() {
                 saveSucceeded = true;
-                n.a(R.string.save_success);
+                ToastUtils.showShort(R.string.save_success);
                 dismissDialog();
             }
         });
@@ -375,7 +376,7 @@ public class MidAutumnQRCodeActivity extends BaseActivity implements CancelAdapt
     /**
      * 加载二维码
      */
-    private void loadQrCode(String qrCodeUrl, String logoUrl, ImageView targetView) throws v {
+    private void loadQrCode(String qrCodeUrl, String logoUrl, ImageView targetView) throws WriterException {
         // With no logo, the code is built at once with the launcher icon inside. Otherwise the
         // logo is downloaded first and the view is filled later.
         if (TextUtils.isEmpty(logoUrl)) {//创建二维码
@@ -397,7 +398,7 @@ public class MidAutumnQRCodeActivity extends BaseActivity implements CancelAdapt
         int logoSize = qrCodeSize / 5;
         logoUrl = OSSUrlStyle.getInstance().getUrl(logoUrl, logoSize, logoSize, true, "jpg");
 
-        final RequestOptions options = new RequestOptions().a(new RoundedCornersTransformation(mContext, 6, 0));
+        final RequestOptions options = new RequestOptions().transform(new RoundedCornersTransformation(mContext, 6, 0));
         // Skips the download once the activity is finishing.
         if (isFinishing()) {
             return;
@@ -418,7 +419,7 @@ public class MidAutumnQRCodeActivity extends BaseActivity implements CancelAdapt
                     } else {
                         targetView.setImageBitmap(bitmap);
                     }
-                } catch (v e) {
+                } catch (WriterException e) {
                     e.printStackTrace();
                 }
             }
@@ -430,7 +431,7 @@ public class MidAutumnQRCodeActivity extends BaseActivity implements CancelAdapt
                 try {
                     // A failed logo download falls back to the plain code in the same way.
                     loadQrCode(qrCodeUrl, null, targetView);
-                } catch (v e) {
+                } catch (WriterException e) {
                     e.printStackTrace();
                 }
             }
@@ -440,7 +441,7 @@ public class MidAutumnQRCodeActivity extends BaseActivity implements CancelAdapt
     /**
      * 创建二维码
      */
-    private Bitmap createQrBitmap(String qrCodeUrl) throws v {
+    private Bitmap createQrBitmap(String qrCodeUrl) throws WriterException {
         return EncodingHandler2.createQRCodeAndLogo(qrCodeUrl, qrCodeSize, R.mipmap.ic_launcher);
     }
 

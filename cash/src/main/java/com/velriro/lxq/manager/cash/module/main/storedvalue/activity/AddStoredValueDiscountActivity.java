@@ -177,12 +177,12 @@ public class AddStoredValueDiscountActivity extends BaseActivity {
    private void submit() {
       String topUpValue = edtTopUpValue.getText().toString().trim();
       if (TextUtils.isEmpty(topUpValue)) {
-         ToastUtils.a(R.string.enter_top_up_value);
+         ToastUtils.showShort(R.string.enter_top_up_value);
          return;
       }
       String donateValue = edtDonateValue.getText().toString().trim();
       if (TextUtils.isEmpty(donateValue)) {
-         ToastUtils.a(R.string.enter_donate_value);
+         ToastUtils.showShort(R.string.enter_donate_value);
          return;
       }
 
@@ -190,7 +190,7 @@ public class AddStoredValueDiscountActivity extends BaseActivity {
       // strings.
       String validity = tvValidity.getText().toString().trim();
       if (TextUtils.isEmpty(validity)) {
-         ToastUtils.a(R.string.enter_validity);
+         ToastUtils.showShort(R.string.enter_validity);
          return;
       }
 
@@ -258,7 +258,7 @@ public class AddStoredValueDiscountActivity extends BaseActivity {
       timePicker = new TimePickerDialog2.Builder()
             .setCallBack1(new OnDateSetListener() {
                @Override
-               public void a(Fragment fragment, long millseconds) {
+               public void onDateSet(Fragment fragment, long millseconds) {
                   // This callback only stores the start date. The range text is built when the end
                   // date arrives, so both strings change together.
                   AddStoredValueDiscountActivity.this.startDate = new Date(millseconds);
@@ -266,7 +266,7 @@ public class AddStoredValueDiscountActivity extends BaseActivity {
             })
             .setCallBack2(new OnDateSetListener() {
                @Override
-               public void a(Fragment fragment, long millseconds) {
+               public void onDateSet(Fragment fragment, long millseconds) {
                   AddStoredValueDiscountActivity.this.endDate = new Date(millseconds);
                   //起，止日期设置完成
                   beginDateStr = DateUtils.mDateFormat_yMd.format(startDate);

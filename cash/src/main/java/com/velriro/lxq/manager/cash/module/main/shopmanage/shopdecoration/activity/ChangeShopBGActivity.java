@@ -101,7 +101,7 @@ public class ChangeShopBGActivity extends RefreshActivity {
     public void initView() {
         tvTitle.setText(R.string.shop_template_change_bg_title);
         tvRight.setText(R.string.confirm);
-        initRefreshLayout(recyclerView, swipeLayout);
+        setupRecyclerView(recyclerView, swipeLayout);
         setupRecyclerView();
     }
 

@@ -1,0 +1,59 @@
+package com.velriro.lxq.manager.cash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.velriro.lxq.manager.cash.module.main.codeverification.CodeVerificationActivity;
+import com.velriro.lxq.manager.cash.module.main.codeverification.ComfirmVerificationActivity;
+import com.velriro.lxq.manager.cash.module.main.codeverification.VerificationgHistoryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+
+/** Job 68: a code a customer took from the stand-in is typed in, confirmed and verified once; the second time is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class CodeVerificationTest extends HomeTestSupport {
+
+    private static ComfirmVerificationActivity confirm(String code) {
+        CodeVerificationActivity scan = Robolectric.buildActivity(CodeVerificationActivity.class).setup().get();
+        type(scan, R.id.et_code, code);
+        click(scan, R.id.tv_ok);
+        return Robolectric.buildActivity(ComfirmVerificationActivity.class, waitForStarted(scan)).setup().get();
+    }
+
+    @Test
+    public void takenCodeIsVerifiedOnce() throws Exception {
+        openShop("13800000068", "核销店");
+        CodeVerificationActivity empty = Robolectric.buildActivity(CodeVerificationActivity.class).setup().get();
+        click(empty, R.id.tv_ok);
+        waitForToast("请输入核销码");
+        String voucher = "{\"parValue\":10,\"useLimit\":50,\"publishNum\":100,\"personGetNum\":-1,\"validBeginDate\":\"1700000000000\","
+                + "\"validEndDate\":\"4100000000000\",\"getLevel\":\"0\",\"getConditionType\":\"freeGet\"}";
+        String ticketNumber = CouponTest.call("/v1/ticket/voucher/add-voucher-info?voucherJsonStr=" + URLEncoder.encode(voucher, "UTF-8"))
+                .getAsJsonObject("resultObj").get("ticketNumber").getAsString();
+        String code = CouponTest.call("/stand-in/customer/get-coupon?phone=13900000068&ticketNumber=" + ticketNumber)
+                .getAsJsonObject("resultObj").get("checkNum").getAsString();
+
+        ComfirmVerificationActivity first = confirm(code);
+        assertEquals("10.0", ((TextView) first.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("满50.0使用", ((TextView) first.findViewById(R.id.tv_condition)).getText().toString());
+        click(first, R.id.tv_bottom_right);
+        Intent history = waitForStarted(first);
+        assertEquals(VerificationgHistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("used", backend.table("memberTickets").get(0).get("orderState"));
+
+        ComfirmVerificationActivity second = confirm(code);
+        click(second, R.id.tv_bottom_right);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该券码已核销"));
+        assertTrue(!second.isFinishing());
+    }
+}

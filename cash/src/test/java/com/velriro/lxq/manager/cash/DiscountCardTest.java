@@ -1,0 +1,47 @@
+package com.velriro.lxq.manager.cash;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.velriro.lxq.manager.cash.module.main.discountcard.AddDiscountCardActivity;
+import com.velriro.lxq.manager.cash.module.main.discountcard.DiscountCardActivity;
+import com.velriro.lxq.manager.cash.module.main.discountcard.DiscountCardDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** Job 72: a discount card made on its screens is listed, then disabled from its detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscountCardTest extends CardTestSupport {
+
+    @Test
+    public void addedCardIsListedAndDisabled() {
+        openShop("13800000072", "折扣店");
+        DiscountCardActivity list = Robolectric.buildActivity(DiscountCardActivity.class).setup().get();
+        click(list, R.id.iv_add);
+        AddDiscountCardActivity add = Robolectric.buildActivity(AddDiscountCardActivity.class,
+                shadowOf(list).peekNextStartedActivityForResult().intent).setup().get();
+        click(add, R.id.tv_ok);
+        waitForToast("请输入卡名称");
+        fillCard(add, "九折卡", "9");
+        click(add, R.id.tv_ok);
+        later(3000); System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + backend.table("discountCards"));
+        waitFor(add::isFinishing);
+        Map<String, Object> card = backend.table("discountCards").get(0);
+        assertEquals(0.9, (Double) card.get("discountRate"), 1e-9);
+        assertEquals("bg2", card.get("picCode"));
+        answer(list, add);
+        RecyclerView cards = (RecyclerView) list.findViewById(R.id.recycler_view);
+        waitFor(() -> count(cards) == 1 && cards.getChildCount() == 1);
+        cards.getChildAt(0).performClick();
+        DiscountCardDetailActivity detail = Robolectric.buildActivity(DiscountCardDetailActivity.class, waitForStarted(list)).setup().get();
+        click(detail, R.id.sbtn_is_release);
+        waitFor(() -> Boolean.FALSE.equals(card.get("useStatus")));
+    }
+}
