@@ -17,7 +17,7 @@ import static com.velriro.lxq.backend.Backend.map;
  * the cloud speaker binding in "devices", cashiers: roles, invite codes ("invites") that a registered account accepts on
  * the invite page (/cashier/addcashier) to join "shopAccounts" with a role. The merchant QR card and the blank card
  * bound to the shop ("merchantCards"); decoration (header background, goods page template) and the poster's custom
- * background kept in the shop. The shop's "members" as a list.
+ * background kept in the shop.
  */
 public class CashShopManageRoutes {
     static final String[][] CHANNELS = {{"chunnel13", "网商银行【企业】", "0.38%"}, {"chunnel16", "汇付天下", "0.38%"},
@@ -77,19 +77,6 @@ public class CashShopManageRoutes {
                     "failSelDetail", a.get("failSelDetail"), "authenRemark", a.get("authenRemark"));
         });
         b.on("/stand-in/channel/audit", CashShopManageRoutes::audit);
-        b.on("/v1/member/shop-member-list", r -> {
-            String key = r.p("keyWord", "");
-            List<Map<String, Object>> l = new ArrayList<>();
-            for (Map<String, Object> m : r.b.where("members", "shopAlias", shop(r).get("shopAlias"))) {
-                if (!String.valueOf(m.get("realName")).contains(key) && !String.valueOf(m.get("phone")).contains(key)) continue;
-                Map<String, Object> o = new LinkedHashMap<>(m);
-                o.put("discountCardNum", r.b.where("memberDiscountCards", "memCode", m.get("memCode")).size());
-                o.put("ticketNum", r.b.where("memberTickets", "memCode", m.get("memCode")).stream()
-                        .filter(t -> "unUse".equals(t.get("orderState"))).count());
-                l.add(o);
-            }
-            return ManagerHomeRoutes.page(r, l);
-        });
         b.on("/v1/bank/find-bank-list", r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (String[] k : BANKS) l.add(map("bankCode", k[0], "bankName", k[1]));

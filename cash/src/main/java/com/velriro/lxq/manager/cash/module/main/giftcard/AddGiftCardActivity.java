@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.velriro.lxq.manager.cash.R;
-import com.velriro.lxq.manager.cash.data.ShopManager;
+import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.TaggedValue;
 import com.velriro.lxq.manager.cash.base.bean.NameValue;
@@ -41,6 +41,7 @@ import com.velriro.lxq.manager.cash.widget.photoselect.PhotoCropActivity;
 import com.velriro.lxq.manager.cash.widget.photoselect.PhotoPickActivity;
 import com.google.gson.internal.LinkedTreeMap;
 import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -216,9 +217,9 @@ public class AddGiftCardActivity extends BaseActivity {
             }
         }
         timePickerDialog = new TimePickerDialog2.Builder()
-                .setCallBack1(new com.jzxiang.pickerview.d.a_2() {
+                .setCallBack1(new OnDateSetListener() {
                     @Override
-                    public void a(Fragment fragment, long millseconds) {
+                    public void onDateSet(Fragment fragment, long millseconds) {
                         // Non-positive picks are clamped to 0, the epoch, before formatting.
                         if (millseconds <= 0) {
                             millseconds = 0;
@@ -227,9 +228,9 @@ public class AddGiftCardActivity extends BaseActivity {
                         tvActiveTime.setText(startDate + " 至 " + endDate);
                     }
                 })
-                .setCallBack2(new com.jzxiang.pickerview.d.a_2() {
+                .setCallBack2(new OnDateSetListener() {
                     @Override
-                    public void a(Fragment fragment, long millseconds) {
+                    public void onDateSet(Fragment fragment, long millseconds) {
                         if (millseconds <= 0) {
                             millseconds = 0;
                         }
@@ -366,38 +367,38 @@ public class AddGiftCardActivity extends BaseActivity {
      */
     private void submitGiftCard() {
         if (TextUtils.isEmpty(etValue.getText())) {
-            ToastUtils.a(R.string.str_counting_card_activity_name_tip);
+            ToastUtils.showShort(R.string.str_counting_card_activity_name_tip);
             return;
         }
         // The limit counts UTF-16 chars, so 30 Chinese characters pass and 31 fail.
         if (etValue.getText().length() > 30) {
-            ToastUtils.a(R.string.str_add_gift_card_activity_name_range);
+            ToastUtils.showShort(R.string.str_add_gift_card_activity_name_range);
             return;
         }
 
         if (TextUtils.isEmpty(etCount.getText())) {
-            ToastUtils.a(R.string.str_gift_card_activity_count_tip);
+            ToastUtils.showShort(R.string.str_gift_card_activity_count_tip);
             return;
         }
         // The count is parsed as a double and must lie in (0, 9999]. For example, "0" and "10000"
         // are rejected, "9999" passes, and so does "1.5", because no integer check is made. The
         // raw text is what goes out as publishNum.
         if (Double.parseDouble(etCount.getText().toString()) > 9999 || Double.parseDouble(etCount.getText().toString()) <= 0) {
-            ToastUtils.a(R.string.str_counting_card_activity_count_range);
+            ToastUtils.showShort(R.string.str_counting_card_activity_count_range);
             return;
         }
         // This checks the label text, not startDate/endDate. In edit mode the label is filled from
         // the detail, so it already passes.
         if (TextUtils.isEmpty(tvActiveTime.getText())) {
-            ToastUtils.a(R.string.str_add_discount_card_activity_active_time_tip);
+            ToastUtils.showShort(R.string.str_add_discount_card_activity_active_time_tip);
             return;
         }
         if (TextUtils.isEmpty(tvLevel.getText())) {
-            ToastUtils.a(R.string.str_add_discount_card_activity_level_tip);
+            ToastUtils.showShort(R.string.str_add_discount_card_activity_level_tip);
             return;
         }
         if (TextUtils.isEmpty(tvCondition.getText())) {
-            ToastUtils.a(R.string.str_add_discount_card_activity_condition_tip);
+            ToastUtils.showShort(R.string.str_add_discount_card_activity_condition_tip);
             return;
         }
 
@@ -433,15 +434,15 @@ public class AddGiftCardActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response<ResponseRoot> response) {
-                        ToastUtils.a(isEditMode ? "编辑成功" : "创建成功");
+                        ToastUtils.showShort(isEditMode ? "编辑成功" : "创建成功");
                         if (isEditMode) {
                             // Listeners receive "coupon_edit" carrying the giftNumber of the
                             // edited card. A new card raises "coupon_add" with no value.
                             TaggedValue event = new TaggedValue<>("coupon_edit");
                             event.setValue(giftCardDetail.getGiftNumber());
-                            EventBus.getDefault().c(event);
+                            EventBus.getDefault().post(event);
                         } else {
-                            EventBus.getDefault().c(new TaggedValue<>("coupon_add"));
+                            EventBus.getDefault().post(new TaggedValue<>("coupon_add"));
                         }
                         AddGiftCardActivity.this.finish();
                     }
@@ -508,7 +509,7 @@ public class AddGiftCardActivity extends BaseActivity {
                     public void onSuccess(File file) {
                         dismissDialog();
                         if (file == null) {
-                            ToastUtils.a(R.string.compress_pic_file_null);
+                            ToastUtils.showShort(R.string.compress_pic_file_null);
                             return;
                         }
                         // Going through toURI() gives the absolute path of the compressed file.
@@ -520,7 +521,7 @@ public class AddGiftCardActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissDialog();
-                        ToastUtils.a(R.string.compress_pic_file_error);
+                        ToastUtils.showShort(R.string.compress_pic_file_error);
                     }
                 }).launch();
     }
