@@ -31,7 +31,7 @@ public class DiscountCardTest extends CardTestSupport {
         waitForToast("请输入卡名称");
         fillCard(add, "九折卡", "9");
         click(add, R.id.tv_ok);
-        later(3000); System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + backend.table("discountCards"));
+        later(3000); System.out.println("TOAST " + add.isFinishing() + " " + shadowOf(add).getResultCode() + " " + add.isDestroyed());
         waitFor(add::isFinishing);
         Map<String, Object> card = backend.table("discountCards").get(0);
         assertEquals(0.9, (Double) card.get("discountRate"), 1e-9);
