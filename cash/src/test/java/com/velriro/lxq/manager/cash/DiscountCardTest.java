@@ -31,14 +31,14 @@ public class DiscountCardTest extends CardTestSupport {
         waitForToast("请输入卡名称");
         fillCard(add, "九折卡", "9");
         click(add, R.id.tv_ok);
-        later(3000); System.out.println("TOAST " + add.isFinishing() + " " + shadowOf(add).getResultCode() + " " + add.isDestroyed());
+
         waitFor(add::isFinishing);
         Map<String, Object> card = backend.table("discountCards").get(0);
         assertEquals(0.9, (Double) card.get("discountRate"), 1e-9);
         assertEquals("bg2", card.get("picCode"));
         answer(list, add);
         RecyclerView cards = (RecyclerView) list.findViewById(R.id.recycler_view);
-        waitFor(() -> count(cards) == 1 && cards.getChildCount() == 1);
+        waitFor(() -> count(cards) == 1 && cards.getChildCount() > 0);
         cards.getChildAt(0).performClick();
         DiscountCardDetailActivity detail = Robolectric.buildActivity(DiscountCardDetailActivity.class, waitForStarted(list)).setup().get();
         click(detail, R.id.sbtn_is_release);

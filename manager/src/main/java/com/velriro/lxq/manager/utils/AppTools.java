@@ -100,9 +100,6 @@ public class AppTools {
         }
     }
 
-    /**
-     * Opens a saved picture in the gallery.
-     */
     public void toPhoto(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");

@@ -35,9 +35,6 @@ public class ScreenUtils {
         measureView(view);
     }
 
-    /**
-     * Keeps a bottom view clear of the navigation bar.
-     */
     public static void adjustPadding(View view) {
         int id = view.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         int bar = id > 0 ? view.getResources().getDimensionPixelSize(id) : 0;

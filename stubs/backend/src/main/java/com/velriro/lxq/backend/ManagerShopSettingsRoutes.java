@@ -11,7 +11,8 @@ import static com.velriro.lxq.backend.Backend.map;
  * Shop settings of the current shop (the one shop-detail chose): shop info edits (saved on the shop row), category
  * ("fid,id" as at creation), address, cashiers (shopAccounts links shopId, accountId, addTime; joined by the invite
  * link), pre-printed merchant QR cards ("preQcodes": qcodeNo, qcodeUrl, shopId, merId), online-shop header
- * ("shopHeadPics") and posters ("posters"), and the credit score counted from the shop's bills.
+ * ("shopHeadPics") and posters ("posters"), and the credit score counted from the shop's bills (600 for opening the
+ * shop, 1 a payment, 2 one of 100 or more).
  */
 public class ManagerShopSettingsRoutes {
     public static void register(Backend b) {
@@ -134,7 +135,6 @@ public class ManagerShopSettingsRoutes {
                 "isCanModName", true, "shopCateList", cates);
     }
 
-    /** /v1/shop/{what} stores parameter {param} as {key} on the current shop. */
     static void edit(Backend b, String what, String param, String key) {
         b.on("/v1/shop/" + what, r -> {
             shop(r).put(key, r.need(param));
@@ -155,7 +155,6 @@ public class ManagerShopSettingsRoutes {
         return s;
     }
 
-    /** The owner's and the cashiers' account ids. */
     static List<String> members(Backend b, Map<String, Object> s) {
         List<String> ids = new ArrayList<>();
         ids.add(String.valueOf(s.get("merId")));
@@ -193,7 +192,6 @@ public class ManagerShopSettingsRoutes {
         return String.format("%.2f", v);
     }
 
-    /** The card bound to this shop and account (merId, or the caller). */
     static Map<String, Object> card(Req r) {
         String shopId = String.valueOf(shop(r).get("id")), merId = r.p("merId", "" + r.account().get("id"));
         for (Map<String, Object> c : r.b.where("preQcodes", "merId", merId))
@@ -208,7 +206,6 @@ public class ManagerShopSettingsRoutes {
         return c;
     }
 
-    /** The second-level category of a "fid,id" category, or null. */
     static Map<String, Object> sub(Backend b, Object cate) {
         String[] c = String.valueOf(cate).split(",");
         if (c.length < 2) return null;
@@ -225,7 +222,6 @@ public class ManagerShopSettingsRoutes {
         return pic != null ? pic : b.table("shopHeadPics").get(0);
     }
 
-    /** Opening the shop gives 600; every payment 1, one of 100 or more 2; newest first. */
     static List<Map<String, Object>> credit(Req r) {
         Map<String, Object> s = shop(r);
         List<Map<String, Object>> l = new ArrayList<>();

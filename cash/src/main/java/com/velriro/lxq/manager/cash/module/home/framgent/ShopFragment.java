@@ -51,6 +51,7 @@ import com.velriro.lxq.manager.cash.module.main.bonus.activity.BonusActivity;
 import com.velriro.lxq.manager.cash.module.main.chartbill.activity.ChartBillActivity;
 import com.velriro.lxq.manager.cash.module.main.codeverification.CodeVerificationActivity;
 import com.velriro.lxq.manager.cash.module.main.coupon.activity.CouponActivity;
+import com.velriro.lxq.manager.cash.module.main.giftcard.GiftCardActivity;
 import com.velriro.lxq.manager.cash.module.main.midautumn.activity.MidAutumnActivity;
 import com.velriro.lxq.manager.cash.module.main.goodorder.GoodOrderActivity;
 import com.velriro.lxq.manager.cash.module.main.goodorder.bean.OrderNumBean;
@@ -341,7 +342,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
     private void initMarketingTools() {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         recyclerViewMarketingTool.setLayoutManager(layoutManager);
-        Class<?>[] clzs = new Class[]{screen("shopmanage.shopdecoration.activity.ShopTemplateActivity"), CouponActivity.class, MidAutumnActivity.class, screen("giftcard.GiftCardActivity"), screen("sendsms.activity.SendSMSActivity"), screen("smspackage.activity.SMSPackageActivity")};
+        Class<?>[] clzs = new Class[]{screen("shopmanage.shopdecoration.activity.ShopTemplateActivity"), CouponActivity.class, MidAutumnActivity.class, GiftCardActivity.class, screen("sendsms.activity.SendSMSActivity"), screen("smspackage.activity.SMSPackageActivity")};
         String[] itemNames = getResources().getStringArray(R.array.shop_item_marketing_tool);
         TypedArray itemIcons = getResources().obtainTypedArray(R.array.shop_item_member_marketing_tool);
         final List<HomeItemBean> items = new ArrayList<>();
