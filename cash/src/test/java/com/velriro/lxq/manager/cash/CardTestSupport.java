@@ -31,8 +31,8 @@ public abstract class CardTestSupport extends HomeTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void fillCard(FragmentActivity add, String name, String value) {
-        type(add, R.id.et_value, name);
+    static void fillCard(FragmentActivity add, int nameId, String name, String value) {
+        type(add, nameId, name);
         type(add, R.id.et_count, value);
         type(add, R.id.tv_clause, "全店通用");
         pickFirst(add, R.id.ll_active_time);

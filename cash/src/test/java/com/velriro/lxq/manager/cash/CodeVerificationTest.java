@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.velriro.lxq.manager.cash.module.main.codeverification.CodeVerificationActivity;
@@ -49,6 +50,8 @@ public class CodeVerificationTest extends HomeTestSupport {
         Intent history = waitForStarted(first);
         assertEquals(VerificationgHistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("used", backend.table("memberTickets").get(0).get("orderState"));
+        VerificationgHistoryActivity done = Robolectric.buildActivity(VerificationgHistoryActivity.class, history).setup().get();
+        waitFor(() -> !((SwipeRefreshLayout) done.findViewById(R.id.swipe_refreshlay)).isRefreshing());
 
         ComfirmVerificationActivity second = confirm(code);
         click(second, R.id.tv_bottom_right);

@@ -29,7 +29,7 @@ public class DiscountCardTest extends CardTestSupport {
                 shadowOf(list).peekNextStartedActivityForResult().intent).setup().get();
         click(add, R.id.tv_ok);
         waitForToast("请输入卡名称");
-        fillCard(add, "九折卡", "9");
+        fillCard(add, R.id.et_value, "九折卡", "9");
         click(add, R.id.tv_ok);
 
         waitFor(add::isFinishing);

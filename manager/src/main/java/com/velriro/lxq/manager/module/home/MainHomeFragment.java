@@ -1123,9 +1123,4 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    private void openMoreApplication() {
-        Intent intent = new Intent(appContext, CommonWebViewActivity.class);
-        intent.putExtra("params-url", CommonUtils.mUtils.getHTTP_LXQ_HELP_PREVIEW("onstreet-income-more-application"));
-        startActivity(intent);
-    }
 }

@@ -18,8 +18,7 @@ import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.event.MessageEvent;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.PaymentRecord;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.T1_PaymentRecordInfoActivity;
-import com.velriro.lxq.manager.module.webview.CommonWebViewActivity;
-import com.velriro.lxq.manager.utils.CommonUtils;
+import com.velriro.lxq.manager.module.takeoutsettings.TakeOutOrderActivity;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.DateUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
@@ -182,7 +181,7 @@ public class MessageFragment extends AbsSwipeRefreshFragment {
 
                     } else if (type == 15) {
                         //跳转外卖订单
-                        openMoreApplication();
+                        openActivity(TakeOutOrderActivity.class);
                     }
 
                 }
@@ -315,9 +314,4 @@ public class MessageFragment extends AbsSwipeRefreshFragment {
         }
     }
 
-    private void openMoreApplication() {
-        Intent intent = new Intent(appContext, CommonWebViewActivity.class);
-        intent.putExtra("params-url", CommonUtils.mUtils.getHTTP_LXQ_HELP_PREVIEW("onstreet-income-more-application"));
-        startActivity(intent);
-    }
 }

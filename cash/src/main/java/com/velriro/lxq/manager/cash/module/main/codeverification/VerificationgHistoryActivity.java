@@ -8,9 +8,10 @@ import butterknife.OnClick;
 
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
+import com.velriro.lxq.manager.cash.module.main.codeverification.fragment.SelfLiftFragment;
 
 /**
- * 核销记录
+ * 核销记录：自提订单
  */
 public class VerificationgHistoryActivity extends BaseActivity {
 
@@ -29,6 +30,7 @@ public class VerificationgHistoryActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new SelfLiftFragment()).commit();
     }
 
     @OnClick({R.id.iv_back})

@@ -88,7 +88,7 @@ public class AddDiscountCardActivity extends BaseActivity {
     public void initView() {
         tvTitle.setText(R.string.str_add_discount_card_activity_title);
         etCount.setMaxNumFilter(9.9, 1);
-        etCount.setMinNumFilter(0.0, 2);
+        etCount.setMinNumFilter(0.0, 1);
     }
 
     @Override

@@ -10,9 +10,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.TaggedValue;
+import com.velriro.lxq.manager.cash.base.bean.NameValue;
 import com.velriro.lxq.manager.cash.base.callback.DialogCallback;
 import com.velriro.lxq.manager.cash.base.callback.ResponseRoot;
 import com.velriro.lxq.manager.cash.module.main.giftcard.adapter.GiftCardAdapter;
@@ -60,6 +62,12 @@ public class GiftCardActivity extends BaseActivity {
         adapter = new GiftCardAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                goActivity(GiftCardDetailActivity.class, new NameValue("type", adapter.getItem(position).getGiftNumber()));
+            }
+        });
         loadData();
     }
 
@@ -79,7 +87,8 @@ public class GiftCardActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(TaggedValue value) {
-        if ("coupon_add".equals(value.getName()) || "coupon_edit".equals(value.getName())) {
+        if ("coupon_add".equals(value.getName()) || "coupon_edit".equals(value.getName())
+                || "coupon_delete".equals(value.getName())) {
             loadData();
         }
     }

@@ -40,7 +40,7 @@ import com.velriro.lxq.manager.cash.module.main.discountcard.bean.BackgroundPicB
 import com.velriro.lxq.manager.cash.module.main.discountcard.bean.DiscountCardListBean;
 import com.velriro.lxq.manager.cash.module.main.giftcard.bean.GiftCardDetailBean;
 import com.velriro.lxq.manager.cash.util.DisplayUtil;
-import com.velriro.lxq.manager.cash.util.EncodingHandler;
+import com.velriro.lxq.manager.cash.util.EncodingHandler2;
 import com.velriro.lxq.manager.cash.util.PriceUtils;
 import com.velriro.lxq.manager.cash.util.StringBuilderUtils;
 import com.velriro.lxq.manager.cash.util.glide.GlideImageHelp;
@@ -493,7 +493,7 @@ public class GiftCardDetailActivity extends BaseActivity {
 
                 try {
                     // 有logo的二维码
-                    Bitmap withLogoCode = EncodingHandler.createQRCodeAndLogo(qrContent, qrCodeSize, resource);
+                    Bitmap withLogoCode = EncodingHandler2.createQRCodeAndLogo(qrContent, qrCodeSize, resource);
                     cacheQrBitmap(withLogoCode);
 
                     // A null result falls back to the launcher-icon code. cacheQrBitmap ignores
@@ -528,7 +528,7 @@ public class GiftCardDetailActivity extends BaseActivity {
     // 以应用图标作为 logo 的二维码
     private Bitmap createQrCode(String qrContent) throws WriterException {
 
-        return EncodingHandler.createQRCodeAndLogo(qrContent, qrCodeSize, R.mipmap.ic_launcher);
+        return EncodingHandler2.createQRCodeAndLogo(qrContent, qrCodeSize, R.mipmap.ic_launcher);
     }
 
     /**

@@ -21,6 +21,10 @@ public class CheckoutOrderBean extends SerializableBean {
     private String sendFee;
     private String originalPrice;
     private String payPrice;
+    private String orderNumber;
+    private String goodsDesp;
+    private String operator;
+    private String checkMode;
     private List<IncomeGoodsVOListBean> incomeGoodsVOList;
 
     public String getGoodsOrderNo() {
@@ -77,6 +81,22 @@ public class CheckoutOrderBean extends SerializableBean {
 
     public List<IncomeGoodsVOListBean> getIncomeGoodsVOList() {
         return incomeGoodsVOList;
+    }
+
+    public String getOrderNumber() {
+        return orderNumber;
+    }
+
+    public String getGoodsDesp() {
+        return goodsDesp;
+    }
+
+    public String getOperator() {
+        return operator;
+    }
+
+    public String getCheckMode() {
+        return checkMode;
     }
 
     public static class IncomeGoodsVOListBean extends SerializableBean {

@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.b.b;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velriro.lxq.manager.cash.R;
@@ -57,20 +57,20 @@ public class CountingCardAdapter extends BaseQuickAdapter<CountingCardListBean, 
     }
 
     protected void bindCard(BaseViewHolder holder, final CountingCardListBean bean) {
-        final ImageView ivShare = holder.b(R.id.iv_share);
-        final ImageView ivBackground = holder.b(R.id.iv_background);
-        TextView tvLevel = holder.b(R.id.tv_level);
-        TextView tvName = holder.b(R.id.tv_name);
+        final ImageView ivShare = holder.getView(R.id.iv_share);
+        final ImageView ivBackground = holder.getView(R.id.iv_background);
+        TextView tvLevel = holder.getView(R.id.tv_level);
+        TextView tvName = holder.getView(R.id.tv_name);
         // A null or empty backgroundPic skips the load, so the view keeps whatever bitmap it
         // already showed.
         if (!TextUtils.isEmpty(bean.getBackgroundPic())) {
-            GlideImageHelp.getInstance().downloadToBitmap(mContext, StringBuilderUtils.getPicPath(bean.getBackgroundPic()), new f<Bitmap>() {
+            GlideImageHelp.getInstance().downloadToBitmap(mContext, StringBuilderUtils.getPicPath(bean.getBackgroundPic()), new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable b<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     setCroppedBitmap(resource, transition);
                 }
 
-                public void setCroppedBitmap(@NonNull final Bitmap bitmap, @Nullable b<? super Bitmap> transition) {
+                public void setCroppedBitmap(@NonNull final Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     // Posting waits for layout, so the view's measured size is known when the crop
                     // runs.
                     ivBackground.post(new Runnable() {

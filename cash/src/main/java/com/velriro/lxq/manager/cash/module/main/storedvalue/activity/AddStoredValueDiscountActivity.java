@@ -43,21 +43,21 @@ import org.greenrobot.eventbus.Subscribe;
  * closes the screen.
  */
 public class AddStoredValueDiscountActivity extends BaseActivity {
-   @BindView
+   @BindView(R.id.edt_top_up_value)
    XEditText edtTopUpValue;
-   @BindView
+   @BindView(R.id.edt_donate_value)
    XEditText edtDonateValue;
-   @BindView
+   @BindView(R.id.iv_back)
    ImageView ivBack;
-   @BindView
+   @BindView(R.id.tv_right)
    TextView tvRight;
-   @BindView
+   @BindView(R.id.tv_title)
    TextView tvTitle;
-   @BindView
+   @BindView(R.id.tv_ok)
    TextView tvOk;
-   @BindView
+   @BindView(R.id.ll_validity)
    LinearLayout llValidity;
-   @BindView
+   @BindView(R.id.tv_validity)
    TextView tvValidity;
    private boolean isEdit;
    private String discountNo;

@@ -23,13 +23,13 @@ import com.lzy.okgo.model.Response;
  * Stored-value settings screen with an on/off switch, discount status and the number of users.
  */
 public class StoredValueActivity extends BaseActivity {
-   @BindView
+   @BindView(R.id.sbtn_open)
    SwitchButton sbtnOpen;
-   @BindView
+   @BindView(R.id.tv_title)
    TextView tvTitle;
-   @BindView
+   @BindView(R.id.tv_member_stored_value_discount)
    TextView tvMemberStoredValueDiscount;
-   @BindView
+   @BindView(R.id.tv_member_stored_value_user)
    TextView tvMemberStoredValueUser;
 
    @Override

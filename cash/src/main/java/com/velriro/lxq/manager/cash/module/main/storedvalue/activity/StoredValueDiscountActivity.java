@@ -20,15 +20,15 @@ import java.util.ArrayList;
  * Two-tab list of stored-value discounts, published and invalid.
  */
 public class StoredValueDiscountActivity extends BaseActivity {
-   @BindView
+   @BindView(R.id.iv_back)
    ImageView ivBack;
-   @BindView
+   @BindView(R.id.tv_right)
    TextView tvRight;
-   @BindView
+   @BindView(R.id.tv_title)
    TextView tvTitle;
-   @BindView
+   @BindView(R.id.tab_layout)
    SlidingTabLayout tabLayout;
-   @BindView
+   @BindView(R.id.viewpager)
    ViewPager viewpager;
 
 
