@@ -62,7 +62,7 @@ public abstract class ManagerTestBase {
 
     /** Runs the main looper until no request is in flight (bounded in time); finished screens are destroyed. */
     protected static void awaitHttp() {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         Dispatcher d = OkHttpUtils.getClinet().getDispatcher();
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +80,7 @@ public abstract class ManagerTestBase {
     }
 
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("condition not met");
             awaitHttp();

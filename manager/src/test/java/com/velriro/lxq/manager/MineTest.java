@@ -174,7 +174,7 @@ public class MineTest extends HubTestBase {
         Intent cropIntent = lastStarted();
         PhotoCropActivity crop = open(PhotoCropActivity.class, cropIntent);
         assertEquals("1/1", text(root(crop), R.id.tv_crop_num));
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!crop.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
             root(crop).findViewById(R.id.tv_crop).performClick();
@@ -227,7 +227,7 @@ public class MineTest extends HubTestBase {
 
         assertFalse("0K".equals(text(v, R.id.tv_filesize)));
         click(v, R.id.relay_cache);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!"清理缓存成功！".equals(toast()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

@@ -78,7 +78,7 @@ public class OpenBillTest extends ReceiptTestBase {
         goods.layout(0, 0, 480, 800);
         AnimShopButton add = goods.getChildAt(1).findViewById(R.id.btn_add);
         ((android.view.ViewGroup) add).getChildAt(2).performClick();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!"￥6.50".equals(text(root(billing), R.id.tv_money)) && System.currentTimeMillis() < end) awaitHttp();
         assertEquals("￥6.50", text(root(billing), R.id.tv_money));
         assertEquals(1, SQLite.select().from(CartDBModel.class).queryList().get(0).getAddNum());

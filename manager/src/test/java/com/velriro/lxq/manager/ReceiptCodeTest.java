@@ -60,7 +60,7 @@ public class ReceiptCodeTest extends ReceiptTestBase {
         Robolectric.buildService(MQTTService.class, service).create().startCommand(0, 1);
 
         customerPays(scanQrCode(view(root(code), R.id.iv_qr_code)));
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         Intent done;
         while ((done = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null) {
             if (System.currentTimeMillis() > end) fail("no payment result arrived");

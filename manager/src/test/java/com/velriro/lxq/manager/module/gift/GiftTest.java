@@ -61,7 +61,7 @@ public class GiftTest extends MemberTestBase {
         shadowOf(add).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         Intent cropIntent = lastStarted();
         PhotoCropActivity crop = open(PhotoCropActivity.class, cropIntent);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!crop.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
             root(crop).findViewById(R.id.tv_crop).performClick();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.velriro.lxq.manager.cash.module.main.shopmanage.cashiermanager.CashierManagerActivity;
 import com.velriro.lxq.manager.cash.util.MobileInfoUtils;
 import com.velriro.lxq.manager.cash.util.push.bean.PushBeanResult;
 
@@ -34,7 +35,7 @@ public class PushDataAddCashier extends PushDataImpl {
     @Override
     public boolean toIntentParams(PushBeanResult pushBeanResult, Context context, Intent intent) {
         // Always opens the cashier manager, whatever the payload holds.
-        intent.setClassName(context, "com.velriro.lxq.manager.cash.module.main.shopmanage.cashiermanager.CashierManagerActivity");
+        intent.setClass(context, CashierManagerActivity.class);
         return true;
     }
 }

@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.config.AccountManager;
@@ -52,13 +51,21 @@ import com.velriro.lxq.manager.cash.module.main.chartbill.activity.ChartBillActi
 import com.velriro.lxq.manager.cash.module.main.codeverification.CodeVerificationActivity;
 import com.velriro.lxq.manager.cash.module.main.coupon.activity.CouponActivity;
 import com.velriro.lxq.manager.cash.module.main.giftcard.GiftCardActivity;
-import com.velriro.lxq.manager.cash.module.main.midautumn.activity.MidAutumnActivity;
 import com.velriro.lxq.manager.cash.module.main.goodorder.GoodOrderActivity;
 import com.velriro.lxq.manager.cash.module.main.goodorder.bean.OrderNumBean;
 import com.velriro.lxq.manager.cash.module.main.goodsmanage.GoodsManageActivity2;
+import com.velriro.lxq.manager.cash.module.main.membermanage.MemberManageActivity;
+import com.velriro.lxq.manager.cash.module.main.merchantcard.MerchantCardActivity;
 import com.velriro.lxq.manager.cash.module.main.message.MessageActivity;
+import com.velriro.lxq.manager.cash.module.main.midautumn.activity.MidAutumnActivity;
+import com.velriro.lxq.manager.cash.module.main.openbill.OpenBillActivity;
+import com.velriro.lxq.manager.cash.module.main.receive.ReceiveActivity;
+import com.velriro.lxq.manager.cash.module.main.sendsms.activity.SendSMSActivity;
+import com.velriro.lxq.manager.cash.module.main.shopmanage.ShopManageActivity;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.ChannelOpenPopup;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.ChannelActivity;
+import com.velriro.lxq.manager.cash.module.main.shopmanage.shopdecoration.activity.ShopTemplateActivity;
+import com.velriro.lxq.manager.cash.module.main.smspackage.activity.SMSPackageActivity;
 import com.velriro.lxq.manager.cash.module.my.AccountPermissionUtils;
 import com.velriro.lxq.manager.cash.module.my.selectshop.bean.AccountPermissionBean;
 import com.velriro.lxq.manager.cash.util.DateUtils;
@@ -210,7 +217,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
     private void initMainItems() {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         recyclerViewMain.setLayoutManager(layoutManager);
-        Class<?>[] clzs = new Class[]{screen("receive.ReceiveActivity"), screen("openbill.OpenBillActivity"), ChannelActivity.class};
+        Class<?>[] clzs = new Class[]{ReceiveActivity.class, OpenBillActivity.class, ChannelActivity.class};
         String[] itemNames = getResources().getStringArray(R.array.shop_item_main_name);
         TypedArray itemIcons = getResources().obtainTypedArray(R.array.shop_item_main_icon);
         String[] moduleCodes = {"F_RECEIVER_BILL", "F_OPEN_BILL", "F_PAY_CHUNNEL"};
@@ -230,31 +237,13 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
                 }
                 //收款和开单要相机权限
                 Class c = items.get(i).getClz();
-                if (unavailable(c)) {
-                    return;
-                }
-                if (c.equals(screen("receive.ReceiveActivity")) || c.equals(screen("openbill.OpenBillActivity"))) {
+                if (ReceiveActivity.class.equals(c) || OpenBillActivity.class.equals(c)) {
                     requestPermissionAndOpen(c, Manifest.permission.CAMERA);
                 } else {
                     openActivity(c);
                 }
             }
         });
-    }
-
-    private static Class<?> screen(String name) {
-        try {
-            return Class.forName("com.velriro.lxq.manager.cash.module.main." + name);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-    }
-
-    private boolean unavailable(Class<?> clz) {
-        if (clz == null) {
-            ToastUtils.showShort(R.string.home_function_unavailable);
-        }
-        return clz == null;
     }
 
     /**
@@ -277,7 +266,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
     private void initSmartShop() {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
         recyclerViewSmartShop.setLayoutManager(layoutManager);
-        Class<?>[] clzs = new Class[]{screen("shopmanage.ShopManageActivity"), screen("membermanage.MemberManageActivity"), GoodsManageActivity2.class, GoodOrderActivity.class};
+        Class<?>[] clzs = new Class[]{ShopManageActivity.class, MemberManageActivity.class, GoodsManageActivity2.class, GoodOrderActivity.class};
         String[] itemNames = getResources().getStringArray(R.array.shop_item_smart_shop_name);
         TypedArray itemIcons = getResources().obtainTypedArray(R.array.shop_item_smart_shop_icon);
         String[] moduleCodes = {"F_SHOP_MGT", "F_MEMBER_MGT", "F_GOODS_MGT", "F_GOODS_ORDERS"};
@@ -292,10 +281,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
             public void onItemChildClick(HomeAdapter2 adapter, View view, int position) {
                 String code = homeItems.get(position).getModuleCode();
                 Class clz = homeItems.get(position).getClz();
-                if (unavailable(clz)) {
-                    return;
-                }
-                if (clz != screen("shopmanage.ShopManageActivity") && !AccountPermissionUtils.hasPermission(permissions, code, true)) {
+                if (clz != ShopManageActivity.class && !AccountPermissionUtils.hasPermission(permissions, code, true)) {
                     return;
                 }
                 Intent intent = new Intent(activity, clz);
@@ -307,7 +293,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
     private void initSmartShop2() {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
         recyclerViewSmartShop2.setLayoutManager(layoutManager);
-        Class<?>[] clzs = new Class[]{screen("merchantcard.MerchantCardActivity"), CodeVerificationActivity.class, BonusActivity.class, ChartBillActivity.class};
+        Class<?>[] clzs = new Class[]{MerchantCardActivity.class, CodeVerificationActivity.class, BonusActivity.class, ChartBillActivity.class};
         String[] itemNames = getResources().getStringArray(R.array.shop_item_smart_shop_name2);
         TypedArray itemIcons = getResources().obtainTypedArray(R.array.shop_item_smart_shop_icon2);
         String[] moduleCodes = {"F_QRCODE_BILL", "F_CHECK_VERIFY", "F_BOUNTY_MGT", "F_BILL_REPORT_MGT"};
@@ -325,12 +311,9 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
                 if (!AccountPermissionUtils.hasPermission(permissions, code, true)) {
                     return;
                 }
-                if (unavailable(clz)) {
-                    return;
-                }
-                if (clz.equals(screen("merchantcard.MerchantCardActivity")) && channelOpenState != 1) {
+                if (MerchantCardActivity.class.equals(clz) && channelOpenState != 1) {
                     ChannelOpenPopup.showOpenPopup(activity, rootLayout);
-                } else if (clz.equals(CodeVerificationActivity.class)) {
+                } else if (CodeVerificationActivity.class.equals(clz)) {
                     requestPermissionAndOpen(clz, Manifest.permission.CAMERA);
                 } else {
                     openActivity(clz);
@@ -342,7 +325,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
     private void initMarketingTools() {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         recyclerViewMarketingTool.setLayoutManager(layoutManager);
-        Class<?>[] clzs = new Class[]{screen("shopmanage.shopdecoration.activity.ShopTemplateActivity"), CouponActivity.class, MidAutumnActivity.class, GiftCardActivity.class, screen("sendsms.activity.SendSMSActivity"), screen("smspackage.activity.SMSPackageActivity")};
+        Class<?>[] clzs = new Class[]{ShopTemplateActivity.class, CouponActivity.class, MidAutumnActivity.class, GiftCardActivity.class, SendSMSActivity.class, SMSPackageActivity.class};
         String[] itemNames = getResources().getStringArray(R.array.shop_item_marketing_tool);
         TypedArray itemIcons = getResources().obtainTypedArray(R.array.shop_item_member_marketing_tool);
         final List<HomeItemBean> items = new ArrayList<>();
@@ -357,10 +340,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 String code = items.get(i).getModuleCode();
                 Class clz = items.get(i).getClz();
-                if (unavailable(clz)) {
-                    return;
-                }
-                if (screen("shopmanage.shopdecoration.activity.ShopTemplateActivity") != clz && !AccountPermissionUtils.hasPermission(permissions, code, true)) {
+                if (ShopTemplateActivity.class != clz && !AccountPermissionUtils.hasPermission(permissions, code, true)) {
                     return;
                 }
                 Intent intent = new Intent(activity, clz);

@@ -48,7 +48,7 @@ public class StoredValueUserActivity extends RefreshActivity {
      * back on.
      */
     @Override
-    public void stopRefreshAndLoad() {
+    public void onLoadMore() {
         swipeLayout.setEnabled(false);
         swipeLayout.setRefreshing(false);
         requestOutlets();

@@ -1,0 +1,7 @@
+package com.velriro.lxq.manager.cash.module.main.shopmanage.offlineoutlet;
+
+import com.velriro.lxq.manager.cash.base.bean.SerializableBean;
+
+//Stand-in for OfflineOutletBean: a store row of /api/goods/site/list-shop-site; no member is read.
+public class OfflineOutletBean extends SerializableBean {
+}
