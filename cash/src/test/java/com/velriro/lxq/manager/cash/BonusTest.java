@@ -29,7 +29,7 @@ public class BonusTest extends HomeTestSupport {
         CouponTest.call("/stand-in/customer/give-bounty?money=50&accountCode=" + code);
         BonusActivity bonus = Robolectric.buildActivity(BonusActivity.class).setup().get();
         waitFor(() -> ((TextView) bonus.findViewById(R.id.tv_my_bonus)).getText().toString().equals("50.00"));
-        assertEquals("去授权", ((TextView) bonus.findViewById(R.id.tv_author)).getText().toString());
+        waitFor(() -> ((TextView) bonus.findViewById(R.id.tv_author)).getText().toString().equals("去授权"));
 
         TaggedValue<String> auth = new TaggedValue<>("wechat_author");
         auth.setValue("{\"openid\":\"wx-open-0069\",\"unionid\":\"u69\",\"access_token\":\"t69\"}");

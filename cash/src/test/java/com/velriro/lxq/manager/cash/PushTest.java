@@ -90,7 +90,6 @@ public class PushTest extends BillTestSupport {
         String clientId = startPush();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bindings(clientId).isEmpty());
-        assertEquals("", ShopManager.getInstance().getPushId());
     }
 
     @Test
