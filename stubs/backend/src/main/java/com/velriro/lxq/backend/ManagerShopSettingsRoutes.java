@@ -12,7 +12,10 @@ import static com.velriro.lxq.backend.Backend.map;
  * ("fid,id" as at creation), address, cashiers (shopAccounts links shopId, accountId, addTime; joined by the invite
  * link), pre-printed merchant QR cards ("preQcodes": qcodeNo, qcodeUrl, shopId, merId), online-shop header
  * ("shopHeadPics") and posters ("posters"), and the credit score counted from the shop's bills (600 for opening the
- * shop, 1 a payment, 2 one of 100 or more).
+ * shop, 1 a payment, 2 one of 100 or more), and the shop's albums ("shopPhotos": shopId, name) with their pictures
+ * ("shopPictures": photosId, picPath of an upload). Album paths the code does not name, chosen here:
+ * /v1/shopphotos/list (the shop's albums), /v1/shopphotos/add (name), /v1/shopphotos/pic-list (photosId: its
+ * pictures), /v1/shopphotos/add-pic (photosId, picPath).
  */
 public class ManagerShopSettingsRoutes {
     public static void register(Backend b) {
@@ -113,6 +116,14 @@ public class ManagerShopSettingsRoutes {
             for (Map<String, Object> h : credit(r)) sum += Integer.parseInt((String) h.get("getScore"));
             return map("scoreSum", sum);
         });
+        b.on("/v1/shopphotos/list", r -> r.b.where("shopPhotos", "shopId", shop(r).get("id")));
+        b.on("/v1/shopphotos/add", r -> r.b.insert("shopPhotos", map("shopId", shop(r).get("id"), "name", r.need("name"))));
+        b.on("/v1/shopphotos/pic-list", r -> r.b.where("shopPictures", "photosId", album(r).get("id")));
+        b.on("/v1/shopphotos/add-pic", r -> {
+            Map<String, Object> a = album(r);
+            if (r.b.find("pics", "picPath", r.need("picPath")) == null) throw new ApiError(0, "图片不存在");
+            return r.b.insert("shopPictures", map("photosId", a.get("id"), "picPath", r.p("picPath")));
+        });
         b.on("/v1/credit/detail", r -> ManagerHomeRoutes.page(r, credit(r)));
     }
 
@@ -147,6 +158,12 @@ public class ManagerShopSettingsRoutes {
         Map<String, Object> s = r.b.find("shops", "id", r.account().get("currentShopId"));
         if (s == null) throw new ApiError(0, "还未选择或创建店铺");
         return s;
+    }
+
+    static Map<String, Object> album(Req r) {
+        Map<String, Object> a = r.b.find("shopPhotos", "id", r.need("photosId"));
+        if (a == null || !String.valueOf(a.get("shopId")).equals(String.valueOf(shop(r).get("id")))) throw new ApiError(0, "相册不存在");
+        return a;
     }
 
     static Map<String, Object> owner(Req r) {

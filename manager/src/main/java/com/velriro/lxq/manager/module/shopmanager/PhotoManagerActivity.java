@@ -62,6 +62,8 @@ public class PhotoManagerActivity extends AbsAppCompatActivity implements Bitmap
 
     @Override
     public final void initData() {
+        currentFragment = new PhotoManagerFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, currentFragment).commitAllowingStateLoss();
     }
 
     @Override

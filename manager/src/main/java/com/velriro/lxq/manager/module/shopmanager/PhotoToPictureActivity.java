@@ -38,6 +38,8 @@ public class PhotoToPictureActivity extends AbsAppCompatActivity implements Bitm
         photos = (ShopPhotos) intent.getSerializableExtra("bean");
         titleView = (TextView) findViewById(R.id.common_title);
         titleView.setText(photos.getName());
+        fragment = PhotoToPictureFragment.newInstance(photos);
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
         rightButton = (ImageButton) findViewById(R.id.common_two_right_one);
         rightButton.setImageResource(R.drawable.category_pop_add);
         // The add button forwards to the current fragment, which must implement BitmapCallback or

@@ -14,13 +14,16 @@ import com.velriro.lxq.backend.Backend;
 import com.velriro.lxq.manager.HubTestBase;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.bean.CropBean;
+import com.velriro.lxq.manager.bean.UploadPicBean;
 import com.velriro.lxq.manager.exteranal.photomultiselect.ImageInfo;
 import com.velriro.lxq.manager.module.shopmanager.PhotoManagerActivity;
+import com.velriro.lxq.manager.module.shopmanager.PhotoToPictureActivity;
 import com.velriro.lxq.manager.module.shopmanager.ShopManagerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -28,6 +31,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Job 22: shop settings and shop info, edited from the home grid and saved on the shop. */
 public class ShopSettingsTest extends HubTestBase {
@@ -133,5 +137,41 @@ public class ShopSettingsTest extends HubTestBase {
             assertEquals(3, in.readAllBytes().length);
         }
         assertEquals("便利店", text(v, R.id.tv_category));
+    }
+
+    @Test
+    public void albumsAndAPictureAreAddedAndShown() throws Exception {
+        registerWithShop("13800002204", 1);
+        tap(view(root(openHub(true)), R.id.mRcyViewMain), 0);
+        click(root(open(ShopSettingsActivity.class, lastStarted())), R.id.ll_shop_pic);
+        PhotoManagerActivity albums = open(PhotoManagerActivity.class, lastStarted());
+        for (String name : new String[]{"门店环境", "招牌菜"}) {
+            click(root(albums), R.id.common_two_right_one);
+            View d = ShadowDialog.getLatestDialog().findViewById(R.id.edt_name).getRootView();
+            type(d, R.id.edt_name, name);
+            click(d, R.id.tv_ok);
+        }
+        assertEquals(true, visibleTexts(albums).containsAll(List.of("门店环境", "招牌菜")));
+
+        ((ListView) view(root(albums), R.id.mListView)).performItemClick(null, 1, 1);
+        PhotoToPictureActivity pictures = open(PhotoToPictureActivity.class, lastStarted());
+        assertEquals("招牌菜", text(root(pictures), R.id.common_title));
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dish.jpg");
+        Files.write(pic.toPath(), new byte[]{1, 2, 3, 4});
+        ArrayList<ImageInfo> picked = new ArrayList<>();
+        picked.add(new ImageInfo(pic.getPath()));
+        click(root(pictures), R.id.common_two_right_one);
+        Intent picker = lastStarted();
+        shadowOf(pictures).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+        Intent crop = lastStarted();
+        shadowOf(pictures).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+        awaitHttp();
+        ListView shown = view(root(pictures), R.id.mListView);
+        assertEquals(1, shown.getCount());
+        try (InputStream in = new URL(backend.url() + "/" + ((UploadPicBean) shown.getAdapter().getItem(0)).getPicPath()).openStream()) {
+            assertEquals(4, in.readAllBytes().length);
+        }
+        click(root(pictures), R.id.common_left_one);
+        assertEquals(true, pictures.isFinishing());
     }
 }
