@@ -3,15 +3,19 @@ package com.velriro.lxq.manager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.velriro.lxq.backend.Backend;
+import com.velriro.lxq.manager.module.checkstand.paymentrecord.T1_PaymentRecordInfoActivity;
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptActivity;
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptFailActivity;
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptGuideActivity;
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptScanActivity;
+import com.velriro.lxq.manager.module.receipt.activity.ScanDiscountActivity;
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptSuccessActivity;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -98,6 +102,27 @@ public class ReceiptTest extends ReceiptTestBase {
         assertEquals(80.0, (Double) bill.get("tradeFee"), 0.001);
         assertEquals("100.00", bill.get("originalPrice"));
         assertEquals("20.00", bill.get("discountPrice"));
+    }
+
+    @Test
+    public void memberCardDiscountShowsOnTheBillDetail() {
+        openShop("13800000705");
+        backend.insert("memberCards", Backend.map("shopId", shop.get("id"), "memCardNo", "M7001", "cardName", "金卡",
+                "discountRate", "0.85"));
+        View screen = root(open(ReceiptActivity.class, none()));
+        key(screen, 0, 10, 10);
+        click(screen, R.id.tv_right);
+        ((ListView) view(screen, R.id.listView)).performItemClick(null, 0, 0);
+        ((ZXingView) view(root(open(ScanDiscountActivity.class, lastStarted())), R.id.zxingview)).scan("M7001");
+        awaitHttp();
+        assertEquals("￥85.00", text(screen, R.id.tv_money));
+        ((GridView) payPopup(screen).findViewById(R.id.grid_view1)).performItemClick(null, 0, 0);
+        awaitHttp();
+        Object id = backend.find("bills", "shopId", shop.get("id")).get("id");
+        View detail = root(open(T1_PaymentRecordInfoActivity.class, new Intent().putExtra("id", String.valueOf(id))));
+        assertEquals("￥100.00", text(detail, R.id.tv_total_money));
+        assertEquals("会员卡", text(detail, R.id.tv_discount_type));
+        assertEquals("-￥15.00", text(detail, R.id.tv_discount_money));
     }
 
     @Test

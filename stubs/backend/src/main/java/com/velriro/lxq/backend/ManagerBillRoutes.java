@@ -160,7 +160,7 @@ public class ManagerBillRoutes {
             d.put(k, s(x, k));
         d.put("tradeFee", num(x.get("tradeFee")));
         d.put("payState", "success");
-        String type = "voucher".equals(s(x, "discountType")) ? "优惠券" : "insiderCard".equals(s(x, "discountType")) ? "会员卡" : null;
+        String type = s(x, "discountType").matches("voucher|ticket") ? "优惠券" : s(x, "discountType").matches("insiderCard|card") ? "会员卡" : null;
         Object discount = type == null ? null : map("discountType", type, "originalPrice", s(x, "originalPrice"),
                 "discountPrice", s(x, "discountPrice"));
         return map("incomeDetail", d, "discount", discount, "newGoodList", x.getOrDefault("goods", new ArrayList<>()));
