@@ -16,6 +16,9 @@ import com.velriro.lxq.manager.module.openbill.GoodPaymentActivity;
 import com.velriro.lxq.manager.module.openbill.OpenBillActivity;
 import com.velriro.lxq.manager.module.openbill.ShoppingCartActivity;
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptSuccessActivity;
+import com.velriro.lxq.manager.module.receipt.activity.ScanDiscountActivity;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,8 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** Job 9: open a bill from the shop's goods, check the cart, book the payment in cash. */
+/** Job 9: open a bill from the shop's goods, check the cart, take a member's coupon off, book the payment in cash. */
 public class OpenBillTest extends ReceiptTestBase {
+
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 400);
+        list.getChildAt(position).performClick();
+        awaitHttp();
+    }
 
     @Test
     public void goodsPickedFromTheListArePaidAndLeaveTheStock() {
@@ -49,19 +59,23 @@ public class OpenBillTest extends ReceiptTestBase {
 
         GoodPaymentActivity payment = open(GoodPaymentActivity.class, lastStarted());
         assertEquals("共2件商品，合计¥7.0", text(root(payment), R.id.tv_good_total));
+        Map<String, Object> wang = backend.insert("members", Backend.map("shopId", shop.get("id"), "nickName", "王五"));
+        backend.insert("memberTickets", Backend.map("shopId", shop.get("id"), "ticketNumber", "T9001", "checkNum", "880901",
+                "ticketName", "满5减1", "memId", wang.get("id"), "useLimit", "5", "parPrice", "1", "orderState", "unUse"));
+        click(root(payment), R.id.tv_right);
+        tapRow(view(root(payment), R.id.lv_discount), 1);
+        ((ZXingView) view(root(open(ScanDiscountActivity.class, lastStarted())), R.id.zxingview)).scan("880901");
+        awaitHttp();
         click(root(payment), R.id.tv_ok);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        RecyclerView booking = popup.findViewById(R.id.grid_view1);
-        booking.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        booking.layout(0, 0, 480, 400);
-        booking.getChildAt(0).performClick();
-        awaitHttp();
+        tapRow(popup.findViewById(R.id.grid_view1), 0);
 
         View done = root(open(ReceiptSuccessActivity.class, lastStarted()));
-        assertEquals("7.00", text(done, R.id.tv_money));
+        assertEquals("6.00", text(done, R.id.tv_money));
         assertEquals("现金收款 收款成功", text(done, R.id.tv_type));
         Map<String, Object> paid = backend.find("bills", "shopId", shop.get("id"));
         assertEquals("cash", paid.get("payType"));
+        assertEquals(String.valueOf(wang.get("id")), paid.get("memId"));
         assertEquals("可乐", ((List<Map<String, Object>>) paid.get("goods")).get(0).get("goodsName"));
         assertEquals("18", cola.get("stockNum"));
     }

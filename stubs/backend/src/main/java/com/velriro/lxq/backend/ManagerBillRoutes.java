@@ -14,7 +14,7 @@ import static com.velriro.lxq.backend.Backend.map;
 
 /**
  * Bill records of the account's current shop (the "bills" rows made by payments: shopId, casherId, tradeFee, payType,
- * tradeType, orderNumber, addTime yyyy-MM-dd HH:mm:ss, optional qcodeName, scanType, tradeNo, memName, memPhone,
+ * tradeType, orderNumber, addTime yyyy-MM-dd HH:mm:ss, optional qcodeName, scanType, tradeNo, memId, memName, memPhone,
  * remark, cashierAccountRealName, discountType/originalPrice/discountPrice, goods [goodsName, goodsPrice, buyNum,
  * spec], chunnelCode/chunnelName): list and filter, detail, full refund ("refunds" rows), settlement records per day
  * and channel, bank cards ("bankCards" rows: shopId, chunnelCode, cardChunnelDesp, bankName, branchBankName,

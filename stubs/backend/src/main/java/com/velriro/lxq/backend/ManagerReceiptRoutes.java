@@ -155,7 +155,7 @@ public class ManagerReceiptRoutes {
         String no = number(r.b);
         return r.b.insert("goodsOrders", map("shopId", shopId(r), "goodsOrderNo", "G" + no.substring(2), "orderNumber", no,
                 "originalPrice", round(original), "payPrice", round(payPrice), "discountType", type,
-                "ticketNumber", ticketNumber, "goods", goods, "orderState", "wait", "addTime", Backend.now()));
+                "ticketNumber", ticketNumber, "memId", r.p("memId", ""), "goods", goods, "orderState", "wait", "addTime", Backend.now()));
     }
 
     static Object discountOrder(Req r) {
@@ -228,7 +228,7 @@ public class ManagerReceiptRoutes {
                 "orderAppNo", p.getOrDefault("orderAppNo", ""), "goodsOrderNo", o == null ? "" : o.get("goodsOrderNo"),
                 "tradeNo", "T" + b.nextId(), "tradeFee", amount, "payType", type, "payState", "success",
                 "tradeType", p.getOrDefault("tradeType", "appGather"), "scanType", payer.isEmpty() ? "" : "passive",
-                "casherId", cashier.get("id"), "cashierAccountId", cashier.get("id"),
+                "casherId", cashier.get("id"), "cashierAccountId", cashier.get("id"), "memId", o == null ? "" : o.get("memId"),
                 "cashierAccountRealName", cashier.getOrDefault("realName", ""), "memName", payer, "memPhone", "", "remark", "",
                 "qcodeName", "", "discountType", discountType, "originalPrice", String.format("%.2f", original),
                 "discountPrice", String.format("%.2f", original - amount), "goods", goods, "enableRefund", true,
