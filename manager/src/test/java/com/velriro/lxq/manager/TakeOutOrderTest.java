@@ -2,8 +2,11 @@ package com.velriro.lxq.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,10 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.igexin.sdk.PushManager;
 import com.velriro.lxq.backend.Backend;
+import com.velriro.lxq.manager.exteranal.printer.utils.PrinterUtils;
 import com.velriro.lxq.manager.module.takeoutsettings.TakeOutOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,9 +32,10 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** Job 20: take-out orders placed by customers are accepted, rejected, delivered and cancelled. */
+/** Job 20: take-out orders placed by customers are printed on their push, accepted, rejected, delivered and cancelled. */
 public class TakeOutOrderTest extends HubTestBase {
 
     /** A customer orders from the shop through the stand-in's customer side; returns the order number. */
@@ -46,11 +53,11 @@ public class TakeOutOrderTest extends HubTestBase {
 
     private static TakeOutOrderActivity ordersScreen(String phone) throws Exception {
         registerWithShop(phone, 1);
+        backend.insert("takeOutSets", Backend.map("shopId", shop.get("id"), "serviceOpen", true, "merSend", true,
+                "selfGet", true, "sendFee", "2", "beginOrderMoney", "0", "freeLimit", "", "autoReceive", true, "autoPrint", true));
         RecyclerView grid = view(root(openHub(true)), R.id.mRcyViewMain);
         backend.insert("goods", Backend.map("shopId", shop.get("id"), "goodsName", "牛肉面", "goodsNumber", "G2001",
                 "salePrice", "15.00", "stockNum", "30", "spec", "大碗"));
-        backend.insert("takeOutSets", Backend.map("shopId", shop.get("id"), "serviceOpen", true, "merSend", true,
-                "selfGet", true, "sendFee", "2", "beginOrderMoney", "0", "freeLimit", ""));
         order("李四", "merSend");
         tap(grid, 5);
         Intent started = lastStarted();
@@ -80,6 +87,15 @@ public class TakeOutOrderTest extends HubTestBase {
     @Test
     public void newOrdersAreAcceptedThenDelivered() throws Exception {
         TakeOutOrderActivity orders = ordersScreen("13800002001");
+        Map<String, Object> placed = backend.find("takeOutOrders", "shopId", shop.get("id"));
+        PrinterUtils.saveDeviceAddress(orders, "00:11:22:33:44:55");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        String push = Backend.GSON.toJson(Backend.map("resultCode", 1, "resultObj",
+                Backend.map("msgType", 15, "shopId", shop.get("id"), "goodsOrderNo", placed.get("goodsOrderNo"))));
+        assertTrue(PushManager.deliverMessage("task", "msg", push.getBytes(StandardCharsets.UTF_8)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .anyMatch(i -> "action_print_good_order".equals(i.getAction())));
         View card = card(orders);
         assertEquals("李四", text(card, R.id.tv_name));
         assertEquals("外送", text(card, R.id.tv_mode));
@@ -87,7 +103,6 @@ public class TakeOutOrderTest extends HubTestBase {
         assertEquals("￥32.00", text(card, R.id.tv_pay));
         assertEquals("接单(1/1)", text(root(orders), R.id.tv_receive));
         click(root(orders), R.id.tv_receive);
-        Map<String, Object> placed = backend.find("takeOutOrders", "shopId", shop.get("id"));
         assertEquals("accepted", placed.get("orderState"));
         view(root(orders), R.id.rl_empty);
 

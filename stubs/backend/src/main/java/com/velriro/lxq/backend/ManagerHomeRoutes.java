@@ -10,7 +10,8 @@ import java.util.Map;
 import static com.velriro.lxq.backend.Backend.map;
 
 /**
- * Home and messages tabs: shop detail (which also makes that shop the account's current shop), takings and
+ * Home and messages tabs: shop detail (which also makes that shop the account's current shop; auto-print and
+ * auto-receive from the shop's "takeOutSets" row, see ManagerGoodsRoutes), takings and
  * payment messages from the current shop's "bills" (shopId, tradeFee, addTime yyyy-MM-dd HH:mm:ss, qcodeName,
  * casherId), stored lists "articles" (title, articleUrl, notice, addTime, coverFoto), "homeAds" (advertCode,
  * advertPic, articleUrl), "promotions" (adPic, indexUrl, code), "openModules" (moduleName); push client ids per shop.
@@ -43,13 +44,14 @@ public class ManagerHomeRoutes {
                 .noneMatch(l -> String.valueOf(l.get("shopId")).equals(String.valueOf(s.get("id")))))
             throw new ApiError(0, "店铺不存在");
         a.put("currentShopId", s.get("id"));
+        Map<String, Object> set = r.b.where("takeOutSets", "shopId", s.get("id")).stream().findFirst().orElse(map());
         Map<String, Object> shop = map("shopName", s.get("name"), "shopAlias", s.get("shopAlias"), "logo", s.get("logo"),
                 "status", s.get("status"));
         for (String k : new String[]{"provinceCode", "provinceName", "cityCode", "cityName", "areaCode", "areaName"})
             shop.put(k, s.get(k));
         return map("shop", shop, "accountType", own ? "merchant" : "casher", "casherAlias", own ? "" : a.get("name"),
                 "chunnelOpenState", s.getOrDefault("chunnelOpenState", 0), "takeOutState", s.getOrDefault("takeOutState", 0),
-                "autoPrint", s.getOrDefault("autoPrint", false), "autoReceive", s.getOrDefault("autoReceive", false));
+                "autoPrint", set.getOrDefault("autoPrint", false), "autoReceive", set.getOrDefault("autoReceive", false));
     }
 
     static List<Map<String, Object>> bills(Req r) {
