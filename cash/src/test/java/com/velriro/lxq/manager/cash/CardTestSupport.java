@@ -10,11 +10,12 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.velriro.lxq.manager.cash.module.main.discountcard.ConditionActivity;
+import com.velriro.lxq.manager.cash.module.main.discountcard.ReceiveUserActivity;
 import com.velriro.lxq.manager.cash.module.main.discountcard.SelectBackgroundActivity;
 
 import org.robolectric.Robolectric;
 
-/** Fills the card form shared by discount and counting cards through its own picker screens. */
+/** Fills the card form shared by discount and counting cards through its own picker screens; a customer takes a card. */
 public abstract class CardTestSupport extends HomeTestSupport {
 
     static void pickFirst(FragmentActivity activity, int row) {
@@ -22,6 +23,15 @@ public abstract class CardTestSupport extends HomeTestSupport {
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
         picker.getDialog().findViewById(R.id.tv_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A customer takes the card through the stand-in route (path with its query); the detail's receivers list shows him. */
+    static void taken(Activity detail, String path) throws Exception {
+        CouponTest.call(path);
+        click(detail, R.id.ll_receive_user);
+        ReceiveUserActivity users = Robolectric.buildActivity(ReceiveUserActivity.class, waitForStarted(detail)).setup().get();
+        RecyclerView holders = (RecyclerView) users.findViewById(R.id.recycler_view);
+        waitFor(() -> count(holders) == 1);
     }
 
     static void answer(Activity from, Activity screen) {

@@ -16,12 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 73: a counting card made on its screens is listed, then disabled from its detail screen. */
+/** Job 73: a counting card made on its screens is listed, taken by a customer (listed as a receiver), then disabled from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CountingCardTest extends CardTestSupport {
 
     @Test
-    public void addedCardIsListedAndDisabled() {
+    public void addedCardIsListedAndDisabled() throws Exception {
         openShop("13800000073", "计次店");
         CountingCardActivity list = Robolectric.buildActivity(CountingCardActivity.class).setup().get();
         click(list, R.id.iv_add);
@@ -40,6 +40,7 @@ public class CountingCardTest extends CardTestSupport {
         waitFor(() -> count(cards) == 1 && cards.getChildCount() > 0);
         cards.getChildAt(0).performClick();
         CountingCardDetailActivity detail = Robolectric.buildActivity(CountingCardDetailActivity.class, waitForStarted(list)).setup().get();
+        taken(detail, "/stand-in/customer/get-count-card?phone=13900000073&countCardNo=" + card.get("countCardNo"));
         click(detail, R.id.sbtn_is_release);
         waitFor(() -> Boolean.FALSE.equals(card.get("useStatus")));
     }

@@ -16,12 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 72: a discount card made on its screens is listed, then disabled from its detail screen. */
+/** Job 72: a discount card made on its screens is listed, taken by a customer (listed as a receiver), then disabled from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountCardTest extends CardTestSupport {
 
     @Test
-    public void addedCardIsListedAndDisabled() {
+    public void addedCardIsListedAndDisabled() throws Exception {
         openShop("13800000072", "折扣店");
         DiscountCardActivity list = Robolectric.buildActivity(DiscountCardActivity.class).setup().get();
         click(list, R.id.iv_add);
@@ -41,6 +41,7 @@ public class DiscountCardTest extends CardTestSupport {
         waitFor(() -> count(cards) == 1 && cards.getChildCount() > 0);
         cards.getChildAt(0).performClick();
         DiscountCardDetailActivity detail = Robolectric.buildActivity(DiscountCardDetailActivity.class, waitForStarted(list)).setup().get();
+        taken(detail, "/stand-in/customer/get-discount-card?phone=13900000072&discountCardNo=" + card.get("discountCardNo"));
         click(detail, R.id.sbtn_is_release);
         waitFor(() -> Boolean.FALSE.equals(card.get("useStatus")));
     }

@@ -3,6 +3,8 @@ package com.velriro.lxq.manager.cash;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,10 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 74: a gift card made on its screen, with the date range picked, is listed on the gift card screen and opens in its detail. */
+/**
+ * Job 74: a gift card made on its screen, with the date range picked, is listed on the gift card screen and opens in its detail;
+ * a customer takes it and is listed as a receiver; it is switched off and deleted from the detail.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class GiftCardTest extends HomeTestSupport {
+public class GiftCardTest extends CardTestSupport {
 
     private static void sure(FragmentActivity activity, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -37,7 +43,7 @@ public class GiftCardTest extends HomeTestSupport {
     }
 
     @Test
-    public void addedGiftCardIsListed() {
+    public void addedGiftCardIsListed() throws Exception {
         openShop("13800000074", "礼品店");
         GiftCardActivity list = Robolectric.buildActivity(GiftCardActivity.class).setup().get();
         RecyclerView gifts = (RecyclerView) list.findViewById(R.id.recycler_view);
@@ -64,5 +70,12 @@ public class GiftCardTest extends HomeTestSupport {
         GiftCardDetailActivity detail = Robolectric.buildActivity(GiftCardDetailActivity.class, waitForStarted(list)).setup().get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_publish_num)).getText().toString().equals("50件"));
         assertEquals("咖啡一杯", ((TextView) detail.findViewById(R.id.tv_gift_name)).getText().toString());
+        taken(detail, "/stand-in/customer/get-gift?phone=13900000074&giftNumber=" + backend.table("gifts").get(0).get("giftNumber"));
+        click(detail, R.id.sbtn_push_detail);
+        waitFor(() -> detail.findViewById(R.id.tv_share).getVisibility() == View.GONE);
+        click(detail, R.id.tv_right);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals(0, backend.table("gifts").size());
     }
 }

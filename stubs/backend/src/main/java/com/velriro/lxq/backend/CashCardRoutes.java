@@ -1,5 +1,6 @@
 package com.velriro.lxq.backend;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +12,8 @@ import static com.velriro.lxq.backend.Backend.map;
  * Cash cards: the shop's discount cards in "discountCards" (discountCardNo, cardTitle, discountRate, validMonthNum,
  * limitLevel, backgroundPic, picCode, useCondition, takeCondition, changePoint, payMoney, useStatus) and counting cards
  * in "countCards" (countCardNo, useAllNum ...). Cards held by members are rows of "memberDiscountCards" and
- * "memberCountCards" (memCode, shopAlias, discountCardNo/countCardNo, discountRate, leftNum ...).
+ * "memberCountCards" (memCode, shopAlias, discountCardNo/countCardNo, discountRate, leftNum ...). A customer takes one through
+ * /stand-in/customer/get-discount-card or /stand-in/customer/get-count-card (and, if new, becomes a "members" row).
  */
 public class CashCardRoutes {
     static final Map<String, Object> MONTHS = map("0", "不限", "3", "3个月", "6", "6个月", "12", "12个月");
@@ -40,6 +42,18 @@ public class CashCardRoutes {
         b.on(base + "save" + suffix, r -> r.b.insert(table, fill(r, map("shopAlias", CashReceiveRoutes.shop(r), no, prefix + r.b.nextId(),
                 "useStatus", true), value)));
         b.on(base + "update" + suffix, r -> fill(r, card(r, table, no), value));
+        b.on("/stand-in/customer/get" + suffix, r -> {
+            Map<String, Object> c = r.b.find(table, no, r.need(no));
+            if (c == null || !Boolean.TRUE.equals(c.get("useStatus"))) throw new ApiError(0, "卡已停用");
+            Map<String, Object> m = CashMarketingRoutes.member(r.b, (String) c.get("shopAlias"), r.need("phone"));
+            int months = Integer.parseInt((String) c.get("validMonthNum"));
+            Map<String, Object> t = r.b.insert(held, map("shopAlias", c.get("shopAlias"), "memCode", m.get("memCode"), no, c.get(no),
+                    "packRightCode", "PR" + r.b.nextId(), "cardTitle", c.get("cardTitle"),
+                    "backgroundPic", c.get("backgroundPic"), "discountRate", c.get("discountRate"), "useNum", 0,
+                    "leftNum", c.get("useAllNum"), "validBeginDate", LocalDate.now().toString()));
+            if (months > 0) t.put("validEndDate", LocalDate.now().plusMonths(months).toString());
+            return t;
+        });
     }
 
     static Map<String, Object> fill(Req r, Map<String, Object> c, String value) {

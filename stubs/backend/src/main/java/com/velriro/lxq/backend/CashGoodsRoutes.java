@@ -20,7 +20,8 @@ import static com.velriro.lxq.backend.CashReceiveRoutes.shopRows;
  * goodsPic, goodsStatus sale/stock, isRecommend, hadTop, desp, photoList [id, goodsPic], specList [specNumber, spec,
  * salePrice, batchPrice, stockNum]), "stockLogs" and uploaded "pics" (Backend serves them back at "/" + picPath). Goods orders of
  * "takeOutOrders" are placed by a customer through /stand-in/customer/place-goods-order (state success = new,
- * accepted, closed, refunded); placing takes the goods out of stock (saleSub), a refund puts them back (saleRet).
+ * accepted, closed, refunded); placing takes the goods out of stock (saleSub), a refund puts them back (saleRet). A self-lift
+ * (selfGet) order gets the pickup code (checkNum "3...") that code verification takes.
  */
 public class CashGoodsRoutes {
     public static void register(Backend b) {
@@ -292,7 +293,8 @@ public class CashGoodsRoutes {
                 "payPrice", CashReceiveRoutes.money(total + fee), "incomeGoodsVOList", lines, "orderState", "success",
                 "addTime", Backend.now()));
         o.put("goodsOrderNo", "GO" + o.get("id"));
-        return map("goodsOrderNo", o.get("goodsOrderNo"));
+        if ("selfGet".equals(mode)) o.put("checkNum", String.valueOf(300000000000L + (Long) o.get("id")));
+        return map("goodsOrderNo", o.get("goodsOrderNo"), "checkNum", o.get("checkNum"));
     }
 
     static Object order(Req r, String from, String to, String msg) {

@@ -13,7 +13,8 @@ import static com.velriro.lxq.backend.Backend.map;
  * Cash marketing: the shop's coupons in "coupons" (shopAlias, ticketNumber, ticketName, parValue, useLimit, publishNum,
  * personGetNum, validBeginDate, validEndDate, publishStatus publish/invalid, gotNum, usedNum ...). A customer takes one
  * through /stand-in/customer/get-coupon, which adds a "memberTickets" row (the one payment and code verification use:
- * checkNum, ticketOrderNo, parValue, useLimit, orderState unUse/used) and, if new, a "members" row.
+ * checkNum, ticketOrderNo, parValue, useLimit, orderState unUse/used) and, if new, a "members" row. Verifying a code
+ * (gift-ticket-check-cancel) uses a coupon's or gift's code or closes a self-lift order (see CashVerifyRoutes).
  */
 public class CashMarketingRoutes {
     static final Map<String, Object> LEVELS = map("0", "全部会员", "1", "普通会员", "2", "银卡会员", "3", "金卡会员");
@@ -43,16 +44,23 @@ public class CashMarketingRoutes {
         b.on("/v1/ticket/list-ticket-member", r -> holders(r, "memberTickets", "ticketNumber", coupon(r).get("ticketNumber")));
         b.on("/stand-in/customer/get-coupon", CashMarketingRoutes::getCoupon);
         b.on("/v1/ticket/gift-ticket-check-cancel", r -> {
-            String shop = CashReceiveRoutes.shop(r), code = r.need("checkNum");
-            for (Map<String, Object> t : r.b.where("memberTickets", "checkNum", code))
-                if (shop.equals(t.get("shopAlias"))) {
-                    if (!"unUse".equals(t.get("orderState"))) throw new ApiError(0, "该券码已核销");
-                    t.put("orderState", "used");
-                    Map<String, Object> c = r.b.find("coupons", "ticketNumber", t.get("ticketNumber"));
-                    if (c != null) c.put("usedNum", ((Number) c.get("usedNum")).intValue() + 1);
-                    return null;
-                }
-            throw new ApiError(0, "券码不存在");
+            Map<String, Object> t = CashVerifyRoutes.code(r), a = r.account();
+            if (t.containsKey("goodsOrderNo")) { // a self-lift order: picked up, listed by scan-list
+                if (t.get("checkMode") != null) throw new ApiError(0, "该券码已核销");
+                if (!"success".equals(t.get("orderState")) && !"accepted".equals(t.get("orderState"))) throw new ApiError(0, "订单已关闭");
+                List<String> names = new ArrayList<>();
+                for (Map<String, Object> g : (List<Map<String, Object>>) t.get("incomeGoodsVOList")) names.add((String) g.get("goodsName"));
+                t.putAll(map("orderState", "closed", "checkMode", "scanCheck", "checkTime", Backend.now(),
+                        "checker", a.get("realName"), "goodsDesp", String.join("、", names)));
+                return null;
+            }
+            if (!"unUse".equals(t.get("orderState"))) throw new ApiError(0, "该券码已核销");
+            t.put("orderState", "used");
+            Map<String, Object> c = t.containsKey("giftNumber") ? r.b.find("gifts", "giftNumber", t.get("giftNumber"))
+                    : r.b.find("coupons", "ticketNumber", t.get("ticketNumber"));
+            String used = t.containsKey("giftNumber") ? "checkedCount" : "usedNum";
+            if (c != null) c.put(used, ((Number) c.get(used)).intValue() + 1);
+            return null;
         });
     }
 

@@ -1,21 +1,26 @@
 package com.velriro.lxq.backend;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import static com.velriro.lxq.backend.Backend.map;
 
 /**
- * Cash code verification: a code taken by a customer ("memberTickets" checkNum) looked up before it is verified.
- * Verified self-lift orders: "takeOutOrders" rows with a checkMode. Gift cards: the shop's gifts in "gifts" (giftNumber, giftName, startDate, endDate, publishNum, limitLevel ...).
+ * Cash code verification: a code (checkNum) looked up before it is verified: a coupon's ("memberTickets", "1..."), a gift's
+ * ("memberGifts", "2...") or a self-lift order's ("takeOutOrders", "3..."). Verified self-lift orders: "takeOutOrders" rows with a
+ * checkMode. Gift cards: the shop's gifts in "gifts" (giftNumber, giftName, startDate, endDate, publishNum, limitLevel ...); a
+ * customer takes one through /stand-in/customer/get-gift, which adds a "memberGifts" row (and, if new, a "members" row).
  */
 public class CashVerifyRoutes {
     public static void register(Backend b) {
         b.on("/v1/ticket/get-check-info", r -> {
-            for (Map<String, Object> t : CashReceiveRoutes.shopRows(r, "memberTickets"))
-                if (r.need("checkNum").equals(t.get("checkNum"))) return t;
-            throw new ApiError(0, "券码不存在");
+            Map<String, Object> t = new LinkedHashMap<>(code(r));
+            if (t.containsKey("ticketNumber")) // a coupon's end date is read as epoch millis, to the end of that day
+                t.put("validEndDate", String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse((String) t.get("validEndDate")).getTime() + 86399999));
+            return t;
         });
         b.on("/v1/order/goods/scan-list", r -> {
             List<Map<String, Object>> l = new ArrayList<>();
@@ -32,10 +37,36 @@ public class CashVerifyRoutes {
         });
         b.on("/v1/ticket/gift/edit-gift-info", r -> gift(r, gift(r)));
         b.on("/v1/ticket/gift/get-detail", CashVerifyRoutes::gift);
-        b.on("/v1/ticket/gift/update-use-status", r -> gift(r).put("useStatus", Boolean.parseBoolean(r.need("useStatus"))));
-        b.on("/v1/ticket/gift/delete-gift-info", r -> r.b.remove("gifts", gift(r).get("id")));
+        b.on("/v1/ticket/gift/update-use-status", r -> {
+            gift(r).put("useStatus", Boolean.parseBoolean(r.need("useStatus")));
+            return CashReceiveRoutes.shopRows(r, "gifts");
+        });
+        b.on("/v1/ticket/gift/delete-gift-info", r -> {
+            r.b.remove("gifts", gift(r).get("id"));
+            return CashReceiveRoutes.shopRows(r, "gifts");
+        });
         b.on("/v1/ticket/gift/list-gift-member", r -> CashMarketingRoutes.holders(r, "memberGifts", "giftNumber", gift(r).get("giftNumber")));
         b.on("/v1/ticket/gift/list-data", r -> ManagerHomeRoutes.page(r, CashReceiveRoutes.shopRows(r, "gifts")));
+        b.on("/stand-in/customer/get-gift", r -> {
+            Map<String, Object> g = r.b.find("gifts", "giftNumber", r.need("giftNumber"));
+            if (g == null || !Boolean.TRUE.equals(g.get("useStatus"))) throw new ApiError(0, "礼品券已失效");
+            if ((Integer) g.get("takenCount") >= (Integer) g.get("publishNum")) throw new ApiError(0, "礼品券已领完");
+            Map<String, Object> m = CashMarketingRoutes.member(r.b, (String) g.get("shopAlias"), r.need("phone"));
+            if (r.b.where("memberGifts", "memCode", m.get("memCode")).stream().noneMatch(t -> g.get("giftNumber").equals(t.get("giftNumber"))))
+                g.put("takenUserCount", (Integer) g.get("takenUserCount") + 1);
+            g.put("takenCount", (Integer) g.get("takenCount") + 1);
+            return r.b.insert("memberGifts", map("shopAlias", g.get("shopAlias"), "memCode", m.get("memCode"), "giftNumber", g.get("giftNumber"),
+                    "giftName", g.get("giftName"), "giftPic", g.get("giftPic"), "checkNum", String.valueOf(200000000000L + r.b.nextId()),
+                    "validBeginDate", g.get("startDate"), "validEndDate", g.get("endDate"), "orderState", "unUse"));
+        });
+    }
+
+    /** The row of the shop whose code (checkNum) the request names: a customer's coupon or gift, or a self-lift order. */
+    static Map<String, Object> code(Req r) {
+        for (String table : new String[]{"memberTickets", "memberGifts", "takeOutOrders"})
+            for (Map<String, Object> t : CashReceiveRoutes.shopRows(r, table))
+                if (r.need("checkNum").equals(t.get("checkNum"))) return t;
+        throw new ApiError(0, "券码不存在");
     }
 
     static Map<String, Object> gift(Req r) {
