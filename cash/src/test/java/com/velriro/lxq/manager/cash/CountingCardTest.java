@@ -42,6 +42,6 @@ public class CountingCardTest extends CardTestSupport {
         CountingCardDetailActivity detail = Robolectric.buildActivity(CountingCardDetailActivity.class, waitForStarted(list)).setup().get();
         taken(detail, "/stand-in/customer/get-count-card?phone=13900000073&countCardNo=" + card.get("countCardNo"));
         click(detail, R.id.sbtn_is_release);
-        waitFor(() -> Boolean.FALSE.equals(card.get("useStatus")));
+        waitFor(() -> shadowOf(detail).getResultCode() == 311 && Boolean.FALSE.equals(card.get("useStatus")));
     }
 }

@@ -43,6 +43,6 @@ public class DiscountCardTest extends CardTestSupport {
         DiscountCardDetailActivity detail = Robolectric.buildActivity(DiscountCardDetailActivity.class, waitForStarted(list)).setup().get();
         taken(detail, "/stand-in/customer/get-discount-card?phone=13900000072&discountCardNo=" + card.get("discountCardNo"));
         click(detail, R.id.sbtn_is_release);
-        waitFor(() -> Boolean.FALSE.equals(card.get("useStatus")));
+        waitFor(() -> shadowOf(detail).getResultCode() == 311 && Boolean.FALSE.equals(card.get("useStatus")));
     }
 }

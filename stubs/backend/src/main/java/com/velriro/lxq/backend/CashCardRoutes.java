@@ -34,8 +34,14 @@ public class CashCardRoutes {
             return ManagerHomeRoutes.page(r, l);
         });
         b.on(base + "get" + suffix, r -> withTaken(r, card(r, table, no), no, held));
-        b.on(base + "update-use-status", r -> card(r, table, no).put("useStatus", Boolean.parseBoolean(r.need("useStatus"))));
-        b.on(base + "delete" + suffix, r -> r.b.remove(table, card(r, table, no).get("id")));
+        b.on(base + "update-use-status", r -> {
+            card(r, table, no).put("useStatus", Boolean.parseBoolean(r.need("useStatus")));
+            return CashReceiveRoutes.shopRows(r, table);
+        });
+        b.on(base + "delete" + suffix, r -> {
+            r.b.remove(table, card(r, table, no).get("id"));
+            return CashReceiveRoutes.shopRows(r, table);
+        });
         b.on(base + "load" + suffix + "-data", r -> map("month", MONTHS, "limitLevel", CashMarketingRoutes.LEVELS));
         b.on(base + "list-" + k + "-background-pic", r -> List.of(map("backgroundPic", "card/bg1.png", "picCode", "bg1"),
                 map("backgroundPic", "card/bg2.png", "picCode", "bg2"), map("backgroundPic", "card/bg3.png", "picCode", "bg3")));
