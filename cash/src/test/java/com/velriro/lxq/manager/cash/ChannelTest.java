@@ -22,6 +22,7 @@ import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.Chan
 import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.ChannelSubmitActivity;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.SelectSubBankActivity;
 import com.velriro.lxq.manager.cash.widget.photoselect.ImageInfo;
+import com.velriro.lxq.manager.cash.widget.photoselect.PhotoPickActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,9 +152,11 @@ public class ChannelTest extends HomeTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Taps a photo slot and answers the picker with a picture of the given width, as the album would. */
+    /** Taps a photo slot, opens the picker (it asks for the album permission), answers with a picture of the given width. */
     private static void pick(Activity activity, int slot, int width) throws Exception {
         click(activity, slot);
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        Robolectric.buildActivity(PhotoPickActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup();
         File picture = new File(activity.getCacheDir(), "photo" + width + ".jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(width, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,13 +12,15 @@ import android.webkit.WebView;
 
 import com.velriro.lxq.manager.cash.module.main.chartbill.activity.ChartBillActivity;
 import com.velriro.lxq.manager.cash.module.main.chartbill.activity.ChartBillShareActivity;
+import com.velriro.lxq.manager.cash.util.FileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 70: the day and month bill analysis sums the shop's bills by pay type, trade type and cashier; share shows it. */
+/** Job 70: the day and month bill analysis sums the shop's bills by pay type, trade type and cashier; share shows and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartBillTest extends BillTestSupport {
 
@@ -54,6 +57,11 @@ public class ChartBillTest extends BillTestSupport {
         assertEquals(ChartBillShareActivity.class.getName(), share.getComponent().getClassName());
         ChartBillShareActivity shareScreen = Robolectric.buildActivity(ChartBillShareActivity.class, share).setup().get();
         assertEquals("日账单分享", text(shareScreen.getWindow().getDecorView(), R.id.tv_title));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_download).performClick();
+        waitForToast("保存成功");
+        assertTrue(new java.io.File(FileUtil.getDCIMDefaultPath()).list()[0].endsWith("_chartbill.jpg"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.igexin.sdk.PushManager;
 import com.velriro.lxq.manager.cash.base.App;
 import com.velriro.lxq.manager.cash.config.ShopManager;
+import com.velriro.lxq.manager.cash.module.my.login.LoginGuideActivity;
 import com.velriro.lxq.manager.cash.util.push.getui.GeTuiPushService;
 import com.velriro.lxq.manager.cash.util.push.keeplive.MyJobService;
 import com.velriro.lxq.manager.cash.util.push.keeplive.accounts.AccountHelper;
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 86: the one-pixel screen and the scheduled job start the push service again, which turns push back on. */
+/** Job 86: the one-pixel screen (open while the screen is off) and the scheduled job start the push service again, which turns push back on. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest extends CashTestSupport {
 
@@ -39,8 +40,13 @@ public class KeepAliveTest extends CashTestSupport {
 
     @Test
     public void keepScreenAndJobRestartPush() {
+        Robolectric.buildActivity(LoginGuideActivity.class).setup();
         PushManager.getInstance().turnOffPush(App.getInstance());
-        Robolectric.buildActivity(KeepActivity.class).create();
+        App.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent keep = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(KeepActivity.class.getName(), keep.getComponent().getClassName());
+        KeepActivity screen = Robolectric.buildActivity(KeepActivity.class, keep).create().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent push = started(GeTuiPushService.class);
         Account[] accounts = AccountManager.get(App.getInstance()).getAccountsByType(AccountHelper.ACCOUNT_TYPE);
@@ -56,5 +62,9 @@ public class KeepAliveTest extends CashTestSupport {
 
         assertFalse(Robolectric.buildService(MyJobService.class).create().get().onStartJob(null));
         started(GeTuiPushService.class);
+
+        App.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 }

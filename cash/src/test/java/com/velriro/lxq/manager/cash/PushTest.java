@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -19,6 +20,7 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.velriro.lxq.manager.cash.base.App;
 import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.module.MainActivity;
+import com.velriro.lxq.manager.cash.module.home.HomeActivity;
 import com.velriro.lxq.manager.cash.module.main.billflow.BillDetailActivity;
 import com.velriro.lxq.manager.cash.module.my.login.LoginGuideActivity;
 import com.velriro.lxq.manager.cash.util.push.TtsIntentService;
@@ -36,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 83-85: the launcher starts push and binds the client id; a pushed payment notifies, opens its bill and is spoken. */
+/** Jobs 83-85: the launcher starts push and binds the client id (Getui, Xiaomi, Huawei); a pushed payment notifies, opens its bill and is spoken. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends BillTestSupport {
 
@@ -108,6 +110,23 @@ public class PushTest extends BillTestSupport {
         message.content = "{\"resultCode\":1,\"resultObj\":{\"msgType\":15,\"title\":\"您有新的外卖订单\"}}";
         assertTrue(MiPushClient.deliverMessage(App.getInstance(), message, MiPushClient.PASS_THROUGH));
         assertEquals("收银台", shadowOf(shown("您有新的外卖订单")).getContentTitle());
+    }
+
+    @Test
+    public void onAHuaweiPhoneTheShopMovesFromGetuiToItsHmsToken() {
+        Intent home = openShop("13800000383", "华为小店");
+        ShadowBuild.setManufacturer("HUAWEI");
+        PackageInfo hms = new PackageInfo();
+        hms.packageName = "com.huawei.hwid";
+        shadowOf(App.getInstance().getPackageManager()).installPackage(hms);
+        String clientId = startPush();
+        waitFor(() -> bindings(clientId).size() == 1);
+        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        later(500);
+        waitFor(() -> ShopManager.getInstance().getHuaweiToken().length() > 0);
+        String token = ShopManager.getInstance().getHuaweiToken();
+        waitFor(() -> bindings(clientId).isEmpty() && bindings(token).size() == 1);
+        assertEquals("huawei", bindings(token).get(0).get("pushChannel"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.velriro.lxq.manager.cash.module.main.shopmanage.cashiermanager.Cashie
 import com.velriro.lxq.manager.cash.module.main.shopmanage.shopinfo.ShopAddressConfirmActivity;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.shopinfo.ShopAddressMapActivity;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.shopinfo.ShopInfoActivity;
+import com.velriro.lxq.manager.cash.module.main.shopmanage.tradesetting.BusinessTimeActivity;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.tradesetting.CityDistributionActivity;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.tradesetting.SelfLiftActivity;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.tradesetting.SetCityDistributionActivity;
@@ -129,6 +130,17 @@ public class ShopManageTest extends HomeTestSupport {
         click(hub, R.id.ll_trade_setting_online);
         TradeSettingOnlineActivity online = open(hub, TradeSettingOnlineActivity.class);
         waitFor(() -> "08:00-22:00".equals(text(online, R.id.tv_business_time)));
+        click(online, R.id.ll_business_time);
+        BusinessTimeActivity time = open(online, BusinessTimeActivity.class);
+        click(time, R.id.ll_repeat);
+        Dialog repeat = ShadowDialog.getLatestDialog();
+        RecyclerView days = (RecyclerView) repeat.findViewById(R.id.recycler_view);
+        waitFor(() -> days.getChildCount() > 0 && visibleTexts(days.getChildAt(0)).contains("周日"));
+        days.getChildAt(0).performClick();
+        repeat.findViewById(R.id.tv_ok).performClick();
+        assertEquals("周一;周二;周三;周四;周五;周六", text(time, R.id.tv_repeat));
+        click(time, R.id.tv_ok);
+        waitFor(() -> "0,1,1,1,1,1,1".equals(((Map<?, ?>) shop().get("takeout")).get("businessDay")));
         click(online, R.id.ll_self_lift);
         SelfLiftActivity selfLift = open(online, SelfLiftActivity.class);
         ((CompoundButton) selfLift.findViewById(R.id.sb_delivery)).setChecked(true);

@@ -10,6 +10,8 @@ import static com.velriro.lxq.backend.Backend.map;
  * Cash bonus (bounty) account: one "bountyAccounts" row per merchant account (accountCode, remainMoney, canTakeMoney,
  * totalTookMoney, lastCashTime, openId/nickName once WeChat authorisation is saved) and its "bountyRecords"
  * (recordType BOUNTY/CASH, money, payMoney, status, addTime). Tips reach it through /stand-in/customer/give-bounty.
+ * WeChat's OAuth host (/sns/oauth2/access_token, in WeChat's form): each code WeChat handed the program is exchanged
+ * once for a "wechatAuths" user (openid, unionid, access_token).
  * Mid-autumn dice: one "diceGames" row per merchant account (gameAlias, gameName, dates, qcodeUrl; qcodeNo and
  * bindStatus bound once a pre-printed code is bound; a code binds to one game only).
  */
@@ -26,6 +28,11 @@ public class CashBonusRoutes {
             a.put("openId", r.need("openId"));
             a.put("nickName", "微信用户" + r.need("openId").substring(Math.max(0, r.need("openId").length() - 4)));
             return null;
+        });
+        b.on("/sns/oauth2/access_token", r -> {
+            if (r.b.find("wechatAuths", "code", r.need("code")) != null) return map("errcode", 40163, "errmsg", "code been used");
+            Object id = r.b.insert("wechatAuths", map("code", r.need("code"))).get("id");
+            return map("access_token", "wxtoken" + id, "expires_in", 7200, "openid", "wxopen" + id, "unionid", "wxunion" + id);
         });
         b.on("/api/bounty/account/get-account-info", r -> {
             Map<String, Object> a = account(r);

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.Utils;
 import com.velriro.lxq.manager.cash.base.lifecycle.ActivityStackCallback;
 import com.velriro.lxq.manager.cash.util.printer.bt.BtUtil;
 import com.velriro.lxq.manager.cash.util.push.MyPushManager;
+import com.velriro.lxq.manager.cash.util.push.keeplive.pixelacitivity.KeepManager;
 import com.iflytek.cloud.SpeechUtility;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -99,6 +100,7 @@ public class App extends Application {
 
         //推送
         MyPushManager.getInstance().initPushService();
+        KeepManager.getInstance().registerKeep(this);
 
         //bugly崩溃日志上传
         initCrashReport();

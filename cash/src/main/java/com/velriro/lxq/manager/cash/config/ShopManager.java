@@ -163,6 +163,10 @@ public class ShopManager {
         return get("huaweiToken");
     }
 
+    public void setHuaweiToken(String token) {
+        put("huaweiToken", token);
+    }
+
     public String getXiaomiRegId() {
         return get("xiaomiRegId");
     }

@@ -9,15 +9,21 @@ import com.velriro.lxq.manager.cash.util.push.huawei.common.handler.ICallbackCod
 import com.velriro.lxq.manager.cash.util.push.huawei.push.handler.EnableReceiveNormalMsgHandler;
 import com.velriro.lxq.manager.cash.util.push.huawei.push.handler.EnableReceiveNotifyMsgHandler;
 import com.velriro.lxq.manager.cash.util.push.huawei.push.handler.GetTokenHandler;
+import com.huawei.hms.api.HuaweiApiClient;
+import com.huawei.hms.support.api.push.HuaweiPush;
 
 /**
- * 华为推送代理。本程序不带 HMS 推送 SDK，各请求都以 NO_HMS 回调
+ * 华为推送代理。init 连接 HMS；连上后 getToken 向 HMS 请求 token，token 由 HMS 广播给 HuaweiPushReceiver。
+ * 其余请求都以 NO_HMS 回调
  */
 public final class HMSAgent {
     public static final int NO_HMS = -1005;
+    private static HuaweiApiClient client;
 
     public static boolean init(Application app) {
-        return Push.isSupportHuaweiPush();
+        client = new HuaweiApiClient(app);
+        client.connect();
+        return client.isConnected();
     }
 
     public static final class Push {
@@ -35,7 +41,11 @@ public final class HMSAgent {
         }
 
         public static void getToken(GetTokenHandler handler) {
-            result(handler);
+            if (client != null && HuaweiPush.HuaweiPushApi.getToken(client)) {
+                handler.onResult(0);
+            } else {
+                result(handler);
+            }
         }
 
         public static void enableReceiveNormalMsg(boolean enable, EnableReceiveNormalMsgHandler handler) {
