@@ -60,6 +60,10 @@ public class MineTest extends HubTestBase {
     /** Registers (which logs in), chooses the shop, opens the hub and shows its mine tab. */
     private static View mineTab(String phone) {
         registerWithShop(phone, 1);
+        return mineTab();
+    }
+
+    private static View mineTab() {
         MainActivity main = openHub(true);
         click(root(main), R.id.rb_mine);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -129,20 +133,25 @@ public class MineTest extends HubTestBase {
 
     @Test
     public void job31AccountInfoIsEditedAndSaved() throws Exception {
-        View mine = mineTab("13800000031");
-        assertEquals("小王", text(mine, R.id.tv_name));
+        registerWithShop("13800000031", 1);
+        Map<String, Object> renamed = backend.accountByPhone("13800000031");
+        renamed.put("name", "老李");
+        renamed.put("realName", "老李");
+        logIn("13800000031", "abc123");
+        View mine = mineTab();
+        assertEquals("老李", text(mine, R.id.tv_name));
         assertEquals("138****0031", text(mine, R.id.tv_telephone));
         assertEquals("张记面馆", text(mine, R.id.tv_shopName));
         click(mine, R.id.rl_user);
         AccountInfoActivity info = follow(AccountInfoActivity.class);
         View v = root(info);
         assertEquals("13800000031", text(v, R.id.tv_phone));
-        assertEquals("小王", text(v, R.id.tv_nick_name));
+        assertEquals("老李", text(v, R.id.tv_nick_name));
 
         click(v, R.id.ll_nick_name);
         Intent editIntent = lastStarted();
         EditAccountNickNameActivity edit = open(EditAccountNickNameActivity.class, editIntent);
-        assertEquals("小王", text(root(edit), R.id.edt_content));
+        assertEquals("老李", text(root(edit), R.id.edt_content));
         type(root(edit), R.id.edt_content, "老王");
         click(root(edit), R.id.tv_ok);
         assertTrue(edit.isFinishing());

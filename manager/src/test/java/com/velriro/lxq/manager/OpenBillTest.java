@@ -1,11 +1,16 @@
 package com.velriro.lxq.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.velriro.lxq.backend.Backend;
@@ -20,10 +25,11 @@ import com.velriro.lxq.manager.module.receipt.activity.ReceiptSuccessActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Job 9: open a bill from the shop's goods, check the cart, book the payment in cash. */
+/** Job 9: open a bill from the shop's goods (list and scan), check the cart, book the payment in cash. */
 public class OpenBillTest extends ReceiptTestBase {
 
     @Test
@@ -38,7 +44,10 @@ public class OpenBillTest extends ReceiptTestBase {
         ListView goods = view(root(bill), R.id.lv_right);
         View row = goods.getAdapter().getView(1, null, goods);
         row.findViewById(R.id.iv_add).performClick();
-        row.findViewById(R.id.iv_add).performClick();
+        ViewGroup tabs = view(root(bill), R.id.tablayout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(((ZXingView) view(root(bill), R.id.zxingview)).scan("6901234567890"));
         awaitHttp();
         assertEquals("￥7.00", text(root(bill), R.id.tv_money));
         click(root(bill), R.id.tv_ok);

@@ -91,6 +91,7 @@ public class PrinterTest extends BillTestBase {
         assertArrayEquals(new byte[]{0x1B, 0x40}, Arrays.copyOf(bytes, 2));
         String receipt = new String(bytes, Charset.forName("GBK"));
         assertTrue(receipt, receipt.contains("订单号：" + bill("weixin").get("orderNumber")));
+        assertTrue(receipt, receipt.contains("支付方式：微信"));
         assertEquals(receipt.indexOf("实收：30.00"), receipt.lastIndexOf("实收：30.00"));
     }
 

@@ -1,6 +1,5 @@
 package com.velriro.lxq.manager;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,10 +12,7 @@ import android.widget.ListView;
 import com.velriro.lxq.manager.module.shopmanager.AddShopActivity;
 import com.velriro.lxq.manager.module.shopmanager.ShopExChangeActivity;
 import com.velriro.lxq.manager.module.shopmanager.ShopManagerActivity;
-import com.velriro.lxq.manager.utils.cache.ProvinceCityAreaIntentService;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -30,15 +26,10 @@ public abstract class ShopTestBase extends ManagerTestBase {
         return open(ShopExChangeActivity.class, lastStarted());
     }
 
-    /** Opens the add-shop form from the shop choice; the first visit starts the region download, which runs. */
+    /** Opens the add-shop form from the shop choice; on this first visit the region picker comes from the shipped list. */
     protected static AddShopActivity addShopForm(ShopExChangeActivity choice) {
         click(root(choice), R.id.common_two_right_one);
-        Intent form = lastStarted();
-        open(AddShopActivity.class, form).finish();
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(ProvinceCityAreaIntentService.class.getName(), download.getComponent().getClassName());
-        Robolectric.buildIntentService(ProvinceCityAreaIntentService.class, download).create().handleIntent();
-        return open(AddShopActivity.class, form);
+        return open(AddShopActivity.class, lastStarted());
     }
 
     /** Picks the category through the category screen and an area through the region picker. */

@@ -2,8 +2,12 @@ package com.velriro.lxq.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,9 +17,13 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.velriro.lxq.backend.Backend;
+import com.velriro.lxq.manager.exteranal.printer.service.BtService;
+import com.velriro.lxq.manager.exteranal.printer.support.PrinterManager;
+import com.velriro.lxq.manager.exteranal.printer.utils.PrinterUtils;
 import com.velriro.lxq.manager.module.takeoutsettings.TakeOutOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,10 +33,11 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.Map;
 
-/** Job 20: take-out orders placed by customers are accepted, rejected, delivered and cancelled. */
+/** Job 20: take-out orders placed by customers are accepted, printed, rejected, delivered and cancelled. */
 public class TakeOutOrderTest extends HubTestBase {
 
     /** A customer orders from the shop through the stand-in's customer side; returns the order number. */
@@ -95,6 +104,17 @@ public class TakeOutOrderTest extends HubTestBase {
         View row = accepted.getChildAt(0);
         assertEquals("已接单", text(row, R.id.tv_status));
         assertEquals("已送达", text(row, R.id.tv_arrived));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        PrinterUtils.saveDeviceAddress(orders, "00:11:22:33:44:55");
+        shadowOf(orders.getApplication()).clearStartedServices();
+        click(row, R.id.ll_print);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitHttp();
+        Robolectric.buildIntentService(BtService.class, shadowOf(orders.getApplication()).getNextStartedService()).create().handleIntent();
+        InputStream sink = shadowOf(PrinterManager.getInstance(orders).printerConnection).getOutputStreamSink();
+        byte[] bytes = new byte[sink.available()];
+        sink.read(bytes);
+        assertTrue(new String(bytes, "GBK").contains("订单号：" + placed.get("goodsOrderNo")));
         click(row, R.id.ll_arrived);
         assertEquals("closed", placed.get("orderState"));
     }

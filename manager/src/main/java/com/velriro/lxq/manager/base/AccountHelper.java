@@ -54,7 +54,7 @@ public class AccountHelper {
     }
 
     public static void saveRealName(Context context, String realName) {
-        put(context, "realName", realName);
+        put(context, "name", realName);
     }
 
     public static void saveName(Context context, String name) {
@@ -391,7 +391,7 @@ public class AccountHelper {
     }
 
     public static String getShopLogoBase(Context context) {
-        return getShopId(context);
+        return getShopLogoPath(context);
     }
 
     public static String getShopLogoName(Context context) {

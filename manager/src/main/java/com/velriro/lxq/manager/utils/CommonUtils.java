@@ -40,8 +40,8 @@ public class CommonUtils {
         return email != null && email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
     }
 
-    public String getShopLogo(String path, String name) {
-        return "http://pic.shop.example/" + path + "/" + name;
+    public String getShopLogo(String path, String shopId) {
+        return "http://pic.shop.example/" + path;
     }
 
     public boolean isURL(String url) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.exteranal.printer.core.PrinterCommand;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.BillRecordDetailBean;
+import com.velriro.lxq.manager.module.checkstand.util.PayTypeFormatter;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class PaymentOrderPrintTemplate {
             list.add(text("优惠：" + bill.getDiscount().getDiscountPrice()));
         }
         list.add(text("实收：" + String.format("%.2f", detail.getTradeFee())));
-        list.add(text("支付方式：" + detail.getPayType()));
+        list.add(text("支付方式：" + PayTypeFormatter.getPayTypeName(detail.getPayType())));
         return list;
     }
 

@@ -32,7 +32,7 @@ public class TakeOutOrderPrintTemplate {
         list.add(text(TextUtils.isEmpty(title) ? order.getShopName() : title));
         list.add(PrinterCommand.SIZE_NORMAL);
         list.add(PrinterCommand.ALIGN_LEFT);
-        list.add(text("订单号：" + order.getOrderNum()));
+        list.add(text("订单号：" + order.getGoodsOrderNo()));
         list.add(text("下单时间：" + order.getAddTime()));
         list.add(text("送达时间：" + order.getSendTime()));
         list.add(text("--------------------------------"));

@@ -348,7 +348,7 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
                     // Opens the agreement page without dismissing, so the popup is still there
                     // when the user returns.
                     Intent intent = new Intent(context, CommonWebViewActivity.class);
-                    intent.putExtra("params-url", CommonUtils.mUtils.getHTTP_LXQ_HELP_PREVIEW("onstreet-income-merchants-agreement.html"));
+                    intent.putExtra("params-url", CommonUtils.mUtils.getHTTP_LXQ_HELP_PREVIEW("onstreet-income-merchants-agreement"));
                     startActivity(intent);
                 }
             });

@@ -816,7 +816,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
         }
         // hasShop is persisted under isHaveShop on every call, including the cached-status pass.
         AccountHelper.getInstance().putBoolean(getActivity(), "isHaveShop", "isHaveShop", hasShop);
-        String logoUrl = CommonUtils.mUtils.getShopLogo(AccountHelper.getInstance().getAccount(getActivity()), AccountHelper.getInstance().getShopId(getActivity()));
+        String logoUrl = CommonUtils.mUtils.getShopLogo(AccountHelper.getInstance().getShopLogoPath(getActivity()), AccountHelper.getInstance().getShopId(getActivity()));
 
         ImageLoader.getInstance().load(MainHomeFragment.this, logoUrl, shopLogoView, ImageLoader.DEFAULT_PLACEHOLDER);
         if (hasShop) {
@@ -1076,7 +1076,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(appContext, CommonWebViewActivity.class);
-                intent.putExtra("params-url", CommonUtils.mUtils.getHTTP_LXQ_HELP_PREVIEW("onstreet-income-merchants-agreement.html"));
+                intent.putExtra("params-url", CommonUtils.mUtils.getHTTP_LXQ_HELP_PREVIEW("onstreet-income-merchants-agreement"));
                 startActivity(intent);
             }
         });

@@ -167,7 +167,7 @@ public class MemberCardDetailActivity extends AbsAppCompatActivity implements Vi
                         AccountHelper.init();
                         String shopId=AccountHelper.getShopId(context);
                         AccountHelper.init();
-                        shareItem.setThumbPic(mUtils.getShopLogo(shopId, AccountHelper.getShopLogoName(context)));
+                        shareItem.setThumbPic(mUtils.getShopLogo(AccountHelper.getShopLogoName(context), shopId));
                     }
 
                 }
@@ -230,7 +230,7 @@ public class MemberCardDetailActivity extends AbsAppCompatActivity implements Vi
                 AccountHelper.init();
                 String shopId=AccountHelper.getShopId(this);
                 AccountHelper.init();
-                String log= mUtils.getShopLogo(shopId, AccountHelper.getShopLogoName(this));
+                String log= mUtils.getShopLogo(AccountHelper.getShopLogoName(this), shopId);
                 try {
                     String shopCardNo = cardInfo.getShopCardNo();
                     AccountHelper.init();

@@ -145,7 +145,7 @@ public class MerchantCardActivity extends AbsAppCompatActivity implements View.O
                 String iconUrl = null;
                 String url = null;
                 if (cashierBean != null) {
-                    iconUrl = CommonUtils.mUtils.getShopLogo(AccountHelper.getInstance().getShopId(MerchantCardActivity.this), AccountHelper.getInstance().getShopLogoUrl(MerchantCardActivity.this));
+                    iconUrl = CommonUtils.mUtils.getShopLogo(AccountHelper.getInstance().getShopLogoUrl(MerchantCardActivity.this), AccountHelper.getInstance().getShopId(MerchantCardActivity.this));
                     // When the detail is null, url stays null and that null content is passed on
                     // to the code generator.
                     url = "http://m.shop.example/qcode/" + cashierBean.getQcodeAlias() + "?casher=" +

@@ -233,6 +233,8 @@ public class OpenBillActivity extends AbsAppCompatActivity implements CartItemLi
     private void toScan() {
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             EasyPermissions.requestPermissions(this, getString(R.string.premission_hint_camera), 101, Manifest.permission.CAMERA);
+        } else {
+            ((ScanGoodsFragment) fragments.get(1)).startScanAnimation();
         }
     }
 }

@@ -116,7 +116,7 @@ public class ShopInfoActivity extends AbsAppCompatActivity implements View.OnCli
                         // getInstance is called before each static AccountHelper call, and its
                         // result is not used.
                         AccountHelper.getInstance();
-                        // The logo URL is built from the stored logo value and the saved shop id.
+                        // The logo URL is the picture host followed by the stored logo path.
                         // The raw logo value is also cached for other screens.
                         String shopLogoUrl = CommonUtils.mUtils.getShopLogo(bean.getLogo(), AccountHelper.getShopId(activity));
                         ImageLoader.getInstance().load(activity, shopLogoUrl, logoImage);

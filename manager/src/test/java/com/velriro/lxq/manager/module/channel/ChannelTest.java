@@ -31,6 +31,7 @@ import com.velriro.lxq.manager.module.channel.activity.ChannelSubmitActivity;
 import com.velriro.lxq.manager.module.channel.activity.SelectSubBankActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -209,7 +210,14 @@ public class ChannelTest extends HubTestBase {
 
     @Test
     public void chinapnrAsksForItsAgreementOnlyOnce() {
-        ChannelActivity list = channels("13800002503");
+        registerWithShop("13800002503", 1);
+        tap(view(root(openHub(true)), R.id.mRcyViewMain), 6);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.tv_agree).performClick();
+        assertEquals("https://m.shop.example/app/onstreet-income-merchants-agreement.html", lastStarted().getStringExtra("params-url"));
+        check(popup, R.id.cbox_sel);
+        popup.findViewById(R.id.btn_ok).performClick();
+        ChannelActivity list = follow(ChannelActivity.class);
         row(list, 1).performClick();
         ChannelAgreementActivity agreement = follow(ChannelAgreementActivity.class);
         click(root(agreement), R.id.tv_ok);

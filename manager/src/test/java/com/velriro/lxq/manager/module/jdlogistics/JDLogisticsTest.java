@@ -12,6 +12,7 @@ import com.velriro.lxq.backend.Backend;
 import com.velriro.lxq.manager.HubTestBase;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.module.jdlogistics.activity.AddressBookActivity;
+import com.velriro.lxq.manager.module.jdlogistics.activity.JDLogisticsCouponActivity;
 import com.velriro.lxq.manager.module.jdlogistics.activity.JDLogisticsActivity;
 import com.velriro.lxq.manager.module.jdlogistics.activity.JDLogisticsDetailActivity;
 import com.velriro.lxq.manager.module.jdlogistics.activity.MyAccountActivity;
@@ -24,7 +25,7 @@ import org.junit.Test;
 import java.net.URL;
 import java.util.Map;
 
-/** Job 29: JD logistics - top up the logistics account, send a parcel paid from the balance, see it listed and tracked. */
+/** Job 29: JD logistics - top up the logistics account, send a parcel paid from the balance, see it listed and tracked; its coupons. */
 public class JDLogisticsTest extends HubTestBase {
 
     private static Map<String, Object> acc;
@@ -88,6 +89,14 @@ public class JDLogisticsTest extends HubTestBase {
         String no = (String) backend.where("jdOrders", "accountId", acc.get("id")).get(0).get("expressOrderNo");
         JDLogisticsDetailActivity detail = open(JDLogisticsDetailActivity.class, new Intent().putExtra("type", no));
         assertEquals("订单状态：揽件中", text(root(detail), R.id.tv_order_state));
+
+        backend.insert("jdCoupons", Backend.map("accountId", acc.get("id"), "takenCode", "C1", "couponType", "voucher",
+                "couponName", "运费券", "voucherAmount", 3, "limitAmount", 10, "validEndTime", "2030-12-31", "takenStatus", "unused"));
+        click(root(account), R.id.ll_coupon);
+        RecyclerView coupons = view(root(open(JDLogisticsCouponActivity.class, lastStarted())), R.id.recyclerView);
+        coupons.measure(0, 0);
+        coupons.layout(0, 0, 1000, 1000);
+        assertEquals("满10.00元可用", text(coupons.getChildAt(0), R.id.tv_limit));
     }
 
     @Test

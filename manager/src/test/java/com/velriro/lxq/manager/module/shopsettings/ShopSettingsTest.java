@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.velriro.lxq.backend.Backend;
@@ -23,9 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -117,7 +119,9 @@ public class ShopSettingsTest extends HubTestBase {
         assertEquals("2,21", shop.get("shopCate"));
 
         File logo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.jpg");
-        Files.write(logo.toPath(), new byte[]{1, 2, 3});
+        try (FileOutputStream out = new FileOutputStream(logo)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         ArrayList<ImageInfo> picked = new ArrayList<>();
         picked.add(new ImageInfo(logo.getPath()));
         click(v, R.id.ll_logo);
@@ -130,8 +134,10 @@ public class ShopSettingsTest extends HubTestBase {
         awaitHttp();
         assertEquals("店铺logo更新成功！", toast());
         try (InputStream in = new URL(backend.url() + "/" + shop.get("logo")).openStream()) {
-            assertEquals(3, in.readAllBytes().length);
+            assertEquals(logo.length(), in.readAllBytes().length);
         }
+        ImageView shown = view(v, R.id.iv_logo);
+        await(() -> shown.getDrawable() != null);
         assertEquals("便利店", text(v, R.id.tv_category));
     }
 }
