@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Engine;
 import com.squareup.okhttp.Dispatcher;
 import com.velriro.lxq.backend.Backend;
 import com.velriro.lxq.manager.module.login.AppLoginActivity;
@@ -22,6 +24,7 @@ import com.velriro.lxq.manager.module.login.RegisterActivity;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.ActivityStack;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,8 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Backend stand-in with lxq.api pointing at it, and the steps the screen tests share. */
@@ -58,6 +63,15 @@ public abstract class ManagerTestBase {
     public void freshStack() {
         ActivityStack.activities.clear();
         controllers.clear();
+    }
+
+    /** Glide outlives the test: a load a finished test left unanswered would hold every later load of the same picture. */
+    @After
+    public void dropPendingImageLoads() throws Exception {
+        Field engine = Glide.class.getDeclaredField("engine"), jobs = Engine.class.getDeclaredField("jobs");
+        engine.setAccessible(true);
+        jobs.setAccessible(true);
+        ((Map<?, ?>) jobs.get(engine.get(Glide.get(RuntimeEnvironment.getApplication())))).clear();
     }
 
     /** Runs the main looper until no request is in flight (bounded in time); finished screens are destroyed. */
