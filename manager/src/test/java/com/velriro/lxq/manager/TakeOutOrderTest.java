@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,11 +19,14 @@ import android.widget.TextView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.igexin.sdk.PushManager;
 import com.velriro.lxq.backend.Backend;
+import com.velriro.lxq.manager.exteranal.printer.service.BtService;
+import com.velriro.lxq.manager.exteranal.printer.support.PrinterManager;
 import com.velriro.lxq.manager.exteranal.printer.utils.PrinterUtils;
 import com.velriro.lxq.manager.module.takeoutsettings.TakeOutOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,11 +36,12 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** Job 20: take-out orders placed by customers are printed on their push, accepted, rejected, delivered and cancelled. */
+/** Job 20: take-out orders placed by customers are printed on their push, accepted, printed, rejected, delivered and cancelled. */
 public class TakeOutOrderTest extends HubTestBase {
 
     /** A customer orders from the shop through the stand-in's customer side; returns the order number. */
@@ -110,6 +116,15 @@ public class TakeOutOrderTest extends HubTestBase {
         View row = accepted.getChildAt(0);
         assertEquals("已接单", text(row, R.id.tv_status));
         assertEquals("已送达", text(row, R.id.tv_arrived));
+        shadowOf(orders.getApplication()).clearStartedServices();
+        click(row, R.id.ll_print);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitHttp();
+        Robolectric.buildIntentService(BtService.class, shadowOf(orders.getApplication()).getNextStartedService()).create().handleIntent();
+        InputStream sink = shadowOf(PrinterManager.getInstance(orders).printerConnection).getOutputStreamSink();
+        byte[] bytes = new byte[sink.available()];
+        sink.read(bytes);
+        assertTrue(new String(bytes, "GBK").contains("订单号：" + placed.get("goodsOrderNo")));
         click(row, R.id.ll_arrived);
         assertEquals("closed", placed.get("orderState"));
     }
