@@ -72,7 +72,8 @@ public class CodeVerificationTest extends GoodsTestSupport {
                 .getAsJsonObject("resultObj").get("checkNum").getAsString());
         assertEquals("咖啡一杯", ((TextView) gift.findViewById(R.id.tv_gift_name)).getText().toString());
         click(gift, R.id.tv_bottom_right);
-        waitFor(gift::isFinishing);
+        assertEquals(VerificationgHistoryActivity.class.getName(), waitForStarted(gift).getComponent().getClassName());
+        assertTrue(gift.isFinishing());
         assertEquals(1, backend.table("gifts").get(0).get("checkedCount"));
         String tea = addGoods("奶茶", "12", 10);
         ComfirmVerificationActivity order = confirm(JsonParser.parseString(post("/stand-in/customer/place-goods-order", "shopAlias",
