@@ -48,6 +48,17 @@ public abstract class CashTestSupport {
         }
     }
 
+    /** Like waitFor; while nothing is due, the main looper's clock runs on to the next work the screens posted with a delay. */
+    protected static void waitForDelayed(BooleanSupplier condition) {
+        waitFor(() -> {
+            if (!condition.getAsBoolean() && shadowOf(Looper.getMainLooper()).isIdle()
+                    && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0) {
+                shadowOf(Looper.getMainLooper()).runToNextTask();
+            }
+            return condition.getAsBoolean();
+        });
+    }
+
     protected static Intent waitForStarted(Activity activity) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);

@@ -48,7 +48,6 @@ public class GoodOrderTest extends GoodsTestSupport {
         assertEquals(8, backend.find("goods", "goodsNumber", tea).get("stockNum"));
 
         GoodOrderActivity orders = Robolectric.buildActivity(GoodOrderActivity.class, ordersIntent).setup().get();
-        later(500);
         TextView receive = (TextView) orders.findViewById(R.id.tv_receive);
         waitFor(() -> receive.getText().toString().equals("接单(1/1)"));
         receive.performClick();
@@ -65,7 +64,7 @@ public class GoodOrderTest extends GoodsTestSupport {
     @Test
     public void rejectedAndCancelledOrdersAreRefundedIntoStock() throws Exception {
         GoodOrderActivity orders = Robolectric.buildActivity(GoodOrderActivity.class, openTile("13800000166", 3)).setup().get();
-        later(500);
+        waitFor(() -> orders.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         String cake = addGoods("蛋糕", "30", 5);
         Map<String, Object> first = place(cake, 1, "selfGet"), second = place(cake, 2, "merSend");
         click(orders, R.id.tv_title);
@@ -80,7 +79,7 @@ public class GoodOrderTest extends GoodsTestSupport {
 
         click(orders, R.id.tv_title);
         click(orders, R.id.tv_all);
-        waitFor(() -> receive.getText().toString().equals("接单(1/1)"));
+        waitFor(() -> receive.getText().toString().equals("接单(1/1)") && orders.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
         click(orders, R.id.tv_receive);
         RecyclerView going = accepted(orders);
         waitFor(() -> count(going) == 1 && going.getChildCount() == 1);
@@ -93,7 +92,7 @@ public class GoodOrderTest extends GoodsTestSupport {
     @Test
     public void takenOrderGoesToThePrinterServiceWhenAutoPrintIsOn() throws Exception {
         GoodOrderActivity orders = Robolectric.buildActivity(GoodOrderActivity.class, openTile("13800000266", 3)).setup().get();
-        later(500);
+        waitFor(() -> orders.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         ShopManager.getInstance().setAutoPrint(true);
         place(addGoods("咖啡", "15", 3), 1, "merSend");
         click(orders, R.id.tv_all);
@@ -107,7 +106,7 @@ public class GoodOrderTest extends GoodsTestSupport {
         ShopManager.getInstance().setAutoPrint(false);
 
         RecyclerView going = accepted(orders);
-        waitFor(() -> going.getChildCount() == 1);
+        waitFor(() -> count(going) == 1 && going.getChildCount() == 1);
         going.getChildAt(0).findViewById(R.id.tv_print).performClick();
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否设置打印机"));
     }

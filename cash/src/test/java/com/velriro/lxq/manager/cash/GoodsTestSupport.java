@@ -4,19 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.velriro.lxq.manager.cash.base.App;
 import com.velriro.lxq.manager.cash.config.AccountManager;
 import com.velriro.lxq.manager.cash.config.AddGoodsCache;
 import com.velriro.lxq.manager.cash.config.ShopManager;
-import com.velriro.lxq.manager.cash.module.home.HomeActivity;
-import com.velriro.lxq.manager.cash.module.home.framgent.ShopFragment;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -37,14 +31,7 @@ public abstract class GoodsTestSupport extends HomeTestSupport {
 
     /** Opens the shop's home and taps smart-shop tile index (2 goods management, 3 goods orders); returns the intent. */
     protected static Intent openTile(String phone, int index) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, openShop(phone, "小店" + phone.substring(9))).setup().get();
-        later(500);
-        View shop = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof ShopFragment) shop = f.getView();
-        RecyclerView tiles = (RecyclerView) shop.findViewById(R.id.recycler_view_smart_shop);
-        waitFor(() -> tiles.getChildCount() == 4);
-        tiles.getChildAt(index).performClick();
-        return waitForStarted(home);
+        return openTile(phone, R.id.recycler_view_smart_shop, index);
     }
 
     /** Posts form params (key, value, ...) to the stand-in as the logged-in account of the current shop; returns the body. */

@@ -62,8 +62,7 @@ public class HomeTest extends HomeTestSupport {
         backend.insert("homeAds", Backend.map("advertCode", "incomeShop_app_ad001", "advertPic", "ad/pop.png", "articleUrl", "http://m.shop.example/ad/pop"));
         backend.insert("appVersions", Backend.map("clientType", "android", "versionCode", 2, "versionName", "2.0", "content", "修复问题", "url", "http://dl.example/app.apk"));
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-        later(500);
+        HomeActivity home = home(homeIntent);
         View shop = tab(home, ShopFragment.class);
         waitFor(() -> text(shop, R.id.tv_title).equals("首页小店") && text(shop, R.id.tv_payment).equals("¥42.50"));
         assertEquals("今日收款2.00笔", text(shop, R.id.tv_payment_num));
@@ -102,8 +101,7 @@ public class HomeTest extends HomeTestSupport {
     public void disabledShopKeepsTheUserOnTheMyTab() {
         Intent homeIntent = openShop("13800000148", "停用小店");
         backend.where("shops", "name", "停用小店").get(0).put("status", 0);
-        Robolectric.buildActivity(HomeActivity.class, homeIntent).setup();
-        later(500);
+        home(homeIntent);
         waitFor(() -> ShopManager.getInstance().getShopStatus() == 0);
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         assertEquals(2, ((CommonTabLayout) again.findViewById(R.id.tabLayout)).getCurrentTab());
@@ -123,8 +121,7 @@ public class HomeTest extends HomeTestSupport {
         });
         Intent homeIntent = openShop("13800000248", "检查小店");
         UpdateConfig.getInstance().setLastCheckDay(DateUtils.getDay(new Date()));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-        later(500);
+        HomeActivity home = home(homeIntent);
         waitFor(() -> text(tab(home, ShopFragment.class), R.id.tv_title).equals("检查小店"));
         assertEquals(0, checks[0]);
     }

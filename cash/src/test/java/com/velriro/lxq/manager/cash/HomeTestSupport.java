@@ -6,13 +6,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velriro.lxq.backend.Backend;
 import com.velriro.lxq.manager.cash.config.AccountManager;
 import com.velriro.lxq.manager.cash.config.ShopManager;
+import com.velriro.lxq.manager.cash.module.home.HomeActivity;
+import com.velriro.lxq.manager.cash.module.home.framgent.ShopFragment;
 import com.velriro.lxq.manager.cash.module.my.selectshop.SelectShopActivity;
 
 import org.robolectric.Robolectric;
@@ -37,6 +41,28 @@ public abstract class HomeTestSupport extends CashTestSupport {
         waitFor(() -> shops.getAdapter() != null && shops.getCount() == 2);
         shops.performItemClick(null, 1, 0);
         return waitForStarted(select);
+    }
+
+    /** Builds the home screen and waits until its shop tab's refresh is answered (the shop detail stops the spinner). */
+    protected static HomeActivity home(Intent intent) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) page(home, ShopFragment.class).findViewById(R.id.swipe_layout);
+        waitForDelayed(() -> !refresh.isRefreshing());
+        return home;
+    }
+
+    /** Opens the shop's home and taps tile index of a tile list (smart shop or marketing tools); returns the intent. */
+    protected static Intent openTile(String phone, int tiles, int index) {
+        HomeActivity home = home(openShop(phone, "小店" + phone.substring(9)));
+        RecyclerView list = (RecyclerView) page(home, ShopFragment.class).findViewById(tiles);
+        waitFor(() -> list.findViewHolderForAdapterPosition(index) != null);
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        return waitForStarted(home);
+    }
+
+    protected static View page(FragmentActivity activity, Class<?> fragment) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (fragment.isInstance(f)) return f.getView();
+        throw new AssertionError("no " + fragment.getSimpleName());
     }
 
     /** A cash payment booked through the stand-in's own payment route, as the receive screen does. */

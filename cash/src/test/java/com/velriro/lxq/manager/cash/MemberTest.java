@@ -133,9 +133,8 @@ public class MemberTest extends MemberTestSupport {
         waitFor(() -> text(consume, R.id.tv_ticket_num).equals("1张"));
         consume.findViewById(R.id.ll_coupon_card).performClick();
         CouponCardActivity cards = Robolectric.buildActivity(CouponCardActivity.class, waitForStarted(detail)).setup().get();
-        later(100);
         List<Integer> counts = new ArrayList<>();
-        waitFor(() -> {
+        waitForDelayed(() -> {
             counts.clear();
             for (Fragment f : cards.getSupportFragmentManager().getFragments())
                 counts.add(count((RecyclerView) f.getView().findViewById(R.id.recycler_view)));

@@ -1,8 +1,5 @@
 package com.velriro.lxq.manager.cash;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,10 +7,6 @@ import android.widget.TextView;
 import com.velriro.lxq.backend.Backend;
 import com.velriro.lxq.manager.cash.config.AccountManager;
 import com.velriro.lxq.manager.cash.config.ShopManager;
-import com.velriro.lxq.manager.cash.module.home.HomeActivity;
-import com.velriro.lxq.manager.cash.module.home.framgent.ShopFragment;
-
-import org.robolectric.Robolectric;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -24,16 +17,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /** Members and SMS of the shop chosen in openShop: its home tiles, members in the stand-in and its own routes. */
 public abstract class MemberTestSupport extends HomeTestSupport {
-
-    /** Opens the shop's home and taps tile index of a tile list (smart shop or marketing tools); returns the intent. */
-    protected static Intent openTile(String phone, int tiles, int index) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, openShop(phone, "小店" + phone.substring(9))).setup().get();
-        later(500);
-        View shop = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof ShopFragment) shop = f.getView();
-        itemAt((RecyclerView) shop.findViewById(tiles), index).performClick();
-        return waitForStarted(home);
-    }
 
     protected static Map<String, Object> member(String memCode, String realName, String phone) {
         return backend.insert("members", Backend.map("shopAlias", ShopManager.getInstance().getShopAlias(), "memCode", memCode,
@@ -54,11 +37,6 @@ public abstract class MemberTestSupport extends HomeTestSupport {
         call("/api/order/gene-goods-order-code", "originalPrice", amount, "payPrice", amount, "memCode", memCode);
         Map<String, Object> order = backend.table("goodsOrders").get(backend.table("goodsOrders").size() - 1);
         call("/api/payment/receive-cash-card", "payType", "cash", "amount", amount, "goodsOrderNo", (String) order.get("goodsOrderNo"));
-    }
-
-    protected static View page(FragmentActivity activity, Class<?> fragment) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (fragment.isInstance(f)) return f.getView();
-        throw new AssertionError("no " + fragment.getSimpleName());
     }
 
     protected static String text(View root, int id) {

@@ -55,8 +55,7 @@ public class MyTabTest extends HomeTestSupport {
     @Test
     public void myTabScreensFeedbackAndLogOut() {
         Intent homeIntent = openShop("13800000080", "我的小店");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-        later(500);
+        HomeActivity home = home(homeIntent);
         View tab = myTab(home);
         assertTrue(visibleTexts(tab).containsAll(java.util.Arrays.asList("店长80", "13800000080", "我的小店")));
 

@@ -300,7 +300,6 @@ public class CashGoodsRoutes {
         for (Map<String, Object> x : shopRows(r, "takeOutOrders")) if (x.get("goodsOrderNo").equals(r.need("goodsOrderNo"))) o = x;
         if (o == null) throw new ApiError(0, "订单不存在");
         if (!from.equals(o.get("orderState"))) throw new ApiError(0, "订单状态已变更，请刷新");
-        o.put("orderState", to);
         if ("refunded".equals(to)) {
             o.put("cancelParty", "merchant");
             for (Map<String, Object> l : (List<Map<String, Object>>) o.get("incomeGoodsVOList")) {
@@ -308,6 +307,7 @@ public class CashGoodsRoutes {
                 if (g != null) moveStock(r.b, g, "saleRet", (Integer) l.get("buyNum"), Backend.now(), "");
             }
         }
+        o.put("orderState", to);
         r.msg = msg;
         return null;
     }
