@@ -62,8 +62,8 @@ public class CodeVerificationTest extends GoodsTestSupport {
 
         ComfirmVerificationActivity second = confirm(code);
         click(second, R.id.tv_bottom_right);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该券码已核销"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该券码已核销"));
         assertTrue(!second.isFinishing());
 
         String giftNumber = CouponTest.call("/v1/ticket/gift/add-gift-info?giftName=" + URLEncoder.encode("咖啡一杯", "UTF-8")

@@ -41,7 +41,8 @@ public class SmsTest extends MemberTestSupport {
 
     private static SMSPackageOrderConfirmActivity confirm(SMSPackageActivity packages) {
         click(packages, R.id.tv_ok);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null);
         RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         itemAt(list, 0).findViewById(R.id.tv_buy).performClick();
         Intent order = waitForStarted(packages);
