@@ -34,7 +34,7 @@ public class RegisterTest extends CashTestSupport {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.et_phone, "13800000047");
         click(register, R.id.tv_get_code);
-        waitFor(() -> backend.lastSmsCode("13800000047") != null);
+        waitFor(() -> backend.lastSmsCode("13800000047") != null && !register.findViewById(R.id.tv_get_code).isEnabled());
         type(register, R.id.et_code, "000000".equals(backend.lastSmsCode("13800000047")) ? "111111" : "000000");
         ((android.widget.CheckBox) register.findViewById(R.id.check_box)).setChecked(true);
         click(register, R.id.tv_next);

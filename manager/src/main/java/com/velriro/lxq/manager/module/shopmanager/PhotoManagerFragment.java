@@ -12,13 +12,9 @@ import android.widget.TextView;
 
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsCommonAdapter;
-import com.velriro.lxq.manager.base.AbsFragment;
-import com.velriro.lxq.manager.base.interfaces.BitmapCallback;
-import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.bean.ShopPhotos;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
-import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.ViewHolder;
 import com.velriro.lxq.manager.widget.ToastUtils;
 
@@ -28,13 +24,9 @@ import java.util.List;
 /**
  * 店铺相册列表：“+”新建相册，点击相册打开它的图片（PhotoToPictureActivity，相册放在 "bean" 中）。
  */
-public class PhotoManagerFragment extends AbsFragment implements BitmapCallback, PhotoToPictureActivity.BackHandler {
-    private ListView listView;
-    private AbsCommonAdapter<ShopPhotos> adapter;
-
-    @Override
-    public final int getLayoutId() {
-        return R.layout.fragment_shop_photos;
+public class PhotoManagerFragment extends ShopPhotosFragment<ShopPhotos> {
+    public PhotoManagerFragment() {
+        super(ShopPhotos.class);
     }
 
     @Override
@@ -70,35 +62,6 @@ public class PhotoManagerFragment extends AbsFragment implements BitmapCallback,
         getModel("https://shopapi.example/v1/shopphotos/list?", new ArrayList(), ResponseRoot.class, listCallback, this);
     }
 
-    private ResponseCallback listCallback = new ResponseCallback() {
-        @Override
-        public void onSuccess(Object o, int flag) {
-            super.onSuccess(o, flag);
-            if (o == null) return;
-            ResponseRoot root = (ResponseRoot) o;
-            if (root.getResultCode() == 1) {
-                adapter.addData(JsonUtils.parseList(root.getResultObj(), ShopPhotos.class), false);
-            } else {
-                ToastUtils.show(appContext, root.getResultMsg());
-            }
-        }
-    };
-
-    private ResponseCallback addCallback = new ResponseCallback() {
-        @Override
-        public void onSuccess(Object o, int flag) {
-            super.onSuccess(o, flag);
-            dismissDialog();
-            if (o == null) return;
-            ResponseRoot root = (ResponseRoot) o;
-            if (root.getResultCode() == 1) {
-                loadData();
-            } else {
-                ToastUtils.show(appContext, root.getResultMsg());
-            }
-        }
-    };
-
     /**
      * “+”：输入名称新建相册。
      */
@@ -132,13 +95,5 @@ public class PhotoManagerFragment extends AbsFragment implements BitmapCallback,
         });
         dialog.show();
         return null;
-    }
-
-    /**
-     * 相册列表内没有打开的内容，返回键直接关闭页面。
-     */
-    @Override
-    public boolean handleBack() {
-        return false;
     }
 }

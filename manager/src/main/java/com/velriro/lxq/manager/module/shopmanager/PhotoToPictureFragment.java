@@ -9,10 +9,7 @@ import android.widget.ListView;
 
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsCommonAdapter;
-import com.velriro.lxq.manager.base.AbsFragment;
 import com.velriro.lxq.manager.base.AccountHelper;
-import com.velriro.lxq.manager.base.interfaces.BitmapCallback;
-import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.CropBean;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.bean.ShopPhotos;
@@ -24,7 +21,6 @@ import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.ViewHolder;
 import com.velriro.lxq.manager.utils.glide.ImageLoader;
-import com.velriro.lxq.manager.widget.ToastUtils;
 import com.squareup.okhttp.Request;
 
 import java.io.File;
@@ -34,10 +30,12 @@ import java.util.List;
 /**
  * 一个相册的图片：“+”选图、裁剪、上传后加入相册。
  */
-public class PhotoToPictureFragment extends AbsFragment implements BitmapCallback, PhotoToPictureActivity.BackHandler {
+public class PhotoToPictureFragment extends ShopPhotosFragment<UploadPicBean> {
     private ShopPhotos photos;
-    private ListView listView;
-    private AbsCommonAdapter<UploadPicBean> adapter;
+
+    public PhotoToPictureFragment() {
+        super(UploadPicBean.class);
+    }
 
     public static PhotoToPictureFragment newInstance(ShopPhotos photos) {
         PhotoToPictureFragment instance = new PhotoToPictureFragment();
@@ -51,11 +49,6 @@ public class PhotoToPictureFragment extends AbsFragment implements BitmapCallbac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         photos = (ShopPhotos) getArguments().getSerializable("bean");
-    }
-
-    @Override
-    public final int getLayoutId() {
-        return R.layout.fragment_shop_photos;
     }
 
     @Override
@@ -85,21 +78,6 @@ public class PhotoToPictureFragment extends AbsFragment implements BitmapCallbac
         params.add(new OkHttpUtils.Param("photosId", photos.getId() + ""));
         getModel("https://shopapi.example/v1/shopphotos/pic-list?", params, ResponseRoot.class, listCallback, this);
     }
-
-    private ResponseCallback listCallback = new ResponseCallback() {
-        @Override
-        public void onSuccess(Object o, int flag) {
-            super.onSuccess(o, flag);
-            dismissDialog();
-            if (o == null) return;
-            ResponseRoot root = (ResponseRoot) o;
-            if (root.getResultCode() == 1) {
-                adapter.addData(JsonUtils.parseList(root.getResultObj(), UploadPicBean.class), false);
-            } else {
-                ToastUtils.show(appContext, root.getResultMsg());
-            }
-        }
-    };
 
     /**
      * “+”：选一张图片。
@@ -165,28 +143,5 @@ public class PhotoToPictureFragment extends AbsFragment implements BitmapCallbac
                 showError(appContext.getResources().getString(R.string.upload_pic_error));
             }
         }, ResponseRoot.class, this);
-    }
-
-    private ResponseCallback addCallback = new ResponseCallback() {
-        @Override
-        public void onSuccess(Object o, int flag) {
-            super.onSuccess(o, flag);
-            dismissDialog();
-            if (o == null) return;
-            ResponseRoot root = (ResponseRoot) o;
-            if (root.getResultCode() == 1) {
-                loadData();
-            } else {
-                ToastUtils.show(appContext, root.getResultMsg());
-            }
-        }
-    };
-
-    /**
-     * 图片列表内没有打开的内容，返回键直接关闭页面。
-     */
-    @Override
-    public boolean handleBack() {
-        return false;
     }
 }
