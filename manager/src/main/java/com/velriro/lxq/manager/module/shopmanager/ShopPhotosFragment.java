@@ -32,14 +32,8 @@ abstract class ShopPhotosFragment<T> extends AbsFragment implements BitmapCallba
         @Override
         public void onSuccess(Object o, int flag) {
             super.onSuccess(o, flag);
-            dismissDialog();
-            if (o == null) return;
-            ResponseRoot root = (ResponseRoot) o;
-            if (root.getResultCode() == 1) {
-                adapter.addData(JsonUtils.parseList(root.getResultObj(), itemClass), false);
-            } else {
-                ToastUtils.show(appContext, root.getResultMsg());
-            }
+            ResponseRoot root = succeeded(o);
+            if (root != null) adapter.addData(JsonUtils.parseList(root.getResultObj(), itemClass), false);
         }
     };
 
@@ -47,16 +41,21 @@ abstract class ShopPhotosFragment<T> extends AbsFragment implements BitmapCallba
         @Override
         public void onSuccess(Object o, int flag) {
             super.onSuccess(o, flag);
-            dismissDialog();
-            if (o == null) return;
-            ResponseRoot root = (ResponseRoot) o;
-            if (root.getResultCode() == 1) {
-                loadData();
-            } else {
-                ToastUtils.show(appContext, root.getResultMsg());
-            }
+            if (succeeded(o) != null) loadData();
         }
     };
+
+    /**
+     * 关闭加载框；应答成功时返回它，失败时提示其信息并返回 null。
+     */
+    private ResponseRoot succeeded(Object o) {
+        dismissDialog();
+        if (o == null) return null;
+        ResponseRoot root = (ResponseRoot) o;
+        if (root.getResultCode() == 1) return root;
+        ToastUtils.show(appContext, root.getResultMsg());
+        return null;
+    }
 
     /**
      * 列表内没有打开的内容，返回键直接关闭页面。
