@@ -3,6 +3,7 @@ package com.velriro.lxq.manager.cash;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,11 +18,13 @@ import com.velriro.lxq.manager.cash.module.my.login.RegisterActivity;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Backend stand-in per test class, and the waits and typing the screen tests share. */
 public abstract class CashTestSupport {
@@ -63,6 +66,13 @@ public abstract class CashTestSupport {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Waits until the latest dialog shows and passes the check (a request's own loading dialog is the latest until it is answered). */
+    protected static Dialog waitForDialog(Predicate<Dialog> check) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && check.test(ShadowDialog.getLatestDialog()));
+        return ShadowDialog.getLatestDialog();
     }
 
     protected static String waitForToast(String text) {

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,9 +75,7 @@ public class ChannelTest extends HomeTestSupport {
         waitFor(() -> text(bank, R.id.edt_account_no).startsWith("6222"));
         pick(bank, R.id.rl_photo2, 900);
         click(bank, R.id.ll_bank);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitForDialog(d -> d.findViewById(R.id.tv_sure) != null).findViewById(R.id.tv_sure).performClick();
         assertEquals("中国工商银行", text(bank, R.id.tv_bank));
         click(bank, R.id.ll_branch_bank);
         SelectSubBankActivity sub = open(bank, SelectSubBankActivity.class);

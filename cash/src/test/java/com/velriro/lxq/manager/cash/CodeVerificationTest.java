@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
@@ -62,8 +61,7 @@ public class CodeVerificationTest extends GoodsTestSupport {
 
         ComfirmVerificationActivity second = confirm(code);
         click(second, R.id.tv_bottom_right);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该券码已核销"));
+        waitForDialog(d -> visibleTexts(d.getWindow().getDecorView()).contains("该券码已核销"));
         assertTrue(!second.isFinishing());
 
         String giftNumber = CouponTest.call("/v1/ticket/gift/add-gift-info?giftName=" + URLEncoder.encode("咖啡一杯", "UTF-8")

@@ -118,8 +118,7 @@ public class GoodsTest extends GoodsTestSupport {
 
         AddGoodsActivity2 again = Robolectric.buildActivity(AddGoodsActivity2.class,
                 new Intent(manage, AddGoodsActivity2.class).putExtra("type", "6900000000002")).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该商品已添加"));
+        waitForDialog(d -> visibleTexts(d.getWindow().getDecorView()).contains("该商品已添加"));
         assertEquals("", ((TextView) again.findViewById(R.id.etd_name)).getText().toString());
     }
 

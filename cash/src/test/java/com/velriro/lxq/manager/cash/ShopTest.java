@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 47: no shop yet, add one with its area, then choose it; both lead to HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +41,7 @@ public class ShopTest extends CashTestSupport {
         type(add, R.id.et_shop_name, "陈记小吃");
         click(add, R.id.tv_area);
         for (int level = 0; level < 3; level++) {
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_area)).getCount() > 0);
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = waitForDialog(d -> ((ListView) d.findViewById(R.id.lv_area)).getCount() > 0);
             ListView areas = (ListView) dialog.findViewById(R.id.lv_area);
             String first = (String) areas.getItemAtPosition(0);
             areas.performItemClick(null, 0, 0);

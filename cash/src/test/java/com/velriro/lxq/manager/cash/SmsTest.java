@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -41,9 +40,7 @@ public class SmsTest extends MemberTestSupport {
 
     private static SMSPackageOrderConfirmActivity confirm(SMSPackageActivity packages) {
         click(packages, R.id.tv_ok);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null);
-        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        RecyclerView list = (RecyclerView) waitForDialog(d -> d.findViewById(R.id.recycler_view) != null).findViewById(R.id.recycler_view);
         itemAt(list, 0).findViewById(R.id.tv_buy).performClick();
         Intent order = waitForStarted(packages);
         assertEquals("SMS100", order.getStringExtra("productCode"));
