@@ -74,17 +74,21 @@ public abstract class ManagerTestBase {
         ((Map<?, ?>) jobs.get(engine.get(Glide.get(RuntimeEnvironment.getApplication())))).clear();
     }
 
-    /** Runs the main looper until no request is in flight (bounded in time); finished screens are destroyed. */
+    /**
+     * Runs the main looper until no request is in flight (bounded in time); finished screens are destroyed. A call posts its
+     * answer to the main looper before it stops counting, so with none in flight before an idle pass, that pass has run
+     * every answer; it is done only if those answers started no new request.
+     */
     protected static void awaitHttp() {
         long end = System.currentTimeMillis() + 30000;
         Dispatcher d = OkHttpUtils.getClinet().getDispatcher();
         while (true) {
+            boolean none = d.getRunningCallCount() + d.getQueuedCallCount() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (d.getRunningCallCount() + d.getQueuedCallCount() == 0) break;
+            if (none && d.getRunningCallCount() + d.getQueuedCallCount() == 0) break;
             if (System.currentTimeMillis() > end) fail("request did not finish");
             Thread.yield();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : new ArrayList<>(controllers)) {
             if (c.get().isFinishing()) {
                 controllers.remove(c);
