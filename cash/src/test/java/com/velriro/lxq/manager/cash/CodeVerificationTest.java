@@ -23,7 +23,7 @@ import java.net.URLEncoder;
 
 /**
  * Job 68: a code a customer took from the stand-in is typed in, confirmed and verified once; the second time is refused.
- * A gift's code and a self-lift order's code are verified too, and the history lists the order.
+ * A gift's code and a self-lift order's code (its confirm screen showing the quantity as ordered) are verified too, and the history lists the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CodeVerificationTest extends GoodsTestSupport {
@@ -75,9 +75,12 @@ public class CodeVerificationTest extends GoodsTestSupport {
         assertEquals(1, backend.table("gifts").get(0).get("checkedCount"));
         String tea = addGoods("奶茶", "12", 10);
         ComfirmVerificationActivity order = confirm(JsonParser.parseString(post("/stand-in/customer/place-goods-order", "shopAlias",
-                ShopManager.getInstance().getShopAlias(), "sendMode", "selfGet", "goods", "[{\"goodsNumber\":\"" + tea + "\",\"buyNum\":1}]"))
+                ShopManager.getInstance().getShopAlias(), "sendMode", "selfGet", "goods", "[{\"goodsNumber\":\"" + tea + "\",\"buyNum\":2}]"))
                 .getAsJsonObject().getAsJsonObject("resultObj").get("checkNum").getAsString());
         assertEquals("自提", ((TextView) order.findViewById(R.id.tv_self_lift_mode)).getText().toString());
+        RecyclerView goods = (RecyclerView) order.findViewById(R.id.lv_self_lift);
+        waitFor(() -> goods.getChildCount() > 0);
+        assertEquals("X2", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
         click(order, R.id.tv_bottom_right);
         VerificationgHistoryActivity orders = Robolectric.buildActivity(VerificationgHistoryActivity.class, waitForStarted(order)).setup().get();
         RecyclerView checked = (RecyclerView) orders.findViewById(R.id.listView);

@@ -13,6 +13,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.velriro.lxq.manager.cash.R;
 import com.velriro.lxq.manager.cash.base.BaseActivity;
 import com.velriro.lxq.manager.cash.base.bean.NameValue;
@@ -107,19 +108,18 @@ public class CodeVerificationActivity extends BaseActivity implements QRCodeView
     }
 
     private void checkInfo(final String checkNum) {
-        OkGo.<ResponseRoot>post("https://api.shop.example/v1/ticket/get-check-info")
+        OkGo.<ResponseRoot<JsonElement>>post("https://api.shop.example/v1/ticket/get-check-info")
                 .params("checkNum", checkNum)
                 .params("merId", AccountManager.getInstance().getMerId())
-                .execute(new DialogCallback<ResponseRoot>(this, false) {
+                .execute(new DialogCallback<ResponseRoot<JsonElement>>(this, false) {
                     @Override
-                    public void onSuccess(Response<ResponseRoot> response) {
+                    public void onSuccess(Response<ResponseRoot<JsonElement>> response) {
                         Class<?> cls = checkNum.charAt(0) == '1' ? CouponDetailBean.class
                                 : checkNum.charAt(0) == '2' ? GiftBean.class
                                 : checkNum.charAt(0) == '3' ? CheckoutOrderBean.class : null;
                         Object bean = null;
                         if (cls != null && response.body() != null && response.body().resultObj != null) {
-                            Gson gson = new Gson();
-                            bean = gson.fromJson(gson.toJson(response.body().resultObj), cls);
+                            bean = new Gson().fromJson(response.body().resultObj, cls);
                         }
                         goActivity(ComfirmVerificationActivity.class,
                                 new NameValue("bean", bean),
@@ -127,7 +127,7 @@ public class CodeVerificationActivity extends BaseActivity implements QRCodeView
                     }
 
                     @Override
-                    public void onError(Response<ResponseRoot> response) {
+                    public void onError(Response<ResponseRoot<JsonElement>> response) {
                         super.onError(response);
                         if (response.body() != null && !TextUtils.isEmpty(response.body().resultMsg)) {
                             ToastUtils.showShort(response.body().resultMsg);
