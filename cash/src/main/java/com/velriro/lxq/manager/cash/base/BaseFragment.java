@@ -68,9 +68,11 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // A rootView from an earlier onCreateView is returned as is, without binding or init
+        // A rootView from an earlier onCreateView is bound again and returned without init
         // again. An id of 0 or less returns null.
-        if (rootView == null) {
+        if (rootView != null) {
+            unbinder = ButterKnife.bind(this, rootView);
+        } else {
             if (getContextResourceId() > 0) {
                 rootView = inflater.inflate(getContextResourceId(), container, false);
                 unbinder = ButterKnife.bind(this, rootView);
