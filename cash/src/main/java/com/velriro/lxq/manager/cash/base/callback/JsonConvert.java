@@ -78,7 +78,7 @@ public class JsonConvert<T> implements Converter<T> {
           } else if (rawType == JSONArray.class) {
                t = (T) new JSONArray(result);
           } else if (rawType == ResponseRoot.class) {
-               ResponseRoot temp = Convert.fromJson(result, type);
+               ResponseRoot temp = Convert.fromJson(result, ResponseRoot.class);
                if (temp == null) return null;
                response.close();
                // Only resultCode 1 counts as success. Any other code throws with the raw body so
