@@ -46,12 +46,12 @@ public class ActivityStackCallback implements Application.ActivityLifecycleCallb
                     listener.onActivityCreated(activity, savedInstanceState);
                 }
                 // Pruning comes after notifying, so a finishing entry still gets this event. After
-                // a removal i becomes 0, then the loop increments it, so the scan resumes at index
-                // 1.
+                // a removal i steps back by one, so the scan resumes at the entry that moved into
+                // this index.
                 if (act.isFinishing()) {
                     activities.remove(i);
                     listeners.remove(i);
-                    i = 0;
+                    i--;
                 }
             }
         }
@@ -70,7 +70,7 @@ public class ActivityStackCallback implements Application.ActivityLifecycleCallb
                 if (act.isFinishing()) {
                     activities.remove(i);
                     listeners.remove(i);
-                    i = 0;
+                    i--;
                 }
             }
         }
@@ -89,7 +89,7 @@ public class ActivityStackCallback implements Application.ActivityLifecycleCallb
                 if (act.isFinishing()) {
                     activities.remove(i);
                     listeners.remove(i);
-                    i = 0;
+                    i--;
                 }
             }
         }
@@ -108,7 +108,7 @@ public class ActivityStackCallback implements Application.ActivityLifecycleCallb
                 if (act.isFinishing()) {
                     activities.remove(i);
                     listeners.remove(i);
-                    i = 0;
+                    i--;
                 }
             }
         }
@@ -127,7 +127,7 @@ public class ActivityStackCallback implements Application.ActivityLifecycleCallb
                 if (act.isFinishing()) {
                     activities.remove(i);
                     listeners.remove(i);
-                    i = 0;
+                    i--;
                 }
             }
         }
@@ -146,7 +146,7 @@ public class ActivityStackCallback implements Application.ActivityLifecycleCallb
                 if (act.isFinishing()) {
                     activities.remove(i);
                     listeners.remove(i);
-                    i = 0;
+                    i--;
                 }
             }
         }
@@ -171,7 +171,7 @@ public class ActivityStackCallback implements Application.ActivityLifecycleCallb
                 if (act.isFinishing()) {
                     activities.remove(i);
                     listeners.remove(i);
-                    i = 0;
+                    i--;
                 }
             }
         }
