@@ -51,7 +51,7 @@ public class MainActivity extends RefreshActivity {
         ShadowDrawable.setShadowDrawable(mEdEmail, Color.parseColor("#1AAD19"), viewWidth, Color.parseColor("#0C1AAD19"), viewWidth, 0, 0);
 
         TextView mTvAuthCode = (TextView) findViewById(R.id.text1);
-        ShadowDrawable.setShadowDrawable(mEdEmail, Color.parseColor("#1AAD19"), viewHeight, Color.parseColor("#66ffffff"), viewHeight, 0, 0);
+        ShadowDrawable.setShadowDrawable(mTvAuthCode, Color.parseColor("#1AAD19"), viewHeight, Color.parseColor("#66ffffff"), viewHeight, 0, 0);
 
         ShadowDrawable.setShadowDrawable((ImageView) findViewById(R.id.iv_logo), Color.parseColor("#ffffff"), viewWidth, Color.parseColor("#21000000"), viewWidth, 0, 0);
 
