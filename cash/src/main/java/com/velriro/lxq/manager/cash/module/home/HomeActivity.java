@@ -116,6 +116,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
                     break;
                 case 3:
                     mTabLayout.setCurrentTab(2);
+                    StatusBarUtils.setWhiteStatus(this);
                     break;
             }
         }
