@@ -88,7 +88,7 @@ public class BillAdapter extends BaseQuickAdapter<BillsListBean, BaseViewHolder>
             String pri = decimalFormat.format(Double.parseDouble(sTotal));
             tvTotal.setText("收入:¥" + pri);
         } catch (Exception e) {
-
+            tvTotal.setText("收入:¥0.00");
         }
 
         // indexOf returns the first equal element. If the bean is not found (-1), preDate is ""
@@ -127,6 +127,8 @@ public class BillAdapter extends BaseQuickAdapter<BillsListBean, BaseViewHolder>
             ivPaytype.setImageResource(R.drawable.billflow_goods);
         } else if ("storePay".equals(bean.getPayType())) {
             ivPaytype.setImageResource(R.drawable.billflow_vip);
+        } else {
+            ivPaytype.setImageDrawable(null);
         }
     }
 
