@@ -68,7 +68,10 @@ public class HomeAdapter2 extends RecyclerView.Adapter {
     }
 
     public void dispatchItemClick(View v, int position) {
-        getListener().onItemChildClick(this, v, position);
+        ClickListener current = getListener();
+        if (current != null) {
+            current.onItemChildClick(this, v, position);
+        }
     }
 
     public final ClickListener getListener() {
