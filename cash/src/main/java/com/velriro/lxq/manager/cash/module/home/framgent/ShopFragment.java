@@ -226,6 +226,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
         for (int i = 0; i < itemNames.length; i++) {
             items.add(new HomeItemBean(clzs[i], itemNames[i], itemIcons.getResourceId(i, 0), moduleCodes[i]));
         }
+        itemIcons.recycle();
         HomeShopMainAdapter adapter = new HomeShopMainAdapter(items);
         recyclerViewMain.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -274,6 +275,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
         for (int i = 0; i < itemNames.length; i++) {
             homeItems.add(new HomeItemBean(clzs[i], itemNames[i], itemIcons.getResourceId(i, 0), moduleCodes[i]));
         }
+        itemIcons.recycle();
         adapter2 = new HomeAdapter2(getActivity(), homeItems);
         recyclerViewSmartShop.setAdapter(adapter2);
         adapter2.setListener(new HomeAdapter2.ClickListener() {
@@ -301,6 +303,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
         for (int i = 0; i < itemNames.length; i++) {
             items.add(new HomeItemBean(clzs[i], itemNames[i], itemIcons.getResourceId(i, 0), moduleCodes[i]));
         }
+        itemIcons.recycle();
         HomeShopItemAdapter adapter = new HomeShopItemAdapter(items);
         recyclerViewSmartShop2.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -333,6 +336,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
         for (int i = 0; i < itemNames.length; i++) {
             items.add(new HomeItemBean(clzs[i], itemNames[i], itemIcons.getResourceId(i, 0), moduleCodes[i]));
         }
+        itemIcons.recycle();
         HomeShopMarketingToolAdapter adapter = new HomeShopMarketingToolAdapter(items);
         recyclerViewMarketingTool.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
