@@ -105,6 +105,11 @@ public class AccountRecord2Activity extends RefreshActivity {
                     @Override
                     public void onError(Response<ResponseRoot<List<AccountRecordQueBean>>> response) {
                         super.onError(response);
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                            return;
+                        }
                         adapter.setNewData(null);
                         adapter.setEmptyView(errorView);
                     }
