@@ -125,7 +125,7 @@ public class AccountRecordDetailActivity extends RefreshActivity {
 
     @Override
     public void onRefresh() {
-        if (mSwipeRefreshlay != null && mSwipeRefreshlay.isRefreshing()) {
+        if (mSwipeRefreshlay != null && !mSwipeRefreshlay.isRefreshing()) {
             mSwipeRefreshlay.setRefreshing(true);
         }
         // Resetting to 0 makes showAccountDetail treat the reply as a first page: it rewrites the
@@ -169,7 +169,12 @@ public class AccountRecordDetailActivity extends RefreshActivity {
                     @Override
                     public void onError(Response<ResponseRoot<AccountRecordDetailBean>> response) {
                         super.onError(response);
-                        adapter.setNewData(null);
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        } else {
+                            adapter.setNewData(null);
+                        }
                     }
 
                     @Override
