@@ -126,6 +126,9 @@ public class BillDetailRefundActivity extends BaseActivity {
       case R.id.tv_bottom_left:
         // Opens the paid order's detail using this refund's order number as its id. This screen
         // then closes so it does not remain underneath.
+        if (refundDetail == null) {
+          break;
+        }
         goActivity(BillDetailActivity.class,new NameValue("id",refundDetail.getOrderNumber()));
         finish();
         break;
