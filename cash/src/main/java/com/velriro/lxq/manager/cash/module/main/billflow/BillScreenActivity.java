@@ -187,13 +187,14 @@ public class BillScreenActivity extends BaseActivity {
                 showDatePicker();
                 break;
             case R.id.tv_reset:
-                startTime = endTime = "";
+                startTime = endTime = merIdStr = "";
                 showDate();
                 payAdapter.clearSelection();
                 cashierAdapter.clearSelection();
                 break;
             case R.id.tv_ok:
-                EventBus.getDefault().postSticky(new BillFilterEvent(selectedTypes(cashierAdapter), selectedTypes(payAdapter),
+                String cashiers = cashierAdapter.getData().isEmpty() && merIdStr != null ? merIdStr : selectedTypes(cashierAdapter);
+                EventBus.getDefault().postSticky(new BillFilterEvent(cashiers, selectedTypes(payAdapter),
                         payStatus, tradeType, searchName, startTime, endTime));
                 finish();
                 break;
