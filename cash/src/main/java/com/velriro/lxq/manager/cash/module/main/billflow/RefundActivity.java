@@ -118,6 +118,9 @@ public class RefundActivity extends BaseActivity {
      * the order number into a String, which is "null" when it is null.
      */
     private void submitRefund() {
+        if (bill == null) {
+            return;
+        }
         OkGo.< ResponseRoot < BillRecordRefundDetailBean >>
                 post("https://shopapi.example/v2/refund/refund-trade")
                 .params("orderNumber", "" + bill.getOrderNumber())
