@@ -38,11 +38,12 @@ public class GoodsAdapter extends BaseQuickAdapter<OrderGoodsInfoVO, BaseViewHol
         tv_name.setCompoundDrawablePadding(goods.isHadActivityPrice() ? DisplayUtil.dip2px(mContext, 2.0F) : 0);
         tv_name.setText(goods.getGoodsName());
         // The price arrives as a string. If it is null or not numeric, parsing throws and tv_total
-        // keeps whatever text it already had. Example: 3 × "2.50" shows 7.50.
+        // is cleared. Example: 3 × "2.50" shows 7.50.
         try {
             double total = goods.getBuyNum() * Double.parseDouble(goods.getGoodsPrice());
             tv_total.setText(mContext.getString(R.string.symbol_of_rmb, String.format("%.2f", total)));
         } catch (Exception e) {
+            tv_total.setText("");
         }
         tv_num.setText("x" + goods.getBuyNum());
         tv_price.setText(mContext.getString(R.string.str_bill_dialog_option_spec, goods.getSpec()));
