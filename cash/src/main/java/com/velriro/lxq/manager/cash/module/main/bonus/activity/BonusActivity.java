@@ -703,6 +703,7 @@ public class BonusActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
 
+                            onSaveFailed();
                             dismissDialog();
                         } finally {
                             dismissDialog();
