@@ -42,6 +42,7 @@ public class BonusRecordActivity extends RefreshActivity {
     private List<BonusRecordTypeBean> types = new ArrayList<>();
     private String accountCode;
     private String recordType = "";
+    private int requestId;
 
     @Override
     public int getContextResourceId() {
@@ -87,6 +88,8 @@ public class BonusRecordActivity extends RefreshActivity {
     }
 
     private void loadRecords() {
+        final int id = ++requestId;
+        final int page = pageNo;
         OkGo.<ResponseRoot<List<BonusRecordBean>>>get("https://shopapi.example/api/bounty/account/query-account-record")
                 .tag(this)
                 .params("accountCode", accountCode)
@@ -97,6 +100,9 @@ public class BonusRecordActivity extends RefreshActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (id != requestId) {
+                            return;
+                        }
                         swipeLayout.setRefreshing(false);
                         if (adapter.isLoading()) {
                             adapter.loadMoreComplete();
@@ -105,8 +111,20 @@ public class BonusRecordActivity extends RefreshActivity {
 
                     @Override
                     public void onSuccess(Response<ResponseRoot<List<BonusRecordBean>>> response) {
+                        if (id != requestId) {
+                            return;
+                        }
                         if (response.body() != null) {
                             showRecords(response.body().getResultObj());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ResponseRoot<List<BonusRecordBean>>> response) {
+                        super.onError(response);
+                        if (id == requestId && page > 0) {
+                            pageNo = page - 1;
+                            adapter.loadMoreFail();
                         }
                     }
                 });
