@@ -42,7 +42,7 @@ public class CashierSaleAdapter extends BaseQuickAdapter {
         String roleType = entity.getAccountType();
 
 
-        // An empty account type leaves the icon as it was, so a recycled row keeps its earlier
+        // An empty account type clears the icon, so a recycled row does not keep its earlier
         // drawable.
         if (!TextUtils.isEmpty(roleType)) {
             // Only the exact value "merchant" gets the master icon. Any other non-empty type gets
@@ -52,6 +52,8 @@ public class CashierSaleAdapter extends BaseQuickAdapter {
             } else {
                 iv_role.setImageResource(R.drawable.chartbill_cashier);
             }
+        } else {
+            iv_role.setImageDrawable(null);
         }
 
 
