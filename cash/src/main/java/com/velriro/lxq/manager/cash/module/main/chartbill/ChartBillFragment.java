@@ -485,7 +485,7 @@ public class ChartBillFragment extends BaseFragment implements View.OnClickListe
         if (payTypes != null && payTypes.size() > 0) {
             for (ChartBillBean.PayTypeInfoBean payTypeInfo : payTypes) {
                 if (TextUtils.isEmpty(payTypeInfo.getPayType())) {
-                    return;
+                    continue;
                 }
                 switch (payTypeInfo.getPayType()) {
                     case "weixin":
@@ -763,7 +763,7 @@ public class ChartBillFragment extends BaseFragment implements View.OnClickListe
             float setValue;
             if (list.get(i).getBillFloat() == Float.MIN_VALUE) {
                 //无数据的点画在最低处并置灰
-                setValue = (int) min;
+                setValue = (float) (Math.ceil(min * 100) / 100);
                 colorList[i] = Color.GRAY;
                 valueList.add(i, Color.RED);
             } else {
