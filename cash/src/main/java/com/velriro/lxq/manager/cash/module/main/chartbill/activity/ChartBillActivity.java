@@ -104,6 +104,7 @@ public class ChartBillActivity extends BaseActivity {
                 // Receivers tell this event apart by the "chart_bill_click" name and read the
                 // current tab title as its value.
                 TaggedValue taggedValue = new TaggedValue("chart_bill_click");
+                currentTitle = tabTitles[viewpager.getCurrentItem()];
                 taggedValue.setValue(currentTitle);
                 EventBus.getDefault().post(taggedValue);
                 break;
