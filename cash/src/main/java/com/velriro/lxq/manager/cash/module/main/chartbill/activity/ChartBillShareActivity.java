@@ -210,6 +210,7 @@ public class ChartBillShareActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showSaveFailed();
                     dismissDialog();
                 } finally {
                     dismissDialog();
