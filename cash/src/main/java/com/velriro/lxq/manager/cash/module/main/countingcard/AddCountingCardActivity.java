@@ -82,7 +82,7 @@ public class AddCountingCardActivity extends BaseActivity {
     protected void onDestroy() {
         // Dismissed here so the dialog fragment does not outlive the activity.
         if (null != singleSelectDialog)
-            singleSelectDialog.dismiss();
+            singleSelectDialog.dismissAllowingStateLoss();
         super.onDestroy();
     }
 
