@@ -199,6 +199,11 @@ public class CountingCardActivity extends RefreshActivity
                     public void onError(Response<ResponseRoot<List<CountingCardListBean>>> response)
                     {
                         super.onError(response);
+                        if (pageNo > 0)
+                        {
+                            pageNo--;
+                            adapter.loadMoreFail();
+                        }
                         adapter.setEmptyView(errorView);
                     }
                 });
