@@ -61,8 +61,10 @@ public class CountingCardAdapter extends BaseQuickAdapter<CountingCardListBean, 
         final ImageView ivBackground = holder.getView(R.id.iv_background);
         TextView tvLevel = holder.getView(R.id.tv_level);
         TextView tvName = holder.getView(R.id.tv_name);
-        // A null or empty backgroundPic skips the load, so the view keeps whatever bitmap it
-        // already showed.
+        // The view is cleared first, so a null or empty backgroundPic skips the load and leaves
+        // the background empty.
+        ivBackground.setTag(R.id.iv_background, bean);
+        ivBackground.setImageDrawable(null);
         if (!TextUtils.isEmpty(bean.getBackgroundPic())) {
             GlideImageHelp.getInstance().downloadToBitmap(mContext, StringBuilderUtils.getPicPath(bean.getBackgroundPic()), new SimpleTarget<Bitmap>() {
                 @Override
@@ -76,6 +78,9 @@ public class CountingCardAdapter extends BaseQuickAdapter<CountingCardListBean, 
                     ivBackground.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (ivBackground.getTag(R.id.iv_background) != bean) {
+                                return;
+                            }
                             // If the measured width is 0, the division below throws and the catch
                             // leaves the background unchanged.
                             try {
