@@ -199,6 +199,7 @@ public class CouponFragment extends RefreshFragment {
                             // An empty first page shows the empty view. An empty later page, as
                             // when the total is exactly 40, just ends load-more.
                             if (page == 0) {
+                                adapter.setNewData(new ArrayList<CouponDetailBean>());
                                 adapter.setEmptyView(emptyView2);
                             } else {
                                 adapter.loadMoreEnd();
@@ -212,6 +213,9 @@ public class CouponFragment extends RefreshFragment {
                         swipeLayout.setRefreshing(false);
                         swipeLayout.setEnabled(true);
                         adapter.setEmptyView(errorView);
+                        if (page != 0) {
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
