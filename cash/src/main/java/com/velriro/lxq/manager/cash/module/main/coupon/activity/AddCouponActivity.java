@@ -216,7 +216,8 @@ public class AddCouponActivity extends BaseActivity {
 
             // The first level becomes the default only when nothing is shown yet, so a level the
             // user already chose is kept.
-            if (TextUtils.isEmpty(tvLimitLevel.getText().toString().trim())) {
+            if (limitLevels != null && !limitLevels.isEmpty()
+                    && TextUtils.isEmpty(tvLimitLevel.getText().toString().trim())) {
                 selectedLimitLevel = limitLevels.get(0);
                 tvLimitLevel.setText(selectedLimitLevel.getValue());
             }
@@ -330,7 +331,7 @@ public class AddCouponActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.iv_back, R.id.ll_per_limit, R.id.ll_start_time, R.id.ll_end_time, R.id.tv_ok})
+    @OnClick({R.id.iv_back, R.id.ll_per_limit, R.id.ll_limit_level, R.id.ll_start_time, R.id.ll_end_time, R.id.tv_ok})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -338,6 +339,9 @@ public class AddCouponActivity extends BaseActivity {
             break;
             case R.id.ll_per_limit:
             showSingleSelectDialog(1);
+            break;
+            case R.id.ll_limit_level:
+            showSingleSelectDialog(2);
             break;
             case R.id.ll_start_time:
             showTimePicker(1);
@@ -427,7 +431,7 @@ public class AddCouponActivity extends BaseActivity {
         bean.setPersonGetNum(selectedPerLimit.getLimitNum() + "");
         bean.setValidBeginDate(startDate);
         bean.setValidEndDate(endDate);
-        bean.setGetLevel("0");
+        bean.setGetLevel(selectedLimitLevel.getKey());
         bean.setGetConditionType("freeGet");
         bean.setGetPoint(0);
         // Switch states are sent as 1 for on and 0 for off.
