@@ -243,7 +243,7 @@ public class CouponDetailActivity extends BaseActivity {
         String syncText = "";
         // "unsync" hides the label and the other three known values show it. Any other value
         // leaves the text empty and the visibility as it was.
-        switch (status) {
+        switch (status == null ? "" : status) {
             case "unsync":
                 syncText = getString(R.string.coupon_unsync);
                 tvSyncStatus.setVisibility(View.GONE);
