@@ -31,6 +31,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -101,7 +102,7 @@ public class AddDiscountCardActivity extends BaseActivity {
             etValue.setText(TextUtils.isEmpty(discountCard.getCardTitle()) ? "" : discountCard.getCardTitle());
             etValue.setSelection(etValue.getText().length());
 
-            etCount.setText(String.valueOf(discountCard.getDiscountRate() * 10));
+            etCount.setText(new BigDecimal(String.valueOf(discountCard.getDiscountRate())).movePointRight(1).toPlainString());
             etCount.setSelection(etCount.getText().length());
 
             selectedActiveTime = new DictionariesBean();
