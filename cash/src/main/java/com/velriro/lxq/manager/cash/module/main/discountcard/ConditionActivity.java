@@ -78,7 +78,7 @@ public class ConditionActivity extends BaseActivity {
                 selectTab(tvCredit);
                 // This must run after selectTab, because selectTab clears the input with
                 // setText("").
-                edtCredit.setText(String.valueOf(PriceUtils.formatPrice(credit)));
+                edtCredit.setText(String.valueOf((int) credit));
                 // Puts the cursor after the prefilled amount so further typing appends to it.
                 edtCredit.setSelection(edtCredit.getText().toString().length());
             } else if ("payBuy".equals(getType)) {
@@ -134,7 +134,12 @@ public class ConditionActivity extends BaseActivity {
                 ToastUtils.showShort(R.string.str_condition_activity_money_hint);
                 return;
             }
-            credit = Double.valueOf(money);
+            try {
+                credit = Double.valueOf(money);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort(R.string.str_condition_activity_pay_hint);
+                return;
+            }
             // Money is accepted from 0.01 to 99999.99 inclusive. For example, 0 or 100000 shows
             // the range hint and the screen stays open.
             if (credit < 0.01 || credit > 99999.99) {
