@@ -176,6 +176,10 @@ public class DiscountCardActivity extends RefreshActivity {
                     @Override
                     public void onError(Response<ResponseRoot<List<DiscountCardListBean>>> response) {
                         super.onError(response);
+                        if (pageNo > 0) {
+                            pageNo -= 1;
+                            adapter.loadMoreFail();
+                        }
                         adapter.setEmptyView(errorView);
                     }
                 });
