@@ -316,8 +316,8 @@ public class DiscountCardDetailActivity extends BaseActivity {
                     item.setUrl(shareUrl);
                     // The rate×10 text here is plain double concatenation, not formatPrice, so it
                     // may differ from the text shown on the card.
-                    item.setText(getString(R.string.share_discount_card_content, ShopManager.getInstance().getShopName(), discountCard.getDiscountRate() * 10.0 + ""));
-                    item.setTitle(getString(R.string.share_discount_card_title, discountCard.getDiscountRate() * 10.0 + ""));
+                    item.setText(getString(R.string.share_discount_card_content, ShopManager.getInstance().getShopName(), card.getDiscountRate() * 10.0 + ""));
+                    item.setTitle(getString(R.string.share_discount_card_title, card.getDiscountRate() * 10.0 + ""));
                     if (!TextUtils.isEmpty(ShopManager.getInstance().getShopLogo())) {
                         //设置缩略图
                         item.setThumbPic(StringBuilderUtils.getPicPath(StringBuilderUtils.getShopLogoPicBuffer(), ShopManager.getInstance().getShopLogo()));
