@@ -117,6 +117,7 @@ public class ReceiveUserActivity extends RefreshActivity {
                 params.put("giftNumber" , cardNo);
                 break;
         }
+        params.put("pageNo", pageIndex);
         // The tag ties the request to this activity so it can be cancelled by that tag.
         OkGo.<ResponseRoot<List<GetMemberBean>>>get(url)
                 .tag(this)
