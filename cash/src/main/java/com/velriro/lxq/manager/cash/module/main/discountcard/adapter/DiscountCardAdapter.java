@@ -62,6 +62,9 @@ public class DiscountCardAdapter extends BaseQuickAdapter<DiscountCardListBean, 
         TextView tvDiscount = holder.getView(R.id.tv_discount);
         ImageView ivShare = holder.getView(R.id.iv_share);
         final RoundedImageView background = holder.getView(R.id.iv_background);
+        final String picPath = bean.getBackgroundPic();
+        background.setImageDrawable(null);
+        background.setTag(R.id.iv_background, picPath);
         tvCard.setText(TextUtils.isEmpty(bean.getLimitLevelName()) ? "" : bean.getLimitLevelName());
         // The rate is scaled by ten before formatting, so a discountRate of 0.85 is shown as 8.5.
         tvDiscount.setText("" + PriceUtils.formatPrice(bean.getDiscountRate() * 10.0));
@@ -96,7 +99,7 @@ public class DiscountCardAdapter extends BaseQuickAdapter<DiscountCardListBean, 
                                 int scaledHeight = viewHeight * bitmapWidth / viewWidth;
                                 Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, bitmapHeight - scaledHeight > 0 ? bitmapHeight - scaledHeight : 0,
                                         bitmapWidth, bitmapHeight - scaledHeight > 0 ? scaledHeight : bitmapHeight);
-                                if (newBitmap != null) {
+                                if (newBitmap != null && picPath.equals(background.getTag(R.id.iv_background))) {
                                     background.setImageBitmap(newBitmap);
                                 }
                             } catch (Exception ex) {
