@@ -44,6 +44,8 @@ public class ReceiveUserAdapter extends BaseQuickAdapter<GetMemberBean, BaseView
         TextView tvGift = holder.getView(R.id.tv_gift);
         if (!TextUtils.isEmpty(bean.getMemHeadPic())) {
             GlideImageHelp.getInstance().display(mContext, bean.getMemHeadPic(), ivHead);
+        } else {
+            ivHead.setImageDrawable(null);
         }
         // The display name falls back from member name to nickname, and finally to the member
         // code.
