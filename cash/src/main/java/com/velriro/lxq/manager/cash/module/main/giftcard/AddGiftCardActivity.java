@@ -268,6 +268,7 @@ public class AddGiftCardActivity extends BaseActivity {
     @OnClick({R.id.iv_back, R.id.tv_active_time, R.id.ll_active_time, R.id.ll_level, R.id.ll_condition, R.id.tv_ok,R.id.ll_picture})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.tv_active_time:
             case R.id.ll_active_time:
                 showDatePicker();
                 break;
