@@ -287,6 +287,12 @@ public class GiftCardDetailActivity extends BaseActivity {
                 goActivity(AddGiftCardActivity.class, new NameValue("bean", giftDetail), new NameValue("type", "edit"));
                 break;
             case R.id.ll_receive_user:
+
+                if (giftDetail == null) {
+
+                    ToastUtils.showShort(R.string.empty_error_data);
+                    return;
+                }
                 goActivity(ReceiveUserActivity.class, new NameValue("type", "gift"), new NameValue("bean", giftDetail.getGiftNumber()));
                 break;
             case R.id.tv_share:
