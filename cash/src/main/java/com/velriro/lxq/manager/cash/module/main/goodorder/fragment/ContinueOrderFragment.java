@@ -101,6 +101,9 @@ public class ContinueOrderFragment extends RefreshFragment implements OrderFilte
         if (systemAlertDialog != null && systemAlertDialog.isShowing()) {
             systemAlertDialog.dismiss();
         }
+        if (simpleAlertDialog != null && simpleAlertDialog.isShowing()) {
+            simpleAlertDialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -391,7 +394,7 @@ public class ContinueOrderFragment extends RefreshFragment implements OrderFilte
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             // The web marker takes the position as "longitude,latitude"
-            intent.setData(Uri.parse("http://uri.amap.com/marker?position=" + destLongitude + "," + destLatitude + "&name=" + detail +
+            intent.setData(Uri.parse("http://uri.amap.com/marker?position=" + destLongitude + "," + destLatitude + "&name=" + Uri.encode(detail) +
                     "&src=mypage&coordinate=gaode&callnative=0"));
             startActivity(intent);
         }
