@@ -450,6 +450,7 @@ public class AddGoodsActivity2 extends BaseActivity {
         if (!TextUtils.isEmpty(queryBean.getSalePrice()) || !TextUtils.isEmpty(queryBean.getModelDesp())) {
             //规格行数据还原
             llGoodsSpec.removeAllViews();
+            specDeleteButtons.clear();
 
             boolean isOnly = true;
 
