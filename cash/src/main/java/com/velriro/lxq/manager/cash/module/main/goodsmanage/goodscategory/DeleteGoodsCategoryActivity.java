@@ -98,6 +98,10 @@ public class DeleteGoodsCategoryActivity extends BaseActivity implements View.On
                     ToastUtils.showShort(R.string.goods_manage_select_delete_type);
                     return;
                 }
+                if ("move".equals(delType) && toCateId == 0) {
+                    showMoveDialog();
+                    return;
+                }
                 deleteCategory();
                 break;
         }
