@@ -231,9 +231,8 @@ public class GoodsCategoryActivity extends RefreshActivity {
                 sendData.add(b);
             }
         }
-        // This reads categories rather than data. That only works while both are the same list the
-        // adapter holds.
-        goActivityForResult(DeleteGoodsCategoryActivity.class, 210, new NameValue("bean", sendData), new NameValue("cateId", categories.get(position).getCateId()), new NameValue("cateName", categories.get(position).getCateName()));
+        // This reads the same list the adapter holds, passed in as data.
+        goActivityForResult(DeleteGoodsCategoryActivity.class, 210, new NameValue("bean", sendData), new NameValue("cateId", data.get(position).getCateId()), new NameValue("cateName", data.get(position).getCateName()));
     }
 
     /**
@@ -266,8 +265,8 @@ public class GoodsCategoryActivity extends RefreshActivity {
                     public void onSuccess(Response<ResponseRoot> response) {
 
                         dismissDialog();
-                        // The flag is cleared whether the save succeeds or fails, so a failed save
-                        // is not retried on the next action.
+                        // The flag is cleared only when the save succeeds, so a failed save is
+                        // retried on the next action.
                         sortChanged = false;
 
                         switch (action) {
@@ -288,7 +287,7 @@ public class GoodsCategoryActivity extends RefreshActivity {
                     @Override
                     public void onError(Response<ResponseRoot> response) {
                         super.onError(response);
-                        sortChanged = false;
+                        sortChanged = true;
                         dismissDialog();
                     }
                 });
