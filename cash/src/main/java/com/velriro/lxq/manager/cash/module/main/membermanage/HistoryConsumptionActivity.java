@@ -122,8 +122,14 @@ public class HistoryConsumptionActivity extends RefreshActivity {
 
                     @Override
                     public void onError(Response<ResponseRoot<HistoryConsumptionBean>> response) {
-                        // On failure the rows are cleared and errorView takes their place.
+                        // A failed later page keeps the rows and lets the footer retry it. A failed
+                        // first page clears the rows and errorView takes their place.
                         super.onError(response);
+                        if (pageNo > 0) {
+                            pageNo--;
+                            adapter.loadMoreFail();
+                            return;
+                        }
                         adapter.setNewData(null);
                         adapter.setEmptyView(errorView);
                     }
