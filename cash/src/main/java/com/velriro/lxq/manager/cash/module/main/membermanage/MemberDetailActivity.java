@@ -79,7 +79,7 @@ public class MemberDetailActivity extends BaseActivity {
      */
     private void initTabs() {
         titles = new ArrayList<>();
-        titles.add("会员信息");
+        titles.add("会员消费");
         titles.add("会员信息");
 
         fragments = new ArrayList<>();
