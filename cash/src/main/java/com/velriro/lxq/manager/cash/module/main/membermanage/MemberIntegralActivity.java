@@ -92,6 +92,14 @@ public class MemberIntegralActivity extends RefreshActivity {
                     }
 
                     @Override
+                    public void onError(Response<ResponseRoot<List<MemberIntegralBean>>> response) {
+                        super.onError(response);
+                        if (pageNo > 0) {
+                            pageNo--;
+                        }
+                    }
+
+                    @Override
                     public void onSuccess(Response<ResponseRoot<List<MemberIntegralBean>>> response) {
                         // A missing body or resultObj leaves the current rows untouched.
                         if (response.body() != null && response.body().resultObj != null) {
