@@ -157,6 +157,9 @@ public class MemberManageActivity extends RefreshActivity {
                     @Override
                     public void onError(Response<ResponseRoot<List<MemberListBean.MemberList>>> response) {
                         super.onError(response);
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         adapter.setEmptyView(errorView);
                     }
 
