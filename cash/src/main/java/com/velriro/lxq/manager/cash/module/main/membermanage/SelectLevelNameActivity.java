@@ -117,6 +117,9 @@ public class SelectLevelNameActivity extends BaseActivity {
             case R.id.tv_right:
                 // Copies the chosen name and code into the bean that came in the intent and sends
                 // that same bean back. Callers must match result code 311, not RESULT_OK.
+                if (memberSystemBean == null || adapter.getSelectedLevel() == null) {
+                    break;
+                }
                 memberSystemBean.setLevelTypeName(adapter.getSelectedLevel().getLevelTypeName());
                 memberSystemBean.setLevelTypeCode(adapter.getSelectedLevel().getLevelTypeCode());
                 Intent intent = new Intent();
