@@ -93,6 +93,8 @@ public class CountingCardAdapter extends BaseQuickAdapter {
         // With no picture name, no image load is started.
         if (!TextUtils.isEmpty(item.getBackgroundPic())) {
             GlideImageHelp.getInstance().display(mContext, StringBuilderUtils.getPicPath(item.getBackgroundPic()), ivHead, GlideImageHelp.optionsRoundCorner5);
+        } else {
+            ivHead.setImageDrawable(null);
         }
 
         // Appending "" passes a String, so setText does not read the count as a string resource
