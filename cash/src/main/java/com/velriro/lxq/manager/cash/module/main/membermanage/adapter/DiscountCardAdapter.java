@@ -40,7 +40,7 @@ public class DiscountCardAdapter extends BaseQuickAdapter {
         if (mData != null && mData.size() > 0 && holder.itemView != null && holder.itemView.getLayoutParams() != null) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             if (position == 0) {
-                layoutParams.setMargins(topEdge, topEdge, topEdge, 0);
+                layoutParams.setMargins(topEdge, topEdge, topEdge, position == mData.size() - 1 ? topEdge : 0);
             } else if (position == mData.size() - 1) {
                 layoutParams.setMargins(topEdge, bottomEdge, topEdge, topEdge);
             } else {
@@ -90,6 +90,8 @@ public class DiscountCardAdapter extends BaseQuickAdapter {
         // With no picture name, no background load is started.
         if (!TextUtils.isEmpty(item.getBackgroundPic())) {
             GlideImageHelp.getInstance().display(mContext, StringBuilderUtils.getPicPath(item.getBackgroundPic()), ivBackground, GlideImageHelp.optionsRoundCorner5);
+        } else {
+            ivBackground.setImageDrawable(null);
         }
         // Appending "" turns the count into a String for the format argument.
         tvNumber.setText(mContext.getString(R.string.member_discount_card_number, item.getLeftNum() + ""));
