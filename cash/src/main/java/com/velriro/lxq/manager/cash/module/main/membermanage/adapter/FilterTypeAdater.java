@@ -41,7 +41,7 @@ public class FilterTypeAdater extends BaseQuickAdapter {
         // Zero means no icon. Only a positive resource id is loaded and then tinted to match the
         // selection state.
         if (item.getImageSource() > 0) {
-            Drawable drawable = mContext.getResources().getDrawable(item.getImageSource());
+            Drawable drawable = mContext.getResources().getDrawable(item.getImageSource()).mutate();
             if (item.isSelected()) {
                 DrawableCompat.setTint(drawable, ContextCompat.getColor(mContext, R.color.theme));
             } else {
@@ -49,6 +49,8 @@ public class FilterTypeAdater extends BaseQuickAdapter {
             }
             tvType.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             tvType.setCompoundDrawablePadding(mContext.getResources().getDimensionPixelOffset(R.dimen.dp3));
+        } else {
+            tvType.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         tvType.setText(item.getName());
     }
