@@ -60,7 +60,7 @@ public class HistoryConsumptionAdater extends BaseQuickAdapter {
         // An empty pay time shows blank instead of being passed to the date formatter.
         tvTime.setText(TextUtils.isEmpty(item.getPayTime()) ? "" : DateUtils.getData(new SimpleDateFormat("MM-dd", Locale.getDefault()), item.getPayTime()));
 
-        // Pay type codes are matched exactly and case-sensitively. An unknown code sets no icon.
+        // Pay type codes are matched exactly and case-sensitively. An unknown code shows no icon.
         if ("weixin".equals(item.getPayType())) {//微信
             ivPayType.setImageResource(R.drawable.billflow_circular_weixin);
         } else if ("alipay".equals(item.getPayType())) {//支付宝
@@ -77,6 +77,8 @@ public class HistoryConsumptionAdater extends BaseQuickAdapter {
             ivPayType.setImageResource(R.drawable.billflow_goods);
         }else if ("storePay".equals(item.getPayType())) {//会员卡支付
             ivPayType.setImageResource(R.drawable.billflow_vip);
+        }else {
+            ivPayType.setImageDrawable(null);
         }
     }
 }
