@@ -47,7 +47,7 @@ public class SelectContactsAdapter extends BaseQuickAdapter<ContactBean, BaseVie
         // The row is checked if any selected entry matches on phone and name.
         for (int i = 0; i < contacts.size(); i++) {
             ContactBean bean = contacts.get(i);
-            if (bean.getPhone().equals(contactBean.getPhone()) && bean.getName().equals(contactBean.getName())) {
+            if (TextUtils.equals(bean.getPhone(), contactBean.getPhone()) && TextUtils.equals(bean.getName(), contactBean.getName())) {
                 isChecked = true;
             }
         }
@@ -74,7 +74,7 @@ public class SelectContactsAdapter extends BaseQuickAdapter<ContactBean, BaseVie
         boolean isChecked = false;
         for (int i = 0; i < contacts.size(); i++) {
             ContactBean bean = contacts.get(i);
-            if (bean.getPhone().equals(contactBean.getPhone()) && bean.getName().equals(contactBean.getName())) {
+            if (TextUtils.equals(bean.getPhone(), contactBean.getPhone()) && TextUtils.equals(bean.getName(), contactBean.getName())) {
                 contacts.remove(i);
                 isChecked = true;
                 break;
