@@ -31,7 +31,7 @@ public class SelectDiacountCardAdapter extends BaseQuickAdapter<MemberDiscountBe
         if (mData != null && mData.size() > 0 && holder.itemView != null && holder.itemView.getLayoutParams() != null) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             if (position == 0) {
-                layoutParams.setMargins(padding, paddingTop, padding, 0);
+                layoutParams.setMargins(padding, paddingTop, padding, mData.size() == 1 ? padding : 0);
             } else if (position == mData.size() - 1) {
                 layoutParams.setMargins(padding, paddingTopBot, padding, padding);
             } else {
