@@ -71,6 +71,7 @@ public class CountintCardFragment extends RefreshFragment {
         // memberInfo must be set first. initData only calls onRefresh after assigning it. pageSize
         // 20 must match the 20 checked in showList.
         OkGo.<ResponseRoot<List<CountingCardBean>>>get("https://api.merchant.example/v1/member/member-count-card-list")
+                .tag(this)
                 .params("memCode", memberInfo.getMemCode())
                 .params("useStatus", cardType)
                 .params("pageNo", page)
