@@ -216,7 +216,8 @@ public class MemberConsumeFragment extends BaseFragment {
         tvConsumeSum.setText(PriceUtils.formatPrice(data.getConsumeSum()));
     }
 
-    @OnClick
+    @OnClick({R.id.rl_detail_info, R.id.ll_integral, R.id.ll_money_balance, R.id.ll_discount_card, R.id.ll_counting_card,
+            R.id.ll_gift_card, R.id.ll_coupon_card, R.id.ll_history_consumption, R.id.tv_sale})
     public void onClick(View view) {
         // Every button does nothing but show an error until bindMemberInfo has run once.
         if (memberInfo == null) {
