@@ -175,7 +175,7 @@ public class MemberInfoFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tv_modify, R.id.tv_delete})
     public void onClick(View view) {
         // Edit and delete stay blocked until a detail has loaded.
         if (memberDetail == null) {
