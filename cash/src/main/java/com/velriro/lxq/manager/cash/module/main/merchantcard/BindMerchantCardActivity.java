@@ -94,6 +94,12 @@ public class BindMerchantCardActivity extends BaseActivity implements QRCodeView
                         EventBus.getDefault().post(new TaggedValue<>("bind_merchant_card"));
                         finish();
                     }
+
+                    @Override
+                    public void onError(Response<ResponseRoot> response) {
+                        super.onError(response);
+                        qrCodeView.startSpot();
+                    }
                 });
     }
 
