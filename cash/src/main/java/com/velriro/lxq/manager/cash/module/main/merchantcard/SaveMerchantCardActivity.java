@@ -224,22 +224,31 @@ public class SaveMerchantCardActivity extends BaseActivity {
 
     protected void saveCard() {
         dialogShow(getString(R.string.saving));
+        // Captures the whole card (background, code and name) at its on-screen size, on the
+        // calling UI thread. Nothing is captured until a QR bitmap has been shown.
+        Bitmap captured = null;
+        try {
+            if (qrBitmapCache != null && qrBitmapCache.get() != null) {
+                captured = Bitmap.createBitmap(percentRelativeLayout.getWidth(), percentRelativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(captured);
+                percentRelativeLayout.draw(canvas);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final Bitmap bitmap = captured;
         // Runs off the UI thread; results come back through onSaveSucceeded or onSaveFailed.
         PoolManager.create().addTask(new Runnable() {
             @Override
             public void run() {
+                savedFilePath = null;
                 try {
-                    // Nothing is captured until a QR bitmap has been shown.
-                    if (qrBitmapCache != null && qrBitmapCache.get() != null) {
+                    // Nothing is saved unless the card was captured.
+                    if (bitmap != null) {
                         // A timestamped name keeps successive saves from overwriting each other.
                         String fileName = DateUtils.getData(DateUtils.mDateFormat_yyyy_MM_dd_HH_mm_ss, System.currentTimeMillis()) + "_code.jpg";
                         savedFilePath = FileUtil.getDCIMDefaultPath() + "/" + fileName;
 
-                        // Captures the whole card (background, code and name) at its on-screen
-                        // size.
-                        Bitmap bitmap = Bitmap.createBitmap(percentRelativeLayout.getWidth(), percentRelativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
-                        Canvas canvas = new Canvas(bitmap);
-                        percentRelativeLayout.draw(canvas);
                         // 保存图片的输出尺寸
                         Bitmap newbmp = Bitmap.createScaledBitmap(bitmap, 1182, 1772, false);
                         FileUtil.saveToLocal(mContext, newbmp, savedFilePath);
@@ -265,7 +274,7 @@ public class SaveMerchantCardActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dismissDialog();
+                    onSaveFailed();
                 } finally {
                     dismissDialog();
                 }
