@@ -97,6 +97,7 @@ public class MessageFragment extends RefreshFragment {
                         swipeLayout.setRefreshing(false);
                         swipeLayout.setEnabled(true);
                         adapter.setEmptyView(errorView);
+                        adapter.loadMoreFail();
                     }
                 });
     }
