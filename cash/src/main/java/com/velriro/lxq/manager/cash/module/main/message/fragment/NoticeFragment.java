@@ -108,6 +108,7 @@ public class NoticeFragment extends RefreshFragment {
                         swipeLayout.setRefreshing(false);
                         swipeLayout.setEnabled(true);
                         adapter.setEmptyView(errorView);
+                        adapter.loadMoreFail();
                     }
                 });
     }
