@@ -338,7 +338,7 @@ public class MidAutumnQRCodeActivity extends BaseActivity implements CancelAdapt
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dismissDialog();
+                    showSaveFailure();
                 } finally {
                     dismissDialog();
                 }
