@@ -828,8 +828,6 @@ public class GoodPaymentActivity extends BaseActivity {
                         public void onSuccess(Response<ResponseRoot<CouponBean>> response) {
                             if (response.body() != null && response.body().resultObj != null) {
                                 orderInfo = null;
-                                discountApplied = true;
-                                discountType = "voucher";
                                 CouponBean couponBean = response.body().getResultObj();
                                 MemberListBean.MemberList mem = new MemberListBean.MemberList();
                                 mem.setMemCode(couponBean.getMemCode());
@@ -853,6 +851,8 @@ public class GoodPaymentActivity extends BaseActivity {
                                 }
 
                                 if (couponBean.getMemberTicket() != null) {
+                                    discountApplied = true;
+                                    discountType = "voucher";
                                     discountCard = null;
                                     memberTicket = couponBean.getMemberTicket();
                                     discountRate = 0;
@@ -880,7 +880,7 @@ public class GoodPaymentActivity extends BaseActivity {
                         @Override
                         public void onSuccess(Response<ResponseRoot<DiscountCardBean>> response) {
                             try{
-                                if (response.body() != null) {
+                                if (response.body() != null && response.body().getResultObj() != null) {
                                     orderInfo = null;
                                     discountApplied = true;
                                     discountType = "memDiscountCard";
@@ -1003,10 +1003,11 @@ public class GoodPaymentActivity extends BaseActivity {
         KeyBoardUtil.getInstance(this).show(editText);
 
         String hint = "";
+        final String previousType = discountType;
         if (type == customDiscountType) {
             hint = getString(R.string.str_receipt_activity_input_discount_tip);
             // The type switches as soon as the dialog opens, so calculateDiscount in the confirm
-            // handler already sees the custom type. Cancel does not restore the previous type.
+            // handler already sees the custom type. Cancel restores the previous type.
             discountType = "customDiscount";
             editText.setMaxNumFilter(9.9, 1);
             editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -1029,6 +1030,9 @@ public class GoodPaymentActivity extends BaseActivity {
                 // A trailing point is dropped so that "8." parses as 8.
                 if (newText.endsWith(".")) {
                     newText = newText.substring(0, newText.lastIndexOf('.'));
+                }
+                if (TextUtils.isEmpty(newText)) {
+                    return;
                 }
 
                 double value = Double.parseDouble(newText);
@@ -1084,6 +1088,7 @@ public class GoodPaymentActivity extends BaseActivity {
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                discountType = previousType;
                 KeyBoardUtil.getInstance(GoodPaymentActivity.this).hide(editText);
                 inputDialog.dismiss();
             }
