@@ -121,7 +121,9 @@ public class GoodsSectionAdapter extends CustomizeLVBaseAdapter {
                 holder.soldOutBgView.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
-            // non-numeric stock: sold-out markers are left as they are
+            // non-numeric stock: sold-out markers are hidden
+            holder.soldOutView.setVisibility(View.INVISIBLE);
+            holder.soldOutBgView.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }
