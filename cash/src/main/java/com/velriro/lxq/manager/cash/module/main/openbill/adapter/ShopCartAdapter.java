@@ -57,6 +57,7 @@ public class ShopCartAdapter extends BaseQuickAdapter<GoodsListBean.CgoodsInfoLi
             tvSales.setVisibility(View.GONE);
             tvOption.setVisibility(View.GONE);
             timedSpecials.setVisibility(View.GONE);
+            tvOldPrice.setVisibility(View.GONE);
             tvPrice.setText("¥" + goodsBean.getSalePrice());
         } else {
             timedSpecials.setVisibility(View.VISIBLE);
