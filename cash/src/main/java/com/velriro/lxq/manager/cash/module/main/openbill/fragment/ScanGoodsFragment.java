@@ -208,6 +208,7 @@ public class ScanGoodsFragment extends BaseFragment implements QRCodeView.Delega
         // Goods with status "stock" are rejected and never reach the list.
         if ("stock".equals(body.getGoodsStatus())) {
             ToastUtils.showShort(R.string.str_scan_good_good_down);
+            startScan();
             return;
         }
         if (goodsList == null) {
@@ -346,10 +347,11 @@ public class ScanGoodsFragment extends BaseFragment implements QRCodeView.Delega
             goodsList = new ArrayList<>();
         }
 
-        // Only the first entry with a matching id is removed, which takes away one unit.
+        // Only the first entry with a matching id and spec is removed, which takes away one unit.
         int size = goodsList.size();
         for (int i = 0; i < size; i++) {
-            if (goodsList.get(i).getId() == cartGoods.getId()) {
+            if (goodsList.get(i).getId() == cartGoods.getId()
+                    && goodsList.get(i).getSelectSpec() == cartGoods.getSelectSpec()) {
                 goodsList.remove(i);
                 break;
             }
