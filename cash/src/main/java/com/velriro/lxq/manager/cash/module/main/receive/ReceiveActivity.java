@@ -454,7 +454,7 @@ public class ReceiveActivity extends BaseActivity {
                     }
                 })
                 .show();
-        return false;
+        return true;
     }
 
     /**
@@ -557,8 +557,6 @@ public class ReceiveActivity extends BaseActivity {
                         return;
                     }
                     goodsOrderNo = null;
-                    discountApplied = true;
-                    discountType = "voucher";
                     CouponBean bean = response.body().getResultObj();
                     MemberListBean.MemberList selectMember = new MemberListBean.MemberList();
                     selectMember.setMemCode(bean.getMemCode());
@@ -580,6 +578,8 @@ public class ReceiveActivity extends BaseActivity {
                         mTvAddMember.setText(((TextUtils.isEmpty(mTvAddMember.getText()) ? "" : mTvAddMember.getText())) + ((TextUtils.isEmpty(selectMember.getPhone()) ? "" : "   " + selectMember.getPhone())));
                     }
                     if (bean.getMemberTicket() != null) {
+                        discountApplied = true;
+                        discountType = "voucher";
                         selectedDiscountCard = null;
                         selectedTicket = bean.getMemberTicket();
                         discountRatio = 0;
@@ -606,7 +606,7 @@ public class ReceiveActivity extends BaseActivity {
                         public void onSuccess(Response<ResponseRoot<DiscountCardBean>> response) {
                             // Any exception while reading the response is only logged.
                             try {
-                                if (response.body() == null) return;
+                                if (response.body() == null || response.body().getResultObj() == null) return;
                                 goodsOrderNo = null;
                                 discountApplied = true;
                                 discountType = "memDiscountCard";
@@ -651,6 +651,9 @@ public class ReceiveActivity extends BaseActivity {
         } else {
             // Unknown codes remove the discount display and reset the keypad.
             discountApplied = false;
+            discountType = "noChoose";
+            selectedTicket = null;
+            selectedDiscountCard = null;
             rlDiscountDetail.setVisibility(View.GONE);
             expression.setLength(0);
             resetInput();
@@ -659,7 +662,7 @@ public class ReceiveActivity extends BaseActivity {
 
     /**
      * Asks for a custom discount from 0.1 to 9.9 in "折", or a custom reduction from 0.01 to 9999
-     * in currency. discountType is set as soon as the dialog opens.
+     * in currency. discountType is set when a valid value is confirmed.
      */
     private void showDiscountInputDialog(final int type) {
         inputDialog = new AlertDialog.Builder(this, R.style.AlertDialog).create();
@@ -670,12 +673,10 @@ public class ReceiveActivity extends BaseActivity {
         String tip = "";
         if (type == TYPE_DISCOUNT) {
             tip = getString(R.string.str_receipt_activity_input_discount_tip);
-            discountType = "customDiscount";
             editText.setMaxNumFilter(9.9D, 1);
             editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else if (type == TYPE_REDUCE) {
             tip = getString(R.string.str_receipt_activity_input_reduce_tip);
-            discountType = "customReduction";
             editText.setMaxNumFilter(9999.99D, 2);
             editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
@@ -693,6 +694,10 @@ public class ReceiveActivity extends BaseActivity {
                 if (content.endsWith(".")) {
                     content = content.substring(0, content.lastIndexOf('.'));
                 }
+                if (TextUtils.isEmpty(content)) {
+                    ToastUtils.showShort(hint);
+                    return;
+                }
                 double value = Double.parseDouble(content);
                 String tag = "";
                 goodsOrderNo = null;
@@ -702,6 +707,7 @@ public class ReceiveActivity extends BaseActivity {
                         ToastUtils.showShort("折扣的范围0.1-9.9");
                         return;
                     }
+                    discountType = "customDiscount";
                     tag = content + "折";
                     discountRatio = 1 - value / 10D;
                     discountAmount = totalAmount * discountRatio;
@@ -710,6 +716,7 @@ public class ReceiveActivity extends BaseActivity {
                         ToastUtils.showShort("自定义减免的范围0.01-9999");
                         return;
                     }
+                    discountType = "customReduction";
                     tag = getString(R.string.str_receipt_activity_discount_reduce) + currencySymbol + content;
                     // A fixed reduction uses ratio 0, so the entered amount is not recomputed from
                     // the total.
@@ -799,7 +806,7 @@ public class ReceiveActivity extends BaseActivity {
         //当最后一个因数中已经存在小数点且至少有2位小数时，不可再添加
         if (!exp.endsWith("+") && lastFactor.contains(".") && !exp.endsWith(".")) {
             String[] split = lastFactor.split("\\.");
-            if (split[split.length - 1].length() >= 2) {
+            if (split[split.length - 1].length() + key.length() > 2) {
                 return;
             }
         }
@@ -920,7 +927,7 @@ public class ReceiveActivity extends BaseActivity {
                 .execute(new DialogCallback<ResponseRoot>(this) {
                     @Override
                     public void onSuccess(Response<ResponseRoot> response) {
-                        Object resultObj = response.body().resultObj;
+                        Object resultObj = response.body() == null ? null : response.body().resultObj;
                         if (response.body() != null && resultObj != null && resultObj instanceof LinkedTreeMap) {
                             LinkedTreeMap enablePayTypeMap = (LinkedTreeMap) resultObj;
                             // An empty map falls back to the default list, as does a request
