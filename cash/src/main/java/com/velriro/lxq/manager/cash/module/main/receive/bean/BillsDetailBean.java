@@ -210,7 +210,7 @@ public class BillsDetailBean extends SerializableBean {
             return discountPay;
         }
 
-        public void setDiscountPay(int discountPay) {
+        public void setDiscountPay(double discountPay) {
             this.discountPay = discountPay;
         }
 
