@@ -2,6 +2,7 @@ package com.velriro.lxq.manager.cash.module.main.shopmanage.cashiermanager;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -140,7 +141,7 @@ public class AddCashierCodeActivity extends BaseActivity {
 
     private void prepareShare(String inviteCode) {
         // The shared link and the QR code carry the same URL, so both invite the same way.
-        shareUrl = "http://m.cashier.example/cashier/addcashier?shopAlias=" + ShopManager.getInstance().getShopAlias() + "&shopName=" + ShopManager.getInstance().getShopName() + "&code=" + inviteCode + "&casher=" + AccountManager.getInstance().getCasherAlias();
+        shareUrl = "http://m.cashier.example/cashier/addcashier?shopAlias=" + Uri.encode(ShopManager.getInstance().getShopAlias()) + "&shopName=" + Uri.encode(ShopManager.getInstance().getShopName()) + "&code=" + Uri.encode(inviteCode) + "&casher=" + Uri.encode(AccountManager.getInstance().getCasherAlias());
         shareHelper = new PopWindowsShareHelp();
         shareHelper.setOnShareItemInitListener(new PopWindowsShareHelp.OnShareItemInitListener() {
             @Override
