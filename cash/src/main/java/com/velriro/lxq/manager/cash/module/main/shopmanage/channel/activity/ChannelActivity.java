@@ -243,6 +243,7 @@ public class ChannelActivity extends RefreshActivity {
 
                         } else {
                             // A null or empty result shows the empty view instead of the list.
+                            ChannelActivity.this.adapter.setNewData(new ArrayList<ChannelBean>());
                             ChannelActivity.this.adapter.setEmptyView(emptyView);
                         }
                     }
