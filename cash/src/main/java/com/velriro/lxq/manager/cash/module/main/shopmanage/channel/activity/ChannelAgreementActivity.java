@@ -107,6 +107,7 @@ public class ChannelAgreementActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url));
                 startActivity(intent);
+                return true;
             } else if (url.startsWith("http:") || url.startsWith("https:")) {
 
                 view.loadUrl(url);
