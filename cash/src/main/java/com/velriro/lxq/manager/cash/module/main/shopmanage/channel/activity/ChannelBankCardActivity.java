@@ -3,6 +3,7 @@ package com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -147,9 +148,10 @@ public class ChannelBankCardActivity extends BaseActivity {
     @Override
     public void initView() {
         tvTitle.setText(R.string.channel_title);
-        // Account number input is capped at 30 characters and account name at 6.
+        // Account number input is capped at 30 characters. Account name is not capped, since it
+        // must match the company name on record.
         edtAccountNo.setFilters(EdtFilterUtils.InputFilterEdtMaxLength(30));
-        edtAccountName.setFilters(EdtFilterUtils.InputFilterEdtMaxLength(6));
+        edtAccountName.setFilters(new InputFilter[0]);
         // The views are measured before layout so their sizes are known here. imageWidth and
         // imageHeight size the Glide loads, and photoHeight is passed to the active slot style.
         DisplayUtil.measureView(ivPic1);
@@ -456,7 +458,7 @@ public class ChannelBankCardActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         String url = "https://api.shop.example/v1/mybank/mybank-bankcard-bind-save";
         // Every channel that needs a body must call putSaveParams in its case. A code with no case
-        // here posts to the default URL with no parameters.
+        // here posts the plain-format body to the default URL.
         switch (channelCode) {
             case "chunnel16":
                 url = "https://api.shop.example/v1/chinapnr/chinapnr-bankcard-bind-save";
@@ -486,6 +488,9 @@ public class ChannelBankCardActivity extends BaseActivity {
             case "chunnel22":
                 url = "https://api.shop.example/api/chunnel/bind/bankcard-bind-save";
                 putSaveParams(httpParams, true);
+                break;
+            default:
+                putSaveParams(httpParams, false);
                 break;
         }
         OkGo.<ResponseRoot>post(url)
