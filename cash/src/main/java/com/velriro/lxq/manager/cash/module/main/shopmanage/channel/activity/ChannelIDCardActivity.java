@@ -486,6 +486,9 @@ public class ChannelIDCardActivity extends BaseActivity {
                 idCardUrl = "https://api.merchant.example/api/chunnel/bind/idcard-bind-save";
                 fillSubmitParams(params, corpFlag);
                 break;
+            default:
+                fillSubmitParams(params, corpFlag);
+                break;
         }
         OkGo.<ResponseRoot>post(idCardUrl)
                 .tag(this)
