@@ -351,16 +351,14 @@ public class ChannelStorePhotoActivity extends BaseActivity {
                 ivPic5.setRadius(0);
                 ivPic5.setLayoutParams(photoLayoutParams);
                 ChannelViewStyler.applyActiveStyle(rlPhoto5, viewOverlay5, ivWatermark5, ivTakePhoto5, R.drawable.channel_photo_reupload, tvExplain5, getString(R.string.channel_upload_success), photoHeight);
-            } else {
-                // 如果是建行 则去取申请表字段
-                if ("chunnel19".equals(channelCode)) {
-                    checkStandPicPath = storePhotoBean.getContractPic();
-                    GlideImageHelp.getInstance().display(mContext, StringBuilderUtils.getPicPath(checkStandPicPath), ivPic4, picWidth, picHeight);
-                    ivPic4.setRadius(0);
-                    ivPic4.setLayoutParams(photoLayoutParams);
-                    ChannelViewStyler.applyActiveStyle(rlPhoto4, viewOverlay4, ivWatermark4, ivTakePhoto4, R.drawable.channel_photo_reupload, tvExplain4, getString(R.string.channel_upload_success), photoHeight);
-                }
             }
+        } else if ("chunnel19".equals(channelCode) && !TextUtils.isEmpty(storePhotoBean.getContractPic())) {
+            // 如果是建行 则去取申请表字段
+            checkStandPicPath = storePhotoBean.getContractPic();
+            GlideImageHelp.getInstance().display(mContext, StringBuilderUtils.getPicPath(checkStandPicPath), ivPic4, picWidth, picHeight);
+            ivPic4.setRadius(0);
+            ivPic4.setLayoutParams(photoLayoutParams);
+            ChannelViewStyler.applyActiveStyle(rlPhoto4, viewOverlay4, ivWatermark4, ivTakePhoto4, R.drawable.channel_photo_reupload, tvExplain4, getString(R.string.channel_upload_success), photoHeight);
         }
     }
 
