@@ -89,6 +89,7 @@ public class ChannelSubmitActivity extends BaseActivity {
     private String channelCode;
     private String smsCode;
     private String phone;
+    private CountDownTimer timer;
 
     @Override
     public void initView() {
@@ -348,6 +349,7 @@ public class ChannelSubmitActivity extends BaseActivity {
 
     private void sendSmsCode() {
         String url = "https://shopapi.example/v1/mybanksms/mybank-send-sms";
+        tvGetCode.setEnabled(false);
         OkGo.<ResponseRoot>post(url)
                 .tag(this)
                 .params("mobile", phone)                      // 用户手机
@@ -358,8 +360,14 @@ public class ChannelSubmitActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<ResponseRoot> response) {
                         // The countdown starts only after a successful send, so on failure the
-                        // button stays clickable for a retry.
+                        // button is enabled again for a retry.
                         startCountDown();
+                    }
+
+                    @Override
+                    public void onError(Response<ResponseRoot> response) {
+                        super.onError(response);
+                        tvGetCode.setEnabled(true);
                     }
                 });
     }
@@ -368,7 +376,10 @@ public class ChannelSubmitActivity extends BaseActivity {
     private void startCountDown() {
         // The timer runs 180000 ms, so the button stays disabled for three minutes. Ticks come
         // every 1000 ms, and the label shows whole seconds from integer division.
-        CountDownTimer timer = new CountDownTimer(180000, 1000) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(180000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvGetCode.setText((millisUntilFinished / 1000) + "s后可重新获取");
@@ -408,5 +419,13 @@ public class ChannelSubmitActivity extends BaseActivity {
     @Override
     public int getContextResourceId() {
         return R.layout.channel_activity_submit;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
