@@ -117,6 +117,9 @@ public class SelectSubBankActivity extends RefreshActivity {
                     @Override
                     public void onError(Response<ResponseRoot<List<SubBankBean>>> response) {
                         super.onError(response);
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         adapter.setEmptyView(errorView);
                     }
 
