@@ -88,6 +88,7 @@ public class ChangeShopBGActivity extends RefreshActivity {
     private String uploadedPicPath;//图片上传后的path
     private String picPath;
     private int picAttachId;
+    private int uploadedAttachId;
 
     @Override
     public void onRefresh() {
@@ -223,6 +224,7 @@ public class ChangeShopBGActivity extends RefreshActivity {
                         } else {
                             // An empty or null list shows the shared empty view instead of the
                             // grid.
+                            bgAdapter.setNewData(bgList);
                             bgAdapter.setEmptyView(emptyView);
                         }
                     }
@@ -263,8 +265,8 @@ public class ChangeShopBGActivity extends RefreshActivity {
 
     /**
      * This marks the custom image as chosen and clears every grid selection. picPath then points
-     * at the custom image. picAttachId is kept only after an upload in this screen; otherwise it
-     * is reset to 0, so reselecting the existing custom image saves nothing.
+     * at the custom image. picAttachId takes the uploaded id only after an upload in this screen;
+     * otherwise it is reset to 0, so reselecting the existing custom image saves nothing.
      */
     private void updateDiyState() {
         if (diyType.equals(backgType)) {
@@ -280,6 +282,7 @@ public class ChangeShopBGActivity extends RefreshActivity {
             picPath = uploadedPicPath;
             if (uploaded) {
                 //判断如果是上传请求返回后，才赋图片ID
+                picAttachId = uploadedAttachId;
             } else {
                 picAttachId = 0;
             }
@@ -393,7 +396,7 @@ public class ChangeShopBGActivity extends RefreshActivity {
                         // updateDiyState keeps the new attachment id for saving.
                         if (response.body().getResultCode() == 1) {
                             uploadedPicPath = picBean.getPicPath();
-                            picAttachId = picBean.getAttachmentId();
+                            uploadedAttachId = picBean.getAttachmentId();
                             bgImage.setVisibility(View.VISIBLE);
                             GlideImageHelp.getInstance().display(mContext, StringBuilderUtils.getPicPath(uploadedPicPath), bgImage, bgWidth,bgHeight);
                             checkIcon.setVisibility(View.GONE);
