@@ -72,8 +72,8 @@ public class ShopAddressConfirmActivity extends BaseActivity {
     TextView tvOk;
 
     /**
-     * Replaced by the picker's address-selected listener. townItem starts null, so the town fields
-     * keep their restored values until a town is picked.
+     * Replaced by the picker's address-selected listener. townItem starts null; applyArea clears
+     * the town fields when the applied area has no town.
      */
     private Province provinceItem = new Province();
     private City cityItem = new City();
@@ -346,7 +346,8 @@ public class ShopAddressConfirmActivity extends BaseActivity {
         areaText = selectedArea[0];
         provinceName = provinceItem.name;
         provinceCode = provinceItem.id;
-        // A null level keeps the previously held name and code for that level.
+        // A null city or district keeps the previously held name and code for that level; a null
+        // town clears the town name and code.
         if (cityItem != null) {
             cityName = cityItem.name;
             cityCode = cityItem.id;
@@ -358,6 +359,9 @@ public class ShopAddressConfirmActivity extends BaseActivity {
         if (townItem != null) {
             townName = townItem.name;
             townCode = townItem.id;
+        } else {
+            townName = "";
+            townCode = "";
         }
         tvArea.setText(areaText);
         if (areaDialog != null) {
