@@ -235,8 +235,8 @@ public class ShopQRCodeActivity extends BaseActivity {
      */
     protected WeakReference<Bitmap> bitmapCache;
     /**
-     * Holds a single path, the last file saved. The per-style isSaveSuccess flags all point
-     * download at it.
+     * Holds a single path, the last file saved. Only the style saved last keeps its isSaveSuccess
+     * flag, which points download at it.
      */
     private String savedImagePath;
     private int selectedIndex;
@@ -421,8 +421,10 @@ public class ShopQRCodeActivity extends BaseActivity {
 
         rlPoster.setLayoutParams(layoutParams);
 
-        GlideImageHelp.getInstance().display(this, StringBuilderUtils.getPicPath(styleList.get(0).getPicPath())
-                , ivBg, posterWidth / 2, posterHeight / 2);
+        if (!backDTOsList.isEmpty()) {
+            GlideImageHelp.getInstance().display(this, StringBuilderUtils.getPicPath(styleList.get(0).getPicPath())
+                    , ivBg, posterWidth / 2, posterHeight / 2);
+        }
         // The bottom strip, logo and code are all sized from posterHeight so the poster scales as
         // one piece. At 1550 this gives a strip of 806 x 279, a logo of 170 and a code of 217.
         int width = (int) (posterHeight * 0.52);
@@ -460,6 +462,9 @@ public class ShopQRCodeActivity extends BaseActivity {
                 (qrCodeSize, qrCodeSize);
         layoutParams5.addRule(RelativeLayout.CENTER_IN_PARENT);
         ivQrCode.setLayoutParams(layoutParams5);
+        if (backDTOsList.isEmpty()) {
+            styleAdapter.getOnItemClickListener().onItemClick(styleAdapter, recyclerView, 0);
+        }
     }
 
     /**
@@ -549,8 +554,14 @@ public class ShopQRCodeActivity extends BaseActivity {
                 for (int i = 0; i < styleList.size(); i++) {
                     if (styleList.get(i).isCustom()) {
                         styleList.get(i).setPicPath(uploadedPicPath);
+                        styleList.get(i).setSetCustom(true);
                         styleAdapter.notifyDataSetChanged();
                     }
+                }
+                if (customBg) {
+                    customSet = true;
+                    tvExchangeBg.setVisibility(View.VISIBLE);
+                    tvDiy.setVisibility(View.GONE);
                 }
             }
         });
@@ -611,6 +622,7 @@ public class ShopQRCodeActivity extends BaseActivity {
                 try {
                     // The cached QR bitmap is never drawn. It only gates whether a file is
                     // written.
+                    boolean written = false;
                     if(bitmapCache != null && bitmapCache.get() != null){
                         long currentTimeMillis = System.currentTimeMillis();
                         String data = DateUtils.getData(DateUtils.mDateFormat_yyyy_MM_dd_HH_mm_ss, currentTimeMillis);
@@ -618,9 +630,8 @@ public class ShopQRCodeActivity extends BaseActivity {
                         // "..._shop_code_2.jpg".
                         String fileName=data+"_shop_code_"+selectedIndex+".jpg";
 
-                        // Set before writing, so the outcome check below depends on this field
-                        // being non-null, not on the write itself.
-                        savedImagePath = FileUtil.getDCIMDefaultPath() + "/"+fileName;
+                        // Recorded in savedImagePath only after the write completes.
+                        String imagePath = FileUtil.getDCIMDefaultPath() + "/"+fileName;
                         Bitmap bitmap;
                         if (styleType == 0) {
                             //设置的是预览图尺寸  截屏要放成1020 X 1700
@@ -638,18 +649,20 @@ public class ShopQRCodeActivity extends BaseActivity {
                             ivQrCode.draw(canvas);
                             bitmap = Bitmap.createScaledBitmap(bgBitmap, 640, 640, true);
                         }
-                        FileUtil.saveToLocal(mContext,bitmap, savedImagePath);
+                        FileUtil.saveToLocal(mContext,bitmap, imagePath);
                         if (!bitmap.isRecycled()) {
                             bitmap.recycle();
                         }
-                        GalleryUtils.ContentResolverPhoto(mContext,fileName,savedImagePath);
+                        GalleryUtils.ContentResolverPhoto(mContext,fileName,imagePath);
+                        savedImagePath = imagePath;
+                        written = true;
                     }
                     Message msg = Message.obtain();
                     if (msg == null) {
                         msg = new Message();
                     }
-                    // A path from an earlier save also counts as success here.
-                    if (savedImagePath != null) {
+                    // Only a file written by this save counts as success here.
+                    if (written) {
                         msg.obj = android.R.attr.path;
                         msg.what = 1;
                         onSaveSuccess();
@@ -683,6 +696,8 @@ public class ShopQRCodeActivity extends BaseActivity {
                         tvDiy.setVisibility(View.VISIBLE);
                     }
                 }
+                tvShopName.setTextSize(textSize);
+                tvHint.setTextSize(textSize);
                 ToastUtils.showShort(R.string.save_fail);
                 dismissDialog();
             }
@@ -693,7 +708,9 @@ public class ShopQRCodeActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                styleList.get(selectedIndex).setSaveSuccess(true);
+                for (int i = 0; i < styleList.size(); i++) {
+                    styleList.get(i).setSaveSuccess(i == selectedIndex);
+                }
                 if (customBg) {
                     if (customSet) {
                         tvExchangeBg.setVisibility(View.VISIBLE);
