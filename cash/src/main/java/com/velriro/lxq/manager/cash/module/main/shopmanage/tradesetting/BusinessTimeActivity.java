@@ -135,6 +135,10 @@ public class BusinessTimeActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.ll_repeat, R.id.ll_start_time, R.id.ll_end_time, R.id.tv_ok})
     public void onViewClicked(View view) {
+        // Without an editBean only the back button does anything.
+        if (editBean == null && view.getId() != R.id.iv_back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
