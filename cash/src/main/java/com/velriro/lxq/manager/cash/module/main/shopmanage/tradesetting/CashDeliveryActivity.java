@@ -118,9 +118,11 @@ public class CashDeliveryActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<ResponseRoot> response) {
                         // Only a body with resultObj makes the new value the saved state;
-                        // otherwise the switch keeps its unsaved position.
+                        // otherwise the switch goes back to the saved value.
                         if (response.body() != null && response.body().resultObj != null) {
                             originalBean = bean;
+                        } else {
+                            refreshSwitch();
                         }
                     }
                 });
