@@ -97,6 +97,8 @@ public class SelfLiftActivity extends BaseActivity {
                         if (response.body() != null && null != response.body().resultObj) {
                             // No view refresh is needed: the switch already shows the new value.
                             shopBean = bean;
+                        } else {
+                            updateViews();
                         }
                     }
                 });
