@@ -191,24 +191,24 @@ public class SetCityDistributionActivity extends BaseActivity {
                 if (TextUtils.isEmpty(mEtDistributionFee.getText())) {
                     ToastUtils.showShort("请输入配送费");
                     break;
-                } else if (Double.parseDouble(mEtDistributionFee.getText().toString()) < 0
-                        || Double.parseDouble(mEtDistributionFee.getText().toString()) > 9999) {
+                } else if (parseFee(mEtDistributionFee.getText().toString()) < 0
+                        || parseFee(mEtDistributionFee.getText().toString()) > 9999) {
                     ToastUtils.showShort("配送费范围为0-9999元");
                     break;
                 }
                 if (TextUtils.isEmpty(mEtMiniFee.getText())) {
                     ToastUtils.showShort("请输入起送费");
                     break;
-                } else if (Double.parseDouble(mEtMiniFee.getText().toString()) < 0
-                        || Double.parseDouble(mEtMiniFee.getText().toString()) > 9999) {
+                } else if (parseFee(mEtMiniFee.getText().toString()) < 0
+                        || parseFee(mEtMiniFee.getText().toString()) > 9999) {
                     ToastUtils.showShort("起送费范围为0-9999元");
                     break;
                 }
                 // The free-delivery threshold is optional. When it is given, it must fall in the
                 // same 0..9999 range.
                 if (!TextUtils.isEmpty(mEtFullFree.getText())) {
-                    if (Double.parseDouble(mEtFullFree.getText().toString()) < 0
-                            || Double.parseDouble(mEtFullFree.getText().toString()) > 9999) {
+                    if (parseFee(mEtFullFree.getText().toString()) < 0
+                            || parseFee(mEtFullFree.getText().toString()) > 9999) {
                         ToastUtils.showShort("满免配送费范围为0-9999元");
                         break;
                     }
@@ -317,6 +317,17 @@ public class SetCityDistributionActivity extends BaseActivity {
                 .build();
         pickerView.setPicker(items);
         pickerView.show();
+    }
+
+    /**
+     * Parses a fee field; text that is not a number gives -1 so it fails the range check.
+     */
+    private static double parseFee(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     @Override
