@@ -137,7 +137,7 @@ public class SMSPackageActivity extends BaseActivity {
 						// The dialog opens only if the user already tapped buy. An empty list
 						// shows empty_error_data instead of an empty sheet.
 						if (pendingShowDialog) {
-							if (packageList.size() > 0) {
+							if (packageList != null && packageList.size() > 0) {
 								showPackageDialog();
 							} else {
 								ToastUtils.showShort(R.string.empty_error_data);
@@ -235,7 +235,7 @@ public class SMSPackageActivity extends BaseActivity {
 			} else {
 				view.loadUrl(url);
 			}
-			return super.shouldOverrideUrlLoading(view, url);
+			return true;
 		}
 
 		@Override
