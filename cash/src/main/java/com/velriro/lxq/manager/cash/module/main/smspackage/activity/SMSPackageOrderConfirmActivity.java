@@ -195,6 +195,9 @@ public class SMSPackageOrderConfirmActivity extends BaseActivity {
 	 * same value shown on the confirm button.
 	 */
 	private void submitOrder() {
+		if (packageBean == null) {
+			return;
+		}
 		((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://api.shop.example/api/product/sms/submit-sms-pack-order").tag(this)).
 				params("productCode", productCode)).params("payType", payType)).
 				params("payAmount", PriceUtils.formatPrice(packageBean.getDiscountPrice())).
