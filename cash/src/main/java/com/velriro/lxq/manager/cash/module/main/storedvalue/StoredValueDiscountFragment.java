@@ -127,7 +127,11 @@ public class StoredValueDiscountFragment extends RefreshFragment {
                         super.onError(response);
                         swipeLayout.setRefreshing(false);
                         swipeLayout.setEnabled(true);
-                        adapter.setEmptyView(errorView);
+                        if (page == 0) {
+                            adapter.setEmptyView(errorView);
+                        } else {
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
