@@ -155,7 +155,7 @@ public class AddStoredValueDiscountActivity extends BaseActivity {
       }).setMessage(R.string.stored_value_discount_delete_dialog_content).show();
    }
 
-   @OnClick
+   @OnClick({R.id.iv_back, R.id.tv_right, R.id.ll_validity, R.id.tv_ok})
    public void onViewClicked(View view) {
       switch (view.getId()) {
          case R.id.iv_back:
@@ -214,6 +214,7 @@ public class AddStoredValueDiscountActivity extends BaseActivity {
          if (deleteConfirmed) {
             apiUrl = "https://shop.example/api/card/store/delete-store-discount";
             tagged = new TaggedValue<>("coupon_delete");
+            deleteConfirmed = false;
          } else {
             apiUrl = "https://shop.example/api/card/store/save-store-discount";
             tagged = new TaggedValue<>("coupon_edit");
