@@ -146,6 +146,7 @@ public class StoredValueUserActivity extends RefreshActivity {
                 // Any failure, on any page, shows the error view as the empty view. Rows already
                 // loaded are not cleared.
                 adapter.setEmptyView(errorView);
+                adapter.loadMoreFail();
             }
         });
     }
