@@ -49,12 +49,13 @@ public class LoginGuideActivity extends BaseActivity {
         mVpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                LoginGuideActivity.this.handleScrollOffset(positionOffset);
+                LoginGuideActivity.this.handleScrollOffset(position, positionOffset);
 
             }
 
             @Override
             public void onPageSelected(int position) {
+                currentIndex = position;
                 mTvGuideTitle.setText(guideTitles[position]);
                 mTvGuideContent.setText(guideContents[position]);
             }
@@ -66,13 +67,13 @@ public class LoginGuideActivity extends BaseActivity {
         });
     }
 
-    private void handleScrollOffset(float offset) {
+    private void handleScrollOffset(int position, float offset) {
         if (offset != 0) {
             if (lastOffset < offset && offset < 0.9) {
                 //向左滑动
                 if (lastOffset < 0.5 && offset >= 0.5) {
-                    if (currentIndex + 1 < guideTitles.length) {
-                        currentIndex++;
+                    if (position + 1 < guideTitles.length) {
+                        currentIndex = position + 1;
                         mTvGuideTitle.setText(guideTitles[currentIndex]);
                         mTvGuideContent.setText(guideContents[currentIndex]);
                     }
@@ -80,8 +81,8 @@ public class LoginGuideActivity extends BaseActivity {
             } else if (lastOffset > offset) {
                 //向右滑动
                 if (offset > 0.1 && lastOffset > 0.5 && offset <= 0.5) {
-                    if (currentIndex - 1 >= 0) {
-                        currentIndex--;
+                    if (position >= 0) {
+                        currentIndex = position;
                         mTvGuideTitle.setText(guideTitles[currentIndex]);
                         mTvGuideContent.setText(guideContents[currentIndex]);
                     }
