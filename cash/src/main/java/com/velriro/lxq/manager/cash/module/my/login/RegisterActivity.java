@@ -204,7 +204,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response<ResponseRoot> response) {
-                        ToastUtils.showShort(response.message());
+                        ToastUtils.showShort(response.body().resultMsg);
                     }
                 });
     }
@@ -246,6 +246,12 @@ public class RegisterActivity extends BaseActivity {
             mTvNext.setEnabled(!disable);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
 
     @Override
     public int getContextResourceId() {
