@@ -29,7 +29,7 @@ public class AMapUtil {
      */
     public static void goToRouteActivity(Activity activity, String sLat, String sLon, String sName, String dLat, String dLon, String dName, String dev, String style) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amapuri://route/plan/?slat=" + sLat + "&slon=" + sLon
-                + "&sname=" + sName + "&dlat=" + dLat + "&dlon=" + dLon + "&dname=" + dName
+                + "&sname=" + Uri.encode(sName) + "&dlat=" + dLat + "&dlon=" + dLon + "&dname=" + Uri.encode(dName)
                 + "&dev=" + dev + "&t=" + style));
         intent.setPackage("com.autonavi.minimap");
         activity.startActivity(intent);
