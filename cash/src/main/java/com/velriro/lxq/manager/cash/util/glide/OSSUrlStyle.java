@@ -40,13 +40,13 @@ public class OSSUrlStyle implements UrlStyle {
     }
 
     /**
-     * 获取不同分辨率的图片，质量固定为90
+     * 获取不同分辨率和质量的图片
      *
      * @param width  宽
      * @param height 高
      */
     public String getOSSPicStyle(int width, int height, int quality, String suffix) {
-        // Example: 200 x 0 gives
+        // Example: 200 x 0 at quality 90 gives
         // "?x-oss-process=image/resize,w_200,,limit_0/auto-orient,1/quality,q_90". A size of 0 or
         // below leaves its slot empty.
         String size[] = getPicWidthandHeight(width, height);
@@ -54,7 +54,7 @@ public class OSSUrlStyle implements UrlStyle {
                 + size[0] + "," + size[1]
                 + ",limit_0"
                 + "/auto-orient,1"
-                + "/quality,q_" + 90;
+                + "/quality,q_" + quality;
     }
 
     private String[] getPicWidthandHeight(int width, int height) {
