@@ -82,7 +82,6 @@ public class PrinterSetActivity extends BluetoothActivity {
         setDefaultCheck();
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         connectBltAddress = PrintUtil.getDefaultBluethoothDeviceAddress(getApplicationContext());
-        getDeviceList();
         // Scanning waits 1000 ms after setup. On API 23 and above, listing bonded devices and
         // scanning run only from the permission grant callback; on older versions they run
         // directly.
@@ -287,11 +286,11 @@ public class PrinterSetActivity extends BluetoothActivity {
 
     private void searchDeviceOrOpenBluetooth() {
         if (BtUtil.isOpen(mBluetoothAdapter)) {
-            BtUtil.searchDevices(mBluetoothAdapter);
             //检查是否在扫描，若是则停止
             if (mBluetoothAdapter.isDiscovering()) {
                 BtUtil.cancelDiscovery(mBluetoothAdapter);
             }
+            BtUtil.searchDevices(mBluetoothAdapter);
         }
     }
 
@@ -368,9 +367,8 @@ public class PrinterSetActivity extends BluetoothActivity {
         switch (view.getId()) {
             case R.id.btn_scan: {
                 List<BluetoothDevice> mDevices = mAdapter.getData();
-                // The list is cleared only when it holds more than one entry; a single entry is
-                // left in place. The bonded devices are added back before scanning.
-                if (mDevices != null && mDevices.size() > 1) {
+                // The list is cleared; the bonded devices are added back before scanning.
+                if (mDevices != null && mDevices.size() > 0) {
                     mAdapter.setNewData(null);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
