@@ -210,8 +210,10 @@ public class MyPushManager {
                         // remain.
                         Log.d(TAG, "推送解绑成功," + "推送通道：" + ShopManager.getInstance().getPushChannel()
                                 + ",推送token:" + ShopManager.getInstance().getPushId());
-                        ShopManager.getInstance().setPushChannel("");
-                        ShopManager.getInstance().setPushId("");
+                        if (pushId.equals(ShopManager.getInstance().getPushId())) {
+                            ShopManager.getInstance().setPushChannel("");
+                            ShopManager.getInstance().setPushId("");
+                        }
                     }
 
                     @Override
