@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.text.TextUtils;
 
 import com.velriro.lxq.manager.cash.base.App;
 
@@ -21,6 +22,9 @@ public class TtsIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         String txt = intent.getStringExtra("ttstxt");
+        if (TextUtils.isEmpty(txt)) {
+            return;
+        }
 
         // The current music volume is read before the stream is raised to maximum. It is handed to
         // the speech helper, which sets it back once its queue is empty.
