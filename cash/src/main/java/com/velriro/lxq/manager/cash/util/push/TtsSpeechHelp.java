@@ -102,8 +102,10 @@ public class TtsSpeechHelp {
         public void onCompleted(SpeechError error) {
             // The finished text is the queue head. Removing it here lets playSpeaking start the
             // next one after a 500 ms gap.
-            mlist.remove(0);
-            isPlay = false;
+            synchronized (TtsSpeechHelp.this) {
+                mlist.remove(0);
+                isPlay = false;
+            }
 
             // 当读取完毕后重置
             new Handler().postDelayed(new Runnable() {
