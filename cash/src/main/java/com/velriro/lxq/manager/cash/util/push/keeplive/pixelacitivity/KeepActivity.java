@@ -54,7 +54,7 @@ public class KeepActivity extends Activity
         KeepManager.getInstance().setKeep(this);
         mHandler = new Handler();
         // The first run is posted at once on the main thread. Every run posts itself again, so it
-        // repeats for as long as the handler lives.
+        // repeats until onDestroy removes it.
         mHandler.post(mRunnable);
     }
 
@@ -108,4 +108,11 @@ public class KeepActivity extends Activity
             mHandler.postDelayed(mRunnable, 1 * 60 * 1000);
         }
     };
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        mHandler.removeCallbacks(mRunnable);
+    }
 }
