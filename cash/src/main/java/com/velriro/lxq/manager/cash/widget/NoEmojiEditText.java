@@ -14,7 +14,6 @@ public class NoEmojiEditText extends AppCompatEditText {
 
     public NoEmojiEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFilters(new InputFilter[0]);
     }
 
     @Override
