@@ -14,7 +14,6 @@ public class NoSymbolEditText extends AppCompatEditText {
 
     public NoSymbolEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFilters(new InputFilter[0]);
     }
 
     @Override
