@@ -32,13 +32,13 @@ public class XEditText extends AppCompatEditText {
     }
 
     /**
-     * 输入后的数值不能小于min，小数不超过decimals位
+     * 输入后的数值不能小于min（输入过程中允许仍可继续输入达到min的整数部分），小数不超过decimals位
      */
     public void setMinNumFilter(final double min, final int decimals) {
         setFilters(new InputFilter[]{new NumFilter(decimals) {
             @Override
             boolean accept(double value) {
-                return value >= min;
+                return value >= min || (value > 0 && value == Math.floor(value)) || Math.floor(value) >= Math.floor(min);
             }
         }});
     }
