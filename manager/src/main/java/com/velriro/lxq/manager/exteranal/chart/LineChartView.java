@@ -36,7 +36,7 @@ public class LineChartView extends ChartView {
     public LineChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(ChartView.Orientation.VERTICAL);
-        context.getTheme().obtainStyledAttributes(attrs, R.styleable.ChartAttrs, 0, 0);
+        context.getTheme().obtainStyledAttributes(attrs, R.styleable.ChartAttrs, 0, 0).recycle();
         this.paints = new LineChartView.ChartPaints();
         // Half the side of each square touch region built in getTouchRegions.
         this.dotRegionRadius = this.getResources().getDimension(R.dimen.dot_region_radius);
@@ -243,6 +243,8 @@ public class LineChartView extends ChartView {
             float x2 = series.getEntry(i+1).x;
             float y2 = series.getEntry(i+1).y;
 
+            if(y2 < min) min = y2;
+
             // Neighbours are clamped to the whole entry list, not to begin..end. At the list ends,
             // the missing neighbour is the endpoint itself.
             float x0 = series.getEntry(clampIndex(series.entries.size(), i - 1)).x;
@@ -288,11 +290,11 @@ public class LineChartView extends ChartView {
     private void drawFill(Canvas canvas, Path path, LineSeries series, float min) {
         float max = super.getInnerChartBottom();
         // Draw fill
-        this.paints.areaPaint.setAlpha((int) (series.alpha * 255));
-
         if (series.hasFill) {
             this.paints.areaPaint.setColor(series.fillColor);
         }
+
+        this.paints.areaPaint.setAlpha((int) (series.alpha * 255));
 
         // The gradient runs vertically from the highest point down to the chart bottom and is
         // mirrored beyond that span.
@@ -301,6 +303,8 @@ public class LineChartView extends ChartView {
                     super.getInnerChartLeft(), min, super.getInnerChartLeft(), max,
                     series.gradientColors, series.gradientPositions, Shader.TileMode.MIRROR
             ));
+        } else {
+            this.paints.areaPaint.setShader(null);
         }
 
         // Close the path so that matches the bottom corners
