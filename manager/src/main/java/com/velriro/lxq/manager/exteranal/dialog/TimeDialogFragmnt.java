@@ -1,5 +1,6 @@
 package com.velriro.lxq.manager.exteranal.dialog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -66,6 +67,7 @@ public class TimeDialogFragmnt extends DialogFragment {
                         Intent intent = new Intent();
                         intent.putExtra("starTime", satrtTime);
                         int targetRequestCode = getTargetRequestCode();
+                        targetFragmnt.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent);
                     }
                 }
                 dismiss();
