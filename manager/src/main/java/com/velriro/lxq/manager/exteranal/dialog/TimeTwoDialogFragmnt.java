@@ -1,5 +1,6 @@
 package com.velriro.lxq.manager.exteranal.dialog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -75,6 +76,7 @@ public class TimeTwoDialogFragmnt extends DialogFragment {
                         intent.putExtra("starTime", satrtTime);
                         intent.putExtra("endTime", endTime);
                         int targetRequestCode = getTargetRequestCode();
+                        targetFragmnt.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent);
                     }
                 }
                 dismiss();
