@@ -123,7 +123,7 @@ public class PhotoPickActivity extends AbsAppCompatActivity implements View.OnCl
                 all.count++;
                 FolderBean folder = null;
                 for (FolderBean f : folders) {
-                    if (f != all && f.name.equals(cursor.getString(2))) {
+                    if (f != all && f.name.equals(String.valueOf(cursor.getString(2)))) {
                         folder = f;
                     }
                 }
@@ -141,8 +141,9 @@ public class PhotoPickActivity extends AbsAppCompatActivity implements View.OnCl
 
     private Cursor query(String folder) {
         return getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION,
-                folder == null ? null : MediaStore.Images.Media.BUCKET_DISPLAY_NAME + "=?",
-                folder == null ? null : new String[]{folder}, MediaStore.Images.Media.DATE_ADDED + " DESC");
+                folder == null ? null : MediaStore.Images.Media.BUCKET_DISPLAY_NAME + "=? OR ("
+                        + MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " IS NULL AND ?='null')",
+                folder == null ? null : new String[]{folder, folder}, MediaStore.Images.Media.DATE_ADDED + " DESC");
     }
 
     private void showFolder(String folder) {
