@@ -172,7 +172,7 @@ public class PrinterSetActivity extends BluetoothActivity {
             public void onClick(View v) {
 
                 List<BluetoothDevice> datas = adapter.getDatas();
-                if (datas != null && datas.size() > 1) {
+                if (datas != null && datas.size() > 0) {
                     adapter.clearData(true);
                 }
                 loadBondedDevices();
@@ -234,7 +234,7 @@ public class PrinterSetActivity extends BluetoothActivity {
         super.onStart();
         // Enabling Bluetooth and scanning wait one second after start. The task is posted on the
         // list view, so it runs on the UI thread.
-        listView.postDelayed(new Runnable() {
+        listView.postDelayed(enableRunnable = new Runnable() {
 
             @Override
             public void run() {
@@ -267,6 +267,12 @@ public class PrinterSetActivity extends BluetoothActivity {
                 }
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        listView.removeCallbacks(enableRunnable);
     }
 
     @Override
@@ -408,6 +414,7 @@ public class PrinterSetActivity extends BluetoothActivity {
     }
 
     private AlertDialog dialog;
+    private Runnable enableRunnable;
     BluetoothAdapter bluetoothAdapter;
     private Button scanButton;
     String connectedAddress;
@@ -427,11 +434,11 @@ public class PrinterSetActivity extends BluetoothActivity {
     private void startScan() {
         boolean result = BtConstants.checkAdapter(bluetoothAdapter);
         if (result) {
-            if (bluetoothAdapter != null) {
-                bluetoothAdapter.startDiscovery();
-            }
             if (bluetoothAdapter.isDiscovering()) {
                 BtConstants.cancelDiscovery(bluetoothAdapter);
+            }
+            if (bluetoothAdapter != null) {
+                bluetoothAdapter.startDiscovery();
             }
         }
     }
