@@ -85,6 +85,11 @@ public class BtService extends IntentService {
                     return;
                 }
                 bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+                try {
+                    bufferedInputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 PosPrinterCmd posPrinterCmd = PosPrinterCmd.getInstance();
 
@@ -142,7 +147,7 @@ public class BtService extends IntentService {
                 new StringBuilder("image bytes size is :").append(data.length);
 
                 list.add(PrinterCommand.FEED);
-                PrinterManager.getInstance(getApplicationContext()).print(data);
+                PrinterManager.getInstance(getApplicationContext()).print(list);
             }
         }
     }
