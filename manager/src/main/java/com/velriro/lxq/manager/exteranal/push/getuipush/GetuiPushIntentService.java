@@ -231,6 +231,9 @@ public class GetuiPushIntentService extends GTIntentService {
                                                 }
                                             } else {
                                                 Logger.getInstance().debug("--数据返回失败-");
+                                                if (response != null) {
+                                                    response.body().close();
+                                                }
                                             }
                                         } catch (IOException e) {
                                             Logger.getInstance().debug("网络异常---");
