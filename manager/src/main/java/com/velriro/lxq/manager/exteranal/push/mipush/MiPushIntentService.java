@@ -186,6 +186,9 @@ public class MiPushIntentService extends IntentService {
                                         }
                                     }else {
                                         Logger.getInstance().log("--数据返回失败-");
+                                        if (response!=null){
+                                            response.body().close();
+                                        }
                                     }
                                 } catch (IOException e) {
                                     Logger.getInstance().log("网络异常---");
