@@ -453,6 +453,7 @@ public class AccountInfoActivity extends AbsAppCompatActivity implements View.On
                             @Override
                             public final void onSuccess(File outputFile) {
                                 if (outputFile == null) {
+                                    dismissDialog();
                                     ToastUtils.show(context, "图片不存在，请选择其他图片");
                                     return;
                                 }
