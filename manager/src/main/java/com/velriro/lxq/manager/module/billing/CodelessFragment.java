@@ -148,7 +148,7 @@ public class CodelessFragment extends AbsFragment implements View.OnClickListene
                                 return;
                             }
 
-                            if (xs[xs.length - 1].length() == 1 && position == 9) {
+                            if (xs[xs.length - 1].length() == 1 && position == 9 && !str.endsWith(".")) {
                                 inputBuffer.append("0");
                                 refreshResult();
                                 return;
