@@ -207,13 +207,10 @@ public class OrderConfirmActivity extends AbsAppCompatActivity implements View.O
                     String hint = "";
                     if (type == 2) {
                         hint = "请输入折扣如9.5";
-                        // discountType is assigned as soon as the dialog opens, before the value
-                        // is confirmed.
-                        discountType = "selfdiscount";
+                        // discountType is assigned only once the value is confirmed.
                         editText.setMaxmumFilter(9.99, 1);
                     } else if (type == 3) {
                         hint = "请输入减免金额";
-                        discountType = "selfsub";
                         editText.setMaxmumFilter(9999.99, 2);
                     }
                     editText.setHint(hint);
@@ -250,6 +247,7 @@ public class OrderConfirmActivity extends AbsAppCompatActivity implements View.O
                                     discountText.setText(showText);
                                     discountApplied = true;
                                     discountCode = discount;
+                                    discountType = type == 2 ? "selfdiscount" : "selfsub";
                                     if (type == 3) {
                                         originalMoneyText.setVisibility(View.VISIBLE);
                                         originalMoneyText.setText("￥" + cartMoney);
@@ -311,6 +309,9 @@ public class OrderConfirmActivity extends AbsAppCompatActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Subscribe
