@@ -248,8 +248,8 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
                             List<BaseGoodsInfoBean> logList = JsonUtils.parseList(jsonstr, BaseGoodsInfoBean.class);
                             if (logList != null && logList.size() > 0) {
                                 BaseGoodsInfoBean goodsBean = logList.get(0);
-                                // Both must be set before addToCart. Its worker reads fromServer
-                                // to choose increment over overwrite, and refreshTask broadcasts
+                                // Both must be set before addToCart. It reads fromServer to
+                                // choose increment over overwrite, and refreshTask broadcasts
                                 // addMode.
                                 fromServer = true;
                                 addMode = 5;
@@ -283,7 +283,8 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
                                 dialog.show();
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            Toast.makeText(appContext, "查询失败", Toast.LENGTH_SHORT).show();
                         }
                     }else {
                         AlertDialog dialog = new AlertDialog.Builder(hostActivity).create();
@@ -403,6 +404,8 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
 
     //将商品加入到购物车
     private void addToCart(final GoodsBean goods) {
+        final boolean fromScan = fromServer;
+        final int mode = addMode;
         ThreadUtils.init();
         ThreadUtils.execute(new Runnable() {
             @Override
@@ -425,7 +428,7 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
                 // while a button writes its own count. Example: stored 2 and scanned again gives
                 // 3; the button set to 5 gives 5.
                 if (modelList.size() > 0) {
-                    if (fromServer) {
+                    if (fromScan) {
                         SQLite.update(CartDBModel.class).set(CartColumns.addNum.eq(modelList.get(0).
                                 getAddNum() + 1), CartColumns.scanGoods.eq(true))
                                 .where(CartColumns.goodsNumber.is(goods.getGoodsNumber())).execute();
@@ -438,10 +441,10 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
                     modelAdapter.insert(goodsBean);
                 }
                 // goodsList is rebuilt from the table, not patched.
-                goodsList.clear();
                 new Thread() {
                     @Override
                     public void run() {
+                        final List<GoodsBean> rows = new ArrayList<>();
                         List<CartDBModel> modelList = SQLite.select().from(CartDBModel.class).queryList();
                         for (CartDBModel model : modelList) {
                             GoodsBean goodsBean = new GoodsBean();
@@ -458,11 +461,19 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
                             // Only scanned items with a non-zero count are listed. A row decreased
                             // to 0 stays in the table but drops out of this list.
                             if (model.getAddNum() != 0 && model.isScanGoods()) {
-                                goodsList.add(goodsBean);
+                                rows.add(goodsBean);
                             }
                         }
                         // Adapter and EventBus work goes back to the handler's thread.
-                        handler.post(refreshTask);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                goodsList.clear();
+                                goodsList.addAll(rows);
+                                addMode = mode;
+                                refreshTask.run();
+                            }
+                        });
                     }
                 }.start();
             }
