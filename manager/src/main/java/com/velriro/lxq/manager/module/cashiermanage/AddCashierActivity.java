@@ -3,6 +3,7 @@ package com.velriro.lxq.manager.module.cashiermanage;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,11 +79,11 @@ public class AddCashierActivity extends AbsAppCompatActivity {
     // loadQrCode reads qrSize.
     qrSize = ScreenUtils.dp2px(context, 220.0F);
     shopUrl = "http://m.store.example/cashier/addcashier?shopAlias="
-        + AccountHelper.getInstance().getShopAlias(this)
+        + Uri.encode(AccountHelper.getInstance().getShopAlias(this))
         + "&shopName="
-        + AccountHelper.getInstance().getShopName(this)
+        + Uri.encode(AccountHelper.getInstance().getShopName(this))
         + "&casher="
-        + AccountHelper.getInstance().getCasherId(context);
+        + Uri.encode(String.valueOf(AccountHelper.getInstance().getCasherId(context)));
 
     shopLogoUrl = CommonUtils.mUtils.getShopLogo(AccountHelper.getInstance().getShopLogoPath(this), AccountHelper.getInstance().getShopLogoParam(this));
     try {
