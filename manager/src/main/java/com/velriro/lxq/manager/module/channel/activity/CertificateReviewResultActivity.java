@@ -141,9 +141,10 @@ public class CertificateReviewResultActivity extends AbsAppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // The back key only posts FinishEvent(3). Returning true consumes the key, so the
-            // default back handling does not run here.
+            // The back key posts FinishEvent(3) and closes this page. Returning true consumes the
+            // key, so the default back handling does not run here.
             EventBus.getDefault().post(new FinishEvent(3));
+            finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
