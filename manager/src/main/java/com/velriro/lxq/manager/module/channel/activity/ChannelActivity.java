@@ -69,12 +69,13 @@ public class ChannelActivity extends AbsAppCompatActivity implements SwipeRefres
             if (object != null) {
                 ResponseRoot responseRoot = (ResponseRoot) object;
                 if (responseRoot.getResultCode() == 1) {
-                    // The parsed list replaces the field. The adapter gets new data only when the
-                    // list is non-empty; otherwise the empty view is set.
+                    // The parsed list replaces the field. The adapter gets the new data when the
+                    // list is non-empty; otherwise its data is cleared and the empty view is set.
                     channels = JsonUtils.parseArray(responseRoot.getResultObj(), ChannelBean.class);
                     if (channels != null && 0 < channels.size()) {
                         adapter.setNewData(channels);
                     } else {
+                        adapter.setNewData(new ArrayList<ChannelBean>());
                         adapter.setEmptyView(emptyView);
                     }
                 } else {
