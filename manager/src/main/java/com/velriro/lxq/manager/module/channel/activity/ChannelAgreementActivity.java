@@ -109,7 +109,7 @@ public class ChannelAgreementActivity extends BaseV2Activity {
             } else {
                 view.loadUrl(url);
             }
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override
