@@ -378,6 +378,7 @@ public class ChannelBankCardActivity extends BaseV2Activity {
                         @Override
                         public void onSuccess(File file) {
                             if(file == null){
+                                dismissDialog();
                                 ToastUtils.show(ChannelBankCardActivity.this.context, "图片不存在，请选择其他图片");
                             }else {
                                 // toURI().getPath() turns the compressed file back into a plain
