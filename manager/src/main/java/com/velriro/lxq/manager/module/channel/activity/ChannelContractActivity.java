@@ -356,6 +356,7 @@ public class ChannelContractActivity extends BaseV2Activity {
                             // A null compressed file skips the upload and asks for another
                             // picture.
                             if (compressFile == null) {
+                                dismissDialog();
                                 ToastUtils.show(context, "图片不存在，请选择其他图片");
                             } else {
                                 // toURI().getPath() turns the compressed file back into a plain
