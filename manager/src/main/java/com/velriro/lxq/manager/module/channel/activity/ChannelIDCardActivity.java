@@ -696,7 +696,7 @@ public class ChannelIDCardActivity extends BaseV2Activity {
                         if (!TextUtils.isEmpty(start)) {
                             tvStartTime.setText(start);
                         }
-                        if (!TextUtils.isEmpty(end)) {
+                        if (!TextUtils.isEmpty(end) || "长期".equals(idCardInfoBean.getEnd_date())) {
                             tvEndTime.setText(end);
                         }
                         if (llContent.getVisibility() != View.VISIBLE) {
