@@ -302,6 +302,9 @@ public class ChannelLicenseActivity extends BaseV2Activity {
                             if (llContent.getVisibility() != View.VISIBLE) {
                                 llContent.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            dismissDialog();
+                            showError(getResources().getString(R.string.upload_pic_error));
                         }
                     } else {
                         showError(photoModeBean.getResultMsg());
@@ -318,6 +321,7 @@ public class ChannelLicenseActivity extends BaseV2Activity {
                     }
                 }
             } catch (Exception e) {
+                dismissDialog();
                 showError(getResources().getString(R.string.upload_pic_error));
                 e.printStackTrace();
             }
@@ -486,8 +490,8 @@ public class ChannelLicenseActivity extends BaseV2Activity {
                 showLoading("提交数据...");
                 String url = "https://api.merchant.example/v1/mybank/mybank-licence-bind-save?";
                 List<OkHttpUtils.Param> params = new ArrayList<>();
-                // Each channel has its own save endpoint and name key. chunnel13 sends
-                // mchntShortName and the others send merchName. chunnel16 sends no shopId or
+                // Each channel has its own save endpoint and name key. chunnel13 and the default
+                // send mchntShortName and the others send merchName. chunnel16 sends no shopId or
                 // chunnelCode.
                 switch (channelCode) {
                     case "chunnel13":
@@ -515,6 +519,7 @@ public class ChannelLicenseActivity extends BaseV2Activity {
                         params.add(new OkHttpUtils.Param("chunnelCode", channelCode));
                         break;
                     default:
+                        params.add(new OkHttpUtils.Param("mchntShortName", companyName));
                         break;
                 }
                 // Sent for every channel. licValidity may be empty.
