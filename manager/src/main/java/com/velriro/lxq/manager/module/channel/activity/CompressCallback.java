@@ -21,6 +21,7 @@ final class CompressCallback implements ImageCompressor.CompressListener {
     @Override
     public void onSuccess(File outputFile) {
         if (null == outputFile) {
+            activity.dismissDialog();
             ToastUtils.show(activity.context, "图片不存在，请选择其他图片");
             return;
         }
