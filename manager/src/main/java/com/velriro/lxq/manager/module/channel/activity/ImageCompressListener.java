@@ -8,8 +8,8 @@ import java.io.File;
 import java.net.URI;
 
 /**
- * Uploads the compressed file. On success, the loading dialog opened in onActivityResult stays up
- * until the upload callbacks close it.
+ * Uploads the compressed file. On success with a file, the loading dialog opened in
+ * onActivityResult stays up until the upload callbacks close it.
  */
 final class ImageCompressListener implements ImageCompressor.CompressListener {
     final ChannelIDCardActivity activity;
@@ -21,6 +21,7 @@ final class ImageCompressListener implements ImageCompressor.CompressListener {
     @Override
     public void onSuccess(File file) {
         if (file == null) {
+            activity.dismissDialog();
             ToastUtils.show(activity.context, "图片不存在，请选择其他图片");
         } else {
             URI uri = file.toURI();
