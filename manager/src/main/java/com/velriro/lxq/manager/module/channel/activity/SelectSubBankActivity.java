@@ -91,9 +91,10 @@ public class SelectSubBankActivity extends AbsSwipeRefreshAppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Editor actions that arrive without a KeyEvent are ignored. Returning false
-                    // leaves the action to the default handling as well.
-                    if (event != null) {
+                    // Soft keyboard actions arrive without a KeyEvent; for hardware keys only the
+                    // key-down is handled. Returning false leaves the action to the default
+                    // handling as well.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         keyword = searchEdit.getText().toString().trim();
 
                         if (TextUtils.isEmpty(keyword)) {
@@ -117,6 +118,7 @@ public class SelectSubBankActivity extends AbsSwipeRefreshAppCompatActivity {
                 if (v.getId() == R.id.tv_empty) {// 空点击重试
                     setRefreshEnabled(false);
                     stateHelper.showLoading();
+                    loadPage(0, 201);
                 }
             }
         });
