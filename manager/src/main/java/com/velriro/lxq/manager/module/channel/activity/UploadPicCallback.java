@@ -74,6 +74,9 @@ final class UploadPicCallback extends OkHttpUtils.ResultCallback {
                                 activity.llContent.setVisibility(View.VISIBLE);
                             }
                         }
+                    } else {
+                        activity.dismissDialog();
+                        activity.showError(activity.getResources().getString(R.string.upload_pic_error));
                     }
                 } else {
                     activity.showError(res.getResultMsg());
@@ -120,8 +123,12 @@ final class UploadPicCallback extends OkHttpUtils.ResultCallback {
                             break;
                     }
                 }
+            } else {
+                activity.dismissDialog();
+                activity.showError(activity.getResources().getString(R.string.upload_pic_error));
             }
         } catch (Exception e) {
+            activity.dismissDialog();
             activity.showError(activity.getResources().getString(R.string.upload_pic_error));
             e.printStackTrace();
         }
