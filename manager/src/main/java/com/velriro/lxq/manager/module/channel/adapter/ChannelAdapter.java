@@ -39,6 +39,8 @@ public class ChannelAdapter extends BaseQuickAdapter {
                 // a disabled one is labeled "停用".
                 if (!model.isUseStatus()) {
                     tv_status.setText("停用");
+                } else {
+                    tv_status.setText("");
                 }
 
                 tv_status.setCompoundDrawables(null, null, null, null);
