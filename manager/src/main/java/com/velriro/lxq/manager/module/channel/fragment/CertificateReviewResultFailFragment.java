@@ -130,11 +130,11 @@ public class CertificateReviewResultFailFragment extends AbsFragment {
                             // ChannelSubmitActivity.
                             channelName= failChunnelName;
                             // 渠道名含“【”时只显示其前面的部分
-                            if (failChunnelName.contains("【")){
+                            if (failChunnelName != null && failChunnelName.contains("【")){
                                 // For "X【Y】", split keeps "X", and the text reads "很抱歉，您未通过X审核".
                                 String result2 []= failChunnelName.split("【");
                                 tvStatus.setText("很抱歉，您未通过" + result2[0]+"审核" );                            }else {
-                                tvStatus.setText("很抱歉，您未通过" + failChunnelName+"审核" );                            }
+                                tvStatus.setText("很抱歉，您未通过" + (failChunnelName == null ? "" : failChunnelName)+"审核" );                            }
                         }
                     }
                 }
