@@ -123,10 +123,10 @@ public class CertificateReviewResultSuccessFragment extends AbsFragment {
                                 builder.append(licidFirst).append("***********").append(licidLast);
                             }
                             licid = builder.toString();
-                            successFormat = String.format(successFormat, name, corpName, idNo, licid);
+                            String message = String.format(successFormat, name, corpName, idNo, licid);
                             // Parts marked with "[]" in the template use markColor (black). The
                             // rest uses defaultColor (gray). Both colours are set before build().
-                            SpannableBuilder ret = SpannableBuilder.from(successFormat).setDelimiters("[]");
+                            SpannableBuilder ret = SpannableBuilder.from(message).setDelimiters("[]");
                             ret.textColor = ContextCompat.getColor(appContext, R.color.gray);
                             ret.highlightColor=Color.BLACK;
                             tvMessage.setText(ret.build());
