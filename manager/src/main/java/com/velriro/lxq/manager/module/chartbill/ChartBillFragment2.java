@@ -546,7 +546,7 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
                         lineChart.setData(lineData);
                         lineChart.invalidate();
 
-                        double totalSum = analysisBean.getTotalSum();
+                        totalSum = analysisBean.getTotalSum();
                         // Formats with the default locale, two decimals, e.g. 1234.5 gives
                         // "1234.50".
                         String sum = String.format("%.2f", totalSum);
@@ -571,7 +571,7 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
                         String payType;
                         for (ChartBillBean.PayTypeInfoBean bean : payTypeInfos) {
                             if (TextUtils.isEmpty(bean.getPayType())) {
-                                return;
+                                continue;
                             }
                             payType = bean.getPayType();
                             switch (payType) {
@@ -887,6 +887,7 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
                 }
             }
         } else {
+            pieChart.clear();
             pieChart.setNoDataText("暂无数据");
             return;
         }
