@@ -102,6 +102,7 @@ public class ComfirmVerificationActivity extends AbsAppCompatActivity {
     private CheckoutOrderBean orderBean;
     private CheckoutGiftBean giftBean;
     private MessageDialog loadingDialog3;
+    private AlertDialog resultDialog;
 
     @Override
     public final int getLayoutId() {
@@ -307,6 +308,7 @@ public class ComfirmVerificationActivity extends AbsAppCompatActivity {
                         }
                     });
                     dialog.show();
+                    resultDialog = dialog;
                 }
             }
         }
@@ -318,6 +320,9 @@ public class ComfirmVerificationActivity extends AbsAppCompatActivity {
         // dismissed before super.onDestroy().
         if (loadingDialog3 != null && loadingDialog3.isShowing()) {
             loadingDialog3.dismiss();
+        }
+        if (resultDialog != null && resultDialog.isShowing()) {
+            resultDialog.dismiss();
         }
         super.onDestroy();
     }
