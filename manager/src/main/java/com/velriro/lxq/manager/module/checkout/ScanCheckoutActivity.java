@@ -136,8 +136,8 @@ public class ScanCheckoutActivity extends AbsAppCompatActivity
 
     @Override
     public void initEvent() {
-        // This only asks for the camera permission; toScan does nothing more when the permission
-        // is already held.
+        // This asks for the camera permission; when it is already held, toScan starts the camera
+        // and scanning.
         toScan();
     }
 
@@ -259,6 +259,10 @@ public class ScanCheckoutActivity extends AbsAppCompatActivity
             EasyPermissions.requestPermissions(this,
                     getString(R.string.premission_hint_camera),
                     101, perms);
+        } else {
+            scanView.startCamera();
+            scanView.showScanRect();
+            scanView.startSpot();
         }
     }
 }
