@@ -184,6 +184,7 @@ public class AgreementActivity extends AbsAppCompatActivity {
                         public final void onSuccess(File file) {
                             // No file is produced, so nothing is uploaded.
                             if (file == null) {
+                                AgreementActivity.this.dismissDialog();
                                 ToastUtils.show(AgreementActivity.this.context, "图片不存在，请选择其他图片");
                             } else {
                                 AgreementActivity.this.uploadSignature(file.toURI().getPath());
