@@ -260,7 +260,7 @@ public class FilterActivity extends BaseV2Activity {
                         mLlTradeState.setVisibility(View.GONE);
                         return;
                     }
-                    mLlCashier.setVisibility(View.VISIBLE);
+                    mLlCashier.setVisibility("casher".equals(AccountHelper.getUserType(FilterActivity.this)) ? View.GONE : View.VISIBLE);
                     mLlPay.setVisibility(View.VISIBLE);
                     mLlTrade.setVisibility(View.VISIBLE);
                     mLlTradeState.setVisibility(View.VISIBLE);
