@@ -39,8 +39,9 @@ public class PaymentRecordActivity extends AbsAppCompatActivity {
         if (getIntent().hasExtra("memb_id")) {
             memberId = getIntent().getStringExtra("memb_id");
         }
-        // This adds rather than replaces, so each run of initEvent puts another fragment into
-        // R.id.frame.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, T1_PaymentRecordsFragment.newInstance(memberId)).commit();
+        // This adds rather than replaces, so it only runs when R.id.frame holds no fragment yet.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame, T1_PaymentRecordsFragment.newInstance(memberId)).commit();
+        }
     }
 }
