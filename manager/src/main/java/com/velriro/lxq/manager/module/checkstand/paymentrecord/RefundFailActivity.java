@@ -42,7 +42,7 @@ public class RefundFailActivity extends AbsAppCompatActivity {
     }
 
     /**
-     * This returns true for every key, so keys other than back are consumed as well.
+     * This returns true for the back key; other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -50,8 +50,9 @@ public class RefundFailActivity extends AbsAppCompatActivity {
             EventBus.getDefault().post(new RefreshEvent());
             RefundFailActivity.this.openActivity(T1_PaymentRecordInfoActivity.class);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
