@@ -97,6 +97,9 @@ public class RefundInfoActivity extends BaseV2Activity {
                 }
                 break;
             case R.id.tv_refund:
+                if (billDetail == null || billDetail.getIncomeDetail() == null) {
+                    break;
+                }
                 // Opens the related income record in detail mode, using the id from
                 // getRelativeIncomeDetailId.
                 openActivity(T1_PaymentRecordInfoActivity.class, new IntentExtra[]{new IntentExtra("id", billDetail.getIncomeDetail().getRelativeIncomeDetailId()),
