@@ -364,6 +364,9 @@ public class T1_PaymentRecordInfoActivity extends BaseV2Activity {
             case R.id.tv_refund:
                 // Both branches read billDetail and its income detail, so they depend on a record
                 // that has finished loading. refundRecord reflects the last load.
+                if (billDetail == null || billDetail.getIncomeDetail() == null) {
+                    break;
+                }
                 if (refundRecord) {//显示退款记录
                     openActivity(RefundInfoActivity.class,
                             new IntentExtra[]{new IntentExtra("id", billDetail.getIncomeDetail().getRelativeIncomeRefundId()),
