@@ -192,7 +192,7 @@ public class T1_PaymentRecordsFragment extends AbsSwipeRefreshFragment {
 
                 // The refund label is set for every row but is only made visible on refund rows
                 // below.
-                if (bill.getRefundState().equals("success")) {
+                if ("success".equals(bill.getRefundState())) {
                     tv_refund_state.setText("退款成功");
                 } else {
                     tv_refund_state.setText("退款中");
