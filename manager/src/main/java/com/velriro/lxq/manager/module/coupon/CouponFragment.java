@@ -79,6 +79,11 @@ public class CouponFragment extends AbsFragment implements SwipeRefreshLayout.On
      * only after a full page arrives.
      */
     private int pageIndex;
+    /**
+     * Set when a coupon change event arrives while a load-more request is pending; the reload
+     * from page 0 starts once that request has answered.
+     */
+    private boolean reloadPending;
     private String statusType;
     private List<CouponDetailBean> couponList = new ArrayList<>();
 
@@ -137,6 +142,11 @@ public class CouponFragment extends AbsFragment implements SwipeRefreshLayout.On
         // Any add, edit, invalidate, delete or WeChat card status change reloads from page 0
         // without showing the refresh spinner.
         if ("coupon_add".equals(eventMessage.tag) || "coupon_edit".equals(eventMessage.tag) || "coupon_invalid".equals(eventMessage.tag) || "coupon_delete".equals(eventMessage.tag) || "coupon_wechat_card_status".equals(eventMessage.tag)) {
+            if (!swipeLayout.isEnabled()) {
+                // A load-more page is still pending; reload after it has been handled.
+                reloadPending = true;
+                return;
+            }
             couponAdapter.setEnableLoadMore(false);
             swipeLayout.setRefreshing(false);
             pageIndex = 0;
@@ -163,6 +173,20 @@ public class CouponFragment extends AbsFragment implements SwipeRefreshLayout.On
         params.add(new OkHttpUtils.Param("status", statusType));
 
         getModel("https://shopapi.coupons.example/v1/ticket/voucher/list-data?", params, ResponseRoot.class, callback, this);
+    }
+
+    private void markLoadFailed() {
+        couponAdapter.setEnableLoadMore(true);
+        couponAdapter.loadMoreFail();
+    }
+
+    private void runPendingReload() {
+        if (reloadPending) {
+            reloadPending = false;
+            couponAdapter.setEnableLoadMore(false);
+            pageIndex = 0;
+            loadCoupons();
+        }
     }
 
     @Override
@@ -220,9 +244,16 @@ public class CouponFragment extends AbsFragment implements SwipeRefreshLayout.On
                                 couponAdapter.loadMoreEnd();
                             }
                         }
+                    } else {
+                        markLoadFailed();
+                        couponAdapter.setEmptyView(errorView);
                     }
+                } else {
+                    markLoadFailed();
+                    couponAdapter.setEmptyView(errorView);
                 }
             }
+            runPendingReload();
         }
 
         @Override
@@ -231,6 +262,8 @@ public class CouponFragment extends AbsFragment implements SwipeRefreshLayout.On
             swipeLayout.setEnabled(true);
             // The error view reloads page 0 when tapped.
             couponAdapter.setEmptyView(errorView);
+            markLoadFailed();
+            runPendingReload();
         }
 
         @Override
@@ -238,6 +271,8 @@ public class CouponFragment extends AbsFragment implements SwipeRefreshLayout.On
             swipeLayout.setRefreshing(false);
             swipeLayout.setEnabled(true);
             couponAdapter.setEmptyView(errorView);
+            markLoadFailed();
+            runPendingReload();
         }
 
 
