@@ -272,7 +272,7 @@ public class AddCouponActivity extends AbsAppCompatActivity {
 				addCouponBean.setValidBeginDate(startTime);
 				addCouponBean.setValidEndDate(endTime);
 				addCouponBean.setGetLevel(0);
-				addCouponBean.setGetConditionType("freeGet");
+				addCouponBean.setGetConditionType(TextUtils.isEmpty(getType) ? "freeGet" : getType);
 				addCouponBean.setGetPoint(credit);
 				// Switch states map to 1 for on and 0 for off.
 				addCouponBean.setWarnUser(sbtnNotice.isChecked() ? 1 : 0);
