@@ -20,9 +20,11 @@ public class CreditHistoryActivity extends AbsAppCompatActivity {
 
     @Override
     public final void initData() {
-        // The history list lives in CreditHistoryFragment inside R.id.frame. Each call adds a new
-        // fragment, so running this twice stacks two.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, new CreditHistoryFragment()).commit();
+        // The history list lives in CreditHistoryFragment inside R.id.frame. A fragment is added
+        // only when the frame holds none yet, so a restored one is kept.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame, new CreditHistoryFragment()).commit();
+        }
     }
 
     @Override
