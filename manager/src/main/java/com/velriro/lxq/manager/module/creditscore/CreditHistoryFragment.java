@@ -43,8 +43,8 @@ public class CreditHistoryFragment extends AbsSwipeRefreshFragment {
         pageState.setOnEmptyClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Tapping the empty view only disables pull-to-refresh and shows loading. No
-                // request is issued here.
+                // Tapping the empty view shows loading; setRefreshEnabled starts the refresh, which
+                // requests the first page again.
                 if (v.getId() == R.id.tv_empty) {
                     setRefreshEnabled(false);
                     pageState.showLoading();
