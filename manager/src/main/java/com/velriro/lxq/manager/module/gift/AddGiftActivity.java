@@ -468,6 +468,7 @@ public class AddGiftActivity extends AbsAppCompatActivity implements View.OnClic
                             public void onSuccess(File file) {
                                 // A null file means nothing is uploaded.
                                 if (file == null) {
+                                    dismissDialog();
                                     ToastUtils.show(context, "图片不存在，请选择其他图片");
                                 } else {
                                     URI uri = file.toURI();
