@@ -181,28 +181,26 @@ public class EditGiftActivity extends AbsAppCompatActivity implements View.OnCli
                 // code shows the server message.
                 if (root.getResultCode() == 1) {
                     GiftDetailBean bean = JsonUtils.fromJson(root.getResultObj(), GiftDetailBean.class);
-                    if (bean != null) {
-                        if (bean == null) {
-                            ToastUtils.show(EditGiftActivity.this, "数据错误，请重试！");
-                        } else {
-                            if (!TextUtils.isEmpty(bean.getGiftPic())) {
-                                ImageLoader.getInstance().loadImage(context, "http://pic.example/"+bean.getGiftPic(), coverImage, ImageLoader.DEFAULT_IMAGE);
-                            }else {
-                                coverImage.setImageResource(R.drawable.default_gift);
-                            }
-                            // giftPic holds the path as the server returns it, without the host
-                            // prefix added above for display. The edit request sends it unchanged,
-                            // and an empty string means no picture.
-                            giftPic = TextUtils.isEmpty(bean.getGiftPic()) ? "" : bean.getGiftPic();
-                            nameEdit.setText(bean.getGiftName());
-                            // Keeps only the text before the first space, so a value with a time
-                            // part is reduced to its date. The result must match the yyyy-MM-dd
-                            // pattern the pickers parse, or they fall back to today.
-                            startDateText = bean.getStartDate().split(" ")[0];
-                            endDateText = bean.getEndDate().split(" ")[0];
-                            validityText.setText(startDateText + " 至 " + endDateText);
-                            explainEdit.setText(TextUtils.isEmpty(bean.getRemark())?"":bean.getRemark());
+                    if (bean == null) {
+                        ToastUtils.show(EditGiftActivity.this, "数据错误，请重试！");
+                    } else {
+                        if (!TextUtils.isEmpty(bean.getGiftPic())) {
+                            ImageLoader.getInstance().loadImage(context, "http://pic.example/"+bean.getGiftPic(), coverImage, ImageLoader.DEFAULT_IMAGE);
+                        }else {
+                            coverImage.setImageResource(R.drawable.default_gift);
                         }
+                        // giftPic holds the path as the server returns it, without the host
+                        // prefix added above for display. The edit request sends it unchanged,
+                        // and an empty string means no picture.
+                        giftPic = TextUtils.isEmpty(bean.getGiftPic()) ? "" : bean.getGiftPic();
+                        nameEdit.setText(bean.getGiftName());
+                        // Keeps only the text before the first space, so a value with a time
+                        // part is reduced to its date. The result must match the yyyy-MM-dd
+                        // pattern the pickers parse, or they fall back to today.
+                        startDateText = bean.getStartDate().split(" ")[0];
+                        endDateText = bean.getEndDate().split(" ")[0];
+                        validityText.setText(startDateText + " 至 " + endDateText);
+                        explainEdit.setText(TextUtils.isEmpty(bean.getRemark())?"":bean.getRemark());
                     }
                 } else {
                     ToastUtils.show(context, root.getResultMsg());
@@ -589,6 +587,7 @@ public class EditGiftActivity extends AbsAppCompatActivity implements View.OnCli
                                         public void onSuccess(File compressedFile) {
 
                                             if (compressedFile == null) {
+                                                dismissDialog();
                                                 ToastUtils.show(context, "图片不存在，请选择其他图片");
                                             } else {
                                                 URI file1 = compressedFile.toURI();
