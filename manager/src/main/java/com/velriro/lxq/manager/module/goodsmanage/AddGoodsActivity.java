@@ -542,6 +542,7 @@ public class AddGoodsActivity extends AbsAppCompatActivity implements EasyPermis
                         // A null result adds no bean and starts no upload, so no placeholder is
                         // left in the grid.
                         if (image == null) {
+                            dismissDialog();
                             CustomToast.show(context, "图片不存在，请选择其他图片");
                         } else {
                             final String filePath = image.toURI().getPath();
@@ -715,8 +716,11 @@ public class AddGoodsActivity extends AbsAppCompatActivity implements EasyPermis
                 ToastUtils.show(R.string.goods_manage_add_goods_pic_upload_fail);
                 return;
             }
-            // Becomes "" if any photo is still uploading or has failed (buildPhotoList returns
-            // null) or if there are no photos.
+            // Submission stops if any photo is still uploading or has failed (buildPhotoList
+            // returns null).
+            if (buildPhotoList(photoList) == null) {
+                return;
+            }
             goodsPic = buildPhotoJson(photoList);
         }
         String barCode = edtBarcode.getText().toString().trim();
