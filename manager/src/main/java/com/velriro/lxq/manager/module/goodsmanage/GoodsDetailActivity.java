@@ -114,8 +114,8 @@ public class GoodsDetailActivity extends AbsAppCompatActivity implements Compoun
     private boolean sellSwitchActive;//售转开关
     private boolean recommendSwitchActive;//推荐开关
     /**
-     * Last non-zero stock reported by the server, passed to StockManageActivity as the "stock"
-     * extra. It stays 0 until a detail response carries a non-zero count.
+     * Last stock reported by the server, passed to StockManageActivity as the "stock"
+     * extra. It stays 0 until a detail response arrives.
      */
     private int stockNum;//库存
 
@@ -381,14 +381,16 @@ public class GoodsDetailActivity extends AbsAppCompatActivity implements Compoun
                         boolean sellStus = "sale".equals(bean.getGoodsStatus());
                         // Only the status "sale" counts as on sale; any other value turns the
                         // switch off.
+                        sbtnSell.setOnCheckedChangeListener(null);
                         sbtnSell.setChecked(sellStus);
+                        sbtnSell.setOnCheckedChangeListener(GoodsDetailActivity.this);
                         //推荐
+                        sbtnRecommend.setOnCheckedChangeListener(null);
                         sbtnRecommend.setChecked(bean.isIsRecommend());
+                        sbtnRecommend.setOnCheckedChangeListener(GoodsDetailActivity.this);
                         //库存
-                        if (bean.getStockNum()!=0){
-                            stockNum=bean.getStockNum();
-                            tvStock.setText(String.valueOf(bean.getStockNum()));
-                        }
+                        stockNum=bean.getStockNum();
+                        tvStock.setText(String.valueOf(bean.getStockNum()));
                     }
                 }
             }
