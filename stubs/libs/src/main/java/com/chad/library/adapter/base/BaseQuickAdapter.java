@@ -20,7 +20,7 @@ import java.util.List;
 @SuppressWarnings("unchecked")
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int HEADER_VIEW = 0x111, LOADING_VIEW = 0x222, EMPTY_VIEW = 0x555;
-    private static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_END = 4;
+    private static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_FAIL = 3, STATUS_END = 4;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -173,6 +173,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadStatus(STATUS_END);
     }
 
+    public void loadMoreFail() {
+        setLoadStatus(STATUS_FAIL);
+    }
+
     private void setLoadStatus(int status) {
         if (getLoadMoreViewCount() == 0) return;
         loading = false;
@@ -182,6 +186,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
+    }
+
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -216,6 +224,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
             footer.setPadding(pad, pad, pad, pad);
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            // A failed page is asked for again when its footer is tapped.
+            footer.setOnClickListener(v -> {
+                if (loadStatus == STATUS_FAIL) {
+                    loadStatus = STATUS_DEFAULT;
+                    notifyItemChanged(getHeaderLayoutCount() + mData.size());
+                }
+            });
             return (K) new BaseViewHolder(footer);
         }
         final K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutResId, parent, false));
@@ -243,7 +258,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     else listener.onLoadMoreRequested();
                 }
             }
-            ((TextView) holder.itemView).setText(loadStatus == STATUS_END ? "没有更多数据" : "正在加载中...");
+            ((TextView) holder.itemView).setText(loadStatus == STATUS_END ? "没有更多数据" : loadStatus == STATUS_FAIL ? "加载失败，请点我重试" : "正在加载中...");
         }
     }
 
