@@ -100,6 +100,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
         // dispatchTouchEvent then keeps the user there.
         if (ShopManager.getInstance().getShopStatus() == 0) {
             mTabLayout.setCurrentTab(mTabLayout.getTabCount() - 1);
+            StatusBarUtils.setWhiteStatus(this);
         } else if (getIntent() != null && getIntent().hasExtra("type")) {
             // Values 1, 2 and 3 select tabs 0, 1 and 2. Any other value leaves the default tab.
             // The default of 1 applies only when the extra is not an int.
