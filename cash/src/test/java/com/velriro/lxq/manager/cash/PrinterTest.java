@@ -113,6 +113,20 @@ public class PrinterTest extends BillTestSupport {
     }
 
     @Test
+    public void aPairedPrinterIsListedOnceWhileTheScanRuns() {
+        openShop("13800000181", "配对小店");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:83");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PrinterSetActivity set = Robolectric.buildActivity(PrinterSetActivity.class).setup().get();
+        later(1000);
+        waitFor(adapter::isDiscovering);
+        assertEquals(1, count((RecyclerView) set.findViewById(R.id.mListView)));
+    }
+
+    @Test
     public void theChosenCopiesAreKeptAndAFailedPrintIsShown() throws Exception {
         BillDetailActivity detail = bill("三联小店", "13800000082");
         BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:82");
