@@ -100,7 +100,13 @@ public class GiftCardFragment extends RefreshFragment {
                     @Override
                     public void onError(Response<ResponseRoot<List<GiftCardBean>>> response) {
                         super.onError(response);
-                        // Failure on any page clears all rows and shows errorView.
+                        // A failed later page keeps the rows and lets the footer retry it. A failed
+                        // first page clears the rows and errorView takes their place.
+                        if (page > 0) {
+                            page--;
+                            adapter.loadMoreFail();
+                            return;
+                        }
                         adapter.setNewData(null);
                         adapter.setEmptyView(errorView);
                     }
