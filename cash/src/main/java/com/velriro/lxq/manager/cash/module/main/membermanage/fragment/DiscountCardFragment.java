@@ -99,7 +99,13 @@ public class DiscountCardFragment extends RefreshFragment {
                     @Override
                     public void onError(Response<ResponseRoot<List<DiscountCardBean>>> response) {
                         super.onError(response);
-                        // An error on any page wipes every row and shows errorView.
+                        // A failed later page keeps the rows and lets the footer retry it. A failed
+                        // first page clears the rows and errorView takes their place.
+                        if (page > 0) {
+                            page--;
+                            adapter.loadMoreFail();
+                            return;
+                        }
                         adapter.setNewData(null);
                         adapter.setEmptyView(errorView);
                     }
