@@ -104,8 +104,13 @@ public class CouponCardFragment extends RefreshFragment {
                     @Override
                     public void onError(Response<ResponseRoot<List<CouponCardBean>>> response) {
                         super.onError(response);
-                        // A failure on any page, not just the first, clears the list and shows
-                        // errorView.
+                        // A failed later page keeps the rows and lets the footer retry it. A failed
+                        // first page clears the rows and errorView takes their place.
+                        if (page > 0) {
+                            page--;
+                            adapter.loadMoreFail();
+                            return;
+                        }
                         adapter.setNewData(null);
                         adapter.setEmptyView(errorView);
                     }
