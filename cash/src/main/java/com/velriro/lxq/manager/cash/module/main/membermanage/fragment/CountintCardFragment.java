@@ -100,8 +100,13 @@ public class CountintCardFragment extends RefreshFragment {
                     @Override
                     public void onError(Response<ResponseRoot<List<CountingCardBean>>> response) {
                         super.onError(response);
-                        // Any failed page, including a later one, clears all rows and shows
-                        // errorView.
+                        // A failed later page keeps the rows and lets the footer retry it. A failed
+                        // first page clears the rows and errorView takes their place.
+                        if (page > 0) {
+                            page--;
+                            adapter.loadMoreFail();
+                            return;
+                        }
                         adapter.setNewData(null);
                         adapter.setEmptyView(errorView);
                     }
