@@ -42,9 +42,9 @@ public class CountingCardAdapter extends BaseQuickAdapter {
         final int bottomEdge = mContext.getResources().getDimensionPixelOffset(R.dimen.dp8);
         if (mData != null && mData.size() > 0 && holder.itemView != null && holder.itemView.getLayoutParams() != null) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-            // A one-item list takes this branch, so its only card gets no bottom margin.
+            // A one-item list takes this branch, and its only card, being the last, gets 15dp below.
             if (position == 0) {
-                layoutParams.setMargins(topEdge, topEdge, topEdge, 0);
+                layoutParams.setMargins(topEdge, topEdge, topEdge, position == mData.size() - 1 ? topEdge : 0);
             } else if (position == mData.size() - 1) {
                 layoutParams.setMargins(topEdge, bottomEdge, topEdge, topEdge);
             } else {
