@@ -37,7 +37,7 @@ public class GiftCardAdapter extends BaseQuickAdapter {
         if (mData != null && mData.size() > 0 && holder.itemView != null && holder.itemView.getLayoutParams() != null) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             if (position == 0) {
-                layoutParams.setMargins(topEdge, topEdge, topEdge, 0);
+                layoutParams.setMargins(topEdge, topEdge, topEdge, position == mData.size() - 1 ? topEdge : 0);
             } else if (position == mData.size() - 1) {
                 layoutParams.setMargins(topEdge, bottomEdge, topEdge, topEdge);
             } else {
