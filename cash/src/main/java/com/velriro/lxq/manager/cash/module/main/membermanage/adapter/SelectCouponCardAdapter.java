@@ -23,15 +23,16 @@ public class SelectCouponCardAdapter extends BaseQuickAdapter<MemberDiscountBean
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // Margins are set before super so they are in place when convert runs. The first row gets
         // a dp10 top margin and no bottom margin. The last row gets a dp8 top margin and a dp15
-        // bottom margin. Other rows get dp8 on top only. A one-item list takes only the first-row
-        // case. The cast expects the item view to sit in a RecyclerView.
+        // bottom margin. Other rows get dp8 on top only. A one-item list takes the first-row case
+        // with the last row's dp15 bottom margin. The cast expects the item view to sit in a
+        // RecyclerView.
         int padding = mContext.getResources().getDimensionPixelOffset(R.dimen.dp15);
         int paddingTop = mContext.getResources().getDimensionPixelOffset(R.dimen.dp10);
         int paddingTopBot = mContext.getResources().getDimensionPixelOffset(R.dimen.dp8);
         if (mData != null && mData.size() > 0 && holder.itemView != null && holder.itemView.getLayoutParams() != null) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             if (position == 0) {
-                layoutParams.setMargins(padding, paddingTop, padding, 0);
+                layoutParams.setMargins(padding, paddingTop, padding, mData.size() == 1 ? padding : 0);
             } else if (position == mData.size() - 1) {
                 layoutParams.setMargins(padding, paddingTopBot, padding, padding);
             } else {
