@@ -166,7 +166,7 @@ public class MemberConsumeFragment extends BaseFragment {
         }
 
         // "" + type sends the text "null" when type is null.
-        OkGo.<ResponseRoot<MemberInfoBean>>get("https://shopapi.example/v1/member/shop-member-info").params("memCode", "" + type).execute(callback);
+        OkGo.<ResponseRoot<MemberInfoBean>>get("https://shopapi.example/v1/member/shop-member-info").tag(this).params("memCode", "" + type).execute(callback);
     }
 
     //绑定数据
