@@ -134,7 +134,7 @@ public class MemberInfoFragment extends BaseFragment {
             };
         }
 
-        OkGo.<ResponseRoot<MemberInfoDetailBean>>get("https://shopapi.example/v1/member/shop-member-detail").params("memCode", "" + type).execute(callback);
+        OkGo.<ResponseRoot<MemberInfoDetailBean>>get("https://shopapi.example/v1/member/shop-member-detail").tag(this).params("memCode", "" + type).execute(callback);
     }
 
     private void bindMemberDetail(MemberInfoDetailBean data) {
