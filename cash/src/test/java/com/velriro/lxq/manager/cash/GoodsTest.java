@@ -123,6 +123,27 @@ public class GoodsTest extends GoodsTestSupport {
     }
 
     @Test
+    public void specRowOfAScannedGoodsCanBeDeletedAfterEarlierRows() {
+        openShop("13800000765", "规格小店");
+        backend.insert("goods", Backend.map("shopAlias", "other", "goodsName", "雪碧", "barCode", "6900000000001",
+                "salePrice", "2.50", "spec", "330ml"));
+        AddGoodsActivity2 add = Robolectric.buildActivity(AddGoodsActivity2.class).setup().get();
+        waitFor(() -> ((TextView) add.findViewById(R.id.tv_category)).getText().toString().equals("默认分类"));
+        LinearLayout rows = (LinearLayout) add.findViewById(R.id.ll_goods_spec);
+        click(add, R.id.tv_add_spec);
+        click(add, R.id.tv_add_spec);
+        assertEquals(2, rows.getChildCount());
+        shadowOf(add).callOnActivityResult(210, Activity.RESULT_OK, new Intent().putExtra("result", "6900000000001"));
+        waitFor(() -> ((TextView) add.findViewById(R.id.etd_name)).getText().toString().equals("雪碧"));
+        assertEquals(1, rows.getChildCount());
+        rows.getChildAt(0).findViewById(R.id.iv_delete_spec).performClick();
+        assertEquals(1, rows.getChildCount());
+        View row = rows.getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.ll_goods_spec).getVisibility());
+        assertEquals("2.50", ((TextView) row.findViewById(R.id.edt_price)).getText().toString());
+    }
+
+    @Test
     public void firstVersionPostsOneSalePriceAndJoinedSpecs() {
         openShop("13800000265", "单价小店");
         AddGoodsActivity add = Robolectric.buildActivity(AddGoodsActivity.class).setup().get();
