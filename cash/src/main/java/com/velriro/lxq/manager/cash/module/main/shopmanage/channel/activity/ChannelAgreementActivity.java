@@ -116,7 +116,7 @@ public class ChannelAgreementActivity extends BaseActivity {
                 view.loadUrl(url);
             }
 
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override
