@@ -473,8 +473,8 @@ public class ChannelStorePhotoActivity extends BaseActivity {
     private void submitPhotos() {
         String url = "https://shopapi.example/v1/mybank/mybank-shoppic-bind-save";
         HttpParams params = new HttpParams();
-        // Each channel posts a different field set. Codes with no case post only shopAlias to the
-        // default endpoint, with no photo fields.
+        // Each channel posts a different field set. Codes with no case post slots 1 to 3 to the
+        // default endpoint.
         switch (channelCode) {
             case "chunnel13":
                 params.put("shopPic1", pic1Path);
@@ -530,6 +530,11 @@ public class ChannelStorePhotoActivity extends BaseActivity {
                 params.put("shopPic3", pic3Path);
                 params.put("checkStandPic", checkStandPicPath);
                 params.put("settledPic", settledPicPath);
+                break;
+            default:
+                params.put("shopPic1", pic1Path);
+                params.put("shopPic2", pic2Path);
+                params.put("shopPic3", pic3Path);
                 break;
         }
         params.put("shopAlias", ShopManager.getInstance().getShopAlias());
