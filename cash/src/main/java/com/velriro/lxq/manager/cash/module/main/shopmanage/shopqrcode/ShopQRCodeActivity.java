@@ -672,7 +672,7 @@ public class ShopQRCodeActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dismissDialog();
+                    onSaveFailed();
                 } finally {
                     dismissDialog();
                 }
