@@ -59,6 +59,20 @@ public class ReceiveRulesTest extends ReceiveTestSupport {
     }
 
     @Test
+    public void discountOfOnlyADotIsAskedAgain() {
+        openShop("13800000749", "小数点小店");
+        ReceiveActivity receive = Robolectric.buildActivity(ReceiveActivity.class).setup().get();
+        keys(receive, "200");
+        click(receive, R.id.tv_right);
+        itemAt((RecyclerView) receive.findViewById(R.id.listView), 3).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_name)).setText(".");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        waitForToast(receive.getString(R.string.str_receipt_activity_input_discount_tip));
+        assertEquals("¥200.00", text(receive, R.id.tv_money));
+    }
+
+    @Test
     public void unknownCouponAndShortStoredValue() {
         openShop("13800000549", "储值小店");
         member("M549", "13900000549", 10);
