@@ -31,8 +31,11 @@ public class AccountRecordActivity extends AbsAppCompatActivity{
 	
 	@Override
 	public final void initData(){
-		// The fragment is added into R.id.frame, not swapped in with replace.
-		getSupportFragmentManager().beginTransaction().add(R.id.frame, new AccountRecordsFragment()).commit();
+		// The fragment is added into R.id.frame, not swapped in with replace, and only when the
+		// frame holds none yet, so a restored one is kept.
+		if (getSupportFragmentManager().findFragmentById(R.id.frame) == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.frame, new AccountRecordsFragment()).commit();
+		}
 	}
 	@Override
 	public final void initListener(){
