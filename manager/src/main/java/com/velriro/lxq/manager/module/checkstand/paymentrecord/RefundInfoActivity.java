@@ -106,6 +106,9 @@ public class RefundInfoActivity extends BaseV2Activity {
                         new IntentExtra("isDetail", true)});
                 break;
             case R.id.tv_print:
+                if (billDetail == null) {
+                    break;
+                }
                 // Printing needs three things: a saved printer address, Bluetooth turned on, and
                 // the saved device available. If any of them fails, the user is offered the
                 // printer settings instead.
