@@ -380,8 +380,8 @@ public class T1_PaymentRecordInfoActivity extends BaseV2Activity {
                 break;
             case R.id.tv_print:
                 // The settings prompt is offered when there is no saved printer address, Bluetooth
-                // is disabled, or PrinterUtils reports the printer unavailable. Otherwise the user
-                // is asked to confirm the print.
+                // is disabled, or PrinterUtils reports the printer unavailable. Otherwise, once the
+                // detail has loaded, the user is asked to confirm the print.
                 if (TextUtils.isEmpty(PrinterUtils.getDeviceAddress(this)) || !BluetoothAdapter.getDefaultAdapter().isEnabled() || !PrinterUtils.isPrinterAvailable(context, BluetoothAdapter.getDefaultAdapter())) {
                     MessageDialog.Builder builder = new MessageDialog.Builder(this);
                     builder.message = "是否设置打印机";
@@ -398,7 +398,7 @@ public class T1_PaymentRecordInfoActivity extends BaseV2Activity {
                         }
                     })
                             .show();
-                } else {
+                } else if (billDetail != null) {
                     MessageDialog.Builder builder = new MessageDialog.Builder(this);
                     builder.message = "是否确认打印该订单";
                     dialog = builder.setPositiveButton(R.string.str_sure, new DialogInterface.OnClickListener() {
