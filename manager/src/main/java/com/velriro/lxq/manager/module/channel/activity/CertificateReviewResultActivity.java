@@ -132,6 +132,13 @@ public class CertificateReviewResultActivity extends AbsAppCompatActivity {
             default:
                 break;
         }
+        // A page restored after the activity is recreated is kept, so no second one is stacked
+        // on it.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (restored != null) {
+            resultFragment = restored;
+            return;
+        }
         bundle.putString("channelCode", channelCode);
         resultFragment.setArguments(bundle);
         switchFragment(resultFragment, null);
