@@ -229,6 +229,11 @@ public class EditGoodsActivity extends AddGoodsActivity {
             }
         }
 
+        // Submission stops if any photo is still uploading or has failed (buildPhotoList
+        // returns null).
+        if (buildPhotoList(photoList) == null) {
+            return;
+        }
         goodsPic = buildPhotoJson(photoList);
         String barCode = edtBarcode.getText().toString().trim();
         String name = edtName.getText().toString().trim();
