@@ -20,6 +20,7 @@ final class PhotoCompressCallback implements ImageCompressor.CompressListener {
     @Override
     public void onSuccess(File file) {
         if (file == null) {
+            activity.dismissDialog();
             ToastUtils.show(activity.context, "图片不存在，请选择其他图片");
         } else {
             URI uri = file.toURI();
