@@ -291,6 +291,7 @@ public class GoodsRichTextEditorActivity extends AbsAppCompatActivity {
                             @Override
                             public void onSuccess(File file) {
                                 if (file == null) {
+                                    dismissDialog();
                                     CustomToast.show(GoodsRichTextEditorActivity.this.context, "图片不存在，请选择其他图片");
                                 } else {
                                     URI uri = file.toURI();
