@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.velriro.lxq.backend.Backend;
+import com.velriro.lxq.backend.Handler;
 import com.velriro.lxq.manager.exteranal.photomultiselect.ImageInfo;
 import com.velriro.lxq.manager.exteranal.photomultiselect.PhotoPickActivity;
 import com.velriro.lxq.manager.module.goodsmanage.AddGoodsActivity;
@@ -181,6 +182,28 @@ public class GoodsTest extends HubTestBase {
         assertFalse(stock.isFinishing());
         assertEquals("3", tea.get("stockNum"));
         assertTrue(backend.where("stockLogs", "goodsNumber", "G1903").isEmpty());
+    }
+
+    @Test
+    public void detailSendsNoStatusOnLoadAndShowsAnEmptiedStock() {
+        goodsScreen("13800001905");
+        backend.insert("goods", Backend.map("shopId", shop.get("id"), "goodsName", "绿茶",
+                "goodsNumber", "G1905", "cgoodsCateId", 0, "salePrice", "4.00", "stockNum", "3", "isRecommend", true));
+        int[] sent = {0};
+        for (String path : new String[]{"/v1/goods/set-goods-status", "/v1/goods/set-recommend"}) {
+            Handler h = backend.routes.get(path);
+            backend.on(path, r -> { sent[0]++; return h.handle(r); });
+        }
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goodsNumber", "G1905"));
+        assertEquals("3", text(root(detail), R.id.tv_stock));
+        assertEquals(0, sent[0]);
+
+        click(root(detail), R.id.ll_stock);
+        View out = page(follow(StockManageActivity.class), 1);
+        type(out, R.id.edt_stock_num, "3");
+        click(out, R.id.tv_ok);
+        assertEquals("0", text(root(detail), R.id.tv_stock));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -206,6 +207,15 @@ public class ChannelTest extends HubTestBase {
         assertTrue(view(root(again), R.id.iv_license_error).isShown());
         click(root(again), R.id.tv_ok);
         assertEquals("请重新填写营业执照信息", toast());
+    }
+
+    @Test
+    public void backKeyLeavesTheReviewResult() {
+        ChannelActivity list = channels("13800002504");
+        CertificateReviewResultActivity result = open(CertificateReviewResultActivity.class,
+                new Intent(list, CertificateReviewResultActivity.class).putExtra("type", 2).putExtra("channelCode", "chunnel13"));
+        result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(result.isFinishing());
     }
 
     @Test
