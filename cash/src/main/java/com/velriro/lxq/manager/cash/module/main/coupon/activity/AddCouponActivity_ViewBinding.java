@@ -27,6 +27,7 @@ public class AddCouponActivity_ViewBinding implements Unbinder {
   private View llPerLimitView;
   private View llStartTimeView;
   private View llEndTimeView;
+  private View llLimitLevelView;
   private View tvOkView;
 
   @UiThread
@@ -43,7 +44,7 @@ public class AddCouponActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // All five clickable views share onViewClicked, which switches on the view id.
+        // All six clickable views share onViewClicked, which switches on the view id.
         target.onViewClicked(v);
       }
     });
@@ -83,7 +84,15 @@ public class AddCouponActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvLimitLevel = Utils.findRequiredViewAsType(source, R.id.tv_limit_level, "field 'tvLimitLevel'", TextView.class);
-    target.llLimitLevel = Utils.findRequiredViewAsType(source, R.id.ll_limit_level, "field 'llLimitLevel'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_limit_level, "field 'llLimitLevel' and method 'onViewClicked'");
+    target.llLimitLevel = Utils.castView(view, R.id.ll_limit_level, "field 'llLimitLevel'", LinearLayout.class);
+    llLimitLevelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     target.tvGetCondition = Utils.findRequiredViewAsType(source, R.id.tv_get_condition, "field 'tvGetCondition'", TextView.class);
     target.llGetCondition = Utils.findRequiredViewAsType(source, R.id.ll_get_condition, "field 'llGetCondition'", LinearLayout.class);
     target.tvSync = Utils.findRequiredViewAsType(source, R.id.tv_sync, "field 'tvSync'", TextView.class);
@@ -149,6 +158,8 @@ public class AddCouponActivity_ViewBinding implements Unbinder {
     llStartTimeView = null;
     llEndTimeView.setOnClickListener(null);
     llEndTimeView = null;
+    llLimitLevelView.setOnClickListener(null);
+    llLimitLevelView = null;
     tvOkView.setOnClickListener(null);
     tvOkView = null;
   }
