@@ -173,6 +173,9 @@ public class ReceiveUserActivity extends RefreshActivity {
                         swipeLayout.setEnabled(true);
                         // On failure, the error view is set as the adapter's empty view.
                         adapter.setEmptyView(errorView);
+                        if (pageIndex != 0) {
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
