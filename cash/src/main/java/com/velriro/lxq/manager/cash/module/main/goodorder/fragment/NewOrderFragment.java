@@ -392,7 +392,7 @@ public class NewOrderFragment extends BaseFragment implements OrderFilterListene
             ToastUtils.showShort("你未安装高德地图");
             Intent viewIntent = new Intent();
             viewIntent.setAction(Intent.ACTION_VIEW);
-            viewIntent.setData(Uri.parse("http://uri.amap.com/marker?position=" + sLongitude + "," + sLatitude + "&name=" + city + "&src=mypage&coordinate=gaode&callnative=0"));
+            viewIntent.setData(Uri.parse("http://uri.amap.com/marker?position=" + sLongitude + "," + sLatitude + "&name=" + Uri.encode(city) + "&src=mypage&coordinate=gaode&callnative=0"));
             startActivity(viewIntent);
         }
     }
