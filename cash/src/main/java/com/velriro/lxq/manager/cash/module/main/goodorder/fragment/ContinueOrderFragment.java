@@ -191,11 +191,16 @@ public class ContinueOrderFragment extends RefreshFragment implements OrderFilte
                         }
                     }
 
-                    // Any failure clears the list and shows the error view. This happens whatever
-                    // page was asked for.
+                    // A failed first page clears the list and shows the error view. A failed later
+                    // page keeps the rows and steps page back, so a retry asks for it again.
                     @Override
                     public void onError(Response<ResponseRoot<List<TakeOutOrderBean>>> response) {
                         super.onError(response);
+                        if (page > 0) {
+                            page--;
+                            adapter.loadMoreFail();
+                            return;
+                        }
                         adapter.setNewData(null);
                         adapter.setEmptyView(errorView);
                     }
