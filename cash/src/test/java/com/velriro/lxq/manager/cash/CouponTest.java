@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -105,5 +109,23 @@ public class CouponTest extends HomeTestSupport {
         type(edit, R.id.edt_distribution_total, "200");
         click(edit, R.id.tv_ok);
         waitFor(() -> Integer.valueOf(200).equals(coupon.get("publishNum")));
+    }
+
+    @Test
+    public void invalidatedLastCouponLeavesTheListEmpty() throws Exception {
+        openShop("13800000171", "券店二");
+        String voucher = "{\"parValue\":10,\"useLimit\":50,\"publishNum\":100,\"personGetNum\":-1,\"validBeginDate\":\"2020-01-01\","
+                + "\"validEndDate\":\"2099-12-31\",\"getLevel\":\"0\",\"getConditionType\":\"freeGet\"}";
+        call("/v1/ticket/voucher/add-voucher-info?voucherJsonStr=" + URLEncoder.encode(voucher, "UTF-8"));
+        CouponActivity list = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        RecyclerView coupons = list(list, CouponFragment.class);
+        waitFor(() -> count(coupons) == 1 && coupons.getChildCount() == 1);
+        coupons.getChildAt(0).performClick();
+        CouponDetailActivity detail = Robolectric.buildActivity(CouponDetailActivity.class, waitForStarted(list)).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_used)).getText().toString().equals("0张"));
+        click(detail, R.id.tv_right);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The using tab reloads on the invalidation and its first page comes back empty.
+        waitFor(() -> count(coupons) == 0);
     }
 }
