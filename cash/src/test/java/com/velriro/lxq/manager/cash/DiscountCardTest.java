@@ -3,9 +3,11 @@ package com.velriro.lxq.manager.cash;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.velriro.lxq.manager.cash.module.main.discountcard.AddDiscountCardActivity;
+import com.velriro.lxq.manager.cash.module.main.discountcard.ConditionActivity;
 import com.velriro.lxq.manager.cash.module.main.discountcard.DiscountCardActivity;
 import com.velriro.lxq.manager.cash.module.main.discountcard.DiscountCardDetailActivity;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -44,5 +47,17 @@ public class DiscountCardTest extends CardTestSupport {
         taken(detail, "/stand-in/customer/get-discount-card?phone=13900000072&discountCardNo=" + card.get("discountCardNo"));
         click(detail, R.id.sbtn_is_release);
         waitFor(() -> shadowOf(detail).getResultCode() == 311 && Boolean.FALSE.equals(card.get("useStatus")));
+    }
+
+    @Test
+    public void reopenedPointConditionIsConfirmedUnchanged() throws Exception {
+        openShop("13800000172", "折扣店二");
+        // The card screen reopens the condition screen with the points chosen before.
+        Intent reopen = new Intent(RuntimeEnvironment.getApplication(), ConditionActivity.class)
+                .putExtra("getType", "pointChange").putExtra("credit", 100.0);
+        ConditionActivity condition = Robolectric.buildActivity(ConditionActivity.class, reopen).setup().get();
+        click(condition, R.id.tv_right);
+        waitFor(condition::isFinishing);
+        assertEquals(100.0, shadowOf(condition).getResultIntent().getDoubleExtra("credit", 0), 1e-9);
     }
 }
