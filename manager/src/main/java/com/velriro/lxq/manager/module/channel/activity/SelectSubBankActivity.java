@@ -116,9 +116,9 @@ public class SelectSubBankActivity extends AbsSwipeRefreshAppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.tv_empty) {// 空点击重试
+                    // setRefreshEnabled starts the refresh, which requests the first page again.
                     setRefreshEnabled(false);
                     stateHelper.showLoading();
-                    loadPage(0, 201);
                 }
             }
         });
