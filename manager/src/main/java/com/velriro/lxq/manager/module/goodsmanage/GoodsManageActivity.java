@@ -242,7 +242,7 @@ public class GoodsManageActivity extends AbsAppCompatActivity implements SwipeRe
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event == null) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
                         return false;
                     }
                     // A typed search leaves barcode mode so barCode is no longer sent with the
@@ -287,6 +287,7 @@ public class GoodsManageActivity extends AbsAppCompatActivity implements SwipeRe
                 if (responseRoot != null && responseRoot.getResultCode() == 1) {
                     String resultObj = responseRoot.getResultObj();
                     if (TextUtils.isEmpty(resultObj)) {
+                        if (pageNo != 0) adapter.loadMoreFail();
                         return;
                     }
                     GoodsManageBean goodsManageBean = JsonUtils.fromJson(resultObj, GoodsManageBean.class);
@@ -403,9 +404,15 @@ public class GoodsManageActivity extends AbsAppCompatActivity implements SwipeRe
                                 adapter.loadMoreEnd();
                             }
                         }
+                    } else if (pageNo != 0) {
+                        adapter.loadMoreFail();
                     }
+                } else if (pageNo != 0) {
+                    adapter.loadMoreFail();
                 }
 
+            } else if (pageNo != 0) {
+                adapter.loadMoreFail();
             }
 
         }
@@ -417,6 +424,7 @@ public class GoodsManageActivity extends AbsAppCompatActivity implements SwipeRe
             swipeLayout.setRefreshing(false);
             swipeLayout.setEnabled(true);
             adapter.setEmptyView(emptyView);
+            if (pageNo != 0) adapter.loadMoreFail();
         }
 
         @Override
@@ -424,6 +432,7 @@ public class GoodsManageActivity extends AbsAppCompatActivity implements SwipeRe
             swipeLayout.setRefreshing(false);
             swipeLayout.setEnabled(true);
             adapter.setEmptyView(emptyView);
+            if (pageNo != 0) adapter.loadMoreFail();
         }
     };
 
