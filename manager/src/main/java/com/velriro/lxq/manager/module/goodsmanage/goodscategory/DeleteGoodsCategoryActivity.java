@@ -107,8 +107,8 @@ public class DeleteGoodsCategoryActivity extends AbsAppCompatActivity {
                 if (b) {
                     deleteType = "move";
                     showMoveDialog();
-                    // Unchecking delete here fires its listener with false. That listener ignores
-                    // false, so deleteType keeps "move".
+                    // Unchecking delete here fires its listener with false. That listener clears
+                    // deleteType only while move is unchecked, so deleteType keeps "move".
                     if (cbDelete.isChecked()) {
                         cbDelete.setChecked(false);
                     }
@@ -116,6 +116,9 @@ public class DeleteGoodsCategoryActivity extends AbsAppCompatActivity {
                 } else {
                     // This hides the picked target, but selectedCateId keeps its last value.
                     llModify.setVisibility(View.GONE);
+                    if (!cbDelete.isChecked()) {
+                        deleteType = "";
+                    }
                     llMove.setPadding(white, nor, white, nor);
                 }
             }
@@ -131,6 +134,8 @@ public class DeleteGoodsCategoryActivity extends AbsAppCompatActivity {
                     if (cbMove.isChecked()) {
                         cbMove.setChecked(false);
                     }
+                } else if (!cbMove.isChecked()) {
+                    deleteType = "";
                 }
             }
         });
