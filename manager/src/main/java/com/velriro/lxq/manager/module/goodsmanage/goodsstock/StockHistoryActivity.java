@@ -366,6 +366,7 @@ public class StockHistoryActivity extends AbsAppCompatActivity implements SwipeR
         swipeLayout.setRefreshing(true);
         pageNo = 0;
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         List<OkHttpUtils.Param> params = new ArrayList<>();
         params.add(new OkHttpUtils.Param("goodsNumber", goodsNumber));
         params.add(new OkHttpUtils.Param("queryType", queryType));
@@ -408,12 +409,9 @@ public class StockHistoryActivity extends AbsAppCompatActivity implements SwipeR
                         adapter.setEmptyView(emptyView);
                         return;
                     }
-                    // Totals are written only when positive, so a zero total leaves whatever text
-                    // the view already holds.
-                    if (stockHistoryBean.getInStockNum() > 0)
-                        tvStockIn.setText(stockHistoryBean.getInStockNum() + "");
-                    if (stockHistoryBean.getOutStockNum() > 0)
-                        tvStockOut.setText(stockHistoryBean.getOutStockNum() + "");
+                    // Totals are always written, so a zero total replaces the previous period's text.
+                    tvStockIn.setText(stockHistoryBean.getInStockNum() + "");
+                    tvStockOut.setText(stockHistoryBean.getOutStockNum() + "");
                     // The stockList field is replaced by the parsed list here, so it no longer
                     // refers to the list the adapter was built with. This list may be null.
                     stockList = stockHistoryBean.getStockChangeLogList();
