@@ -61,6 +61,7 @@ public class ExchangeBgActivity extends AbsAppCompatActivity implements View.OnC
     String type = "system";
     String picPath;
     String diyPicPath;
+    private String diyPicAttachId;
     List<DefaultBgBean> bgList;
     String picAttachId;
     String picCode;
@@ -185,8 +186,9 @@ public class ExchangeBgActivity extends AbsAppCompatActivity implements View.OnC
         // so the user can switch.
         if (!TextUtils.isEmpty(type) && type.equals("diy")) {
             ImageLoader.getInstance().load(this, picUrl, picImage);
-            picPath = picUrl;
             updateSelectionView();
+            // The server takes the path without the picture host that H5ShopActivity put in front.
+            picPath = picUrl.replace("http://pic.storefront.example/", "");
         }
         showLoading(null);
         getModel("https://shopapi.example/v1/shophead/default-pic-list?", new ArrayList<OkHttpUtils.Param>(), ResponseRoot.class, defaultListCallback, this);
@@ -293,6 +295,7 @@ public class ExchangeBgActivity extends AbsAppCompatActivity implements View.OnC
                                                     // file.
                                                     diyPicPath = uploadPicBean.getPicPath();
                                                     picAttachId = uploadPicBean.getAttachmentId();
+                                                    diyPicAttachId = picAttachId;
                                                     ImageLoader.getInstance().load(context, path, picImage);
                                                     selectIcon.setVisibility(View.GONE);
                                                     // Switching to "diy" unmarks every default row and
@@ -332,6 +335,7 @@ public class ExchangeBgActivity extends AbsAppCompatActivity implements View.OnC
                 // not, the case falls through into tv_edt_bg and opens the picker.
                 if (!CommonUtils.mUtils.isEmptys(diyPicPath)) {
                     type = "diy";
+                    picAttachId = diyPicAttachId;
                     updateSelectionView();
                     break;
                 }
