@@ -107,6 +107,7 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
     private ShareHelper shareHelper;
     protected WeakReference<Bitmap> bitmapRef;
     String savedPicPath;
+    private final HashMap<Integer, String> savedPaths = new HashMap<>();
     int posterHeight;
     int posterWidth;
     /**
@@ -412,8 +413,15 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                     for (int i = 0; i < styleList.size(); i++) {
                         if (styleList.get(i).isCustom()) {
                             styleList.get(i).setPicPath(uploadedPicPath);
+                            styleList.get(i).setThumbPicPath(uploadedPicPath);
+                            styleList.get(i).setSetCustom(true);
                             styleAdapter.notifyDataSetChanged();
                         }
+                    }
+                    if (currentCustom) {
+                        currentSetCustom = true;
+                        exchangeBgText.setVisibility(View.VISIBLE);
+                        diyText.setVisibility(View.GONE);
                     }
                 } else {
                     ToastUtils.show(context, bean.getResultMsg());
@@ -478,6 +486,10 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                 nameText.setTextSize(textSize1);
                 hintText.setTextSize(textSize1);
             }
+            // Starts the capture after the pending relayout from the text size change.
+            posterLayout.post(new Runnable() {
+                @Override
+                public void run() {
             ThreadUtils.init().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -529,6 +541,7 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                                    // Marks this style as saved, so the next save request opens the
                                    // stored file instead of writing it again.
                                    styleList.get(selectedPosition).setSaveSuccess(true);
+                                   savedPaths.put(selectedPosition, savedPicPath);
                                     if(currentCustom){
                                         if(currentSetCustom){
                                             exchangeBgText.setVisibility(View.VISIBLE);
@@ -555,6 +568,8 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                                             diyText.setVisibility(View.VISIBLE);
                                         }
                                     }
+                                    nameText.setTextSize(textSize);
+                                    hintText.setTextSize(textSize);
                                     ToastUtils.show(context, "下载失败\n有可能存储空间不足,请稍后重试！");
                                     dismissDialog();
                                 }
@@ -562,10 +577,19 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                restorePoster();
+                                ToastUtils.show(context, "下载失败\n有可能存储空间不足,请稍后重试！");
+                            }
+                        });
                         dismissDialog();
                     } finally {
                         dismissDialog();
                     }
+                }
+            });
                 }
             });
         } else {
@@ -615,6 +639,7 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                     Canvas c = new Canvas(temp);
                     posterLayout.draw(c);
                     bitmap = Bitmap.createScaledBitmap(temp, 1020, 1700, true);
+                    restorePoster();
                 } else {
                     Bitmap temp = Bitmap.createBitmap(qrPosterImage.getWidth(), qrPosterImage.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas c = new Canvas(temp);
@@ -632,7 +657,7 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                 if (posterBean == null) return;
                 if (styleList.get(selectedPosition).isSaveSuccess()) {
                     if (posterBean != null)
-                        AppTools.tools.toPhoto(context, savedPicPath);
+                        AppTools.tools.toPhoto(context, savedPaths.get(selectedPosition));
                     return;
                 }
                 saveQRCode();
@@ -750,14 +775,14 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                     // Fits a 0.6 width-to-height poster into the free area, matching the 1020x1700
                     // export size. Example at 3 px/dp with realHeight 2000 and realWidth 1000:
                     // 1200 > 1000, so the height is width-limited at 1670. It then becomes 1670 -
-                    // 120 = 1550, and the width is (1550 - 120) * 0.6 = 858.
+                    // 120 = 1550, and the width is 1550 * 0.6 = 930.
                     if ((double) realHeight * 0.6 > realWidth) {
                         posterHeight = (int) (realWidth * 1.67);
                     } else {
                         posterHeight = realHeight;
                     }
                     posterHeight = posterHeight - ScreenUtils.dpToPx(context, 40);
-                    posterWidth = (int) ((posterHeight - ScreenUtils.dpToPx(context, 40)) * 0.6);
+                    posterWidth = (int) (posterHeight * 0.6);
                     RelativeLayout.LayoutParams posterParams = new RelativeLayout.LayoutParams(posterWidth, posterHeight);
                     posterParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     posterParams.setMargins(0, ScreenUtils.dpToPx(context, 20), 0, ScreenUtils.dpToPx(context, 20));
@@ -867,6 +892,18 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
 
     }
 
+
+    private void restorePoster() {
+        if (currentCustom) {
+            if (currentSetCustom) {
+                exchangeBgText.setVisibility(View.VISIBLE);
+            } else {
+                diyText.setVisibility(View.VISIBLE);
+            }
+        }
+        nameText.setTextSize(textSize);
+        hintText.setTextSize(textSize);
+    }
 
     /**
      * Keeps only the most recently generated QR bitmap, and only weakly, so the GC may still
