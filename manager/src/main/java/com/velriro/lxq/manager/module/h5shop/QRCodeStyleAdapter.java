@@ -30,16 +30,16 @@ public class QRCodeStyleAdapter extends BaseQuickAdapter<QRCodeStyleBean, BaseVi
     protected void convert(BaseViewHolder helper, QRCodeStyleBean item) {
         LinearLayout rootView=helper.getView(R.id.root);
         ImageView iv=helper.getView(R.id.iv);
-        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ScreenUtils.dp2px(hostActivity,48),ScreenUtils.dp2px(hostActivity,80));
-        LinearLayout.LayoutParams layoutParams2=new LinearLayout.LayoutParams(ScreenUtils.dp2px(hostActivity,80),ScreenUtils.dp2px(hostActivity,80));
+        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ScreenUtils.dp2px(mContext,48),ScreenUtils.dp2px(mContext,80));
+        LinearLayout.LayoutParams layoutParams2=new LinearLayout.LayoutParams(ScreenUtils.dp2px(mContext,80),ScreenUtils.dp2px(mContext,80));
         if(item.getType()==0)
             iv.setLayoutParams(layoutParams);
         else iv.setLayoutParams(layoutParams2);
         if(item.isSelected()){
-            rootView.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.home_theme_color));
+            rootView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.home_theme_color));
         }
         else {
-            rootView.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.qrcode_style_bg));
+            rootView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.qrcode_style_bg));
         }
         // The thumbnail URL is the picture host prefix followed by the item's thumbPicPath.
         ImageLoader.getInstance().load(mContext, "http://pic.storefront.example/"+item.getThumbPicPath(), iv);
