@@ -75,7 +75,9 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
         context = getContext();
         // Delivers ShopStateEvent to event(), which refreshes the cached states below; the
         // matching unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         AccountHelper.getInstance();
         // These values are read once here and change afterwards only through event().
@@ -178,6 +180,7 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
 
             tab03s.add(menuItem);
         }
+        array.recycle();
         functionAdapter.setData(tab03s);
 
         return rootView;
