@@ -67,7 +67,9 @@ public class Item2Fragment extends AbsFragment implements ISimpleDialogListener 
         contentView = inflater.inflate(R.layout.fragment_item2, container, false);
         context = getContext();
         // Paired with unregister in onDestroy, so events reach this fragment while it is alive.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Cached here and reloaded only by event() on a type 1 ShopStateEvent.
         takeoutState = AccountHelper.getInstance().getString(context, "takeout_state", "takeout_state");
         appContext = (AppContext) getActivity().getApplicationContext();
@@ -176,6 +178,7 @@ public class Item2Fragment extends AbsFragment implements ISimpleDialogListener 
             item.targetClass = pandect[i];
             data.add(item);
         }
+        icons.recycle();
         adapter.setData(data);
         return contentView;
     }
