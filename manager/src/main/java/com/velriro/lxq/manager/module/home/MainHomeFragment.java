@@ -129,7 +129,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
      * shows the checkstand popup, 1 opens the pending target, 2 opens ChannelActivity, and any
      * other value shows a slow-network toast.
      */
-    private int openState = 0; //handle开通渠道的状态
+    private int openState = -1; //handle开通渠道的状态
     private String accountType = "";
     private GuideView guideView;
 
@@ -193,6 +193,9 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
                     // text and the click target. A notice with an empty title keeps the text
                     // already shown but still takes over the click.
                     List<PushBean> pushBeans = JSON.parseArray(responseRoot.getResultObj(), PushBean.class);
+                    if (pushBeans == null) {
+                        return;
+                    }
                     for (final PushBean bean : pushBeans) {
                         if (bean.isNotice()) {
                             if (!TextUtils.isEmpty(bean.getTitle())) {
@@ -822,7 +825,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
         if (hasShop) {
             shopHintText.setVisibility(View.GONE);
         } else {
-            shopHintText.setVisibility(View.GONE);
+            shopHintText.setVisibility(View.VISIBLE);
             shopHintText.setText(appContext2.currentShopName);
         }
 
