@@ -180,6 +180,9 @@ public class AddSenderActivity extends BaseV2Activity {
                     if (street != null) {
                         townName = street.name;
                         townCode = street.id;
+                    } else {
+                        townName = "";
+                        townCode = "";
                     }
 
                     tvArea.setText(areaText);
@@ -522,6 +525,9 @@ public class AddSenderActivity extends BaseV2Activity {
                         if (street != null) {
                             townName = street.name;
                             townCode = street.id;
+                        } else {
+                            townName = "";
+                            townCode = "";
                         }
 
                         tvArea.setText(areaText);
