@@ -271,6 +271,7 @@ public class AddressBookActivity extends BaseV2Activity implements SwipeRefreshL
             swipeLayout.setRefreshing(false);
             swipeLayout.setEnabled(true);
             adapter.setEmptyView(errorView);
+            adapter.loadMoreFail();
         }
 
         @Override
@@ -279,6 +280,7 @@ public class AddressBookActivity extends BaseV2Activity implements SwipeRefreshL
             swipeLayout.setRefreshing(false);
             swipeLayout.setEnabled(true);
             adapter.setEmptyView(errorView);
+            adapter.loadMoreFail();
         }
     };
 
