@@ -211,6 +211,9 @@ public class JDLogisticsCouponActivity extends BaseV2Activity
                 } else {//数据有问题，返回错误
                     String errMsg = responseRoot.getResultMsg();
                     ToastUtils.show(context, errMsg);
+                    if (pageNo > 0) {
+                        adapter.loadMoreFail();
+                    }
                 }
             }
         }
@@ -220,6 +223,9 @@ public class JDLogisticsCouponActivity extends BaseV2Activity
             super.onFailure(response, requestCount);
             swipeLayout.setRefreshing(false);
             swipeLayout.setEnabled(true);
+            if (pageNo > 0) {
+                adapter.loadMoreFail();
+            }
             adapter.setEmptyView(errorView);
         }
 
@@ -228,6 +234,9 @@ public class JDLogisticsCouponActivity extends BaseV2Activity
             super.onError(response, requestCount);
             swipeLayout.setRefreshing(false);
             swipeLayout.setEnabled(true);
+            if (pageNo > 0) {
+                adapter.loadMoreFail();
+            }
             adapter.setEmptyView(errorView);
         }
     };
