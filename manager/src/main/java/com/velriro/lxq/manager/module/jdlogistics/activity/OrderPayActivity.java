@@ -174,6 +174,9 @@ public class OrderPayActivity extends BaseV2Activity {
                             break;
                         case "voucher":
                             costAmount -= Double.parseDouble(selectedCoupon.getVoucherAmount());
+                            if (costAmount < 0) {
+                                costAmount = 0;
+                            }
                             break;
                         case "free":
                             // A free coupon replaces the cost with its own amount rather than
@@ -208,7 +211,11 @@ public class OrderPayActivity extends BaseV2Activity {
                         cashAmount = costAmount;
                     }
                 } else {
-                    tvBalanceMortgage.setText("-￥" + MoneyFormatter.format(MoneyUtils.round(myAccount.getBalance() - myAccount.getDeductMoney())));
+                    if (myAccount.getBalance() - myAccount.getDeductMoney() > 0) {
+                        tvBalanceMortgage.setText("-￥" + MoneyFormatter.format(MoneyUtils.round(myAccount.getBalance() - myAccount.getDeductMoney())));
+                    } else {
+                        tvBalanceMortgage.setText("￥" + 0);     //抵用金额为0
+                    }
                     if (useBalance) {
                         creditAmount = myAccount.getBalance() - myAccount.getDeductMoney();
                         cashAmount = costAmount - creditAmount;
