@@ -353,8 +353,7 @@ public class SenderActivity extends BaseV2Activity {
                 ResponseRoot root = (ResponseRoot) jsonObj;
                 if (root.getResultCode() == 1) {
                     JSONObject obj = JSON.parseObject(root.getResultObj());
-                    // When the response has no estimateAmount, estimatePrice keeps whatever it
-                    // held before this call.
+                    // When the response has no estimateAmount, estimatePrice is reset to "0".
                     if (obj.containsKey("estimateAmount")) {
                         String price = obj.getString("estimateAmount");
                         if (!TextUtils.isEmpty(price)) {
@@ -373,6 +372,9 @@ public class SenderActivity extends BaseV2Activity {
                             estimatePrice = "0";
                             refreshFreight();
                         }
+                    } else {
+                        estimatePrice = "0";
+                        refreshFreight();
                     }
 
                     if(obj.containsKey("aging")){
