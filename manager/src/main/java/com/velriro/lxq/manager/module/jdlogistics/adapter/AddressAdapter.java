@@ -60,6 +60,8 @@ public class AddressAdapter extends BaseQuickAdapter {
         String sb = province + city + district + town + detailAddress;
         if (!TextUtils.isEmpty(sb)) {
             address.setText(sb);
+        } else {
+            address.setText("");
         }
 
         //是否是默认地址
