@@ -1,5 +1,7 @@
 package com.velriro.lxq.manager.module.jdlogistics.adapter;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
@@ -39,6 +41,15 @@ public class JDLogisticsCouponAdapter extends BaseQuickAdapter {
         TextView validity = helper.getView(R.id.tv_validity);
         View line = helper.getView(R.id.line);
         ImageView state = helper.getView(R.id.iv_status);
+        // The layout's own look is kept on the row the first time it is bound, so a recycled row
+        // can go back to it.
+        Object[] original = (Object[]) helper.itemView.getTag(R.id.rl_top);
+        if (original == null) {
+            original = new Object[]{top.getBackground(), name.getTextColors(), middle.getBackground(),
+                    line.getBackground(), limit.getTextColors(), validity.getTextColors(),
+                    validity.getBackground(), state.getVisibility()};
+            helper.itemView.setTag(R.id.rl_top, original);
+        }
 
         String status = bean.getTakenStatus();
         String couponType = bean.getCouponType();
@@ -67,6 +78,14 @@ public class JDLogisticsCouponAdapter extends BaseQuickAdapter {
         // "used" gets the used stamp; all others get the expired stamp.
         if ("unused".equals(status)) {
             type.setImageResource(typeIcon);
+            top.setBackgroundDrawable((Drawable) original[0]);
+            name.setTextColor((ColorStateList) original[1]);
+            middle.setBackgroundDrawable((Drawable) original[2]);
+            line.setBackgroundDrawable((Drawable) original[3]);
+            limit.setTextColor((ColorStateList) original[4]);
+            validity.setTextColor((ColorStateList) original[5]);
+            validity.setBackgroundDrawable((Drawable) original[6]);
+            state.setVisibility((Integer) original[7]);
         } else {
             top.setBackgroundResource(R.drawable.white_corners_6_top_stroke_invalid);
             type.setImageResource(R.drawable.jdlogistics_coupon_gray);
