@@ -1,5 +1,6 @@
 package com.velriro.lxq.manager.module.jdlogistics.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -25,6 +26,10 @@ public class OrderPayCouponAdapter extends BaseQuickAdapter {
 
     JDLogisticsCouponBean selectedCoupon;
 
+    private ColorStateList defaultNameColors;
+    private ColorStateList defaultLimitColors;
+    private ColorStateList defaultValidityColors;
+
     public OrderPayCouponAdapter(@Nullable List data) {
         super(R.layout.jdlogsitics_item_order_pay_coupon, data);
     }
@@ -42,6 +47,12 @@ public class OrderPayCouponAdapter extends BaseQuickAdapter {
         TextView tvValidity = (TextView) helper.getView(R.id.tv_validity);
         View vLine = helper.getView(R.id.v_line);
         ImageView ivSelect = (ImageView) helper.getView(R.id.iv_select);
+
+        if (defaultNameColors == null) {
+            defaultNameColors = tvName.getTextColors();
+            defaultLimitColors = tvLimit.getTextColors();
+            defaultValidityColors = tvValidity.getTextColors();
+        }
 
         // A null couponType throws NullPointerException in the switch below, but only for
         // selectable coupons.
@@ -80,6 +91,10 @@ public class OrderPayCouponAdapter extends BaseQuickAdapter {
             rlMiddle.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
             vLine.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
             tvValidity.setBackgroundResource(R.drawable.white_corners_6_bottom_stroke);
+
+            tvName.setTextColor(defaultNameColors);
+            tvLimit.setTextColor(defaultLimitColors);
+            tvValidity.setTextColor(defaultValidityColors);
         } else {
             rlTop.setBackgroundResource(R.drawable.white_corners_6_top_stroke_invalid_grad);
             rlMiddle.setBackgroundColor(ContextCompat.getColor(mContext, R.color.item_selected_bg));
