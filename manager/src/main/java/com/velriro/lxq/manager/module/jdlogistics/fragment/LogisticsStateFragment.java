@@ -140,8 +140,6 @@ public class LogisticsStateFragment extends AbsFragment implements SwipeRefreshL
     @Override
     public void onLoadMoreRequested() {
 
-        pageNo++;
-
         loadOrders(202);
     }
 
@@ -167,6 +165,10 @@ public class LogisticsStateFragment extends AbsFragment implements SwipeRefreshL
                         String result = responseRoot.getResultObj();
 
                         if (TextUtils.isEmpty(result)) {
+                            if (controlFlag == 202) {
+                                adapter.setEnableLoadMore(false);
+                                return;
+                            }
                             adapter.setNewData(null);
                             adapter.setEmptyView(emptyView);
 
@@ -215,12 +217,20 @@ public class LogisticsStateFragment extends AbsFragment implements SwipeRefreshL
 
         @Override
         public void onFailure(Object obj, int controlFlag) {
+            if (controlFlag == 202) {
+                adapter.loadMoreFail();
+                return;
+            }
             adapter.setNewData(null);
             adapter.setEmptyView(errorView);
         }
 
         @Override
         public void onError(Object obj, int controlFlag) {
+            if (controlFlag == 202) {
+                adapter.loadMoreFail();
+                return;
+            }
             adapter.setNewData(null);
             adapter.setEmptyView(errorView);
         }
@@ -229,7 +239,9 @@ public class LogisticsStateFragment extends AbsFragment implements SwipeRefreshL
         public void onFinish() {
             super.onFinish();
             refreshLayout.setRefreshing(false);
-            adapter.loadMoreComplete();
+            if (adapter.isLoading()) {//加载失败时保留失败状态，点击重试
+                adapter.loadMoreComplete();
+            }
         }
     };
 }
