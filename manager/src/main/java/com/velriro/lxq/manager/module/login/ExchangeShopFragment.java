@@ -107,6 +107,7 @@ public class ExchangeShopFragment extends AbsSwipeRefreshFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(shopAddReceiver);
     }
 
     @Override
