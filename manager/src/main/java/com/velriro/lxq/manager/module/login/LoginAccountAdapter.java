@@ -99,7 +99,9 @@ public class LoginAccountAdapter extends BaseAdapter implements View.OnClickList
         int pos = (int) view.getTag();
         SearchAppointMentHistory delItem = mObjects.remove(pos);
         delAccountHistory(delItem);
-        mOriginalValues.remove(delItem);
+        synchronized (mLock) {
+            mOriginalValues.remove(delItem);
+        }
         notifyDataSetChanged();
     }
 
@@ -149,10 +151,14 @@ public class LoginAccountAdapter extends BaseAdapter implements View.OnClickList
             } else {
                 // Matching is a case-insensitive prefix test on getTxt.
                 String matchString = constraint.toString().toLowerCase();
-                final int count = mOriginalValues.size();
+                final ArrayList<SearchAppointMentHistory> values;
+                synchronized (mLock) {
+                    values = new ArrayList<SearchAppointMentHistory>(mOriginalValues);
+                }
+                final int count = values.size();
                 final ArrayList<SearchAppointMentHistory> newValues = new ArrayList<SearchAppointMentHistory>(count);
                 for (int i = 0; i < count; i++) {
-                    final SearchAppointMentHistory value = mOriginalValues.get(i);
+                    final SearchAppointMentHistory value = values.get(i);
                     final String valueText = value.getTxt().toLowerCase();
                     // Match against the whole value
                     if (valueText.startsWith(matchString)) {
