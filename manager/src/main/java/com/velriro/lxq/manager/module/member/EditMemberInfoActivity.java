@@ -575,7 +575,6 @@ public class EditMemberInfoActivity extends AbsAppCompatActivity implements View
                 new StringBuilder().append("onActivityResult: name:").append(name).append("----phone:").append(phoneNum);
                 break;
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
 
