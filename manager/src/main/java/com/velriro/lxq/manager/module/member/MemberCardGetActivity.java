@@ -77,20 +77,16 @@ public class MemberCardGetActivity extends AbsSwipeRefreshAppCompatActivity {
                 SwitchButton sbtn = (SwitchButton) holder.getView(R.id.sbtn, null);
 
                 final String openStatus = info.getOpenStatus();
-                // An empty status leaves the switch as the recycled row last set it, so the row
-                // can show another card's state.
-                if (!TextUtils.isEmpty(openStatus)) {
-                    sbtn.setChecked(openStatus.equals("normal"));
-                }
+                // The listener is cleared before the switch is set, so a recycled row does not run
+                // the previous card's listener. An empty status shows the switch off.
+                sbtn.setOnCheckedChangeListener(null);
+                sbtn.setChecked("normal".equals(openStatus));
 
-                // Fixed when the row is bound: a "normal" card is sent "disable", and any other
-                // status, empty included, is sent "normal". The switch's new isChecked value is
-                // not read, so each toggle asks for the opposite of the status last loaded.
-                final String targetStatus = "normal".equals(openStatus) ? "disable" : "normal";
+                // Switching on asks for "normal" and switching off asks for "disable".
                 sbtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        changeCardStatus(info.getMemCardNo(), targetStatus);
+                        changeCardStatus(info.getMemCardNo(), isChecked ? "normal" : "disable");
                     }
                 });
 
