@@ -565,6 +565,7 @@ public class MemberCardActivity extends AbsSwipeRefreshAppCompatActivity impleme
                         // Writes a file only while the weakly held bitmap is still alive. The file
                         // name gets a timestamp prefix so that repeated saves do not overwrite
                         // each other.
+                        savedImagePath = null;
                         if (qrBitmapRef != null && qrBitmapRef.get() != null) {
                             String name = DateUtils.format(DateUtils.DEFAULT_PATTERN, System.currentTimeMillis()) + "_member_card_code.jpg";
                             savedImagePath = FileUtils2.mUtils.getDCIMDefaultPath() + "/" + name;
@@ -603,6 +604,15 @@ public class MemberCardActivity extends AbsSwipeRefreshAppCompatActivity impleme
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        savedImagePath = null;
+                        runOnUiThread(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                ToastUtils.show(MemberCardActivity.this, "保存失败\n有可能存储空间不足,请稍后重试！");
+                                dismissDialog();
+                            }
+                        });
                         dismissDialog();
                     } finally {
                         dismissDialog();
