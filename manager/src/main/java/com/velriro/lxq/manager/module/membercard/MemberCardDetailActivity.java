@@ -86,8 +86,7 @@ public class MemberCardDetailActivity extends AbsAppCompatActivity implements Vi
     private TextView memberNumView;
     /**
      * Stays null until the detail request succeeds. The click handlers for the member list, QR,
-     * disable and delete read it without a null check, so they rely on the load having finished
-     * first.
+     * disable and delete do nothing while it is null.
      */
     MemberCardInfo cardInfo;
 
@@ -196,6 +195,9 @@ public class MemberCardDetailActivity extends AbsAppCompatActivity implements Vi
 
     @Override
     public void onClick(View v) {
+        if(cardInfo == null){
+            return;
+        }
         switch (v.getId()){
             case R.id.ll_member_list:
                 Intent it = new Intent(this,MemberCardPersonActivity.class);
@@ -469,8 +471,8 @@ public class MemberCardDetailActivity extends AbsAppCompatActivity implements Vi
                     try {
 
                         // If the weak reference has been cleared, nothing is written in this run.
-                        // The result below then depends only on whether savedImagePath was set by
-                        // an earlier save.
+                        // savedImagePath is cleared first, so the result below then reports failure.
+                        savedImagePath = null;
                         if (qrBitmapRef != null && qrBitmapRef.get() != null) {
                             // 获取格式化后的当前时间
                             String time1 = DateUtils.format(DateUtils.PATTERN_TIMESTAMP, System.currentTimeMillis());
