@@ -86,17 +86,23 @@ public class MemberCardPersonActivity extends AbsSwipeRefreshAppCompatActivity {
                     AppTools.tools.setHeadPic(headPic, iv);
 
                 // Name fallback order is nickname, real name, then member code prefixed with "编号".
-                // When all three are empty, the name text is not set here.
+                // When all three are empty, the name text is cleared.
                 if (!TextUtils.isEmpty(bean.getNickName()))
                     tv_name.setText(bean.getNickName());
                 else if (!TextUtils.isEmpty(bean.getRealName()))
                     tv_name.setText(bean.getRealName());
                 else if (!TextUtils.isEmpty(bean.getMemnCode()))
                     tv_name.setText("编号" + bean.getMemnCode());
+                else
+                    tv_name.setText("");
                 if (!TextUtils.isEmpty(bean.getConsumeSum()))
                     tv_money.setText(bean.getConsumeSum());
+                else
+                    tv_money.setText("");
                 if (!TextUtils.isEmpty(bean.getPayNum()))
                     tv_time.setText(bean.getPayNum());
+                else
+                    tv_time.setText("");
             }
         };
         listView.setAdapter(adapter);
