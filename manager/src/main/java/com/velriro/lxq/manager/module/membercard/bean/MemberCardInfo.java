@@ -190,9 +190,9 @@ public class MemberCardInfo extends BaseBean implements Serializable {
     public void dealLevel() {
         if (null != insiderCardRightsList) {
             for (RightInfo item : insiderCardRightsList) {
-                if (null != item) {
-                    // getCardLevel returns an Integer, so a right whose level is null throws
-                    // NullPointerException here.
+                if (null != item && null != item.getCardLevel()) {
+                    // getCardLevel returns an Integer, so a right whose level is null is skipped
+                    // above.
                     if (item.getCardLevel() > levelMax) {
                         levelMax = item.getCardLevel();
                     }
