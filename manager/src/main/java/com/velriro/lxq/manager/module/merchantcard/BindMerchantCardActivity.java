@@ -61,7 +61,8 @@ public class BindMerchantCardActivity extends AbsAppCompatActivity implements QR
         public void onResponse(Object response, int id) {
             super.onResponse(response, id);
             dismissDialog();
-            // A null response only closes the dialog. No message is shown and no screen is opened.
+            // A null response closes the dialog and restarts scanning. No message is shown and no
+            // screen is opened.
             if (response != null) {
                 ResponseRoot responseRoot = (ResponseRoot) response;
                 if (responseRoot.getResultCode() == 1) {
@@ -77,6 +78,8 @@ public class BindMerchantCardActivity extends AbsAppCompatActivity implements QR
                     ToastUtils.show(context, responseRoot.getResultMsg());
                     qrCodeView.startSpot();
                 }
+            } else {
+                qrCodeView.startSpot();
             }
         }
     };
