@@ -146,14 +146,15 @@ public class MerchantCardActivity extends AbsAppCompatActivity implements View.O
                 String url = null;
                 if (cashierBean != null) {
                     iconUrl = CommonUtils.mUtils.getShopLogo(AccountHelper.getInstance().getShopLogoUrl(MerchantCardActivity.this), AccountHelper.getInstance().getShopId(MerchantCardActivity.this));
-                    // When the detail is null, url stays null and that null content is passed on
-                    // to the code generator.
+                    // When the detail is null, url stays null and no code is drawn.
                     url = "http://m.shop.example/qcode/" + cashierBean.getQcodeAlias() + "?casher=" +
                             cashierBean.getCasherAlias() + "&shopAlias=" + AccountHelper.getInstance().getShopAlias(MerchantCardActivity.this);
                 }
                 try {
-                    showQrCode(url, iconUrl, qrCodeView);
-                    shopNameView.setText(AccountHelper.getInstance().getShopName(MerchantCardActivity.this) + (TextUtils.isEmpty(cashierBean.getRealName()) ? "" : "（" + cashierBean.getRealName() + "）"));
+                    if (url != null) {
+                        showQrCode(url, iconUrl, qrCodeView);
+                    }
+                    shopNameView.setText(AccountHelper.getInstance().getShopName(MerchantCardActivity.this) + ((cashierBean == null || TextUtils.isEmpty(cashierBean.getRealName())) ? "" : "（" + cashierBean.getRealName() + "）"));
                 } catch (WriterException e) {
                     e.printStackTrace();
                 }
