@@ -236,8 +236,8 @@ public class SaveMerchantCardActivity extends AbsAppCompatActivity implements Vi
 
     @Override
     public final void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (requestCode == 101) {
-            EasyPermissions.checkDeniedPermissionsNeverAskAgain(SaveMerchantCardActivity.this, getString(R.string.permission_camera_deny_nag), perms);
+        if (requestCode == 103) {
+            EasyPermissions.checkDeniedPermissionsNeverAskAgain(SaveMerchantCardActivity.this, getString(R.string.premission_hint_denied_save_photo), perms);
         }
     }
 
@@ -311,6 +311,12 @@ public class SaveMerchantCardActivity extends AbsAppCompatActivity implements Vi
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show(activity, "保存失败\n有可能存储空间不足,请稍后重试！");
+                            }
+                        });
                         dismissDialog();
                     } finally {
                         // Dismisses the loading dialog on every path, including exceptions.
