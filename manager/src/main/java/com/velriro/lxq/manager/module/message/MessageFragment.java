@@ -229,7 +229,7 @@ public class MessageFragment extends AbsSwipeRefreshFragment {
                                 }
 
                                 //7 收银记录 11扫码订单 15外卖提醒
-                                for (int i = 0; i < list.size(); i++) {
+                                for (int i = 0; list != null && i < list.size(); i++) {
 
                                     // Collects only types 7, 11 and 15, the same types the item
                                     // click handles.
@@ -246,8 +246,8 @@ public class MessageFragment extends AbsSwipeRefreshFragment {
                                 if (list != null && list.size() > 0) {
                                     placeholder.hide();
                                     listView.setVisibility(View.VISIBLE);
-                                    // Passes true for load-more and false for refresh.
-                                    adapter.addData(list, flag != 201);
+                                    // Replaces the adapter data with all filtered messages so far.
+                                    adapter.addData(msgList, false);
                                     adapter.notifyDataSetChanged();
                                     // pageIndex advances only on a non-empty page, so an empty
                                     // load-more asks for the same page next time.
