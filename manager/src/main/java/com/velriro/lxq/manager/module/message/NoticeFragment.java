@@ -197,8 +197,10 @@ public class NoticeFragment extends AbsSwipeRefreshFragment {
                                         swipeRefresh.footer.showNoMore();
                                     }
                                 } else if (flag == 201) {
-                                    // An empty refresh only sets the empty text. It does not clear
-                                    // the rows already in the adapter.
+                                    // An empty refresh clears the rows already in the adapter and
+                                    // sets the empty text.
+                                    adapter.addData(list, false);
+                                    adapter.notifyDataSetChanged();
                                     placeholder.showMessage(getString(R.string.empty_null));
                                 } else if (flag == 202) {
                                     swipeRefresh.setNoMoreData(true);
