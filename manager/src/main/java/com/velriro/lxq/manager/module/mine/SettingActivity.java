@@ -70,6 +70,7 @@ public class SettingActivity extends AbsAppCompatActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    cacheSize = 0;
                     fileSizeView.setText("0K");
                     ToastUtils.show(context, "清理缓存成功！");
                     dismissDialog();
@@ -253,6 +254,8 @@ public class SettingActivity extends AbsAppCompatActivity {
                                 // 清理图片缓存
                                 ImageLoader.clearMemory();
                                 Glide.get(AppContext.getInstance()).clearDiskCache();
+                                FileUtils.mUtils.deleteDirectory(NameGenerator.
+                                        mUtils.getTempSDPhotoPath("cache", appContext));
                                 FileUtils.mUtils.deleteDirectory(NameGenerator.
                                         mUtils.getTempSDPhotoPath("Camera", appContext));
                                 FileUtils.mUtils.deleteDirectory(NameGenerator.
