@@ -233,7 +233,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
             if (data.getResultCode() == 1) {
                 ticketInfo = JsonUtils.parseObject(data.getResultObj(), DiscountInfoBean.class);
                 //如果不够使用金额不能使用
-                if (Double.valueOf(ticketInfo.getUseLimit()) > Double.valueOf(payableTotal)) {
+                if (Double.valueOf(ticketInfo.getUseLimit()) > goodsTotal) {
                     MessageToast.show(context, "不满足使用条件");
                     return;
                 }
@@ -424,7 +424,6 @@ public class GoodPaymentActivity extends BaseV2Activity {
                     String hint = "";
                     if (type == typeSelfDiscount) {
                         hint = getString(R.string.str_receipt_activity_discount_amount);
-                        discountType = "selfdiscount";
                         //设置最大的输入的金额
                         text.setMaxmumFilter(9.99, 2);
 
@@ -432,7 +431,6 @@ public class GoodPaymentActivity extends BaseV2Activity {
                         text.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     } else if (type == typeSelfReduce) {
                         hint = getString(R.string.str_receipt_activity_discount_amount);
-                        discountType = "selfsub";
                         //设置最大的输入的金额
                         text.setMaxmumFilter(9999.99, 2);
                         //默认的显示
@@ -451,6 +449,8 @@ public class GoodPaymentActivity extends BaseV2Activity {
                                 // 取最后一个"."前的字符串
                                 discountMoney = discountMoney.substring(0, discountMoney.lastIndexOf('.'));
                             }
+                            if (TextUtils.isEmpty(discountMoney))
+                                return;
                             String discountDesc;
                             //判断金额是否是大于0的,
                             double value = Double.parseDouble(discountMoney);
@@ -489,6 +489,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
                                         mRlDiscountDetail.setVisibility(View.VISIBLE);
                                         vDiscount.setVisibility(View.VISIBLE);
                                         mTvDiscount.setText(discountDesc);
+                                        discountType = type == typeSelfDiscount ? "selfdiscount" : "selfsub";
                                         discountApplied = true;
                                         updateTotal();
                                     } else {
