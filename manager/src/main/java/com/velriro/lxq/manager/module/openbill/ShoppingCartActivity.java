@@ -469,11 +469,9 @@ public class ShoppingCartActivity extends BaseV2Activity implements CartItemList
         if (goodsList.getStockSelectNum() <= 1) {
             for (int i = 0, size = this.goodsList.size(); i < size; i += 1) {
                 GoodsListBean.CgoodsInfoListBean item = this.goodsList.get(i);
-                // Non-type-2 entries match by id, and type 2 entries by an equal sale price
-                // string. Only the first match is removed; returning right after remove also keeps
-                // the loop from using the now stale size.
-                if ((goodsList.getType() != 2) && (item.getId() == goodsList.getId()) ||
-                        ((goodsList.getType() == 2) && (goodsList.getSalePrice().equals(item.getSalePrice())))) {
+                // Only the tapped entry itself is matched and removed; returning right after
+                // remove also keeps the loop from using the now stale size.
+                if (item == goodsList) {
                     this.goodsList.remove(item);
                     adapter.notifyDataSetChanged();
                     return;
