@@ -192,6 +192,7 @@ public class CustomGoodsFragment extends AbsFragment implements View.OnClickList
                     // Clearing the buffer before updateDisplay runs puts the hint back for the
                     // next item.
                     inputBuffer.setLength(0);
+                    dotCount = 0;
                     break;
                 }
             case R.id.ll_delete:
