@@ -180,13 +180,14 @@ public class SelectGoosFragment extends AbsFragment implements View.OnClickListe
 
                         // The left adapter is redrawn only when the highlighted section changes,
                         // not on every scroll frame.
-                        if (selectIndex != lastSelectIndex) {
+                        if (selectIndex != lastSelectIndex && categoryAdapter != null) {
                             categoryAdapter.notifyDataSetChanged();
                             lastSelectIndex = selectIndex;
                         }
                     }
                 } else {
                     scrollArmed = true;
+                    lastSelectIndex = -1;
                 }
             }
         });
@@ -281,7 +282,7 @@ public class SelectGoosFragment extends AbsFragment implements View.OnClickListe
                     // The section is committed only after the last goods item has been checked,
                     // and only if it collected at least one item.
                     if (j == goodsListBean.getCgoodsInfoList().size() - 1 && goodsList.size() > 0) {
-                        categoryChecked.add(j == 0);
+                        categoryChecked.add(categories.size() == 0);
                         categories.add(category);
                         goodsSections.add(goodsList);
                     }
