@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -325,6 +326,7 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                                     equationText.setText("0.00");
                                     moneyText.setText("￥0.00");
                                     originalAmount = "0.00";
+                                    payAmount = "0.00";
                                     dotPressCount = 0;
                                     plusCount = 0;
                                 }
@@ -381,15 +383,12 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                     String hintText = "";
                     if (type == 2) {
                         hintText = "请输入折扣如9.5";
-                        // discountType is assigned as soon as the dialog opens. discountValue and
-                        // discountApplied change only on confirm.
-                        discountType = "selfdiscount";
+                        // discountType, discountValue and discountApplied change only on confirm.
                         // The custom discount is in 折 with one decimal, up to 9.99, so 9.5 means
                         // the customer pays 95%.
                         editText.setMaxmumFilter(9.99, 1);//设置输入的最大值
                     } else if (type == 3) {
                         hintText = "请输入减免金额";
-                        discountType = "selfsub";
                         editText.setMaxmumFilter(9999.99, 2);//设置输入的最大值
                     }
                     final String hint = hintText;
@@ -422,6 +421,7 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                                     discountDetailLayout.setVisibility(View.VISIBLE);
                                     discountText.setText(text);
                                     discountApplied = true;
+                                    discountType = type == 2 ? "selfdiscount" : "selfsub";
                                     discountValue = str;
                                     //显示原价在输入框下面打折掉金额
                                     if (type == 3) {//自定义减免的情况
@@ -432,7 +432,7 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                                         // 50 gives 0.00, and 100.00 minus 12.5 gives 87.50.
                                         double payM = Double.valueOf(originalAmount) - Double.valueOf(str);
                                         if (payM > 0) {
-                                            payAmount = String.format("%.2f", payM);
+                                            payAmount = String.format(Locale.US, "%.2f", payM);
                                         } else {
                                             payAmount = "0.00";
                                         }
@@ -443,7 +443,7 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                                         originalMoneyText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                                         // The rate is in 折, so it is divided by 10: 100.00 × 9.5 /
                                         // 10 = 95.00.
-                                        String payMoney = String.format("%.2f", Double.valueOf(originalAmount) * Double.valueOf(str) / 10);
+                                        String payMoney = String.format(Locale.US, "%.2f", Double.valueOf(originalAmount) * Double.valueOf(str) / 10);
                                         payAmount = payMoney;
                                         moneyText.setText("￥" + payMoney);
                                     }
@@ -488,6 +488,7 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
             equationText.setText("0.00");
             moneyText.setText("￥0.00");
             originalAmount = "0.00";
+            payAmount = "0.00";
         } else {
             if (amount.contains("+")) {
                 String[] array = amount.split("\\+");
@@ -514,7 +515,7 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                     inputBuffer.setLength(inputBuffer.length() - lastKey.length());
                 } else {
                     equationText.setText(amount);
-                    originalAmount = String.format("%.2f", total);
+                    originalAmount = String.format(Locale.US, "%.2f", total);
                     resultText.setText(originalAmount);
                     if (discountApplied) {
                         originalMoneyText.setVisibility(View.VISIBLE);
@@ -526,15 +527,15 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                         // subtracted, floored at 0.00. Any other type leaves payAmount unchanged,
                         // and discountType must be set whenever discountApplied is true.
                         if (discountType.equals("selfdiscount")) {
-                            String payMoney = String.format("%.2f", Double.valueOf(originalAmount) * Double.valueOf(discountValue) / 10);
+                            String payMoney = String.format(Locale.US, "%.2f", Double.valueOf(originalAmount) * Double.valueOf(discountValue) / 10);
                             payAmount = payMoney;
                         } else if (discountType.equals("card")) {
-                            String payMoney = String.format("%.2f", Double.valueOf(originalAmount) * Double.valueOf(discountValue));
+                            String payMoney = String.format(Locale.US, "%.2f", Double.valueOf(originalAmount) * Double.valueOf(discountValue));
                             payAmount = payMoney;
                         } else if (discountType.equals("selfsub") || discountType.equals("ticket")) {
                             double payM = Double.valueOf(originalAmount) - Double.valueOf(discountValue);
                             if (payM > 0) {
-                                payAmount = String.format("%.2f", payM);
+                                payAmount = String.format(Locale.US, "%.2f", payM);
                             } else {
                                 payAmount = "0.00";
                             }
@@ -552,7 +553,7 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                     inputBuffer.setLength(inputBuffer.length() - lastKey.length());
                 } else {
                     equationText.setText(amount);
-                    originalAmount = String.format("%.2f", Double.valueOf(amount));
+                    originalAmount = String.format(Locale.US, "%.2f", Double.valueOf(amount));
                     resultText.setText(originalAmount);
                     if (discountApplied) {
                         originalMoneyText.setVisibility(View.VISIBLE);
@@ -560,15 +561,15 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                         originalMoneyText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                         // The same discount rules apply as in the summed branch above.
                         if (discountType.equals("selfdiscount")) {
-                            String payMoney = String.format("%.2f", Double.valueOf(originalAmount) * Double.valueOf(discountValue) / 10);
+                            String payMoney = String.format(Locale.US, "%.2f", Double.valueOf(originalAmount) * Double.valueOf(discountValue) / 10);
                             payAmount = payMoney;
                         } else if (discountType.equals("card")) {
-                            String payMoney = String.format("%.2f", Double.valueOf(originalAmount) * Double.valueOf(discountValue));
+                            String payMoney = String.format(Locale.US, "%.2f", Double.valueOf(originalAmount) * Double.valueOf(discountValue));
                             payAmount = payMoney;
                         } else if (discountType.equals("selfsub") || discountType.equals("ticket")) {
                             double payM = Double.valueOf(originalAmount) - Double.valueOf(discountValue);
                             if (payM > 0) {
-                                payAmount = String.format("%.2f", payM);
+                                payAmount = String.format(Locale.US, "%.2f", payM);
                             } else {
                                 payAmount = "0.00";
                             }
@@ -667,7 +668,7 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
             return startTimeC.before(endTimeC) && startTimeC.after(nowC);
         } else if (nowC.after(endTimeC)) {
             // 跨天的时间段拆成两段分别判断
-            if (isInTimeRange(nowTime, sdf.format(nowC.getTime()), "23:59:59", formatStr)) {
+            if (startTimeC.after(nowC)) {
                 return true;
             } else {
                 return isInTimeRange(nowTime, "00:00:00", sdf.format(endTimeC.getTime()), formatStr);
@@ -887,7 +888,7 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                     }
                     if (discountType.equals("selfdiscount")) {
                         // The rate is sent as a fraction, so 9.5 becomes "0.95".
-                        list.add(new OkHttpUtils.Param("discountRate", String.format("%.2f", Double.valueOf(discountValue) / 10)));
+                        list.add(new OkHttpUtils.Param("discountRate", String.format(Locale.US, "%.2f", Double.valueOf(discountValue) / 10)));
                     }
                     postModel("https://shopapi.example/v1/order/goods/get-goodsorderno?", list, ResponseRoot.class, orderNoCallback, this);
                 } else {
@@ -966,19 +967,22 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                     originalMoneyText.setVisibility(View.VISIBLE);
                     originalMoneyText.setText("￥" + originalAmount);
                     originalMoneyText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-                    // Only the "ticket" type updates payAmount and the label here. discountType is
-                    // set to "ticket" either way, and later refreshes subtract discountValue.
+                    // Every coupon updates payAmount here, and only the "ticket" type shows its use
+                    // limit in the label. discountType is set to "ticket" either way, and later
+                    // refreshes subtract discountValue.
+                    // For coupons discountRate is an amount: 100.00 minus 20 gives 80.00,
+                    // floored at 0.00.
+                    double payM = Double.valueOf(originalAmount) - Double.valueOf(discountInfo.getDiscountRate());
+                    if (payM > 0) {
+                        payAmount = String.format(Locale.US, "%.2f", payM);
+                    } else {
+                        payAmount = "0.00";
+                    }
+                    moneyText.setText("￥" + payAmount);
                     if (discountInfo.getDiscountType().equals("ticket")) {//满减
-                        // For coupons discountRate is an amount: 100.00 minus 20 gives 80.00,
-                        // floored at 0.00.
-                        double payM = Double.valueOf(originalAmount) - Double.valueOf(discountInfo.getDiscountRate());
-                        if (payM > 0) {
-                            payAmount = String.format("%.2f", payM);
-                        } else {
-                            payAmount = "0.00";
-                        }
-                        moneyText.setText("￥" + payAmount);
                         discountText.setText("满" + discountInfo.getUseLimit() + "减" + discountInfo.getDiscountRate());
+                    } else {
+                        discountText.setText("减" + discountInfo.getDiscountRate() + "元");
                     }
                     discountType = "ticket";
                     discountValue = discountInfo.getDiscountRate();
@@ -1005,12 +1009,12 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                         discountDetailLayout.setVisibility(View.VISIBLE);
                         // The card rate is a fraction shown in 折, so 0.85 displays as "8.5折" and
                         // charges 100.00 as 85.00.
-                        discountText.setText(Double.valueOf(bean.getDiscountRate()) * 10 + "折");
+                        discountText.setText(String.format(Locale.US, "%.1f", Double.valueOf(bean.getDiscountRate()) * 10) + "折");
                         //显示原价在输入框下面黑色打折掉金额
                         originalMoneyText.setVisibility(View.VISIBLE);
                         originalMoneyText.setText("￥" + originalAmount);
                         originalMoneyText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-                        String payM = String.format("%.2f", Double.valueOf(originalAmount) * Double.valueOf(bean.getDiscountRate()));
+                        String payM = String.format(Locale.US, "%.2f", Double.valueOf(originalAmount) * Double.valueOf(bean.getDiscountRate()));
                         payAmount = payM;
                         moneyText.setText("￥" + payAmount);
                         discountType = "card";
