@@ -84,8 +84,7 @@ public class ReceiptCodeActivity extends AbsAppCompatActivity {
         externalHelper.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // onDestroy does not cancel the poll timer, so every exit path stops both the
-                // service and the timer itself.
+                // Every exit path stops both the service and the poll timer itself.
                 if (null != serviceIntent) {
                     stopService(serviceIntent);
                 }
@@ -397,8 +396,9 @@ public class ReceiptCodeActivity extends AbsAppCompatActivity {
     public void event(MessagePayload messagePayload) {
         BillRecordDetailBean billDetail = JsonUtils.fromJson(messagePayload.payload, BillRecordDetailBean.class);
 
-        if (orderAppNo.equals(billDetail.getIncomeDetail().getOrderAppNo())) {
-            pollTimer.cancel();
+        if (orderAppNo != null && orderAppNo.equals(billDetail.getIncomeDetail().getOrderAppNo())) {
+            if (null != pollTimer)
+                pollTimer.cancel();
             if (!paid) {
                 paid = true;
                 Intent intent = new Intent(ReceiptCodeActivity.this, ReceiptSuccessActivity.class);
@@ -426,6 +426,8 @@ public class ReceiptCodeActivity extends AbsAppCompatActivity {
         EventBus.getDefault().unregister(this);
         if (null != serviceIntent)
             stopService(serviceIntent);
+        if (null != pollTimer)
+            pollTimer.cancel();
     }
 
     @Override
