@@ -160,6 +160,10 @@ public class ShopCategoryListFragment extends AbsFragment implements BitmapCallb
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ShopCateBean object = categoryAdapter.getItem(position);
+                if (selectedSub != null && object.getCateId() != selectedCateId) {
+                    selectedSub.setCheck(false);
+                    selectedSub = null;
+                }
                 selectedCateId = object.getCateId();
                 selectedCateName = object.getCateName();
                 categoryAdapter.notifyDataSetChanged();
@@ -180,8 +184,7 @@ public class ShopCategoryListFragment extends AbsFragment implements BitmapCallb
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ShopCateBean.SubShopCateListBean item = subCategoryAdapter.getItem(position);
 
-                // Single choice: clear the previous flag first. The old choice may belong to
-                // another parent category.
+                // Single choice: clear the previous flag first.
                 if (selectedSub!=null){
                     selectedSub.setCheck(false);
                 }
