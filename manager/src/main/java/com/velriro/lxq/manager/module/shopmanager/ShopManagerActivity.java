@@ -93,6 +93,9 @@ public class ShopManagerActivity extends AbsAppCompatActivity {
         if (savedState == null) {
             bean = (BundleBean) getIntent().getSerializableExtra("bean");
             backToMain = getIntent().getBooleanExtra("isBackMain", false);
+        } else {
+            bean = (BundleBean) savedState.getSerializable("bean");
+            backToMain = savedState.getBoolean("isBackMain", false);
         }
         if (bean != null) {
 
