@@ -240,10 +240,9 @@ public class EditShopNameActivity extends AbsAppCompatActivity {
      * 阻止输入框输入中文
      */
     public static void preventChineseInput(final EditText editText) {
-        // Whenever any character falls in U+4E00..U+9FA5, the last character of the whole text is
-        // dropped and the cursor moves to the end. Because setText runs inside onTextChanged, this
-        // watcher fires again and keeps trimming until no such character remains or the text is
-        // empty.
+        // Whenever any character falls in U+4E00..U+9FA5, the first such character is removed and
+        // the cursor moves to where it was. Because setText runs inside onTextChanged, this
+        // watcher fires again and keeps removing until no such character remains.
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -257,9 +256,10 @@ public class EditShopNameActivity extends AbsAppCompatActivity {
                     String charStr = new String(String.valueOf(chars[i]));
                     Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
                     Matcher m = p.matcher(charStr);
-                    if (m.matches()) { //若含有中文,去除最后一个字符
-                        editText.setText(editText.getText().toString().substring(0, editText.getText().toString().length()-1));
-                        editText.setSelection(editText.getText().toString().length());
+                    if (m.matches()) { //若含有中文,去除该中文字符
+                        String text = s.toString();
+                        editText.setText(text.substring(0, i) + text.substring(i + 1));
+                        editText.setSelection(i);
                         break;
                     }
                 }
