@@ -133,11 +133,13 @@ public class ShopAddressMapActivity extends AbsAppCompatActivity implements
 
                 @Override
                 public void onCameraChangeFinish(CameraPosition cameraPosition) {
-                    // Each finished move animates to zoom 17 with no bearing or tilt. The screen
-                    // centre becomes the chosen point.
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.
-                            newCameraPosition(new CameraPosition(getCenterLatLng(), 17, 0, 0));
-                    mapView.getMap().animateCamera(cameraUpdate);
+                    // A finished move not already at zoom 17 with no bearing or tilt animates
+                    // there. The screen centre becomes the chosen point.
+                    if (cameraPosition.zoom != 17 || cameraPosition.bearing != 0 || cameraPosition.tilt != 0) {
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.
+                                newCameraPosition(new CameraPosition(getCenterLatLng(), 17, 0, 0));
+                        mapView.getMap().animateCamera(cameraUpdate);
+                    }
                     // The coordinates are read from the view centre, not from cameraPosition.
                     latitude = getCenterLatLng().latitude;
                     longitude = getCenterLatLng().longitude;
@@ -166,10 +168,10 @@ public class ShopAddressMapActivity extends AbsAppCompatActivity implements
 
     Marker marker = null;
     public LatLng getCenterLatLng() {
-        // Centre in screen pixels: the view offset plus half its size. For example, getX 0, left 0
+        // Centre in map view pixels: half its size. For example, left 0
         // and right 1080 give x = 540.
-        int x = (int) (mapView.getX() + ((mapView.getRight() - mapView.getLeft()) / 2));
-        int y = (int) (mapView.getY() + ((mapView.getBottom() - mapView.getTop()) / 2));
+        int x = (int) ((mapView.getRight() - mapView.getLeft()) / 2);
+        int y = (int) ((mapView.getBottom() - mapView.getTop()) / 2);
         return aMap.getProjection().fromScreenLocation(new Point(x,y));
     }
 
@@ -217,6 +219,9 @@ public class ShopAddressMapActivity extends AbsAppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
@@ -293,14 +298,21 @@ public class ShopAddressMapActivity extends AbsAppCompatActivity implements
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String newText = s.toString().trim();
+        final String newText = s.toString().trim();
         // city is null until the first successful reverse geocode. setCityLimit(false) also allows
         // results outside that city.
         InputtipsQuery inputquery = new InputtipsQuery(newText, city);
         inputquery.setCityLimit(false);
         // A new async request is sent on every text change.
         Inputtips inputTips = new Inputtips(ShopAddressMapActivity.this, inputquery);
-        inputTips.setInputtipsListener(this);
+        inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+            @Override
+            public void onGetInputtips(List<Tip> tips, int rCode) {
+                if (newText.equals(searchInput.getText().toString().trim())) {
+                    ShopAddressMapActivity.this.onGetInputtips(tips, rCode);
+                }
+            }
+        });
         inputTips.requestInputtipsAsyn();
     }
 
