@@ -450,6 +450,7 @@ public class ShopInfoActivity extends AbsAppCompatActivity implements View.OnCli
                         @Override
                         public void onSuccess(File file) {
                             if (file == null) {
+                                dismissDialog();
                                 ToastUtils.show(context, "图片不存在，请选择其他图片");
                             } else {
                                 URI fpath = file.toURI();
@@ -512,10 +513,12 @@ public class ShopInfoActivity extends AbsAppCompatActivity implements View.OnCli
                                 postModel("https://shopapi.example/v1/shop/update-shop-logo?", params, ResponseRoot.class, logoCallback, ShopInfoActivity.this);
                             }
                         } else {
+                            dismissDialog();
                             showError(root.getResultMsg());
                         }
                     }
                 } catch (Exception e) {
+                    dismissDialog();
                     showError(getResources().getString(R.string.upload_pic_error));
                     e.printStackTrace();
                 }
