@@ -222,13 +222,13 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
                 Calendar endDate = Calendar.getInstance();
                 endDate.set(Integer.valueOf(c[0]),Integer.valueOf(c[1])-1,Integer.valueOf(c[2]),23,59);
 
-                Calendar.getInstance();
+                Calendar selectedStart = (Calendar) startDate.clone();
                 // Text that cannot be parsed is only logged. The picker then opens at the start of
                 // the range set above.
                 if (!TextUtils.isEmpty(startTimeView.getText().toString().trim())){
                     SimpleDateFormat formatter= new SimpleDateFormat("HH:mm");
                     try {
-                        startDate.setTime(formatter.parse(startTimeView.getText().toString().trim()));
+                        selectedStart.setTime(formatter.parse(startTimeView.getText().toString().trim()));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -244,7 +244,7 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
                         startTimeView.setText(formatter.format(date));
                     }
                 });
-                startPickerBuilder.setDate(startDate);
+                startPickerBuilder.setDate(selectedStart);
                 TimePickerView.Builder startRangeBuilder = startPickerBuilder.setRangDate(startDate,endDate).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
 
                     @Override
@@ -330,11 +330,17 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
                 // The end range reaches 100 years ahead at 23:59.
                 endDate2.set(Integer.valueOf(c2[0])+regex2,Integer.valueOf(c2[1])-1,Integer.valueOf(c2[2]),23,59);
 
-                Calendar.getInstance();
+                Calendar selectedEnd = (Calendar) startDate2.clone();
                 if (!TextUtils.isEmpty(endTimeView.getText().toString().trim())){
                     SimpleDateFormat formatter= new SimpleDateFormat("HH:mm");
                     try {
-                        startDate2.setTime(formatter.parse(endTimeView.getText().toString().trim()));
+                        Calendar parsedEnd = Calendar.getInstance();
+                        parsedEnd.setTime(formatter.parse(endTimeView.getText().toString().trim()));
+                        selectedEnd.set(Calendar.HOUR_OF_DAY, parsedEnd.get(Calendar.HOUR_OF_DAY));
+                        selectedEnd.set(Calendar.MINUTE, parsedEnd.get(Calendar.MINUTE));
+                        if (selectedEnd.before(startDate2)){
+                            selectedEnd = (Calendar) startDate2.clone();
+                        }
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -348,7 +354,7 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
                         endTimeView.setText(formatter.format(date));
                     }
                 });
-                endPickerBuilder.setDate(startDate2);
+                endPickerBuilder.setDate(selectedEnd);
                 TimePickerView.Builder endRangeBuilder = endPickerBuilder.setRangDate(startDate2,endDate2).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
 
                     @Override
