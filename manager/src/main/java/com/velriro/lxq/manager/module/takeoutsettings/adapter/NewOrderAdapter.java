@@ -317,15 +317,17 @@ public final class NewOrderAdapter extends RecyclerView.Adapter {
         /**
          * 顾客购买的商品信息
          */
-        holder.goodsNum.setText("商品(" + bean.getIncomeGoodsVOList().size() + ")");
+        holder.goodsNum.setText("商品(" + (bean.getIncomeGoodsVOList() == null ? 0 : bean.getIncomeGoodsVOList().size()) + ")");
 
         // An empty remark still shows the label.
         holder.remark.setText("备注：" + (TextUtils.isEmpty(bean.getOrderRemark()) ? "" : bean.getOrderRemark()));
 
-        if (bean.getIncomeGoodsVOList().size() != 0 || bean.getIncomeGoodsVOList() != null) {
+        if (bean.getIncomeGoodsVOList() != null) {
             // A new inner adapter is created on every bind.
             GoodsAdapter adapter = new GoodsAdapter(bean.getIncomeGoodsVOList());
             holder.goodsList.setAdapter(adapter);
+        } else {
+            holder.goodsList.setAdapter(null);
         }
 
 
