@@ -70,6 +70,7 @@ public class ContinueOrderFragment extends AbsSwipeRefreshFragment implements Or
     private AppContext application;
     String orderType;
     TakeOutOrderBean selectedOrder;
+    private TakeOutOrderBean actionOrder;
     String latitude;
     String longitude;
     String address;
@@ -325,6 +326,10 @@ public class ContinueOrderFragment extends AbsSwipeRefreshFragment implements Or
                 TextView tv_arrived = viewHolder.getView(R.id.tv_arrived, null);
                 LinearLayout ll_print = viewHolder.getView(R.id.ll_print, null);
 
+                ll_goods_detail.setVisibility(View.GONE);
+                tv_orderFlex.setText("展开");
+                ArrowRotator.rotate(iv_down, true);
+
                 ll_flex.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -383,6 +388,7 @@ public class ContinueOrderFragment extends AbsSwipeRefreshFragment implements Or
                             // actionType 0 selects the cancel-order endpoint, and showResultToast
                             // reads the same field to pick its text and color.
                             actionType = 0;
+                            actionOrder = bean;
 
                             final AlertDialog dialog = new AlertDialog.Builder(hostActivity).create();
                             LayoutInflater inflater = hostActivity.getLayoutInflater();
@@ -427,6 +433,7 @@ public class ContinueOrderFragment extends AbsSwipeRefreshFragment implements Or
                         // Marking an order as arrived posts at once, with no confirmation dialog.
                         // actionType 1 selects set-order-close.
                         actionType = 1;
+                        actionOrder = bean;
 
                         String api = actionType == 1 ?
                                 "https://shopapi.example/v1/order/goods/set-order-close?" : "https://shopapi.example/v1/order/goods/cancel-order?";
@@ -626,16 +633,12 @@ public class ContinueOrderFragment extends AbsSwipeRefreshFragment implements Or
                     // Other subscribers are told the order changed. This fragment reloads itself
                     // only for events whose type is 1.
                     EventBus.getDefault().post(new OrderEvent());
-                    // orderList here is only the last loaded page, not the whole adapter contents.
-                    if (orderList.size() > 0) {
+                    int index = orderAdapter.getDatas().indexOf(actionOrder);
+                    if (index >= 0) {
+                        orderAdapter.remove(index);
+                    }
+                    if (orderAdapter.getCount() > 0) {
                         loadingHelper.showContent();
-                        orderList.remove(0);
-                        if (orderList.size() == 0) {
-                            loadingHelper.showEmpty();
-                            if (orderAdapter.getCount() > 0) {
-                                orderAdapter.remove(0);
-                            }
-                        }
                     } else {
                         loadingHelper.showEmpty();
                     }
@@ -684,7 +687,7 @@ public class ContinueOrderFragment extends AbsSwipeRefreshFragment implements Or
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are forwarded so EasyPermissions can call onPermissionsDenied or the annotated
         // getLocationPerm.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, hostActivity);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -707,7 +710,7 @@ public class ContinueOrderFragment extends AbsSwipeRefreshFragment implements Or
                 startActivity(intent);
             }
         } else {
-            EasyPermissions.requestPermissions(hostActivity, getString(R.string.premission_hint_location), 107, Manifest.permission.ACCESS_COARSE_LOCATION);
+            EasyPermissions.requestPermissions(this, getString(R.string.premission_hint_location), 107, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
     }
 
