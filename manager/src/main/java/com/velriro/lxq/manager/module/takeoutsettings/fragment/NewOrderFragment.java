@@ -2,6 +2,7 @@ package com.velriro.lxq.manager.module.takeoutsettings.fragment;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -431,6 +432,13 @@ public class NewOrderFragment extends AbsFragment implements View.OnClickListene
                 tvMoney.setText("是否确认拒绝该用户订单？");
                 tvDesc.setText("拒接完成后，系统将自动进行退款给用户。");
                 dialog.setView(dialogView);
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        receiveButton.setClickable(true);
+                        refuseButton.setClickable(true);
+                    }
+                });
                 dialogView.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
