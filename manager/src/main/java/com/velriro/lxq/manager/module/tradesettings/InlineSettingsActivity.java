@@ -95,10 +95,10 @@ public class InlineSettingsActivity extends AbsAppCompatActivity implements View
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The first change event is never posted, because it is expected to come from
                 // setChecked in detailListener, not from the user. Only that first event is
-                // skipped. Once the counter is past 1, every later change posts, including changes
-                // made by setChecked during a reload.
+                // skipped. Once the counter is past 1 and the detail has loaded, every later change
+                // posts, including changes made by setChecked during a reload.
                 index_R++;
-                if(index_R!=1){
+                if(index_R!=1&&detailBean!=null){
                     showLoading(null);
                     // Every update sends the whole settings set, not just the switch that changed.
                     // That means the current state of all three switches, plus times, days and fee
@@ -153,7 +153,7 @@ public class InlineSettingsActivity extends AbsAppCompatActivity implements View
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Same first-event rule as the receive switch, with its own counter.
                 index_P++;
-                if(index_P!=1){
+                if(index_P!=1&&detailBean!=null){
                     showLoading(null);
                     List<OkHttpUtils.Param> params=new ArrayList<>();
                     params.add(new OkHttpUtils.Param("chunnelCode",channelCode));
@@ -200,7 +200,7 @@ public class InlineSettingsActivity extends AbsAppCompatActivity implements View
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Same first-event rule as the receive switch, with its own counter.
                 index_O++;
-                if(index_O!=1){
+                if(index_O!=1&&detailBean!=null){
                     showLoading(null);
                     List<OkHttpUtils.Param> params=new ArrayList<>();
                     params.add(new OkHttpUtils.Param("chunnelCode",channelCode));
@@ -480,8 +480,9 @@ public class InlineSettingsActivity extends AbsAppCompatActivity implements View
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Only channels whose openState is "success" and whose useStatus is true
-                        // react to a tap. Taps on other rows are ignored without a message.
-                        if(channelBeanList.get(position).getOpenState().equals("success")&&channelBeanList.get(position).isUseStatus()){
+                        // react to a tap, and only once the detail has loaded. Other taps are
+                        // ignored without a message.
+                        if(detailBean!=null&&channelBeanList.get(position).getOpenState().equals("success")&&channelBeanList.get(position).isUseStatus()){
                          // channelCode is replaced before the empty check, so a blank code from
                          // the list also replaces the stored one.
                          channelCode = channelBeanList.get(position).getChunnelCode();
@@ -609,10 +610,21 @@ public class InlineSettingsActivity extends AbsAppCompatActivity implements View
                 popupWindowSendType.setFocusable(true);
                 popupWindowSendType.showAtLocation(rootView, Gravity.BOTTOM,0,0);
                 setBackgroundAlpha(0.3f);
+                final ArrayList<SendTypeBean> shownSendTypeList = sendTypeBeanList;
+                final boolean[] savedSelected = new boolean[shownSendTypeList.size()];
+                for(int s=0;s<savedSelected.length;s++){
+                    savedSelected[s]=shownSendTypeList.get(s).isSelected();
+                }
+                final boolean[] sendTypeConfirmed = {false};
                 popupWindowSendType.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         setBackgroundAlpha(1.0f);
+                        if(!sendTypeConfirmed[0]){
+                            for(int s=0;s<savedSelected.length;s++){
+                                shownSendTypeList.get(s).setSelected(savedSelected[s]);
+                            }
+                        }
                     }
                 });
 
@@ -672,6 +684,7 @@ public class InlineSettingsActivity extends AbsAppCompatActivity implements View
                                 }
                             }
                             postModel("https://shopapi.example/v1/takeoutset/takeoutset-update?", params, ResponseRoot.class, updateListener, InlineSettingsActivity.this);
+                            sendTypeConfirmed[0]=true;
                             popupWindowSendType.dismiss();
                         }
                     }
