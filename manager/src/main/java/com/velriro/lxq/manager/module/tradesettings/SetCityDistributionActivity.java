@@ -256,7 +256,7 @@ public class SetCityDistributionActivity extends AbsAppCompatActivity {
 					ToastUtils.show("请输入配送费");
 					break;
 				} else {
-					if (0 > Double.parseDouble(mEtDistributionFee.getText().toString()) || Double.parseDouble(mEtDistributionFee.getText().toString()) > 9999) {
+					if (0 > parseFee(mEtDistributionFee.getText().toString()) || parseFee(mEtDistributionFee.getText().toString()) > 9999) {
 						ToastUtils.show("配送费范围为0-9999元");
 						break;
 					}
@@ -266,14 +266,14 @@ public class SetCityDistributionActivity extends AbsAppCompatActivity {
 					ToastUtils.show("请输入起送费");
 					break;
 				} else {
-					if (0 > Double.parseDouble(mEtMiniFee.getText().toString()) || Double.parseDouble(mEtMiniFee.getText().toString()) > 9999) {
+					if (0 > parseFee(mEtMiniFee.getText().toString()) || parseFee(mEtMiniFee.getText().toString()) > 9999) {
 						ToastUtils.show("起送费范围为0-9999元");
 						break;
 					}
 				}
 				//满免配送费
 				if (!TextUtils.isEmpty(mEtFullFree.getText())) {
-					if (0 > Double.parseDouble(mEtFullFree.getText().toString()) || Double.parseDouble(mEtFullFree.getText().toString()) > 9999) {
+					if (0 > parseFee(mEtFullFree.getText().toString()) || parseFee(mEtFullFree.getText().toString()) > 9999) {
 						ToastUtils.show("满免配送费范围为0-9999元");
 						break;
 					}
@@ -293,6 +293,14 @@ public class SetCityDistributionActivity extends AbsAppCompatActivity {
 				params.add(new OkHttpUtils.Param("sendRange", mPendingSetting.getSendRange()));
 				postModel("https://shopapi.velriro.com/v1/takeoutset/takeoutset-update?", params, ResponseRoot.class, mHttpCallback, this);
 				break;
+		}
+	}
+
+	private double parseFee(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return -1;
 		}
 	}
 
