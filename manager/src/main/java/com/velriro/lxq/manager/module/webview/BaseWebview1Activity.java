@@ -121,7 +121,7 @@ public abstract class BaseWebview1Activity extends AbsAppCompatActivity {
         }
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (intentBean != null) {
             final String name = intentBean.getCase_name();
@@ -142,13 +142,13 @@ public abstract class BaseWebview1Activity extends AbsAppCompatActivity {
         } else {
             try {
                 Method method = Class.forName("android.webkit.WebView").getMethod("getZoomButtonsController");
-                method.invoke(this, true);
+                ((android.widget.ZoomButtonsController) method.invoke(webView)).getZoomControls().setVisibility(View.GONE);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new BaseWebview1Activity.PageWebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
@@ -229,7 +229,7 @@ public abstract class BaseWebview1Activity extends AbsAppCompatActivity {
             } else {
                 view.loadUrl(url);
             }
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override
