@@ -145,7 +145,7 @@ public abstract class BaseWebview2Activity extends AbsAppCompatActivity {
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new BaseWebview2Activity.PageWebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
