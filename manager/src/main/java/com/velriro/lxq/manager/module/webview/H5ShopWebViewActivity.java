@@ -1,6 +1,7 @@
 package com.velriro.lxq.manager.module.webview;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -118,7 +119,7 @@ public abstract class H5ShopWebViewActivity extends AbsAppCompatActivity {
                 exception.printStackTrace();
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) webSettings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= 21) webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setWebViewClient(new H5WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -158,7 +159,11 @@ public abstract class H5ShopWebViewActivity extends AbsAppCompatActivity {
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent("android.intent.action.VIEW",
                         Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (url.startsWith("http:") || url.startsWith("https:")) {
                 view.loadUrl(url);
             } else view.loadUrl(url);
