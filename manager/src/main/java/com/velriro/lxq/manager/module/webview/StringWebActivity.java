@@ -137,7 +137,7 @@ public class StringWebActivity extends AbsAppCompatActivity {
                 exception.printStackTrace();
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) webSettings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= 21) webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setWebViewClient(new StringWebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
