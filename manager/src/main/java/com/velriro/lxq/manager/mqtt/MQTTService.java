@@ -42,6 +42,14 @@ public class MQTTService extends Service {
         //用户端ID
         clientId = "CID_Android_" + AccountHelper.getInstance().getUserId(this);
 
+        if (mqttClient != null) {
+            try {
+                mqttClient.disconnect();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            releaseClient();
+        }
         mqttClient = new MqttAndroidClient(this, brokerUrl, clientId);
         mqttClient.setCallback(messageCallback);
         connectOptions = new MqttConnectOptions();
@@ -72,6 +80,19 @@ public class MQTTService extends Service {
             super.onDestroy();
         } catch (MqttException e) {
             e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        releaseClient();
+    }
+
+    /**
+     * 释放MQTT客户端资源
+     */
+    private void releaseClient() {
+        try {
+            mqttClient.unregisterResources();
+            mqttClient.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
