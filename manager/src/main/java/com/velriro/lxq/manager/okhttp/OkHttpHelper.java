@@ -181,7 +181,9 @@ public class OkHttpHelper {
                             if (null != showHint) {
                                 showHint.showErrorNet();
                             }
-
+                            if (null != mParseResult) {
+                                mParseResult.onNetError(null, type);
+                            }
                         }
                     }
 
