@@ -63,8 +63,15 @@ public class DateUtils {
     public static final SimpleDateFormat FORMAT_YEAR_TO_DAY = DATE_FORMAT;
 
     public static String formatDate(SimpleDateFormat format, String date) {
+        if (date != null && date.matches("\\d{14}")) {
+            try {
+                return format.format(DEFAULT_PATTERN.parse(date));
+            } catch (ParseException ignored) {
+            }
+        }
         if (date != null && date.matches("\\d{10,}")) {
-            return format(format, Long.parseLong(date));
+            long millis = Long.parseLong(date);
+            return format(format, date.length() == 10 ? millis * 1000L : millis);
         }
         for (SimpleDateFormat in : new SimpleDateFormat[]{DEFAULT_FORMAT, HISTORY_FORMAT, DATE_FORMAT}) {
             try {
