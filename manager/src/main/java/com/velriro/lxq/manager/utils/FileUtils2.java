@@ -30,16 +30,23 @@ public class FileUtils2 {
 
     /**
      * Writes the bitmap as a JPEG file dir/name; recycle frees the bitmap afterwards.
+     * Returns null if the file could not be written.
      */
     public File savePhotoToInternalDir(String dir, String name, Bitmap bitmap, boolean recycle) {
         File file = new File(CreatFile(dir), name);
+        boolean saved = false;
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
+            saved = false;
             e.printStackTrace();
         }
         if (recycle) {
             bitmap.recycle();
+        }
+        if (!saved) {
+            file.delete();
+            return null;
         }
         return file;
     }
@@ -58,7 +65,9 @@ public class FileUtils2 {
 
     public static void saveToLocal(Context context, Bitmap bitmap, String path) {
         File file = new File(path);
-        mUtils.savePhotoToInternalDir(file.getParent(), file.getName(), bitmap, false);
+        if (mUtils.savePhotoToInternalDir(file.getParent(), file.getName(), bitmap, false) == null) {
+            return;
+        }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 }

@@ -189,6 +189,10 @@ public class PhotoCropActivity extends AbsAppCompatActivity implements View.OnCl
                         String pngdir = fileDir.getAbsolutePath();
                         String fileName = NameGenerator.mUtils.getFileUUIDName() + "_crop.jpg";
                         File pngFile = FileUtils2.mUtils.savePhotoToInternalDir(pngdir, fileName, croppedImage, true);
+                        if (null == pngFile) {
+                            handler.sendEmptyMessage(1);
+                            return;
+                        }
                         String croppedFileDir = pngFile.getAbsolutePath();
                         croppedList.add(new ImageInfo(croppedFileDir));
                         handler.sendEmptyMessage(0);
@@ -253,6 +257,10 @@ public class PhotoCropActivity extends AbsAppCompatActivity implements View.OnCl
                     setResult(RESULT_OK, intent);
                     finish();
                 }
+            } else if (msg.what == 1) {
+                dismissDialog();
+                ToastUtils.show(appContext, "图片保存失败");
+                finish();
             }
             return false;
         }
