@@ -61,6 +61,8 @@ public class PageStateHelper {
         if (icon != 0) {
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(icon);
+        } else {
+            iconView.setVisibility(View.GONE);
         }
         buttonView.setVisibility(button == null ? View.GONE : View.VISIBLE);
         buttonView.setText(button);
