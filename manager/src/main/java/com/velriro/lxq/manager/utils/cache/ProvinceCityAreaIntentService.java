@@ -49,6 +49,12 @@ public class ProvinceCityAreaIntentService extends IntentService {
         // Non-2xx responses are logged and dropped, and nothing is written.
         if (response == null || !response.isSuccessful()) {
             Logger.getInstance().log("--数据返回失败-");
+            if (response != null) {
+                try {
+                    response.body().close();
+                } catch (Exception ignored) {
+                }
+            }
             return;
         }
         // Parse and write errors are only logged.
