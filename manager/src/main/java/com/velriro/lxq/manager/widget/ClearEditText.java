@@ -40,7 +40,7 @@ public class ClearEditText extends AppCompatEditText {
                 showClearIcon(s.length() > 0);
             }
         });
-        showClearIcon(false);
+        showClearIcon(length() > 0);
     }
 
     private void showClearIcon(boolean visible) {
