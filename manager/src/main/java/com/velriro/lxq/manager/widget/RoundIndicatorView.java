@@ -30,7 +30,7 @@ public class RoundIndicatorView extends View {
     private int measuredWidth, measuredHeight;
 
     private String[] levelLabels = new String[]{"较差", "中等", "良好", "优秀", "极好"};
-    private int[] gradientColors = {0x00FFFFFF, 0x00FFFFFF, 0x00FFFFFF, 0x00FFFFFF};
+    private int[] gradientColors = {0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF};
     private Context context;
 
     public int getCurrentNum() {
