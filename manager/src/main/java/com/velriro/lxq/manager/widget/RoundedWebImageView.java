@@ -77,6 +77,11 @@ public class RoundedWebImageView extends ImageView {
     @Override
     public void setImageResource(int resId) {
         // Decoded resources go through the same circular crop.
-        setImageBitmap(BitmapFactory.decodeResource(getResources(), resId));
+        Bitmap bm = BitmapFactory.decodeResource(getResources(), resId);
+        if (bm == null) {
+            super.setImageResource(resId);
+            return;
+        }
+        setImageBitmap(bm);
     }
 }
