@@ -111,6 +111,9 @@ public class ShapeImageView extends ImageView {
 
         // 根据getDrawale生成Bitmap对象
         Bitmap b = toBitmap(getDrawable());
+        if (b == null) {
+            return;
+        }
 
         /**
          * 先用Paint对象画出形状区域
@@ -227,7 +230,7 @@ public class ShapeImageView extends ImageView {
             if (drawable instanceof ColorDrawable) {
                 bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
             } else {
-                bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
+                bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), BITMAP_CONFIG);
             }
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
