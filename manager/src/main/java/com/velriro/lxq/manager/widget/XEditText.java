@@ -32,13 +32,13 @@ public class XEditText extends AppCompatEditText {
     }
 
     /**
-     * 输入后的数值不能小于min，小数不超过decimals位
+     * 输入后的数值不能小于min（仍可继续输入数字达到min时允许），小数不超过decimals位
      */
     public void setMinNumFilter(final double min, int decimals) {
         setFilters(new InputFilter[]{new NumFilter(decimals) {
             @Override
             boolean accept(double value) {
-                return value >= min;
+                return value >= min || (min > 0 && value > 0);
             }
         }});
     }
