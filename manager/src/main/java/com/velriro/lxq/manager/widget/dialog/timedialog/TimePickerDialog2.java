@@ -15,6 +15,7 @@ public class TimePickerDialog2 extends TimePickerDialog {
     public static class Builder {
         private final PickerConfig start = new PickerConfig();
         private final PickerConfig end = new PickerConfig();
+        private OnDateSetListener startCallBack;
 
         public Builder() {
             start.mTitleString = "开始时间";
@@ -22,7 +23,7 @@ public class TimePickerDialog2 extends TimePickerDialog {
         }
 
         public Builder setOnStartDateSetListener(OnDateSetListener listener) {
-            start.mCallBack = listener;
+            startCallBack = listener;
             return this;
         }
 
@@ -146,7 +147,7 @@ public class TimePickerDialog2 extends TimePickerDialog {
         }
 
         public TimePickerDialog2 build() {
-            final OnDateSetListener startListener = start.mCallBack;
+            final OnDateSetListener startListener = startCallBack;
             start.mCallBack = new OnDateSetListener() {
                 @Override
                 public void onDateSet(Fragment picker, long millseconds) {
