@@ -73,11 +73,12 @@ public class DiscreteScrollView extends RecyclerView {
         if (transformer == null) {
             return;
         }
-        float center = getWidth() / 2f;
+        boolean vertical = layoutManager.getOrientation() == VERTICAL;
+        float center = (vertical ? getHeight() : getWidth()) / 2f;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            float width = Math.max(1, child.getWidth());
-            transformer.transformItem(child, (child.getLeft() + width / 2f - center) / width);
+            float width = Math.max(1, vertical ? child.getHeight() : child.getWidth());
+            transformer.transformItem(child, ((vertical ? child.getTop() : child.getLeft()) + width / 2f - center) / width);
         }
     }
 
