@@ -348,10 +348,10 @@ public class MemberActivity extends AbsSwipeRefreshAppCompatActivity {
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Acts only when a KeyEvent comes with the action. A null event, as some soft
-                // keyboards send, is ignored.
+                // Soft keyboard actions arrive without a KeyEvent; for hardware keys only the
+                // key-down is handled.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         // The field is overwritten even when the keyword turns out to be empty.
                         searchName = searchEdit.getText().toString().trim();
                         if (TextUtils.isEmpty(searchName)) {
