@@ -12,7 +12,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.velriro.lxq.backend.Backend;
 import com.velriro.lxq.backend.Handler;
@@ -23,6 +25,7 @@ import com.velriro.lxq.manager.module.goodsmanage.EditGoodsActivity;
 import com.velriro.lxq.manager.module.goodsmanage.GoodsDetailActivity;
 import com.velriro.lxq.manager.module.goodsmanage.GoodsManageActivity;
 import com.velriro.lxq.manager.module.goodsmanage.GoodsRichTextEditorActivity;
+import com.velriro.lxq.manager.module.goodsmanage.adapter.GoodsManageAdapter;
 import com.velriro.lxq.manager.module.goodsmanage.goodscategory.DeleteGoodsCategoryActivity;
 import com.velriro.lxq.manager.module.goodsmanage.goodscategory.GoodsCategoryActivity;
 import com.velriro.lxq.manager.module.goodsmanage.goodsstock.StockHistoryActivity;
@@ -204,6 +207,21 @@ public class GoodsTest extends HubTestBase {
         type(out, R.id.edt_stock_num, "3");
         click(out, R.id.tv_ok);
         assertEquals("0", text(root(detail), R.id.tv_stock));
+    }
+
+    @Test
+    public void theKeyboardSearchActionFindsTheGoods() {
+        GoodsManageActivity manage = goodsScreen("13800001906");
+        for (String name : new String[]{"可乐", "绿茶"}) {
+            backend.insert("goods", Backend.map("shopId", shop.get("id"), "goodsName", name, "goodsNumber", "G1906" + name,
+                    "cgoodsCateId", 0, "salePrice", "3.00", "stockNum", "5"));
+        }
+        type(root(manage), R.id.edt_search, "绿茶");
+        ((TextView) view(root(manage), R.id.edt_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitHttp();
+        RecyclerView goods = list(manage);
+        assertEquals(1, ((GoodsManageAdapter) goods.getAdapter()).getData().size());
+        assertEquals("绿茶", text(goods.getChildAt(0), R.id.tv_name));
     }
 
     @Test
