@@ -78,6 +78,20 @@ public class H5ShopTest extends ShopSettingsTestBase {
     }
 
     @Test
+    public void ownHeaderBackgroundIsKeptWhenConfirmedUnchanged() {
+        registerWithShop("13800002703", 1);
+        shop.put("backgType", "diy");
+        shop.put("headPicPath", "shophead/own.jpg");
+        click(root(openHub(true)), R.id.iv_h5_shop);
+        H5ShopActivity h5 = open(H5ShopActivity.class, lastStarted());
+        click(root(h5), R.id.ll_exchange_bg);
+        ExchangeBgActivity bg = open(ExchangeBgActivity.class, lastStarted());
+        click(root(bg), R.id.common_two_right_one);
+        assertTrue(bg.isFinishing());
+        assertEquals("shophead/own.jpg", shop.get("headPicPath"));
+    }
+
+    @Test
     public void ownPosterBackgroundIsUploadedAndServed() throws Exception {
         H5QRCodeActivity qr = qrCodes(h5Shop("13800002702"));
         style(qr, 3);
