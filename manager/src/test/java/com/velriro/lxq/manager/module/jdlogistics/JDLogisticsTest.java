@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velriro.lxq.backend.Backend;
 import com.velriro.lxq.manager.HubTestBase;
 import com.velriro.lxq.manager.R;
@@ -108,5 +109,21 @@ public class JDLogisticsTest extends HubTestBase {
         click(root(pay), R.id.tv_ok);
         assertEquals("账户余额不足", toast());
         assertEquals(0, backend.where("jdRecords", "tradeType", "consume").size());
+    }
+
+    @Test
+    public void theSecondPageOfOrdersIsListed() {
+        start("13800002903");
+        for (int i = 0; i < 25; i++)
+            backend.insert("jdOrders", Backend.map("accountId", acc.get("id"), "orderStatus", "delivering", "expressOrderNo", "JD-P" + i));
+        RecyclerView list = view(root(open(JDLogisticsActivity.class, new Intent())), R.id.recycler_view);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        // Laying the list out tall binds the load-more footer, which asks for the next page; done when the footer is gone.
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 100000);
+            return adapter.getItemCount() == adapter.getData().size();
+        });
+        assertEquals(25, adapter.getData().size());
     }
 }
