@@ -111,6 +111,22 @@ public class MemberTest extends MemberTestBase {
     }
 
     @Test
+    public void aRecycledCardRowLeavesThePreviousCardAsItWas() {
+        MemberActivity screen = openMembers("13800000144");
+        backend.insert("memberCards", Backend.map("shopId", shop.get("id"), "memCardNo", "M2001", "memId", wang.get("id"),
+                "cardName", "金卡", "discountRate", "0.85", "openStatus", "normal", "cardLevel", 2));
+        backend.insert("memberCards", Backend.map("shopId", shop.get("id"), "memCardNo", "M2002", "memId", wang.get("id"),
+                "cardName", "银卡", "discountRate", "0.9", "openStatus", "disable", "cardLevel", 1));
+        ((ListView) view(root(screen), R.id.mListView)).performItemClick(null, 1, 1);
+        click(root(open(MemberInfoActivity.class, lastStarted())), R.id.ll_value_card);
+        ListView cards = view(root(open(MemberCardGetActivity.class, lastStarted())), R.id.mListView);
+        View row = cards.getAdapter().getView(0, null, cards);
+        cards.getAdapter().getView(1, row, cards);
+        awaitHttp();
+        assertEquals("normal", backend.find("memberCards", "memCardNo", "M2001").get("openStatus"));
+    }
+
+    @Test
     public void emptyKeywordAndLongNameAreRefused() {
         MemberActivity screen = openMembers("13800000143");
         View v = root(screen);
