@@ -258,6 +258,19 @@ public class MineTest extends HubTestBase {
     }
 
     @Test
+    public void clearingTheCacheEmptiesTheCountedFolderAndThenFindsNone() throws Exception {
+        mineTab("13800000036");
+        File cached = photo("cache");
+        View v = root(open(SettingActivity.class, new Intent()));
+        await(() -> !text(v, R.id.tv_filesize).isEmpty() && !"0K".equals(text(v, R.id.tv_filesize)));
+        click(v, R.id.relay_cache);
+        await(() -> "清理缓存成功！".equals(toast()));
+        assertFalse(cached.exists());
+        click(v, R.id.relay_cache);
+        assertEquals("暂无缓存！", toast());
+    }
+
+    @Test
     public void job34FeedbackAboutHelpAndCustomerService() {
         View mine = mineTab("13800000034");
         click(mine, R.id.tv_feedback);
