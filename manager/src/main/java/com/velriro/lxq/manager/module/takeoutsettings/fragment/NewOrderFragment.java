@@ -391,7 +391,7 @@ public class NewOrderFragment extends AbsFragment implements View.OnClickListene
 
         } else {
             // Do not have permissions, request them now
-            EasyPermissions.requestPermissions(hostActivity, getString(R.string.premission_hint_location), 107, new String[]{"android.permission.ACCESS_COARSE_LOCATION"});
+            EasyPermissions.requestPermissions(this, getString(R.string.premission_hint_location), 107, new String[]{"android.permission.ACCESS_COARSE_LOCATION"});
         }
 
     }
