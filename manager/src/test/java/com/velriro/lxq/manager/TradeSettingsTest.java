@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.jzxiang.pickerview.wheel.WheelView;
 import com.velriro.lxq.backend.Backend;
 import com.velriro.lxq.manager.module.takeoutsettings.TakeOutBusinessTimeActivity;
 import com.velriro.lxq.manager.module.tradesettings.CityDistributionActivity;
@@ -163,6 +166,19 @@ public class TradeSettingsTest extends HubTestBase {
         awaitHttp();
         assertTrue(selfGet.isChecked());
         assertEquals(true, settings().get("selfGet"));
+    }
+
+    @Test
+    public void anEarlierStartTimeCanBePickedAgain() {
+        TakeOutBusinessTimeActivity hours = open(TakeOutBusinessTimeActivity.class, new Intent());
+        for (int hour : new int[]{10, 8}) {
+            click(root(hours), R.id.ll_start_time);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ViewGroup wheels = (ViewGroup) ((ViewGroup) picker.findViewById(R.id.timepicker)).getChildAt(0);
+            ((WheelView) wheels.getChildAt(0)).setCurrentItem(hour);
+            picker.findViewById(R.id.tv_confirm).performClick();
+            assertEquals(String.format("%02d:00", hour), text(root(hours), R.id.tv_start_time));
+        }
     }
 
     private static <T extends Activity> T follow(Class<T> clazz, TradeSettingsActivity trade) {
