@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -84,6 +85,15 @@ public class ShopSettingsTest extends HubTestBase {
         click(edit, R.id.tv_ok);
         assertEquals("0592-5551234", shop.get("phone"));
         assertEquals("0592-5551234", text(v, R.id.tv_phone));
+    }
+
+    @Test
+    public void chineseTypedInsideAWechatIdLeavesTheRestOfIt() {
+        EditShopNameActivity edit = open(EditShopNameActivity.class, new Intent().putExtra("type", "shop_wechat"));
+        EditText id = view(root(edit), R.id.edt_content);
+        id.setText("wxab12");
+        id.getText().insert(2, "中");
+        assertEquals("wxab12", id.getText().toString());
     }
 
     @Test
