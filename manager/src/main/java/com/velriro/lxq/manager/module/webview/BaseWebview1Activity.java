@@ -1,6 +1,7 @@
 package com.velriro.lxq.manager.module.webview;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -223,7 +224,11 @@ public abstract class BaseWebview1Activity extends AbsAppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("tel:")) {
                 Intent dialIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                startActivity(dialIntent);
+                try {
+                    startActivity(dialIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (!url.startsWith("http:") && !url.startsWith("https:")) {
                 view.loadUrl(url);
             } else {
