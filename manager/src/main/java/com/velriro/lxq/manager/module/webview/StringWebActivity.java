@@ -1,6 +1,7 @@
 package com.velriro.lxq.manager.module.webview;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -173,7 +174,11 @@ public class StringWebActivity extends AbsAppCompatActivity {
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent("android.intent.action.VIEW",
                         Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (url.startsWith("http:") || url.startsWith("https:")) {
                 view.loadUrl(url);
             }
