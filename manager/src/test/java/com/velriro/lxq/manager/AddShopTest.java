@@ -50,4 +50,22 @@ public class AddShopTest extends ShopTestBase {
         click(form, R.id.tv_commit);
         assertEquals("您输入的邀请码不存在", toast());
     }
+
+    @Test
+    public void commitComesBackAfterANetworkError() {
+        AddShopActivity activity = addShopForm(shopChoice("13800000035"));
+        View form = root(activity);
+        type(form, R.id.edt_shop_name, "张记");
+        pickCategoryAndArea(activity, 0);
+        type(form, R.id.edt_address, "软件园二期观日路10号");
+        type(form, R.id.edt_invite_code, "100001");
+        String api = System.getProperty("lxq.api");
+        System.setProperty("lxq.api", "http://127.0.0.1:1");
+        try {
+            click(form, R.id.tv_commit);
+        } finally {
+            System.setProperty("lxq.api", api);
+        }
+        assertTrue(view(form, R.id.tv_commit).isEnabled());
+    }
 }
