@@ -21,6 +21,8 @@ import com.velriro.lxq.manager.module.home.HelpCenterWebViewProvider;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 /** Job 37: the in-app web pages and their bridges. */
 public class WebPagesTest extends HubTestBase {
 
@@ -63,5 +65,17 @@ public class WebPagesTest extends HubTestBase {
         bundle.setHtmlString("<p>协议</p>");
         WebView web = web(open(StringWebActivity.class, new Intent().putExtra("bean", bundle)));
         assertEquals("<p>协议</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void phoneLinkGoesToTheDialerAndLeavesThePage() {
+        for (Class<? extends Activity> page : Arrays.asList(HelpCenterWebActivity.class, FaqWebviewActivity.class)) {
+            WebIntentBean bean = new WebIntentBean();
+            bean.setCase_name("helplistener");
+            bean.setWeb_url("http://m.shop.example/app/help");
+            WebView web = web(open(page, new Intent().putExtra("params-bean", bean)));
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
+            assertEquals("tel:4000000000", lastStarted().getDataString());
+        }
     }
 }
