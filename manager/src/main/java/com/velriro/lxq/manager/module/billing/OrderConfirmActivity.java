@@ -591,7 +591,7 @@ public class OrderConfirmActivity extends AbsAppCompatActivity implements View.O
                     if (!TextUtils.isEmpty(memberCardInfoBean.getDiscountRate())) {
                         discountApplied = true;
                         discountDetailLayout.setVisibility(View.VISIBLE);
-                        discountText.setText(Double.valueOf(memberCardInfoBean.getDiscountRate()) * 10 + "折");
+                        discountText.setText(String.format("%.1f", Double.valueOf(memberCardInfoBean.getDiscountRate()) * 10) + "折");
                         originalMoneyText.setVisibility(View.VISIBLE);
                         originalMoneyText.setText("￥" + cartMoney);
                         originalMoneyText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间某行穿画线
@@ -660,15 +660,18 @@ public class OrderConfirmActivity extends AbsAppCompatActivity implements View.O
                         originalMoneyText.setVisibility(View.VISIBLE);
                         originalMoneyText.setText("￥" + cartMoney);
                         originalMoneyText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间某行穿画线
-                        // Only the "ticket" type recomputes finalAmount and the shown amount. The
-                        // ticket number, discountType and the applied flag are stored for every
-                        // type that passes the threshold.
+                        // Every coupon recomputes finalAmount and the shown amount, and only the
+                        // "ticket" type shows its use limit in the label. The ticket number,
+                        // discountType and the applied flag are stored for every type that passes
+                        // the threshold.
+                        // The coupon amount is subtracted with no clamp at zero. For example, a
+                        // cart of 100.00 minus 20 gives "80.00".
+                        finalAmount = String.format("%.2f", Double.valueOf(cartMoney) - Double.valueOf(discountInfo.getDiscountRate()));
+                        tvMoney.setText("￥" + finalAmount);
                         if (discountInfo.getDiscountType().equals("ticket")) {
-                            // The coupon amount is subtracted with no clamp at zero. For example,
-                            // a cart of 100.00 minus 20 gives "80.00".
-                            finalAmount = String.format("%.2f", Double.valueOf(cartMoney) - Double.valueOf(discountInfo.getDiscountRate()));
-                            tvMoney.setText("￥" + finalAmount);
                             discountText.setText("满" + discountInfo.getUseLimit() + "减" + discountInfo.getDiscountRate());
+                        } else {
+                            discountText.setText("减" + discountInfo.getDiscountRate() + "元");
                         }
                         discountType = "ticket";
                         discountCode = discountInfo.getTicketNumber();
