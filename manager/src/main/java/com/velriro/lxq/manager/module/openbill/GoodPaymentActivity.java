@@ -203,7 +203,7 @@ public class GoodPaymentActivity extends BaseV2Activity {
                 if (!TextUtils.isEmpty(memberCard.getDiscountRate())) {
                     discountApplied = true;
                     discountType = "card";
-                    mTvDiscount.setText(Double.parseDouble(memberCard.getDiscountRate()) * 10 + "折");
+                    mTvDiscount.setText(String.format("%.1f", Double.parseDouble(memberCard.getDiscountRate()) * 10) + "折");
                     mRlDiscountDetail.setVisibility(View.VISIBLE);
                     vDiscount.setVisibility(View.VISIBLE);
                     memCardNo = memberCard.getMemCardNo();
