@@ -265,6 +265,7 @@ public class CodelessFragment extends AbsFragment implements View.OnClickListene
                     // Cleared at once without waiting for the insert; refreshResult brings back
                     // the placeholder.
                     inputBuffer.setLength(0);
+                    dotCount = 0;
                     refreshResult();
                 }
                 break;
