@@ -126,6 +126,25 @@ public class ReceiptTest extends ReceiptTestBase {
     }
 
     @Test
+    public void cancelledCustomDiscountKeepsTheMemberCardRate() {
+        openShop("13800000706");
+        backend.insert("memberCards", Backend.map("shopId", shop.get("id"), "memCardNo", "M7002", "cardName", "金卡",
+                "discountRate", "0.85"));
+        View screen = root(open(ReceiptActivity.class, none()));
+        key(screen, 0, 10, 10);
+        click(screen, R.id.tv_right);
+        ((ListView) view(screen, R.id.listView)).performItemClick(null, 0, 0);
+        ((ZXingView) view(root(open(ScanDiscountActivity.class, lastStarted())), R.id.zxingview)).scan("M7002");
+        awaitHttp();
+        assertEquals("￥85.00", text(screen, R.id.tv_money));
+        click(screen, R.id.tv_right);
+        ((ListView) view(screen, R.id.listView)).performItemClick(null, 2, 2);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.edt_name).getRootView(), R.id.tv_cancel);
+        key(screen, 10);
+        assertEquals("￥850.00", text(screen, R.id.tv_money));
+    }
+
+    @Test
     public void emptyAmountIsRefused() {
         openShop("13800000702");
         View screen = root(open(ReceiptActivity.class, none()));
