@@ -20,15 +20,20 @@ import com.velriro.lxq.manager.module.billing.CartDBModel;
 import com.velriro.lxq.manager.module.openbill.GoodPaymentActivity;
 import com.velriro.lxq.manager.module.openbill.OpenBillActivity;
 import com.velriro.lxq.manager.module.openbill.ShoppingCartActivity;
+import com.velriro.lxq.manager.module.openbill.bean.GoodsListBean;
+import com.velriro.lxq.manager.module.openbill.bean.PrePayGoodPrice;
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptSuccessActivity;
 import com.velriro.lxq.manager.module.receipt.activity.ScanDiscountActivity;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -87,6 +92,34 @@ public class OpenBillTest extends ReceiptTestBase {
         assertEquals(String.valueOf(wang.get("id")), paid.get("memId"));
         assertEquals("可乐", ((List<Map<String, Object>>) paid.get("goods")).get(0).get("goodsName"));
         assertEquals("18", cola.get("stockNum"));
+    }
+
+    @Test
+    public void couponLimitIsCheckedAgainstTheGoodsTotalNotTheReducedOne() {
+        openShop("13800000904");
+        Map<String, Object> li = backend.insert("members", Backend.map("shopId", shop.get("id"), "nickName", "李四"));
+        backend.insert("memberTickets", Backend.map("shopId", shop.get("id"), "ticketNumber", "T9002", "checkNum", "880902",
+                "ticketName", "满6减1", "memId", li.get("id"), "useLimit", "6", "parPrice", "1", "orderState", "unUse"));
+        GoodsListBean.CgoodsInfoListBean cola = new GoodsListBean.CgoodsInfoListBean();
+        cola.setGoodsName("可乐");
+        cola.setSalePrice("7");
+        cola.setStockSelectNum(1);
+        GoodPaymentActivity payment = open(GoodPaymentActivity.class, none());
+        EventBus.getDefault().postSticky(new PrePayGoodPrice(Collections.singletonList(cola)));
+        awaitHttp();
+        View sums = (View) root(payment).findViewById(R.id.tv_old_total).getParent();
+        click(root(payment), R.id.tv_right);
+        tapRow(view(root(payment), R.id.lv_discount), 3);
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.edt_name).getRootView();
+        type(dialog, R.id.edt_name, "2");
+        click(dialog, R.id.tv_ok);
+        assertEquals("5.0", text(sums, R.id.tv_total));
+        click(root(payment), R.id.tv_right);
+        tapRow(view(root(payment), R.id.lv_discount), 1);
+        ((ZXingView) view(root(open(ScanDiscountActivity.class, lastStarted())), R.id.zxingview)).scan("880902");
+        awaitHttp();
+        assertEquals("满6减1", text(root(payment), R.id.tv_discount));
+        assertEquals("6.0", text(sums, R.id.tv_total));
     }
 
     @Test
