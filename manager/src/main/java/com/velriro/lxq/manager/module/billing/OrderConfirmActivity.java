@@ -54,6 +54,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -258,7 +259,7 @@ public class OrderConfirmActivity extends AbsAppCompatActivity implements View.O
                                         // -5.00, which is stored as "0.00". The online payment
                                         // tiles then refuse it, because they require an amount
                                         // above 0.
-                                        finalAmount = String.format("%.2f", Double.valueOf(cartMoney) - Double.valueOf(discount));
+                                        finalAmount = String.format(Locale.US, "%.2f", Double.valueOf(cartMoney) - Double.valueOf(discount));
                                         if (Double.valueOf(finalAmount) < 0) {
                                             finalAmount = "0.00";
                                         }
@@ -271,7 +272,7 @@ public class OrderConfirmActivity extends AbsAppCompatActivity implements View.O
                                         // The custom rate is on a 10 scale, so the payable amount
                                         // is cartMoney × rate / 10. For example, 100.00 at "9.5"
                                         // gives "95.00".
-                                        finalAmount = String.format("%.2f", Double.valueOf(cartMoney) * Double.valueOf(discount) / 10);
+                                        finalAmount = String.format(Locale.US, "%.2f", Double.valueOf(cartMoney) * Double.valueOf(discount) / 10);
                                         tvMoney.setText("￥" + finalAmount);
 
                                     }
@@ -384,7 +385,7 @@ public class OrderConfirmActivity extends AbsAppCompatActivity implements View.O
             cartNum = getIntent().getStringExtra("cart_num");
             cartPrice = getIntent().getStringExtra("cart_price");
             cartMoney = getIntent().getStringExtra("cart_money");
-            cartMoney = String.format("%.2f", Double.valueOf(cartMoney));
+            cartMoney = String.format(Locale.US, "%.2f", Double.valueOf(cartMoney));
             totalText.setText(cartNum);
             tvMoney.setText(cartPrice);
             priceText.setText(cartPrice);
@@ -598,7 +599,7 @@ public class OrderConfirmActivity extends AbsAppCompatActivity implements View.O
                         // The member card rate is already on a 0–1 scale, so it is multiplied in
                         // directly. For example, 100.00 at "0.85" gives "85.00", and the label
                         // shows 0.85 × 10 as "8.5折".
-                        finalAmount = String.format("%.2f", Double.valueOf(cartMoney) * Double.valueOf(memberCardInfoBean.getDiscountRate()));
+                        finalAmount = String.format(Locale.US, "%.2f", Double.valueOf(cartMoney) * Double.valueOf(memberCardInfoBean.getDiscountRate()));
                         tvMoney.setText("￥" + finalAmount);
 
                         discountType = "card";
@@ -666,7 +667,7 @@ public class OrderConfirmActivity extends AbsAppCompatActivity implements View.O
                         // the threshold.
                         // The coupon amount is subtracted with no clamp at zero. For example, a
                         // cart of 100.00 minus 20 gives "80.00".
-                        finalAmount = String.format("%.2f", Double.valueOf(cartMoney) - Double.valueOf(discountInfo.getDiscountRate()));
+                        finalAmount = String.format(Locale.US, "%.2f", Double.valueOf(cartMoney) - Double.valueOf(discountInfo.getDiscountRate()));
                         tvMoney.setText("￥" + finalAmount);
                         if (discountInfo.getDiscountType().equals("ticket")) {
                             discountText.setText("满" + discountInfo.getUseLimit() + "减" + discountInfo.getDiscountRate());
@@ -745,7 +746,7 @@ public class OrderConfirmActivity extends AbsAppCompatActivity implements View.O
                     } else if (discountType.equals("selfdiscount")) {
                         // The custom rate is entered on a 10 scale but sent on a 0–1 scale with
                         // two decimals, so "9.5" is sent as "0.95" and "8" as "0.80".
-                        params.add(new OkHttpUtils.Param("discountRate", String.format("%.2f", Double.valueOf(discountCode) / 10)));
+                        params.add(new OkHttpUtils.Param("discountRate", String.format(Locale.US, "%.2f", Double.valueOf(discountCode) / 10)));
                         params.add(new OkHttpUtils.Param("discountType", "customDiscount"));
                     }
                 } else {

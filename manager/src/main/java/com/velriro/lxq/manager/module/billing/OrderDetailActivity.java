@@ -37,6 +37,7 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -501,8 +502,8 @@ public class OrderDetailActivity extends AbsAppCompatActivity
             }
             cartCountView.setText("" + cartCount);
             totalView.setText("" + cartCount);
-            // %.2f follows the default locale, so a locale with a decimal comma gives "13,50".
-            totalMoneyText = String.format("%.2f", totalMoney);
+            // Locale.US keeps the decimal point: OrderConfirmActivity parses this text.
+            totalMoneyText = String.format(Locale.US, "%.2f", totalMoney);
             moneyView.setText("￥" + totalMoneyText);
             priceView.setText("￥" + totalMoneyText);
         }

@@ -24,6 +24,7 @@ import com.velriro.lxq.manager.widget.ToastUtils;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /*
 * 选择等级权益
@@ -119,7 +120,7 @@ public class LevelRightActivity extends AbsAppCompatActivity implements View.OnC
                 if (10 == rightInfo.getDiscountRate().doubleValue()) {
                     discountEdit.setText("");
                 } else {
-                    String string = String.format("%.2f", Double.valueOf(Double.valueOf(String.valueOf(rightInfo.getDiscountRate())) * 10));
+                    String string = String.format(Locale.US, "%.2f", Double.valueOf(Double.valueOf(String.valueOf(rightInfo.getDiscountRate())) * 10));
                     discountEdit.setText(string);
                     discountEdit.setSelection(discountEdit.getText().length());
                 }
@@ -268,7 +269,7 @@ public class LevelRightActivity extends AbsAppCompatActivity implements View.OnC
                         return;
                     }
                     // entered on a ten-point scale, stored as a rate
-                    String string = String.format("%.2f", Double.valueOf(discountEdit.getText().toString()) / 10);
+                    String string = String.format(Locale.US, "%.2f", Double.valueOf(discountEdit.getText().toString()) / 10);
                     // Example: "8.5" becomes "0.85" and is stored as BigDecimal 0.85.
                     discount = new BigDecimal(string);
                 } else {
