@@ -72,6 +72,7 @@ import com.lzy.okgo.request.PostRequest;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -1155,7 +1156,7 @@ public class ReceiveActivity extends BaseActivity {
             request.params("discountFee", discountAmount);
         } else if ("customDiscount".equals(discountType)) {
             // Sends the paid share: ratio 0.15 gives "0.85".
-            request.params("discountRate", String.format("%.2f", 1 - discountRatio));
+            request.params("discountRate", String.format(Locale.US, "%.2f", 1 - discountRatio));
         }
         if (selectedMember != null) {
             request.params("memCode", selectedMember.getMemCode());

@@ -41,6 +41,7 @@ import com.lzy.okgo.model.Response;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -231,7 +232,7 @@ public class BonusWithdrawActivity extends BaseActivity {
             case R.id.tv_withdraw_all:
                 // %.2f always gives a non-empty string, so the check below always passes. The
                 // cursor is placed after the last digit.
-                String money = String.format("%.2f", canTakeMoney);
+                String money = String.format(Locale.US, "%.2f", canTakeMoney);
                 if (!TextUtils.isEmpty(money)) {
                     edtMoney.setText(money);
                     edtMoney.setSelection(money.length());
