@@ -542,15 +542,7 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                                    // stored file instead of writing it again.
                                    styleList.get(selectedPosition).setSaveSuccess(true);
                                    savedPaths.put(selectedPosition, savedPicPath);
-                                    if(currentCustom){
-                                        if(currentSetCustom){
-                                            exchangeBgText.setVisibility(View.VISIBLE);
-                                        }else {
-                                            diyText.setVisibility(View.VISIBLE);
-                                        }
-                                    }
-                                    nameText.setTextSize(textSize);
-                                    hintText.setTextSize(textSize);
+                                    restorePoster();
                                     ToastUtils.show(context, "保存成功");
                                     dismissDialog();
                                 }
@@ -561,15 +553,7 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                                 @Override
                                 public void run() {
                                    styleList.get(selectedPosition).setSaveSuccess(false);
-                                    if(currentCustom){
-                                        if(currentSetCustom){
-                                            exchangeBgText.setVisibility(View.VISIBLE);
-                                        }else {
-                                            diyText.setVisibility(View.VISIBLE);
-                                        }
-                                    }
-                                    nameText.setTextSize(textSize);
-                                    hintText.setTextSize(textSize);
+                                    restorePoster();
                                     ToastUtils.show(context, "下载失败\n有可能存储空间不足,请稍后重试！");
                                     dismissDialog();
                                 }
