@@ -41,24 +41,14 @@ public class AddShopTest extends ShopTestBase {
 
     @Test
     public void unknownInviterCodeIsRefused() {
-        AddShopActivity activity = addShopForm(shopChoice("13800000025"));
-        View form = root(activity);
-        type(form, R.id.edt_shop_name, "李记");
-        pickCategoryAndArea(activity, 0);
-        type(form, R.id.edt_address, "软件园二期观日路10号");
-        type(form, R.id.edt_invite_code, "999999");
+        View form = filledForm("13800000025", "李记", "999999");
         click(form, R.id.tv_commit);
         assertEquals("您输入的邀请码不存在", toast());
     }
 
     @Test
     public void commitComesBackAfterANetworkError() {
-        AddShopActivity activity = addShopForm(shopChoice("13800000035"));
-        View form = root(activity);
-        type(form, R.id.edt_shop_name, "张记");
-        pickCategoryAndArea(activity, 0);
-        type(form, R.id.edt_address, "软件园二期观日路10号");
-        type(form, R.id.edt_invite_code, "100001");
+        View form = filledForm("13800000035", "张记", "100001");
         String api = System.getProperty("lxq.api");
         System.setProperty("lxq.api", "http://127.0.0.1:1");
         try {
@@ -67,5 +57,16 @@ public class AddShopTest extends ShopTestBase {
             System.setProperty("lxq.api", api);
         }
         assertTrue(view(form, R.id.tv_commit).isEnabled());
+    }
+
+    /** The add-shop form filled with a name, the first category and area, an address and an inviter code. */
+    private static View filledForm(String phone, String name, String inviteCode) {
+        AddShopActivity activity = addShopForm(shopChoice(phone));
+        View form = root(activity);
+        type(form, R.id.edt_shop_name, name);
+        pickCategoryAndArea(activity, 0);
+        type(form, R.id.edt_address, "软件园二期观日路10号");
+        type(form, R.id.edt_invite_code, inviteCode);
+        return form;
     }
 }

@@ -106,15 +106,7 @@ public class ReceiptTest extends ReceiptTestBase {
 
     @Test
     public void memberCardDiscountShowsOnTheBillDetail() {
-        openShop("13800000705");
-        backend.insert("memberCards", Backend.map("shopId", shop.get("id"), "memCardNo", "M7001", "cardName", "金卡",
-                "discountRate", "0.85"));
-        View screen = root(open(ReceiptActivity.class, none()));
-        key(screen, 0, 10, 10);
-        click(screen, R.id.tv_right);
-        ((ListView) view(screen, R.id.listView)).performItemClick(null, 0, 0);
-        ((ZXingView) view(root(open(ScanDiscountActivity.class, lastStarted())), R.id.zxingview)).scan("M7001");
-        awaitHttp();
+        View screen = receiptWithCard("13800000705", "M7001");
         assertEquals("￥85.00", text(screen, R.id.tv_money));
         ((GridView) payPopup(screen).findViewById(R.id.grid_view1)).performItemClick(null, 0, 0);
         awaitHttp();
@@ -127,15 +119,7 @@ public class ReceiptTest extends ReceiptTestBase {
 
     @Test
     public void cancelledCustomDiscountKeepsTheMemberCardRate() {
-        openShop("13800000706");
-        backend.insert("memberCards", Backend.map("shopId", shop.get("id"), "memCardNo", "M7002", "cardName", "金卡",
-                "discountRate", "0.85"));
-        View screen = root(open(ReceiptActivity.class, none()));
-        key(screen, 0, 10, 10);
-        click(screen, R.id.tv_right);
-        ((ListView) view(screen, R.id.listView)).performItemClick(null, 0, 0);
-        ((ZXingView) view(root(open(ScanDiscountActivity.class, lastStarted())), R.id.zxingview)).scan("M7002");
-        awaitHttp();
+        View screen = receiptWithCard("13800000706", "M7002");
         assertEquals("￥85.00", text(screen, R.id.tv_money));
         click(screen, R.id.tv_right);
         ((ListView) view(screen, R.id.listView)).performItemClick(null, 2, 2);
@@ -152,5 +136,19 @@ public class ReceiptTest extends ReceiptTestBase {
         online.performItemClick(null, 0, 0);
         awaitHttp();
         assertEquals("收款金额必须大于0", toast());
+    }
+
+    /** The receipt screen with 100.00 typed and an 8.5折 member card scanned in as its discount. */
+    private static View receiptWithCard(String phone, String cardNo) {
+        openShop(phone);
+        backend.insert("memberCards", Backend.map("shopId", shop.get("id"), "memCardNo", cardNo, "cardName", "金卡",
+                "discountRate", "0.85"));
+        View screen = root(open(ReceiptActivity.class, none()));
+        key(screen, 0, 10, 10);
+        click(screen, R.id.tv_right);
+        ((ListView) view(screen, R.id.listView)).performItemClick(null, 0, 0);
+        ((ZXingView) view(root(open(ScanDiscountActivity.class, lastStarted())), R.id.zxingview)).scan(cardNo);
+        awaitHttp();
+        return screen;
     }
 }
