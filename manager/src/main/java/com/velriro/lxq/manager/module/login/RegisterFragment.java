@@ -23,7 +23,7 @@ import com.velriro.lxq.manager.module.shopmanager.ShopExChangeActivity;
 import com.velriro.lxq.manager.module.webview.CommonWebViewActivity;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils.Param;
-import com.velriro.lxq.manager.utils.ActivityStack2;
+import com.velriro.lxq.manager.utils.ActivityStack;
 import com.velriro.lxq.manager.utils.AppTools;
 import com.velriro.lxq.manager.utils.CommonUtils;
 import com.velriro.lxq.manager.utils.DelayHandler;
@@ -503,7 +503,7 @@ public class RegisterFragment extends AbsFragment{
 
 					//保存账号记录;
 					LoginFragment.saveAccountHistory(phone);
-					ActivityStack2.finishActivity(AppLoginActivity.class);
+					ActivityStack.finishActivity(AppLoginActivity.class);
 					finishActivity();
 				}
 				else

@@ -17,7 +17,7 @@ import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
-import com.velriro.lxq.manager.utils.ActivityStack2;
+import com.velriro.lxq.manager.utils.ActivityStack;
 import com.velriro.lxq.manager.widget.ToastUtils;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class ConfirmBindMerchantCardActivity extends AbsAppCompatActivity implem
                     EventBus.getDefault().post(new EventMessage<>("bind_merchant_card"));
                     // This runs only on success. On failure the screen stays open so the user can
                     // tap again.
-                    ActivityStack2.finishActivity(BindMerchantCardActivity.class);
+                    ActivityStack.finishActivity(BindMerchantCardActivity.class);
                     finish();
                 } else {
                     ToastUtils.show(context, responseRoot.getResultMsg());

@@ -27,7 +27,7 @@ import com.velriro.lxq.manager.module.main.MainActivity;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.AppTools;
 import com.velriro.lxq.manager.utils.DelayHandler;
-import com.velriro.lxq.manager.utils.ActivityStack2;
+import com.velriro.lxq.manager.utils.ActivityStack;
 import com.velriro.lxq.manager.utils.glide.ImageLoader;
 import com.velriro.lxq.manager.utils.ScreenUtils;
 import com.velriro.lxq.manager.utils.FileUtils;
@@ -348,7 +348,7 @@ public class SettingActivity extends AbsAppCompatActivity {
                         startActivity(intent);
                         // Closes MainActivity as well as this screen, so leaving the login screen
                         // does not return to the old session.
-                        ActivityStack2.finishActivity(MainActivity.class);
+                        ActivityStack.finishActivity(MainActivity.class);
                         finish();
                     } catch (Exception e) {
                         Logger.getInstance().error("--e--" + e);

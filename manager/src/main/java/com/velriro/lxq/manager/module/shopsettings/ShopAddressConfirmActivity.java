@@ -27,7 +27,7 @@ import com.velriro.lxq.manager.exteranal.dialog.cityDialog.CitySelectDialog;
 import com.velriro.lxq.manager.exteranal.dialog.cityDialog.ResultCity;
 import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
-import com.velriro.lxq.manager.utils.ActivityStack2;
+import com.velriro.lxq.manager.utils.ActivityStack;
 import com.velriro.lxq.manager.utils.CommonUtils;
 import com.velriro.lxq.manager.utils.FileUtils2;
 import com.velriro.lxq.manager.utils.JsonUtils;
@@ -308,7 +308,7 @@ public class ShopAddressConfirmActivity extends AbsAppCompatActivity implements 
                     com.velriro.lxq.manager.base.AccountHelper.saveLongitude(context,longitude);
                     // This closes the map screen underneath as well, so going back does not return
                     // to it.
-                    ActivityStack2.finishActivity(ShopAddressMapActivity.class);
+                    ActivityStack.finishActivity(ShopAddressMapActivity.class);
                     ShopAddressConfirmActivity.this.finish();
                 } else {
                     ToastUtils.show(context, responseRoot.getResultMsg());

@@ -37,7 +37,7 @@ import com.velriro.lxq.manager.module.jdlogistics.bean.MyAccountBean;
 import com.velriro.lxq.manager.module.jdlogistics.bean.OtherInfoBean;
 import com.velriro.lxq.manager.module.jdlogistics.bean.PayResultEvent;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils.Param;
-import com.velriro.lxq.manager.utils.ActivityStack2;
+import com.velriro.lxq.manager.utils.ActivityStack;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.Logger;
 import com.velriro.lxq.manager.utils.MoneyFormatter;
@@ -493,7 +493,7 @@ public class OrderPayActivity extends BaseV2Activity {
                         ToastUtils.showToast(context, "下单成功");
                         payParams.clear();
                         EventBus.getDefault().post(new PayResultEvent(PayResultEvent.PAY_SUCC));
-                        ActivityStack2.finishActivity(SenderActivity.class);
+                        ActivityStack.finishActivity(SenderActivity.class);
                         finish();
                     }
                 } else {
@@ -653,7 +653,7 @@ public class OrderPayActivity extends BaseV2Activity {
                         ToastUtils.showToast(OrderPayActivity.this, "支付成功");
                         payParams.clear();
                         EventBus.getDefault().post(new PayResultEvent(PayResultEvent.PAY_SUCC));
-                        ActivityStack2.finishActivity(SenderActivity.class);
+                        ActivityStack.finishActivity(SenderActivity.class);
                         setResult(RESULT_OK);
                         finish();
                         new StringBuilder("handleMessage: ").append(payResult.toString());

@@ -11,7 +11,7 @@ import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
 import com.velriro.lxq.manager.module.openbill.GoodPaymentActivity;
 import com.velriro.lxq.manager.module.openbill.OpenBillActivity;
 import com.velriro.lxq.manager.module.openbill.ShoppingCartActivity;
-import com.velriro.lxq.manager.utils.ActivityStack2;
+import com.velriro.lxq.manager.utils.ActivityStack;
 
 /**
  * Result screen for a failed collection. In billing mode its button leads back to the bill-opening
@@ -43,9 +43,9 @@ public class ReceiptFailActivity extends AbsAppCompatActivity {
                 // In billing mode, the bill-flow screens are closed before OpenBillActivity is
                 // reopened, so only one copy of the flow remains.
                 if (isBilling) {
-                    ActivityStack2.finishActivity(OpenBillActivity.class);
-                    ActivityStack2.finishActivity(GoodPaymentActivity.class);
-                    ActivityStack2.finishActivity(ShoppingCartActivity.class);
+                    ActivityStack.finishActivity(OpenBillActivity.class);
+                    ActivityStack.finishActivity(GoodPaymentActivity.class);
+                    ActivityStack.finishActivity(ShoppingCartActivity.class);
                     //返回开单页
                     openActivity(OpenBillActivity.class);
                 }

@@ -26,7 +26,7 @@ import com.velriro.lxq.manager.module.checkstand.paymentrecord.BillRecordDetailB
 import com.velriro.lxq.manager.module.openbill.GoodPaymentActivity;
 import com.velriro.lxq.manager.module.openbill.OpenBillActivity;
 import com.velriro.lxq.manager.module.openbill.ShoppingCartActivity;
-import com.velriro.lxq.manager.utils.ActivityStack2;
+import com.velriro.lxq.manager.utils.ActivityStack;
 import com.velriro.lxq.manager.utils.ThreadUtils;
 import com.velriro.lxq.manager.widget.ToastUtils;
 import com.raizlabs.android.dbflow.sql.language.Delete;
@@ -68,9 +68,9 @@ public class ReceiptSuccessActivity extends AbsAppCompatActivity implements ISim
             public void onClick(View v) {
                 EventBus.getDefault().post(new EventMessage());
                 if (isBilling) {
-                    ActivityStack2.finishActivity(OpenBillActivity.class);
-                    ActivityStack2.finishActivity(GoodPaymentActivity.class);
-                    ActivityStack2.finishActivity(ShoppingCartActivity.class);
+                    ActivityStack.finishActivity(OpenBillActivity.class);
+                    ActivityStack.finishActivity(GoodPaymentActivity.class);
+                    ActivityStack.finishActivity(ShoppingCartActivity.class);
                     openActivity(OpenBillActivity.class);
                 }
                 finish();
@@ -114,9 +114,9 @@ public class ReceiptSuccessActivity extends AbsAppCompatActivity implements ISim
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             EventBus.getDefault().post(new EventMessage());
             if (isBilling) {
-                ActivityStack2.finishActivity(OpenBillActivity.class);
-                ActivityStack2.finishActivity(GoodPaymentActivity.class);
-                ActivityStack2.finishActivity(ShoppingCartActivity.class);
+                ActivityStack.finishActivity(OpenBillActivity.class);
+                ActivityStack.finishActivity(GoodPaymentActivity.class);
+                ActivityStack.finishActivity(ShoppingCartActivity.class);
                 openActivity(OpenBillActivity.class);
                 openActivity(BillingActivity.class);
             }
@@ -134,9 +134,9 @@ public class ReceiptSuccessActivity extends AbsAppCompatActivity implements ISim
             public void onClick(View v) {
                 // Unlike both back paths, the OK button posts EventMessage only when not billing.
                 if (isBilling) {
-                    ActivityStack2.finishActivity(OpenBillActivity.class);
-                    ActivityStack2.finishActivity(GoodPaymentActivity.class);
-                    ActivityStack2.finishActivity(ShoppingCartActivity.class);
+                    ActivityStack.finishActivity(OpenBillActivity.class);
+                    ActivityStack.finishActivity(GoodPaymentActivity.class);
+                    ActivityStack.finishActivity(ShoppingCartActivity.class);
                     openActivity(OpenBillActivity.class);
                 } else {
                     EventBus.getDefault().post(new EventMessage());
