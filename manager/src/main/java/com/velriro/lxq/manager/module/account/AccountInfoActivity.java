@@ -22,7 +22,7 @@ import com.velriro.lxq.manager.bean.BundleBean;
 import com.velriro.lxq.manager.bean.CropBean;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.bean.UploadPicBean;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.exteranal.photomultiselect.ImageInfo;
 import com.velriro.lxq.manager.exteranal.photomultiselect.PhotoCropActivity;
 import com.velriro.lxq.manager.exteranal.photomultiselect.PhotoPickActivity;
@@ -71,7 +71,7 @@ public class AccountInfoActivity extends AbsAppCompatActivity implements View.On
 
     @Override
     public final void initView() {
-        new TitleBar2(this, "账号信息");
+        new TitleBar(this, "账号信息");
     }
 
     @Override

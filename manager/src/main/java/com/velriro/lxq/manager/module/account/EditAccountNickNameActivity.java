@@ -9,7 +9,7 @@ import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.shopsettings.EditShopNameActivity;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils.Param;
 import com.velriro.lxq.manager.utils.AppTools;
@@ -69,7 +69,7 @@ public class EditAccountNickNameActivity extends AbsAppCompatActivity  {
 
     @Override
     public final void initView() {
-        externalHelper = new TitleBar2(this,"");
+        externalHelper = new TitleBar(this,"");
     }
 
     @Override

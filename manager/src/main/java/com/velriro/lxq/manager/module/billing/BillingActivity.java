@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.checkstand.MyPagerAdapter;
 import com.velriro.lxq.manager.utils.ThreadUtils;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -71,7 +71,7 @@ public class BillingActivity extends AbsAppCompatActivity implements ViewPager.O
 
     @Override
     public void initView() {
-        externalHelper = new TitleBar2(this, "立即开单");
+        externalHelper = new TitleBar(this, "立即开单");
         externalHelper
                 .getBackView()
                 .setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,7 @@ import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.AppContext;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.utils.CommonUtils;
 import com.velriro.lxq.manager.utils.QrCodeUtils;
 import com.velriro.lxq.manager.utils.ScreenUtils;
@@ -49,7 +49,7 @@ public class AddCashierActivity extends AbsAppCompatActivity {
   }
 
   @Override public void initView() {
-    externalHelper = new TitleBar2(this, "添加收银员");
+    externalHelper = new TitleBar(this, "添加收银员");
   }
 
   @Override public void initData() {

@@ -16,7 +16,7 @@ import com.velriro.lxq.manager.base.AbsCommonAdapter;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.ScreenUtils;
@@ -43,7 +43,7 @@ public class CashierManageActivity extends AbsAppCompatActivity {
 
   @Override
   public void initView() {
-    new TitleBar2(this, "收银员管理");
+    new TitleBar(this, "收银员管理");
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.widget.ClearEditText;
 import com.velriro.lxq.manager.widget.ToastUtils;
@@ -35,7 +35,7 @@ public class CashierNameActivity extends AbsAppCompatActivity {
 
   @Override
   public void initView() {
-    new TitleBar2(this, "收银员姓名");
+    new TitleBar(this, "收银员姓名");
   }
 
   @Override

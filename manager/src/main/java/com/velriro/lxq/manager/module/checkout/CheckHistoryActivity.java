@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.checkout.fragment.CheckoutDiscountFragment;
 import com.velriro.lxq.manager.module.checkout.fragment.CheckoutGiftFragment;
 import com.velriro.lxq.manager.module.checkout.fragment.CheckoutOrderFragment;
@@ -37,7 +37,7 @@ public class CheckHistoryActivity extends AbsAppCompatActivity implements ViewPa
 
     @Override
     public final void initView() {
-        new TitleBar2(this, "验证记录");
+        new TitleBar(this, "验证记录");
     }
 
     @Override

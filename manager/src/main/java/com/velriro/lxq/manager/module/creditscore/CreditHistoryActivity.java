@@ -2,7 +2,7 @@ package com.velriro.lxq.manager.module.creditscore;
 
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 
 /**
  * 信用历史
@@ -15,7 +15,7 @@ public class CreditHistoryActivity extends AbsAppCompatActivity {
 
     @Override
     public final void initView() {
-        new TitleBar2(this, "信用历史");
+        new TitleBar(this, "信用历史");
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.CropBean;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.bean.UploadPicBean;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.exteranal.photomultiselect.ImageInfo;
 import com.velriro.lxq.manager.exteranal.photomultiselect.PhotoCropActivity;
 import com.velriro.lxq.manager.exteranal.photomultiselect.PhotoPickActivity;
@@ -91,7 +91,7 @@ public class AddGiftActivity extends AbsAppCompatActivity implements View.OnClic
 
     @Override
     public void initView() {
-        new TitleBar2(this, "添加礼品");
+        new TitleBar(this, "添加礼品");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.checkstand.MyPagerAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -32,7 +32,7 @@ public class GiftActivity extends AbsAppCompatActivity implements ViewPager.OnPa
 
     @Override
     public void initView() {
-        new TitleBar2(this, "礼品");
+        new TitleBar(this, "礼品");
     }
 
     @Override

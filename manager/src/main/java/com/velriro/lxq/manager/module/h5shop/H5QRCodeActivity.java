@@ -40,7 +40,7 @@ import com.velriro.lxq.manager.base.interfaces.RequestCallback;
 import com.velriro.lxq.manager.bean.CropBean;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.bean.UploadPicBean;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.exteranal.photomultiselect.ImageInfo;
 import com.velriro.lxq.manager.exteranal.photomultiselect.PhotoCropActivity;
 import com.velriro.lxq.manager.exteranal.photomultiselect.PhotoPickActivity;
@@ -128,7 +128,7 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
 
     @Override
     public final void initView() {
-        externalHelper = new TitleBar2(this, "二维码");
+        externalHelper = new TitleBar(this, "二维码");
     }
 
     @Override

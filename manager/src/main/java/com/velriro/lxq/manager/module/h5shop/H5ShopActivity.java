@@ -19,7 +19,7 @@ import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.utils.AppTools;
 import com.velriro.lxq.manager.utils.CommonUtils;
 import com.velriro.lxq.manager.utils.DateUtils;
@@ -69,7 +69,7 @@ public class H5ShopActivity extends AbsAppCompatActivity implements View.OnClick
     }
 
     public void initTitle() {
-        new TitleBar2(this, "手机店铺");
+        new TitleBar(this, "手机店铺");
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.velriro.lxq.manager.base.AbsCommonAdapter;
 import com.velriro.lxq.manager.base.AbsSwipeRefreshAppCompatActivity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.BillRecordBean;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.RefundInfoActivity;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.T1_PaymentRecordInfoActivity;
@@ -45,7 +45,7 @@ public class ConsumeHistoryActivity extends AbsSwipeRefreshAppCompatActivity {
 
     @Override
     public final void initView() {
-        new TitleBar2(this, "历史消费");
+        new TitleBar(this, "历史消费");
     }
 
     @Override

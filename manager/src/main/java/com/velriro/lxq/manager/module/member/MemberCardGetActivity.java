@@ -13,7 +13,7 @@ import com.velriro.lxq.manager.base.AbsCommonAdapter;
 import com.velriro.lxq.manager.base.AbsSwipeRefreshAppCompatActivity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.membercard.bean.MemberCardInfo;
 import com.velriro.lxq.manager.okhttp.OkHttpHelper;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
@@ -46,7 +46,7 @@ public class MemberCardGetActivity extends AbsSwipeRefreshAppCompatActivity {
 
     @Override
     public void initView() {
-        externalHelper = new TitleBar2(this, "会员卡");
+        externalHelper = new TitleBar(this, "会员卡");
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.velriro.lxq.manager.base.AbsCommonAdapter;
 import com.velriro.lxq.manager.base.AbsSwipeRefreshAppCompatActivity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.coupon.bean.CouponDetailBean;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.DateUtils;
@@ -45,7 +45,7 @@ public class MemberDiscountActivity extends AbsSwipeRefreshAppCompatActivity {
 
     @Override
     public void initView() {
-        new TitleBar2(this, "优惠券");
+        new TitleBar(this, "优惠券");
     }
 
     @Override

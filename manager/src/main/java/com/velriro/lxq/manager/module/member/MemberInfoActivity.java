@@ -12,7 +12,7 @@ import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.AppTools;
 import com.velriro.lxq.manager.utils.JsonUtils;
@@ -122,7 +122,7 @@ public class MemberInfoActivity extends AbsAppCompatActivity implements View.OnC
 
     @Override
     public final void initView() {
-        TitleBar2 titleBar2 = new TitleBar2(this, "会员资料");
+        TitleBar titleBar2 = new TitleBar(this, "会员资料");
     }
 
     @Override

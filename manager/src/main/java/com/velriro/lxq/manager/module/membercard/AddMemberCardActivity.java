@@ -16,7 +16,7 @@ import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.membercard.bean.MemberCardInfo;
 import com.velriro.lxq.manager.module.membercard.bean.RightInfo;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
@@ -106,7 +106,7 @@ public class AddMemberCardActivity extends AbsAppCompatActivity implements View.
 
     @Override
     public final void initView() {
-        externalHelper = new TitleBar2(this, "添加会员卡");
+        externalHelper = new TitleBar(this, "添加会员卡");
         levelContainer = (LinearLayout) findViewById(R.id.ll_level);
         okButton = (Button) findViewById(R.id.btn_ok);
         nameEdit = (EditText) findViewById(R.id.edt_name);

@@ -11,7 +11,7 @@ import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.membercard.dialog.DiscountPickerDialog;
 import com.velriro.lxq.manager.module.membercard.dialog.GiftPickerDialog;
 import com.velriro.lxq.manager.module.membercard.bean.DiscountInfo;
@@ -52,7 +52,7 @@ public class LevelRightActivity extends AbsAppCompatActivity implements View.OnC
 
     @Override
     public void initView() {
-        externalHelper = new TitleBar2(this, "选择等级权益");
+        externalHelper = new TitleBar(this, "选择等级权益");
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.velriro.lxq.manager.base.AbsSwipeRefreshAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.membercard.bean.MemberCardInfo;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.AppTools;
@@ -86,7 +86,7 @@ public class MemberCardActivity extends AbsSwipeRefreshAppCompatActivity impleme
 
     @Override
     public void initView() {
-        new TitleBar2(this, "会员卡");
+        new TitleBar(this, "会员卡");
     }
 
     @Override

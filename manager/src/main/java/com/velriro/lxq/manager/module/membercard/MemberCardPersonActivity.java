@@ -14,7 +14,7 @@ import com.velriro.lxq.manager.base.AbsCommonAdapter;
 import com.velriro.lxq.manager.base.AbsSwipeRefreshAppCompatActivity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.member.MemberBean;
 import com.velriro.lxq.manager.module.member.MemberInfoActivity;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
@@ -48,7 +48,7 @@ public class MemberCardPersonActivity extends AbsSwipeRefreshAppCompatActivity {
 
     @Override
     public void initView() {
-        externalHelper = new TitleBar2(this, "会员");
+        externalHelper = new TitleBar(this, "会员");
     }
 
     @Override

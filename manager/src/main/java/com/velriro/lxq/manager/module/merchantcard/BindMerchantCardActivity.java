@@ -11,7 +11,7 @@ import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.widget.ToastUtils;
 
@@ -37,7 +37,7 @@ public class BindMerchantCardActivity extends AbsAppCompatActivity implements QR
 
     @Override
     public void initView() {
-        new TitleBar2(this, "绑定收款码");
+        new TitleBar(this, "绑定收款码");
     }
 
     @Override

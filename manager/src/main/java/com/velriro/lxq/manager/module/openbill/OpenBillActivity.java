@@ -15,7 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.checkstand.MyPagerAdapter;
 import com.velriro.lxq.manager.module.openbill.bean.GoodsListBean;
 import com.velriro.lxq.manager.module.openbill.bean.OrderGoodPrice;
@@ -58,7 +58,7 @@ public class OpenBillActivity extends AbsAppCompatActivity implements CartItemLi
 
     @Override
     public void initView() {
-        externalHelper = new TitleBar2(this, "立即开单");
+        externalHelper = new TitleBar(this, "立即开单");
         externalHelper.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

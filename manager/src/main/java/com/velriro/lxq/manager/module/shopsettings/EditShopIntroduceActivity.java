@@ -12,7 +12,7 @@ import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.AppTools;
 import com.velriro.lxq.manager.utils.KeyboardUtils;
@@ -37,7 +37,7 @@ public class EditShopIntroduceActivity extends AbsAppCompatActivity {
 
     @Override
     public final void initView() {
-        new TitleBar2(this, "店铺介绍");
+        new TitleBar(this, "店铺介绍");
     }
 
     @Override

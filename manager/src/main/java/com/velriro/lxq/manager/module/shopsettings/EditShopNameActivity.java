@@ -17,7 +17,7 @@ import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.EventMessage;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.AppTools;
 import com.velriro.lxq.manager.utils.KeyboardUtils;
@@ -56,7 +56,7 @@ public class EditShopNameActivity extends AbsAppCompatActivity {
     public final void initView() {
 
         // Starts with an empty title. initEvent replaces it according to type.
-        externalHelper = new TitleBar2(this, "");
+        externalHelper = new TitleBar(this, "");
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.velriro.lxq.manager.exteranal.dialog.cityDialog.CityBean;
 import com.velriro.lxq.manager.exteranal.dialog.cityDialog.CityDialogListener;
 import com.velriro.lxq.manager.exteranal.dialog.cityDialog.CitySelectDialog;
 import com.velriro.lxq.manager.exteranal.dialog.cityDialog.ResultCity;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.ActivityStack;
 import com.velriro.lxq.manager.utils.CommonUtils;
@@ -69,7 +69,7 @@ public class ShopAddressConfirmActivity extends AbsAppCompatActivity implements 
 
     @Override
     public void initView() {
-        externalHelper = new TitleBar2(this, "店铺地址");
+        externalHelper = new TitleBar(this, "店铺地址");
         ((TextView) externalHelper.getTitleView())
                 .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close, 0, 0, 0);
     }

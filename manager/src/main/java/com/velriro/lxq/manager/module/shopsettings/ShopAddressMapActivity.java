@@ -39,7 +39,7 @@ import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class ShopAddressMapActivity extends AbsAppCompatActivity implements
 
     @Override
     public void initView() {
-        externalHelper = new TitleBar2(this, "店铺地址");
+        externalHelper = new TitleBar(this, "店铺地址");
         ((TextView) externalHelper.getTitleView())
                 .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close, 0, 0, 0);
     }

@@ -32,7 +32,7 @@ import com.velriro.lxq.manager.bean.UploadPicBean;
 import com.velriro.lxq.manager.exteranal.photomultiselect.ImageInfo;
 import com.velriro.lxq.manager.exteranal.photomultiselect.PhotoCropActivity;
 import com.velriro.lxq.manager.exteranal.photomultiselect.PhotoPickActivity;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.shopmanager.ShopManagerActivity;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.CommonUtils;
@@ -195,7 +195,7 @@ public class ShopInfoActivity extends AbsAppCompatActivity implements View.OnCli
 
     @Override
     public void initView() {
-        TitleBar2 bar2 = new TitleBar2(this, "店铺信息");
+        TitleBar bar2 = new TitleBar(this, "店铺信息");
     }
 
     @Override

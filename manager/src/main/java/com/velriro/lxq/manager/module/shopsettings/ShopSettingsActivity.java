@@ -22,7 +22,7 @@ import com.velriro.lxq.manager.base.EventMessage;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.exteranal.printer.PrinterSetActivity;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.cashiermanage.CashierManageActivity;
 import com.velriro.lxq.manager.module.shopmanager.PhotoManagerActivity;
 import com.velriro.lxq.manager.utils.CommonUtils;
@@ -77,7 +77,7 @@ public class ShopSettingsActivity extends AbsAppCompatActivity implements View.O
 
     @Override
     public void initView() {
-        new TitleBar2(this, "");
+        new TitleBar(this, "");
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.takeoutsettings.adapter.TakeOutWeekAdapter;
 import com.velriro.lxq.manager.module.takeoutsettings.bean.SettingDetailBean;
 import com.velriro.lxq.manager.module.takeoutsettings.bean.WeekBean;
@@ -123,7 +123,7 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
     }
 
     public void initTitle() {
-        new TitleBar2(this, "营业时间");
+        new TitleBar(this, "营业时间");
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.model.IntentExtra;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.shopsettings.ShopAddressMapActivity;
 import com.velriro.lxq.manager.module.takeoutsettings.bean.SettingDetailBean;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
@@ -63,7 +63,7 @@ public class CityDistributionActivity extends AbsAppCompatActivity implements Ea
 
     @Override
     public void initView() {
-        new TitleBar2(this, getString(R.string.str_trade_setting_online_activity_shop_distribution));
+        new TitleBar(this, getString(R.string.str_trade_setting_online_activity_shop_distribution));
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.model.IntentExtra;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.takeoutsettings.TakeOutBusinessTimeActivity;
 import com.velriro.lxq.manager.module.takeoutsettings.adapter.TakeOutChannelAdapter;
 import com.velriro.lxq.manager.module.takeoutsettings.bean.SettingDetailBean;
@@ -75,7 +75,7 @@ public class InlineSettingsActivity extends AbsAppCompatActivity implements View
 
     @Override
     public final void initData() {
-        new TitleBar2(this,"线上下单");
+        new TitleBar(this,"线上下单");
     }
 
     @Override

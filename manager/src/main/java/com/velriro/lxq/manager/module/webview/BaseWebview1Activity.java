@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.lang.reflect.Method;
@@ -50,7 +50,7 @@ public abstract class BaseWebview1Activity extends AbsAppCompatActivity {
 
     @Override
     public final void initView() {
-        externalHelper = new TitleBar2(this, "");
+        externalHelper = new TitleBar(this, "");
         externalHelper.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

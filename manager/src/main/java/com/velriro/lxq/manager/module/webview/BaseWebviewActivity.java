@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public abstract class BaseWebviewActivity extends AbsAppCompatActivity {
 
     @Override
     public final void initView() {
-        externalHelper = new TitleBar2(this, "");
+        externalHelper = new TitleBar(this, "");
         externalHelper.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,7 @@ import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.channel.adapter.BankCardAdapter;
 import com.velriro.lxq.manager.module.channel.bean.CardInfoBean;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
@@ -42,7 +42,7 @@ public class BankCardActivity extends AbsAppCompatActivity {
 
     @Override
     public void initView() {
-        new TitleBar2(this, "我的银行卡");
+        new TitleBar(this, "我的银行卡");
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.velriro.lxq.manager.base.AbsCommonAdapter;
 import com.velriro.lxq.manager.base.AbsSwipeRefreshAppCompatActivity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.exteranal.dialog.bankDialog.BankBean;
 import com.velriro.lxq.manager.module.channel.bean.SubBankBean;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
@@ -71,7 +71,7 @@ public class SelectSubBankActivity extends AbsSwipeRefreshAppCompatActivity {
 
     @Override
     public void initView() {
-        externalHelper = new TitleBar2(this, "选择开户行");
+        externalHelper = new TitleBar(this, "选择开户行");
         externalHelper.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -18,7 +18,7 @@ import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AbsCommonAdapter;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.ArrowRotator;
 import com.velriro.lxq.manager.utils.JsonUtils;
@@ -71,7 +71,7 @@ public class AccountRecordInfoActivity extends AbsAppCompatActivity implements V
 
     @Override
     public final void initView() {
-        new TitleBar2(this, "到账详情");
+        new TitleBar(this, "到账详情");
     }
 
     @Override

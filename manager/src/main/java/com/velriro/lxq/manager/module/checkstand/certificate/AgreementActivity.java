@@ -21,7 +21,7 @@ import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.bean.UploadPicBean;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.exteranal.photomultiselect.ImageInfo;
 import com.velriro.lxq.manager.module.channel.activity.CertificateReviewResultActivity;
 import com.velriro.lxq.manager.module.webview.CommonWebViewActivity;
@@ -90,7 +90,7 @@ public class AgreementActivity extends AbsAppCompatActivity {
 
     @Override
     public final void initView() {
-        this.externalHelper = new TitleBar2(this, "开通通道1&2");
+        this.externalHelper = new TitleBar(this, "开通通道1&2");
         this.externalHelper.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.utils.DateUtils;
 import com.velriro.lxq.manager.utils.FileUtils2;
 import com.velriro.lxq.manager.utils.Logger;
@@ -53,7 +53,7 @@ public class SignActivity extends AbsAppCompatActivity implements EasyPermission
 
     @Override
     public void initView() {
-        externalHelper=new TitleBar2(this,"手写签名");
+        externalHelper=new TitleBar(this,"手写签名");
         externalHelper.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

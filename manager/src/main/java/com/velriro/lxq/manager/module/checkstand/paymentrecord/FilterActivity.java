@@ -23,7 +23,7 @@ import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.BaseV2Activity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.cashiermanage.CashierBean;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.adapter.ScreenTypeAdater;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.bean.BillScreenBean;
@@ -89,7 +89,7 @@ public class FilterActivity extends BaseV2Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
         ButterKnife.bind(this);
-        new TitleBar2(this, getString(R.string.filter));
+        new TitleBar(this, getString(R.string.filter));
         AccountHelper.init();
         String userType = AccountHelper.getUserType(this);
         // Only the exact user type "casher" hides the cashier section. Any other value, including

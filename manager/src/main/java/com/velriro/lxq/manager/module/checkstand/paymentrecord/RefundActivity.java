@@ -11,7 +11,7 @@ import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class RefundActivity extends AbsAppCompatActivity {
 
     @Override
     public void initView() {
-        new TitleBar2(this, "退款");
+        new TitleBar(this, "退款");
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.event.RefreshEvent;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +31,7 @@ public class RefundFailActivity extends AbsAppCompatActivity {
     public void initView() {
         // The title back arrow, the hardware back key and the OK button all run the same three
         // steps: raise a RefreshEvent, open T1_PaymentRecordInfoActivity, then finish.
-        new TitleBar2(this, "退款失败").getBackView().setOnClickListener(new View.OnClickListener() {
+        new TitleBar(this, "退款失败").getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EventBus.getDefault().post(new RefreshEvent());

@@ -17,7 +17,7 @@ import com.velriro.lxq.manager.exteranal.printer.PrinterSetActivity;
 import com.velriro.lxq.manager.exteranal.printer.bluetooth.BluetoothEvent;
 import com.velriro.lxq.manager.exteranal.printer.bluetooth.BtConstants;
 import com.velriro.lxq.manager.exteranal.printer.service.BtService;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.widget.CustomToast;
 
 import eu.inmite.android.lib.dialogs.ISimpleDialogListener;
@@ -42,7 +42,7 @@ public class RefundSuccessActivity extends AbsAppCompatActivity implements ISimp
     }
 
     public final void initTitle() {
-        TitleBar2 titleBar = new TitleBar2(this, "退款成功");
+        TitleBar titleBar = new TitleBar(this, "退款成功");
         titleBar.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,7 +13,7 @@ import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.BaseV2Activity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.jdlogistics.adapter.FinancialAdapter;
 import com.velriro.lxq.manager.module.jdlogistics.bean.FinancialBean;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
@@ -39,7 +39,7 @@ public class FinancialActivity extends BaseV2Activity
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jdlogistics_activity_financial);
-        new TitleBar2(this, getString(R.string.jdlogistics_my_account_financial));
+        new TitleBar(this, getString(R.string.jdlogistics_my_account_financial));
         merchAccountCode = getIntent().getStringExtra("merchAccountCode");
         swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);

@@ -14,7 +14,7 @@ import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.BaseV2Activity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.jdlogistics.bean.JDLogisticsDetailBean;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.DateUtils;
@@ -83,7 +83,7 @@ public class JDLogisticsDetailActivity extends BaseV2Activity {
         // Binding must follow setContentView because ButterKnife looks the views up in the
         // inflated layout. Until then every bound field is null.
         ButterKnife.bind(this);
-        new com.velriro.lxq.manager.exteranal.titlebar.TitleBar2(this, getString(R.string.jslogistics_activity_jslogistics_detail_title));
+        new com.velriro.lxq.manager.exteranal.titlebar.TitleBar(this, getString(R.string.jslogistics_activity_jslogistics_detail_title));
         init();
     }
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.BaseV2Activity;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.widget.ToastUtils;
 
 /**
@@ -33,7 +33,7 @@ public class MessageActivity extends BaseV2Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jdlogistics_activity_message);
         ButterKnife.bind(this);
-        new TitleBar2(this, getString(R.string.jslogistics_activity_other_info_remard));
+        new TitleBar(this, getString(R.string.jslogistics_activity_other_info_remard));
         init();
     }
 

@@ -25,7 +25,7 @@ import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.BaseV2Activity;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.jdlogistics.dialog.CouponSelectDialog;
 import com.velriro.lxq.manager.module.jdlogistics.dialog.PayTypeDialog;
 import com.velriro.lxq.manager.module.jdlogistics.CouponSelectListener;
@@ -106,7 +106,7 @@ public class OrderPayActivity extends BaseV2Activity {
         ButterKnife.bind(this);
 
         // 初始化 titleBar
-        new TitleBar2(this, getString(R.string.jslogistics_activity_order_pay_title));
+        new TitleBar(this, getString(R.string.jslogistics_activity_order_pay_title));
 
         if (getIntent() != null) {
             if (getIntent().hasExtra("sender")) {

@@ -21,7 +21,7 @@ import com.velriro.lxq.manager.base.BaseV2Activity;
 import com.velriro.lxq.manager.base.model.IntentExtra;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.jdlogistics.bean.OtherInfoBean;
 import com.velriro.lxq.manager.module.member.SexBean;
 import com.velriro.lxq.manager.utils.KeyboardUtils;
@@ -81,7 +81,7 @@ public class OtherInfoActivity extends BaseV2Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jdlogistics_activity_other_info);
         ButterKnife.bind(this);
-        new TitleBar2(this, getString(R.string.jslogistics_activity_other_info_title));
+        new TitleBar(this, getString(R.string.jslogistics_activity_other_info_title));
 
         // With an incoming bean the form shows its values. Otherwise it shows defaults whose names
         // must match dictionary entries, or the selection stays null.

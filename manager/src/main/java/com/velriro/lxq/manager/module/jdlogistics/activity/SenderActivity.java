@@ -25,7 +25,7 @@ import com.velriro.lxq.manager.base.BaseV2Activity;
 import com.velriro.lxq.manager.base.model.IntentExtra;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.jdlogistics.bean.AddressInfoBean;
 import com.velriro.lxq.manager.module.jdlogistics.bean.OtherInfoBean;
 import com.velriro.lxq.manager.module.webview.CommonWebViewActivity;
@@ -102,7 +102,7 @@ public class SenderActivity extends BaseV2Activity {
         setContentView(R.layout.jdlogistics_activity_sender);
         ButterKnife.bind(this);
 
-        new TitleBar2(this, getString(R.string.jslogistics_activity_mail_title));
+        new TitleBar(this, getString(R.string.jslogistics_activity_mail_title));
 
         mLlSender.setVisibility(View.GONE);
         mLlSenderHint.setVisibility(View.VISIBLE);

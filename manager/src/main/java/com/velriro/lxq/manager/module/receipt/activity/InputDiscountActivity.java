@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.event.EventMessage;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,7 +37,7 @@ public class InputDiscountActivity extends AbsAppCompatActivity {
     @Override
     public void initView() {
         // The title action switches back to scanning, the same as the back key.
-        externalHelper = new TitleBar2(this, "扫码");
+        externalHelper = new TitleBar(this, "扫码");
         externalHelper.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

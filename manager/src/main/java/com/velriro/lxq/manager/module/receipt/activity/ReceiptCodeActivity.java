@@ -22,7 +22,7 @@ import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.AppContext;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.checkstand.QrCodeBean;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.BillRecordDetailBean;
 import com.velriro.lxq.manager.module.receipt.bean.CodeBean;
@@ -80,7 +80,7 @@ public class ReceiptCodeActivity extends AbsAppCompatActivity {
 
     @Override
     public void initView() {
-        externalHelper = new TitleBar2(this, "收款");
+        externalHelper = new TitleBar(this, "收款");
         externalHelper.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

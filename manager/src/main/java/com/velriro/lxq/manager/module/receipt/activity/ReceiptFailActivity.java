@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AppContext;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.openbill.GoodPaymentActivity;
 import com.velriro.lxq.manager.module.openbill.OpenBillActivity;
 import com.velriro.lxq.manager.module.openbill.ShoppingCartActivity;
@@ -32,7 +32,7 @@ public class ReceiptFailActivity extends AbsAppCompatActivity {
 
     @Override
     public void initView() {
-        new TitleBar2(this, "收款");
+        new TitleBar(this, "收款");
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 
 /**
  * 首次使用某种支付方式收款时的说明页，点击后进入扫码收款
@@ -20,7 +20,7 @@ public class ReceiptGuideActivity extends AbsAppCompatActivity {
 
     @Override
     public void initView() {
-        externalHelper = new TitleBar2(this, "收款说明");
+        externalHelper = new TitleBar(this, "收款说明");
         externalHelper.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

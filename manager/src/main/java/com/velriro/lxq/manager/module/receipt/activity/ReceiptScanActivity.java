@@ -14,7 +14,7 @@ import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.base.AccountHelper;
 import com.velriro.lxq.manager.base.interfaces.ResponseCallback;
 import com.velriro.lxq.manager.bean.ResponseRoot;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.BillRecordDetailBean;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
@@ -37,7 +37,7 @@ public class ReceiptScanActivity extends AbsAppCompatActivity implements QRCodeV
 
     @Override
     public void initView() {
-        externalHelper = new TitleBar2(this, "收款");
+        externalHelper = new TitleBar(this, "收款");
         externalHelper.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ import com.velriro.lxq.manager.exteranal.printer.PrinterSetActivity;
 import com.velriro.lxq.manager.exteranal.printer.bluetooth.BluetoothEvent;
 import com.velriro.lxq.manager.exteranal.printer.bluetooth.BtConstants;
 import com.velriro.lxq.manager.exteranal.printer.service.BtService;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.module.billing.BillingActivity;
 import com.velriro.lxq.manager.module.billing.CartDBModel;
 import com.velriro.lxq.manager.module.checkstand.paymentrecord.BillRecordDetailBean;
@@ -58,7 +58,7 @@ public class ReceiptSuccessActivity extends AbsAppCompatActivity implements ISim
 
     @Override
     public final void initView() {
-        TitleBar2 titleBar2 = new TitleBar2(this, "收款");
+        TitleBar titleBar2 = new TitleBar(this, "收款");
         View rightImage = titleBar2.getBackView();
         // Title-bar back always posts an EventMessage. In billing mode it also closes the
         // open-bill, payment and cart screens and reopens OpenBillActivity, so the user lands on a

@@ -12,7 +12,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.event.EventMessage;
-import com.velriro.lxq.manager.exteranal.titlebar.TitleBar2;
+import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,7 +58,7 @@ public class ScanDiscountActivity extends AbsAppCompatActivity implements QRCode
 
     @Override
     public final void initView() {
-        externalHelper = new TitleBar2(this, "扫码");
+        externalHelper = new TitleBar(this, "扫码");
         View rightImage = externalHelper.getBackView();
         rightImage.setOnClickListener(new View.OnClickListener() {
             @Override
