@@ -2,12 +2,18 @@ package com.velriro.lxq.manager.utils;
 
 import java.text.DecimalFormat;
 import java.io.File;
+import java.io.FileOutputStream;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 public class FileUtils {
 
@@ -72,5 +78,52 @@ public class FileUtils {
             }
         }
         new File(path).delete();
+    }
+
+    public void writeObjectSteam(Context context, String data, String name) throws IOException {
+        try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(name, Context.MODE_PRIVATE))) {
+            out.writeObject(data);
+        }
+    }
+
+    public File CreatFile(String path) {
+        File dir = new File(path);
+        dir.mkdirs();
+        return dir;
+    }
+
+    /**
+     * Writes the bitmap as a JPEG file dir/name; recycle frees the bitmap afterwards.
+     * Returns null if the file could not be written.
+     */
+    public File savePhotoToInternalDir(String dir, String name, Bitmap bitmap, boolean recycle) {
+        File file = new File(CreatFile(dir), name);
+        boolean saved = false;
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            saved = false;
+            e.printStackTrace();
+        }
+        if (recycle) {
+            bitmap.recycle();
+        }
+        if (!saved) {
+            file.delete();
+            return null;
+        }
+        return file;
+    }
+
+    public String getDCIMDefaultPath() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath();
+    }
+
+    public static void saveToLocal(Context context, Bitmap bitmap, String path) {
+        File file = new File(path);
+        if (mUtils.savePhotoToInternalDir(file.getParent(), file.getName(), bitmap, false) == null) {
+            return;
+        }
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 }

@@ -17,7 +17,7 @@ import com.velriro.lxq.manager.base.interfaces.BaseView;
 import com.velriro.lxq.manager.base.interfaces.BitmapCallback;
 import com.velriro.lxq.manager.bean.CropBean;
 import com.velriro.lxq.manager.utils.DelayHandler;
-import com.velriro.lxq.manager.utils.FileUtils2;
+import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.utils.NameGenerator;
 import com.velriro.lxq.manager.utils.ThreadUtils;
 import com.velriro.lxq.manager.widget.LoadingDialog;
@@ -185,10 +185,10 @@ public class PhotoCropActivity extends AbsAppCompatActivity implements View.OnCl
                 @Override
                 public void run() {
                     if (null != croppedImage) {
-                        File fileDir = FileUtils2.mUtils.CreatFile(appContext.getCacheDir().getPath() + "/CropImg");
+                        File fileDir = FileUtils.mUtils.CreatFile(appContext.getCacheDir().getPath() + "/CropImg");
                         String pngdir = fileDir.getAbsolutePath();
                         String fileName = NameGenerator.mUtils.getFileUUIDName() + "_crop.jpg";
-                        File pngFile = FileUtils2.mUtils.savePhotoToInternalDir(pngdir, fileName, croppedImage, true);
+                        File pngFile = FileUtils.mUtils.savePhotoToInternalDir(pngdir, fileName, croppedImage, true);
                         if (null == pngFile) {
                             handler.sendEmptyMessage(1);
                             return;

@@ -49,7 +49,6 @@ import com.velriro.lxq.manager.utils.AppTools;
 import com.velriro.lxq.manager.utils.CommonUtils;
 import com.velriro.lxq.manager.utils.DateUtils;
 import com.velriro.lxq.manager.utils.FileUtils;
-import com.velriro.lxq.manager.utils.FileUtils2;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.QrCodeUtils;
 import com.velriro.lxq.manager.utils.QrLogoUtils;
@@ -503,7 +502,7 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                             // The timestamp plus the style index keeps files from different saves
                             // and styles apart.
                             String newPicPath = fileName2 + "_shop_code_"+selectedPosition+".jpg";
-                            savedPicPath = FileUtils2.mUtils.getDCIMDefaultPath() + "/" + newPicPath;
+                            savedPicPath = FileUtils.mUtils.getDCIMDefaultPath() + "/" + newPicPath;
                             Bitmap bitmap = null;
                             if (currentMode == 0) {
                                 Bitmap temp = Bitmap.createBitmap(posterLayout.getWidth(), posterLayout.getHeight(), Bitmap.Config.ARGB_8888);
@@ -518,7 +517,7 @@ public class H5QRCodeActivity extends AbsAppCompatActivity implements View.OnCli
                                 qrPosterImage.draw(c);
                                 bitmap = Bitmap.createScaledBitmap(temp, 640, 640, true);
                             }
-                            FileUtils2.saveToLocal(context, bitmap, savedPicPath);
+                            FileUtils.saveToLocal(context, bitmap, savedPicPath);
                             // The scaled copy is no longer needed once it has been written, so it
                             // is recycled right away.
                             if (!bitmap.isRecycled()) {

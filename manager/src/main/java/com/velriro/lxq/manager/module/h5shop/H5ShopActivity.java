@@ -23,7 +23,7 @@ import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.utils.AppTools;
 import com.velriro.lxq.manager.utils.CommonUtils;
 import com.velriro.lxq.manager.utils.DateUtils;
-import com.velriro.lxq.manager.utils.FileUtils2;
+import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.Logger;
 import com.velriro.lxq.manager.utils.RandomUtils;
@@ -253,7 +253,7 @@ public class H5ShopActivity extends AbsAppCompatActivity implements View.OnClick
     String shopUrl;
     protected int headerHeight = 0;
     private View rootView;
-    private String qrCodeFilePath = FileUtils2.mUtils.getDCIMDefaultPath() + "/" + DateUtils
+    private String qrCodeFilePath = FileUtils.mUtils.getDCIMDefaultPath() + "/" + DateUtils
             .formatTime(DateUtils.FORMAT, System.currentTimeMillis()) + "_qr_code_shop.png";
     boolean saveSuccess = false;
     String savedPicPath;
@@ -300,10 +300,10 @@ public class H5ShopActivity extends AbsAppCompatActivity implements View.OnClick
                         // earlier value, which is null at first.
                         if (bitmapRef != null && bitmapRef.get() != null) {
                             String fileName = DateUtils.formatTime(DateUtils.FORMAT, System.currentTimeMillis()) + "_h5_shop.jpg";
-                            savedPicPath = FileUtils2.mUtils.getDCIMDefaultPath() + "/" + fileName;
+                            savedPicPath = FileUtils.mUtils.getDCIMDefaultPath() + "/" + fileName;
 
                             Canvas canvas = new Canvas(bitmapRef.get());
-                            FileUtils2.saveToLocal(context, bitmapRef.get(), savedPicPath);//保存到本地
+                            FileUtils.saveToLocal(context, bitmapRef.get(), savedPicPath);//保存到本地
                             //保存到媒体库
                             AppTools.tools.ContentResolverPhoto(context, fileName, savedPicPath);
                         }

@@ -36,7 +36,7 @@ import com.velriro.lxq.manager.exteranal.dialog.cityDialog.ResultCity;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.AppTools;
 import com.velriro.lxq.manager.utils.CommonUtils;
-import com.velriro.lxq.manager.utils.FileUtils2;
+import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.ScreenUtils;
 import com.velriro.lxq.manager.utils.cache.ProvinceCityAreaIntentService;
@@ -176,7 +176,7 @@ public class EditMemberInfoActivity extends AbsAppCompatActivity implements View
     @Override
     public void initEvent() {
         //初始化城市选择对话框
-        Object cache = FileUtils2.mUtils.readObjecStream(AppContext.getInstance(), "provinces-citys-areas.so");
+        Object cache = FileUtils.mUtils.readObjecStream(AppContext.getInstance(), "provinces-citys-areas.so");
         String json = null;
         if (cache != null)
             json = cache.toString();
@@ -187,7 +187,7 @@ public class EditMemberInfoActivity extends AbsAppCompatActivity implements View
             //不存在,使用本地填充初始化
             try {
                 InputStream in = context.getResources().getAssets().open("provinceCityArea.json");
-                String result = FileUtils2.mUtils.InputStreamToString(in);
+                String result = FileUtils.mUtils.InputStreamToString(in);
                 initCityDialog(result);
             } catch (IOException e) {
                 e.printStackTrace();

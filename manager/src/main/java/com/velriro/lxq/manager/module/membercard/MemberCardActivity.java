@@ -35,7 +35,7 @@ import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.AppTools;
 import com.velriro.lxq.manager.utils.CommonUtils;
 import com.velriro.lxq.manager.utils.DateUtils;
-import com.velriro.lxq.manager.utils.FileUtils2;
+import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.Logger;
 import com.velriro.lxq.manager.utils.PageStateHelper;
@@ -568,8 +568,8 @@ public class MemberCardActivity extends AbsSwipeRefreshAppCompatActivity impleme
                         savedImagePath = null;
                         if (qrBitmapRef != null && qrBitmapRef.get() != null) {
                             String name = DateUtils.format(DateUtils.DEFAULT_PATTERN, System.currentTimeMillis()) + "_member_card_code.jpg";
-                            savedImagePath = FileUtils2.mUtils.getDCIMDefaultPath() + "/" + name;
-                            FileUtils2.saveToLocal(context, qrBitmapRef.get(), savedImagePath);
+                            savedImagePath = FileUtils.mUtils.getDCIMDefaultPath() + "/" + name;
+                            FileUtils.saveToLocal(context, qrBitmapRef.get(), savedImagePath);
                             AppTools.tools.ContentResolverPhoto(context,name,savedImagePath);
                         }
                         Message msg = Message.obtain();

@@ -42,7 +42,7 @@ import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.CommonUtils;
 import com.velriro.lxq.manager.utils.AppTools;
 import com.velriro.lxq.manager.utils.DateUtils;
-import com.velriro.lxq.manager.utils.FileUtils2;
+import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.Logger;
 import com.velriro.lxq.manager.utils.QrCodeUtils;
@@ -480,8 +480,8 @@ public class MemberCardDetailActivity extends AbsAppCompatActivity implements Vi
                             // saves do not overwrite each other, for example
                             // "<time>_member_card_code.jpg" in the DCIM folder.
                             String fileName = time1+"_member_card_code.jpg";
-                            savedImagePath = FileUtils2.mUtils.getDCIMDefaultPath() + "/" + fileName;
-                            FileUtils2.saveToLocal(context, qrBitmapRef.get(),savedImagePath);
+                            savedImagePath = FileUtils.mUtils.getDCIMDefaultPath() + "/" + fileName;
+                            FileUtils.saveToLocal(context, qrBitmapRef.get(),savedImagePath);
                             // Registers the saved file with the media store so it shows up in the
                             // gallery.
                             AppTools.tools.ContentResolverPhoto(context,fileName,savedImagePath);

@@ -27,7 +27,7 @@ import com.velriro.lxq.manager.module.h5shop.H5QRCodeActivity;
 import com.velriro.lxq.manager.utils.AppTools;
 import com.velriro.lxq.manager.utils.CommonUtils;
 import com.velriro.lxq.manager.utils.DateUtils;
-import com.velriro.lxq.manager.utils.FileUtils2;
+import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.utils.QrCodeUtils;
 import com.velriro.lxq.manager.utils.QrLogoUtils;
 import com.velriro.lxq.manager.utils.ScreenUtils;
@@ -264,7 +264,7 @@ public class SaveMerchantCardActivity extends AbsAppCompatActivity implements Vi
                         if (bitmapRef != null && bitmapRef.get() != null) {
                             String unique = DateUtils.formatDate(DateUtils.DATE_FORMAT, System.currentTimeMillis());
                             String qrCodeLocalPath = unique + "_code.jpg";
-                            savedFilePath = FileUtils2.mUtils.getDCIMDefaultPath() + "/" + qrCodeLocalPath;
+                            savedFilePath = FileUtils.mUtils.getDCIMDefaultPath() + "/" + qrCodeLocalPath;
                             // This snapshots the whole card (background, code and shop name) at
                             // its on-screen size. It is then scaled to a fixed 1182x1772 output,
                             // which is about the same 2:3 ratio as qrWidth:qrHeight.
@@ -272,7 +272,7 @@ public class SaveMerchantCardActivity extends AbsAppCompatActivity implements Vi
                             Canvas canvas = new Canvas(map);
                             relativeLayout.draw(canvas);
                             Bitmap map2 = Bitmap.createScaledBitmap(map, 1182, 1772, false);
-                            FileUtils2.saveToLocal(activity, map2, savedFilePath);
+                            FileUtils.saveToLocal(activity, map2, savedFilePath);
                             if (!map2.isRecycled())
                                 map2.recycle();
                             // 把文件插入到系统图库

@@ -29,7 +29,7 @@ import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
 import com.velriro.lxq.manager.utils.ActivityStack;
 import com.velriro.lxq.manager.utils.CommonUtils;
-import com.velriro.lxq.manager.utils.FileUtils2;
+import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.utils.JsonUtils;
 import com.velriro.lxq.manager.utils.cache.ProvinceCityAreaIntentService;
 import com.velriro.lxq.manager.widget.ToastUtils;
@@ -101,7 +101,7 @@ public class ShopAddressConfirmActivity extends AbsAppCompatActivity implements 
 
         // The cached province/city/area data takes priority. The bundled assets file is read only
         // when the cache is absent or empty.
-        Object provinceCityArea = FileUtils2.mUtils.readObjecStream(AppContext.getInstance(), "provinces-citys-areas.so");
+        Object provinceCityArea = FileUtils.mUtils.readObjecStream(AppContext.getInstance(), "provinces-citys-areas.so");
         String json = null;
         if (provinceCityArea != null) {//获取省市区缓存
             json = provinceCityArea.toString();
@@ -115,7 +115,7 @@ public class ShopAddressConfirmActivity extends AbsAppCompatActivity implements 
                 // data_not_prepare toast instead of a dialog.
                 InputStream is = assetManager.open("provinceCityArea.json");
 
-                String isToString = FileUtils2.mUtils.InputStreamToString(is);
+                String isToString = FileUtils.mUtils.InputStreamToString(is);
                 setupCityPicker(isToString);
 
             } catch (IOException e) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.velriro.lxq.manager.bean.ResponseRoot;
 import com.velriro.lxq.manager.okhttp.OkHttpUtils;
-import com.velriro.lxq.manager.utils.FileUtils2;
+import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.utils.Logger;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -13,7 +13,7 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 
 /**
- * Fetches the province/city/area list and passes its result object to FileUtils2 under the name
+ * Fetches the province/city/area list and passes its result object to FileUtils under the name
  * "provinces-citys-areas.so".
  */
 public class ProvinceCityAreaIntentService extends IntentService {
@@ -68,7 +68,7 @@ public class ProvinceCityAreaIntentService extends IntentService {
             if (r.getResultCode() != 1) return;
             String resultObj = r.getResultObj();
             if (resultObj == null) return;
-            FileUtils2.mUtils.writeObjectSteam(getApplicationContext(), resultObj, "provinces-citys-areas.so");
+            FileUtils.mUtils.writeObjectSteam(getApplicationContext(), resultObj, "provinces-citys-areas.so");
         } catch (Exception e) {
             Logger.getInstance().log("--解析数据对象出错-");
         }

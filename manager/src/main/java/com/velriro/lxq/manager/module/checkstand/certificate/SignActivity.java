@@ -17,7 +17,7 @@ import com.velriro.lxq.manager.R;
 import com.velriro.lxq.manager.base.AbsAppCompatActivity;
 import com.velriro.lxq.manager.exteranal.titlebar.TitleBar;
 import com.velriro.lxq.manager.utils.DateUtils;
-import com.velriro.lxq.manager.utils.FileUtils2;
+import com.velriro.lxq.manager.utils.FileUtils;
 import com.velriro.lxq.manager.utils.Logger;
 
 import java.text.SimpleDateFormat;
@@ -38,7 +38,7 @@ public class SignActivity extends AbsAppCompatActivity implements EasyPermission
      * for the rest of the process, and every later signature save in that process overwrites the
      * same file.
      */
-    public static String signImagePath= FileUtils2.mUtils.getDCIMDefaultPath()+"/"+ DateUtils.format(DateUtils.DEFAULT_PATTERN,System.currentTimeMillis())+"_sign.png";
+    public static String signImagePath= FileUtils.mUtils.getDCIMDefaultPath()+"/"+ DateUtils.format(DateUtils.DEFAULT_PATTERN,System.currentTimeMillis())+"_sign.png";
     private LinePathView pathView;
     private Button okButton;
     private Button clearButton;
@@ -132,7 +132,7 @@ public class SignActivity extends AbsAppCompatActivity implements EasyPermission
                 pathView.draw(canvas);
                 // The save must finish before the recycle below, because a recycled bitmap can no
                 // longer be drawn or compressed.
-                FileUtils2.saveToLocal(context,bitmap,signImagePath);
+                FileUtils.saveToLocal(context,bitmap,signImagePath);
                 if (!bitmap.isRecycled())
                     bitmap.recycle();
                 Intent intent = new Intent(this, AgreementActivity.class);
