@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 12: settlement records computed from the channel payments, their detail and the settlement bank card. */
+/** Settlement records computed from the channel payments, their detail and the settlement bank card. */
 public class AccountRecordTest extends BillTestBase {
 
     private static AccountRecordActivity accounts;

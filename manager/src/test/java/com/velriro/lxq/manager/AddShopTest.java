@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 5: create a shop (name, category, city/area, inviter code). */
+/** Create a shop (name, category, city/area, inviter code). */
 public class AddShopTest extends ShopTestBase {
 
     @Test

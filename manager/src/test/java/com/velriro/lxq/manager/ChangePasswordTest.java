@@ -13,7 +13,7 @@ import com.velriro.lxq.manager.utils.Md5Utils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 32: change the login password (ShopManagerActivity type 78). */
+/** Change the login password (ShopManagerActivity type 78). */
 public class ChangePasswordTest extends ManagerTestBase {
 
     private View changeForm(String phone) {

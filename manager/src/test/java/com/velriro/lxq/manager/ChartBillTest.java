@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 13: the chart bill sums the day's takings by channel, trade type and cashier. */
+/** The chart bill sums the day's takings by channel, trade type and cashier. */
 public class ChartBillTest extends BillTestBase {
 
     private static View dayBill() {

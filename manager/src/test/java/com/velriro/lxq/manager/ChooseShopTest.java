@@ -13,7 +13,7 @@ import com.velriro.lxq.manager.module.shopmanager.ShopExChangeActivity;
 
 import org.junit.Test;
 
-/** Job 4: choose a shop after login; it opens the hub. */
+/** Choose a shop after login; it opens the hub. */
 public class ChooseShopTest extends ShopTestBase {
 
     @Test

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 19: goods management from the home grid: add with a photo, detail, stock in/out and history, categories. */
+/** Goods management from the home grid: add with a photo, detail, stock in/out and history, categories. */
 public class GoodsTest extends HubTestBase {
 
     private static GoodsManageActivity goodsScreen(String phone) {

@@ -18,7 +18,7 @@ import com.velriro.lxq.manager.module.shopmanager.ShopExChangeActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: log in with phone and password; the account history drop-down. */
+/** Log in with phone and password; the account history drop-down. */
 public class LoginTest extends ManagerTestBase {
 
     @Test

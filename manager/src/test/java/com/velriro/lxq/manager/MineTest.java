@@ -54,7 +54,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Map;
 
-/** Jobs 31, 33, 34, 35: the mine tab, account info, settings, feedback and about, broadcast kit. */
+/** The mine tab, account info, settings, feedback and about, broadcast kit. */
 public class MineTest extends HubTestBase {
 
     /** Registers (which logs in), chooses the shop, opens the hub and shows its mine tab. */

@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Job 9: open a bill from the shop's goods (list and scan), check the cart, take a member's coupon off, book the payment in cash. */
+/** Open a bill from the shop's goods (list and scan), check the cart, take a member's coupon off, book the payment in cash. */
 public class OpenBillTest extends ReceiptTestBase {
 
     private static void tapRow(RecyclerView list, int position) {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 10: the bill list of the shop's payments and its filter (pay type, dates, search). */
+/** The bill list of the shop's payments and its filter (pay type, dates, search). */
 public class PaymentRecordTest extends BillTestBase {
 
     static PaymentRecordActivity list;

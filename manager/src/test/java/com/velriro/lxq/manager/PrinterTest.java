@@ -29,7 +29,7 @@ import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 36: the printer screen finds and pairs a printer, which then prints a bill's receipt as ESC/POS bytes. */
+/** The printer screen finds and pairs a printer, which then prints a bill's receipt as ESC/POS bytes. */
 public class PrinterTest extends BillTestBase {
 
     private static View weixinBill() {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Jobs 38-40: payment, review and cashier pushes through the Getui and Xiaomi stand-ins; the voice broadcast. */
+/** Payment, review and cashier pushes through the Getui and Xiaomi stand-ins; the voice broadcast. */
 public class PushTest extends BillTestBase {
 
     private static Application app() {

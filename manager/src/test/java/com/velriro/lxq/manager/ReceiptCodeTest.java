@@ -33,7 +33,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Jobs 8 and 41: the customer scans the QR code; the payment result arrives over MQTT. */
+/** The customer scans the QR code; the payment result arrives over MQTT. */
 public class ReceiptCodeTest extends ReceiptTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Job 7: receive a payment of a typed amount by scanning the customer's payment code. */
+/** Receive a payment of a typed amount by scanning the customer's payment code. */
 public class ReceiptTest extends ReceiptTestBase {
 
     static void key(View screen, int... positions) {

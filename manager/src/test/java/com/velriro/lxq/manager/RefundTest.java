@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Job 11: a bill's detail, its refund (which changes the bill) and the refund's detail. */
+/** A bill's detail, its refund (which changes the bill) and the refund's detail. */
 public class RefundTest extends BillTestBase {
 
     /** Opens the weixin bill from the list. */

@@ -11,7 +11,7 @@ import com.velriro.lxq.manager.utils.cache.ProvinceCityAreaIntentService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 42: the province/city/area list is downloaded and kept for the region picker. */
+/** The province/city/area list is downloaded and kept for the region picker. */
 public class RegionCacheTest extends ManagerTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.velriro.lxq.manager.module.shopmanager.ShopExChangeActivity;
 
 import org.junit.Test;
 
-/** Job 2: register a merchant account (phone, SMS code, password, agreement). */
+/** Register a merchant account (phone, SMS code, password, agreement). */
 public class RegisterTest extends ManagerTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import com.velriro.lxq.manager.module.shopmanager.ShopExChangeActivity;
 
 import org.junit.Test;
 
-/** Job 3: reset a forgotten password by SMS code. */
+/** Reset a forgotten password by SMS code. */
 public class ResetPasswordTest extends ManagerTestBase {
 
     private View openReset() {

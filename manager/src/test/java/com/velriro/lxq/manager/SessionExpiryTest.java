@@ -10,7 +10,7 @@ import com.velriro.lxq.manager.module.shopmanager.ShopExChangeActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 43: a response with resultCode 1101 sends the user back to login. */
+/** A response with resultCode 1101 sends the user back to login. */
 public class SessionExpiryTest extends ManagerTestBase {
 
     @Test

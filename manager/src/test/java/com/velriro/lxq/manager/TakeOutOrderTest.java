@@ -41,7 +41,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** Job 20: take-out orders placed by customers are printed on their push, accepted, printed, rejected, delivered and cancelled. */
+/** Take-out orders placed by customers are printed on their push, accepted, printed, rejected, delivered and cancelled. */
 public class TakeOutOrderTest extends HubTestBase {
 
     /** A customer orders from the shop through the stand-in's customer side; returns the order number. */

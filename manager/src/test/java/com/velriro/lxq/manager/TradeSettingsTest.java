@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Job 21: trade and take-out settings are saved to the stand-in and shown again. */
+/** Trade and take-out settings are saved to the stand-in and shown again. */
 public class TradeSettingsTest extends HubTestBase {
 
     private static TradeSettingsActivity tradeScreen(String phone, boolean located) {

@@ -17,7 +17,7 @@ import com.velriro.lxq.manager.module.shopsettings.ShopSettingsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 23: cashiers of the shop: invited by QR code, listed, renamed and removed. */
+/** Cashiers of the shop: invited by QR code, listed, renamed and removed. */
 public class CashierManageTest extends ShopSettingsTestBase {
 
     private static CashierManageActivity cashiers(String phone) {

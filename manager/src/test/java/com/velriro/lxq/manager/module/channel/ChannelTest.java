@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** Job 25: a payment channel is applied for step by step, reviewed by the stand-in, and opened for the shop. */
+/** A payment channel is applied for step by step, reviewed by the stand-in, and opened for the shop. */
 public class ChannelTest extends HubTestBase {
     private static int shade;
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Job 18: codes of coupons, gifts and self-pickup orders are verified at the counter once, and listed. */
+/** Codes of coupons, gifts and self-pickup orders are verified at the counter once, and listed. */
 public class CheckoutTest extends MemberTestBase {
 
     /** A shop with a coupon and a gift a customer can take; opens the scanner from the home grid. */

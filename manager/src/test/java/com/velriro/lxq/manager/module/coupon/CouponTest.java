@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-/** Job 16: coupons of the shop: add, list, take by customers, detail, edit, invalidate and delete. */
+/** Coupons of the shop: add, list, take by customers, detail, edit, invalidate and delete. */
 public class CouponTest extends MemberTestBase {
 
     private static View tab(CouponActivity screen, int index) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 28: the shop's credit score and its history, counted from the shop's payments. */
+/** The shop's credit score and its history, counted from the shop's payments. */
 public class CreditScoreTest extends HubTestBase {
 
     private static CreditScoreActivity score(String phone, String... fees) {

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Map;
 
-/** Job 17: gifts of the shop: add with a picked and cropped picture and a validity, list, edit, delete. */
+/** Gifts of the shop: add with a picked and cropped picture and a validity, list, edit, delete. */
 public class GiftTest extends MemberTestBase {
 
     private static View tab(GiftActivity screen) {

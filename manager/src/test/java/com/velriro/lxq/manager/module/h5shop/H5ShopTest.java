@@ -24,7 +24,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Job 27: the online shop: preview, header background, shop QR code and poster styles. */
+/** The online shop: preview, header background, shop QR code and poster styles. */
 public class H5ShopTest extends ShopSettingsTestBase {
 
     private static H5ShopActivity h5Shop(String phone) {

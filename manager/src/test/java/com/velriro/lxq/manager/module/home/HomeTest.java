@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 6: the home tab of the hub. */
+/** The home tab of the hub. */
 public class HomeTest extends HubTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.net.URL;
 import java.util.Map;
 
-/** Job 29: JD logistics - top up the logistics account, send a parcel paid from the balance, see it listed and tracked; its coupons. */
+/** JD logistics - top up the logistics account, send a parcel paid from the balance, see it listed and tracked; its coupons. */
 public class JDLogisticsTest extends HubTestBase {
 
     private static Map<String, Object> acc;

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Job 14: members of the shop, their detail, edit, consumption, cards and coupons. */
+/** Members of the shop, their detail, edit, consumption, cards and coupons. */
 public class MemberTest extends MemberTestBase {
     private static Map<String, Object> wang;
 

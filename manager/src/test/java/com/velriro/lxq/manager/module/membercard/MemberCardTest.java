@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Job 15: member benefit cards of the shop: add with level rights, list, detail, holders, take off. */
+/** Member benefit cards of the shop: add with level rights, list, detail, holders, take off. */
 public class MemberCardTest extends MemberTestBase {
 
     private static AddMemberCardActivity openAdd(String phone) {

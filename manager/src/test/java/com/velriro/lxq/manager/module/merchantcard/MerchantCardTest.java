@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 24: the merchant payment QR card: shown from the home grid, saved, and a pre-printed card bound. */
+/** The merchant payment QR card: shown from the home grid, saved, and a pre-printed card bound. */
 public class MerchantCardTest extends ShopSettingsTestBase {
 
     private static MerchantCardActivity card(String phone) {

@@ -17,7 +17,7 @@ import com.velriro.lxq.manager.module.webview.CommonWebViewActivity;
 
 import org.junit.Test;
 
-/** Job 30: the messages tab, payment messages and shop-school articles. */
+/** The messages tab, payment messages and shop-school articles. */
 public class MessagesTest extends HubTestBase {
 
     private static View page(MainActivity hub, Class<? extends Fragment> clazz) {

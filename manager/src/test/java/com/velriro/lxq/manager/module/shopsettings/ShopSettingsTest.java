@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 22: shop settings and shop info, edited from the home grid and saved on the shop. */
+/** Shop settings and shop info, edited from the home grid and saved on the shop. */
 public class ShopSettingsTest extends HubTestBase {
 
     private static ShopSettingsActivity settings;

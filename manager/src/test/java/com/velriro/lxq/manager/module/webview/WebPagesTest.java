@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 37: the in-app web pages and their bridges. */
+/** The in-app web pages and their bridges. */
 public class WebPagesTest extends HubTestBase {
 
     private static WebView web(Activity page) {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Job 26: the acquiring agreement is signed by hand; the signature is uploaded and the agreement goes to review. */
+/** The acquiring agreement is signed by hand; the signature is uploaded and the agreement goes to review. */
 public class SignTest extends HubTestBase {
 
     private static SignActivity signPad(String phone) {
