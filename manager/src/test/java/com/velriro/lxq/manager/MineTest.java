@@ -132,7 +132,7 @@ public class MineTest extends HubTestBase {
     }
 
     @Test
-    public void job31AccountInfoIsEditedAndSaved() throws Exception {
+    public void accountInfoIsEditedAndSaved() throws Exception {
         registerWithShop("13800000031", 1);
         Map<String, Object> renamed = backend.accountByPhone("13800000031");
         renamed.put("name", "老李");
@@ -200,7 +200,7 @@ public class MineTest extends HubTestBase {
     }
 
     @Test
-    public void job31EmptyNicknameIsRefused() {
+    public void emptyNicknameIsRefused() {
         register("13800000131", "abc123");
         View edit = root(open(EditAccountNickNameActivity.class,
                 new Intent().putExtra("type", "account_wechat").putExtra("account_wechat", "微信号")));
@@ -211,7 +211,7 @@ public class MineTest extends HubTestBase {
     }
 
     @Test
-    public void job33SettingsKeepSwitchesCheckVersionClearCacheAndLogOut() throws Exception {
+    public void settingsKeepSwitchesCheckVersionClearCacheAndLogOut() throws Exception {
         View mine = mineTab("13800000033");
         File cached = photo("Camera");
         click(mine, R.id.tv_setting);
@@ -271,7 +271,7 @@ public class MineTest extends HubTestBase {
     }
 
     @Test
-    public void job34FeedbackAboutHelpAndCustomerService() {
+    public void feedbackAboutHelpAndCustomerService() {
         View mine = mineTab("13800000034");
         click(mine, R.id.tv_feedback);
         ShopManagerActivity feedback = follow(ShopManagerActivity.class);
@@ -303,7 +303,7 @@ public class MineTest extends HubTestBase {
     }
 
     @Test
-    public void job35BroadcastKitsOpensTheVendorPages() {
+    public void broadcastKitsOpensTheVendorPages() {
         ShadowBuild.setManufacturer("Xiaomi");
         View mine = mineTab("13800000035");
         click(mine, R.id.tv_broadcast_kits);
