@@ -47,8 +47,8 @@ public class PhotoZoomFragment extends Fragment implements PhotoPickDetailActivi
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		getArguments();
 	}
 
