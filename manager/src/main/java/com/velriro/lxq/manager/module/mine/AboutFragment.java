@@ -52,7 +52,7 @@ public class AboutFragment extends AbsFragment {
         AppContext applicationContext = (AppContext) hostActivity.getApplicationContext();
         // The "<>" pair set below wraps the version part of the text. Both colors must be set
         // before build(), which produces the styled text.
-        SpannableBuilder builder = SpannableBuilder.from((CharSequence) ("在街上收银 <V" + AppTools.tools.getVersionName(applicationContext) + ">"))
+        SpannableBuilder builder = SpannableBuilder.from("在街上收银 <V" + AppTools.tools.getVersionName(applicationContext) + ">")
                 .setDelimiters("<>");
         builder.highlightColor = ContextCompat.getColor(appContext, R.color.app_theme_txt_color);
         builder.textColor = ContextCompat.getColor(appContext, R.color.black);

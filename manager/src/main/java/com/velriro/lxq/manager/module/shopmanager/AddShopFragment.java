@@ -405,7 +405,7 @@ public class AddShopFragment extends AbsFragment {
             if (intent != null) {
                 switch (resultCode) {
                     case SHOP_CATEGORY_TYPE: {
-                        categoryItems = (List<CategoryRecycleAdapter.Item>) new ArrayList<CategoryRecycleAdapter.Item>();
+                        categoryItems = new ArrayList<CategoryRecycleAdapter.Item>();
                         // The picker returns a single item under "list", which is wrapped here in
                         // a one-element list.
                         categoryItems.add((CategoryRecycleAdapter.Item) intent.getSerializableExtra("list"));

@@ -170,8 +170,8 @@ public class ShopAddressMapActivity extends AbsAppCompatActivity implements
     public LatLng getCenterLatLng() {
         // Centre in map view pixels: half its size. For example, left 0
         // and right 1080 give x = 540.
-        int x = (int) ((mapView.getRight() - mapView.getLeft()) / 2);
-        int y = (int) ((mapView.getBottom() - mapView.getTop()) / 2);
+        int x = (mapView.getRight() - mapView.getLeft()) / 2;
+        int y = (mapView.getBottom() - mapView.getTop()) / 2;
         return aMap.getProjection().fromScreenLocation(new Point(x,y));
     }
 

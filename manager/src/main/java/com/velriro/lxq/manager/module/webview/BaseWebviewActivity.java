@@ -115,7 +115,7 @@ public abstract class BaseWebviewActivity extends AbsAppCompatActivity {
             webSettings.setDisplayZoomControls(false);
         } else {
             try {
-                Class.forName("android.webkit.WebView").getMethod("getZoomButtonsController").invoke((Object) this, Boolean.valueOf(true));
+                Class.forName("android.webkit.WebView").getMethod("getZoomButtonsController").invoke(this, Boolean.valueOf(true));
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

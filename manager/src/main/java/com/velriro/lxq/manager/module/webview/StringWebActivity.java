@@ -133,7 +133,7 @@ public class StringWebActivity extends AbsAppCompatActivity {
             webSettings.setDisplayZoomControls(false);
         } else {
             try {
-                Class.forName("android.webkit.WebView").getMethod("getZoomButtonsController").invoke((Object) this, Boolean.valueOf(true));
+                Class.forName("android.webkit.WebView").getMethod("getZoomButtonsController").invoke(this, Boolean.valueOf(true));
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

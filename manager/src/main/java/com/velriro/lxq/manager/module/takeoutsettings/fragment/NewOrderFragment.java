@@ -175,10 +175,10 @@ public class NewOrderFragment extends AbsFragment implements View.OnClickListene
             orderScrollView.setDataSize(orders != null ? orders.size() : 0);
             DiscreteScrollView scrollView = orderScrollView;
             ScaleTransformerBuilder builder = new ScaleTransformerBuilder();
-            builder.transformer.minScale = (float) (0.5f);
+            builder.transformer.minScale = 0.5f;
             // The range is maxScale minus 0.5; for example, with maxScale 1.0 side items shrink
             // down to half size.
-            builder.transformer.scaleRange = (float) (builder.maxScale - builder.transformer.minScale);
+            builder.transformer.scaleRange = builder.maxScale - builder.transformer.minScale;
             scrollView.setItemTransformer(builder.transformer);
             TakeOutOrderBean order = orders.get(0);
             updateTitle();
