@@ -239,7 +239,7 @@ public class AddShopFragment extends AbsFragment {
                 // onActivityResult under request code 888.
                 case R.id.relay_category:
                     BundleBean bundleBean = new BundleBean();
-                    bundleBean.setType(27);
+                    bundleBean.setType(SHOP_CATEGORY_TYPE);
                     bundleBean.setmList(categoryItems);
                     startTargetActivity(ShopManagerActivity.class, bundleBean);
                     break;

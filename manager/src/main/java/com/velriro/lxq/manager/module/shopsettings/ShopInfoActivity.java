@@ -372,8 +372,7 @@ public class ShopInfoActivity extends AbsAppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK.
-        if (requestCode == 777 && resultCode == -1) {
+        if (requestCode == 777 && resultCode == RESULT_OK) {
             loadShopInfo();
         } else if (resultCode == 27) {
             categoryItems = new ArrayList<>();

@@ -112,7 +112,7 @@ public abstract class BaseWebview2Activity extends AbsAppCompatActivity {
 
         rootLayout = findViewById(R.id.root);
         webView = (WebView) this.findViewById(R.id.webView);
-        webView.setLayerType(2, null);
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 19) {
             webSettings.setBlockNetworkImage(false);
