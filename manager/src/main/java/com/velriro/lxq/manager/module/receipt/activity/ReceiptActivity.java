@@ -645,30 +645,28 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Despite the names, startTimeC holds nowTime, nowC holds the parsed start and endTimeC
-        // holds the parsed end.
+        Calendar nowTimeC = Calendar.getInstance();
+        nowTimeC.setTime(nowTime);
         Calendar startTimeC = Calendar.getInstance();
-        startTimeC.setTime(nowTime);
-        Calendar nowC = Calendar.getInstance();
-        nowC.setTime(start);
+        startTimeC.setTime(start);
         Calendar endTimeC = Calendar.getInstance();
         endTimeC.setTime(end);
-        Calendar nowC2 = Calendar.getInstance();
+        Calendar todayC = Calendar.getInstance();
         // The parsed times carry only hour and minute. Calendar.set(year, month, day) moves start
         // and end onto today's date and keeps their hour and minute, so they compare against the
         // current instant.
-        nowC.set(nowC2.get(Calendar.YEAR), nowC2.get(Calendar.MONTH), nowC2.get
+        startTimeC.set(todayC.get(Calendar.YEAR), todayC.get(Calendar.MONTH), todayC.get
                 (Calendar.DAY_OF_MONTH));
-        endTimeC.set(nowC2.get(Calendar.YEAR), nowC2.get(Calendar.MONTH), nowC2.get
+        endTimeC.set(todayC.get(Calendar.YEAR), todayC.get(Calendar.MONTH), todayC.get
                 (Calendar.DAY_OF_MONTH));
 
         // For a same-day window the current time must lie strictly between start and end. Both
         // boundaries are excluded, and equal start and end return false.
-        if (endTimeC.after(nowC)) {
-            return startTimeC.before(endTimeC) && startTimeC.after(nowC);
-        } else if (nowC.after(endTimeC)) {
+        if (endTimeC.after(startTimeC)) {
+            return nowTimeC.before(endTimeC) && nowTimeC.after(startTimeC);
+        } else if (startTimeC.after(endTimeC)) {
             // 跨天的时间段拆成两段分别判断
-            if (startTimeC.after(nowC)) {
+            if (nowTimeC.after(startTimeC)) {
                 return true;
             } else {
                 return isInTimeRange(nowTime, "00:00:00", sdf.format(endTimeC.getTime()), formatStr);
