@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AdFragment extends AbsFragment {
-    protected AppContext appContext6;
+    protected AppContext application;
     private ImageView adImage;
     private FrameLayout.LayoutParams imageParams;
     private List<String> imageUrls;
@@ -58,7 +58,7 @@ public class AdFragment extends AbsFragment {
 
     @Override
     public final void initEvent() {
-        appContext6 = (AppContext) hostActivity.getApplicationContext();
+        application = (AppContext) hostActivity.getApplicationContext();
         imageParams = new FrameLayout.LayoutParams(AppContext.getScreenWidth(), (int) (AppContext.getScreenWidth() * 0.57));
         adImage.setLayoutParams(imageParams);
         imageUrls = new ArrayList<>();
@@ -69,7 +69,7 @@ public class AdFragment extends AbsFragment {
 
     private void getAd() {
         List<OkHttpUtils.Param> params = new ArrayList<>();
-        params.add(new OkHttpUtils.Param("cityCode", appContext6.areaCode));
+        params.add(new OkHttpUtils.Param("cityCode", application.areaCode));
         params.add(new OkHttpUtils.Param("code", "AND0017"));
         params.add(new OkHttpUtils.Param("clientType", "android"));
         getModel("https://shopapi.example/v1/ads/ad-list?", params, ResponseRoot.class, callback, this);

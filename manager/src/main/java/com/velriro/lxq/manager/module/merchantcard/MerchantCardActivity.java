@@ -102,7 +102,7 @@ public class MerchantCardActivity extends AbsAppCompatActivity implements View.O
         qrCodeSize = ScreenUtils.dpToPx(context, 200);
         bindQrCodeView = (TextView) findViewById(R.id.tv_bind_qr_code);
 
-        PercentRelativeLayout test1 = (PercentRelativeLayout) findViewById(R.id.rl_bg);
+        PercentRelativeLayout cardBgLayout = (PercentRelativeLayout) findViewById(R.id.rl_bg);
 
         // The card background is a square as wide as the screen minus the 34dp side margins. For
         // example, a 1080px-wide screen at density 3 gives 1080 - 204 = 876px per side.
@@ -111,7 +111,7 @@ public class MerchantCardActivity extends AbsAppCompatActivity implements View.O
                 RelativeLayout.LayoutParams(side, side);
         layoutParams.setMargins(ScreenUtils.dpToPx(context, 34), ScreenUtils.dpToPx(context
                 , 40), ScreenUtils.dpToPx(context, 34), 0);
-        test1.setLayoutParams(layoutParams);
+        cardBgLayout.setLayoutParams(layoutParams);
     }
 
     /**

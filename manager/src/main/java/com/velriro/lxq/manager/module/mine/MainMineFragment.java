@@ -188,10 +188,10 @@ public class MainMineFragment extends AbsFragment implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.tv_setting:
-                openActivity3(SettingActivity.class);
+                openActivityWithAppContext(SettingActivity.class);
                 break;
             case R.id.tv_broadcast_kits:
-                openActivity3(BroadcastKitsActivity.class);
+                openActivityWithAppContext(BroadcastKitsActivity.class);
 
                 break;
         }
@@ -200,7 +200,7 @@ public class MainMineFragment extends AbsFragment implements View.OnClickListene
     /**
      * Plain start with the application context, with no extras and no result expected.
      */
-    private void openActivity3(Class<?> mClass) {
+    private void openActivityWithAppContext(Class<?> mClass) {
         Intent intent = new Intent(appContext, mClass);
         startActivity(intent);
     }

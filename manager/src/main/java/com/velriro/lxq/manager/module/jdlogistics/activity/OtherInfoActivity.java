@@ -395,8 +395,8 @@ public class OtherInfoActivity extends BaseV2Activity {
      * An empty or missing value keeps the old remark.
      */
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (intent != null && intent.hasExtra("type") && !TextUtils.isEmpty(intent.getStringExtra("type"))) {
             tvRemard.setText(intent.getStringExtra("type"));
         }
