@@ -315,20 +315,20 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
                     return;
                 }
                 Calendar startDate2 = Calendar.getInstance();
-                int regex2=100;
+                int yearSpan=100;
                 String[] c2=formatDate(new Date()).split("-");
                 String startTimeStr=startTimeView.getText().toString();
                 if (TextUtils.isEmpty(startTimeStr)){
-                    startDate2.set(Integer.valueOf(c2[0])-regex2,Integer.valueOf(c2[1])-1,Integer.valueOf(c2[2]),0,0);
+                    startDate2.set(Integer.valueOf(c2[0])-yearSpan,Integer.valueOf(c2[1])-1,Integer.valueOf(c2[2]),0,0);
                 }else {
                     // The end range starts today at the chosen start time. For example, "09:30"
                     // gives today 09:30, so earlier end times are not selectable.
-                    String[] regex=startTimeStr.split(":");
-                    startDate2.set(Integer.valueOf(c2[0]),Integer.valueOf(c2[1])-1,Integer.valueOf(c2[2]),Integer.valueOf(regex[0]),Integer.valueOf(regex[1]));
+                    String[] startTimeParts=startTimeStr.split(":");
+                    startDate2.set(Integer.valueOf(c2[0]),Integer.valueOf(c2[1])-1,Integer.valueOf(c2[2]),Integer.valueOf(startTimeParts[0]),Integer.valueOf(startTimeParts[1]));
                 }
                 Calendar endDate2 = Calendar.getInstance();
                 // The end range reaches 100 years ahead at 23:59.
-                endDate2.set(Integer.valueOf(c2[0])+regex2,Integer.valueOf(c2[1])-1,Integer.valueOf(c2[2]),23,59);
+                endDate2.set(Integer.valueOf(c2[0])+yearSpan,Integer.valueOf(c2[1])-1,Integer.valueOf(c2[2]),23,59);
 
                 Calendar selectedEnd = (Calendar) startDate2.clone();
                 if (!TextUtils.isEmpty(endTimeView.getText().toString().trim())){
