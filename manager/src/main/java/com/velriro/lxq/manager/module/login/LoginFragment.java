@@ -315,7 +315,7 @@ public class LoginFragment extends AbsFragment implements View.OnClickListener, 
                 passwordInput.setTransformationMethod(HideReturnsTransformationMethod
                         .getInstance());
             } else {
-                passwordInput.setTransformationMethod((PasswordTransformationMethod)
+                passwordInput.setTransformationMethod(
                         PasswordTransformationMethod.getInstance());
             }
             // Changing the transformation method moves the cursor. When the field is not empty, it

@@ -293,7 +293,7 @@ public class MemberActivity extends AbsSwipeRefreshAppCompatActivity {
         adapter = new AbsCommonAdapter<MemberBean.PageListBean>(this, R.layout.listview_member) {
             @Override
             public void convert(ViewHolder helper, MemberBean.PageListBean item, int position) {
-                MemberBean.PageListBean info = (MemberBean.PageListBean) item;
+                MemberBean.PageListBean info = item;
                 ImageView iv_pic = (ImageView) helper.getView(R.id.iv_pic, params);
                 TextView tv_name = (TextView) helper.getView(R.id.tv_name, null);
                 TextView tv_money = (TextView) helper.getView(R.id.tv_money, null);

@@ -141,7 +141,7 @@ public class AddMemberCardActivity extends AbsAppCompatActivity implements View.
                 contentEdit.setText(memberCardInfo.getUseDesp());
                 int length = memberCardInfo.getInsiderCardRightsList().size();
                 for (int i = 0; i < length; i++) {
-                    addLevelView((RightInfo) memberCardInfo.getInsiderCardRightsList().get(i));
+                    addLevelView(memberCardInfo.getInsiderCardRightsList().get(i));
                 }
             }
         }

@@ -502,7 +502,7 @@ public class ShopInfoActivity extends AbsAppCompatActivity implements View.OnCli
                     ResponseRoot root = (ResponseRoot) response;
                     if (root != null) {
                         if (root.getResultCode() == 1) {
-                            UploadPicBean picBean = (UploadPicBean) JsonUtils.fromJson(root.getResultObj(), UploadPicBean.class);
+                            UploadPicBean picBean = JsonUtils.fromJson(root.getResultObj(), UploadPicBean.class);
                             if (picBean != null) {
                                 String picUrl = picBean.getPicPath();
                                 List<OkHttpUtils.Param> params = new ArrayList<>();

@@ -494,7 +494,7 @@ public class NewOrderFragment extends AbsFragment implements View.OnClickListene
         LayoutInflater inflate = LayoutInflater.from(context);
         View layout = inflate.inflate(R.layout.toast_order, null);
         final TextView tvTip = (TextView) layout.findViewById(R.id.tv_title);
-        View viewGroup = (View) layout.findViewById(R.id.layout);
+        View viewGroup = layout.findViewById(R.id.layout);
 
         if (pendingAction == 1) {
             tvTip.setText("已成功接单");
