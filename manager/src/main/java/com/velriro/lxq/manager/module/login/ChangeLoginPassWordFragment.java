@@ -107,8 +107,7 @@ public class ChangeLoginPassWordFragment extends AbsFragment implements ISimpleD
                     List<OkHttpUtils.Param> params = new ArrayList<>();
                     String phoneNumber = AccountHelper.getInstance().getPhone(appContext);
                     params.add(new OkHttpUtils.Param("phone", phoneNumber));
-                    String passWord = newPassword;
-                    params.add(new OkHttpUtils.Param("password", passWord));
+                    params.add(new OkHttpUtils.Param("password", newPassword));
                     postModel("https://shopapi.example/v1/login?", params, ResponseRoot.class, changePasswordCallback, ChangeLoginPassWordFragment.this);
                 } else {
                     ToastUtils.show(appContext, responseRoot.getResultMsg());

@@ -483,8 +483,7 @@ public class MemberCardActivity extends AbsSwipeRefreshAppCompatActivity impleme
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                     try {
-                        Bitmap btInner=resource;
-                        Bitmap bt=QrCodeUtils.createQrCode(cashUrl,qrSize,btInner);
+                        Bitmap bt=QrCodeUtils.createQrCode(cashUrl,qrSize,resource);
 
                         // cacheQrBitmap ignores null, so a failed logo code leaves the previously
                         // cached bitmap in place until the plain retry replaces it.

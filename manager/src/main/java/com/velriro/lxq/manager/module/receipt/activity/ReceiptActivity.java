@@ -771,13 +771,10 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                             if (discountApplied) {
                                 // With a discount applied, goodsOrderNo was set by
                                 // orderNoCallback, which opens this popup.
-                                String goodsNo = goodsOrderNo;
-                                pams.add(new OkHttpUtils.Param("goodsOrderNo", goodsNo));
-                                String amount = payAmount;
-                                pams.add(new OkHttpUtils.Param("amount", amount));
+                                pams.add(new OkHttpUtils.Param("goodsOrderNo", goodsOrderNo));
+                                pams.add(new OkHttpUtils.Param("amount", payAmount));
                             } else {
-                                String amount = originalAmount;
-                                pams.add(new OkHttpUtils.Param("amount", amount));
+                                pams.add(new OkHttpUtils.Param("amount", originalAmount));
                             }
                             AccountHelper.getInstance();
                             String cun = AccountHelper.getAccountId(context);//登录的账户Id
@@ -808,13 +805,10 @@ public class ReceiptActivity extends AbsAppCompatActivity implements View.OnClic
                     pams.add(new OkHttpUtils.Param("payType", payTypeTemp));//收款类型
                     pams.add(new OkHttpUtils.Param("tradeType", "appGather"));
                     if (discountApplied) {
-                        String goodsNo = goodsOrderNo;
-                        pams.add(new OkHttpUtils.Param("goodsOrderNo", goodsNo));
-                        String amount = payAmount;
-                        pams.add(new OkHttpUtils.Param("amount", amount));
+                        pams.add(new OkHttpUtils.Param("goodsOrderNo", goodsOrderNo));
+                        pams.add(new OkHttpUtils.Param("amount", payAmount));
                     } else {
-                        String amount = originalAmount;
-                        pams.add(new OkHttpUtils.Param("amount", amount));
+                        pams.add(new OkHttpUtils.Param("amount", originalAmount));
                     }
                     AccountHelper.getInstance();
                     String cun = AccountHelper.getAccountId(context);//登录的账户Id

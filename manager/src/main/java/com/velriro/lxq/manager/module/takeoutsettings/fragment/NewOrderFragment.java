@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -173,13 +172,12 @@ public class NewOrderFragment extends AbsFragment implements View.OnClickListene
             orderScrollAdapter = new com.velriro.lxq.manager.widget.discretescrollview.InfiniteScrollAdapter<>(adapter);
             orderScrollView.setAdapter(orderScrollAdapter);
             orderScrollView.setDataSize(orders != null ? orders.size() : 0);
-            DiscreteScrollView scrollView = orderScrollView;
             ScaleTransformerBuilder builder = new ScaleTransformerBuilder();
             builder.transformer.minScale = 0.5f;
             // The range is maxScale minus 0.5; for example, with maxScale 1.0 side items shrink
             // down to half size.
             builder.transformer.scaleRange = builder.maxScale - builder.transformer.minScale;
-            scrollView.setItemTransformer(builder.transformer);
+            orderScrollView.setItemTransformer(builder.transformer);
             TakeOutOrderBean order = orders.get(0);
             updateTitle();
             // 地图图标的点击回调
@@ -538,10 +536,9 @@ public class NewOrderFragment extends AbsFragment implements View.OnClickListene
             }
         }
 
-        RecyclerView recyclerView = orderScrollView;
         nearestPosition++;
         // With a frozen layout or no layout manager, no scroll happens, but the caller still
         // removes the order.
-        recyclerView.smoothScrollToPosition(nearestPosition);
+        orderScrollView.smoothScrollToPosition(nearestPosition);
     }
 }
