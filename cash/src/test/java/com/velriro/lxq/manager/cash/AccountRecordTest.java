@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 54: online bills settle the next day per channel, less the 0.38% fee; a record opens its detail. */
+/** Online bills settle the next day per channel, less the 0.38% fee; a record opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRecordTest extends BillTestSupport {
     private static final String TOMORROW = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 52: the bill tab lists the shop's bills by day; the filter screen narrows them by pay type, cashier and date. */
+/** The bill tab lists the shop's bills by day; the filter screen narrows them by pay type, cashier and date. */
 @RunWith(RobolectricTestRunner.class)
 public class BillListTest extends BillTestSupport {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Job 69: a tip reaches the bonus account; after WeChat authorisation it is withdrawn, never above the balance. */
+/** A tip reaches the bonus account; after WeChat authorisation it is withdrawn, never above the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusTest extends HomeTestSupport {
 

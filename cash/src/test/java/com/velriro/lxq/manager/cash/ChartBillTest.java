@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 70: the day and month bill analysis sums the shop's bills by pay type, trade type and cashier; share shows and saves it. */
+/** The day and month bill analysis sums the shop's bills by pay type, trade type and cashier; share shows and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartBillTest extends BillTestSupport {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URLEncoder;
 
 /**
- * Job 68: a code a customer took from the stand-in is typed in, confirmed and verified once; the second time is refused.
+ * A code a customer took from the stand-in is typed in, confirmed and verified once; the second time is refused.
  * A gift's code and a self-lift order's code (its confirm screen showing the quantity as ordered) are verified too, and the history lists the order.
  */
 @RunWith(RobolectricTestRunner.class)

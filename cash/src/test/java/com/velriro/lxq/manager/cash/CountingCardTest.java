@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 73: a counting card made on its screens is listed, taken by a customer (listed as a receiver), then disabled from its detail screen. */
+/** A counting card made on its screens is listed, taken by a customer (listed as a receiver), then disabled from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CountingCardTest extends CardTestSupport {
 

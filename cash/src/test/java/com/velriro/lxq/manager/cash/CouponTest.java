@@ -36,7 +36,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Scanner;
 
-/** Job 71: a coupon added on its screen is taken by a customer; its code is verified once and no more. */
+/** A coupon added on its screen is taken by a customer; its code is verified once and no more. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest extends HomeTestSupport {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 82: the default target of an unknown push type; its two pickers fill the start and then the end time. */
+/** MainActivity, the default target of an unknown push type: its two pickers fill the start and then the end time. */
 @RunWith(RobolectricTestRunner.class)
 public class DatePickerTest {
 

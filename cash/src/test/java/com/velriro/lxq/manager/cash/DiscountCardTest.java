@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Job 72: a discount card made on its screens is listed, taken by a customer (listed as a receiver), then disabled from its detail screen. */
+/** A discount card made on its screens is listed, taken by a customer (listed as a receiver), then disabled from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountCardTest extends CardTestSupport {
 

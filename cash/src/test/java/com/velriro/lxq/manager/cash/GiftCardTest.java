@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 74: a gift card made on its screen, with the date range picked, is listed on the gift card screen and opens in its detail;
+ * A gift card made on its screen, with the date range picked, is listed on the gift card screen and opens in its detail;
  * a customer takes it and is listed as a receiver; it is switched off and deleted from the detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Job 66: goods orders placed by a customer are taken or rejected, then delivered or cancelled, and printed. */
+/** Goods orders placed by a customer are taken or rejected, then delivered or cancelled, and printed. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodOrderTest extends GoodsTestSupport {
 

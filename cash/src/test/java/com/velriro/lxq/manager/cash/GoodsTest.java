@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 65: goods management from the smart-shop tile: add, list, edit, stock, scan to add, categories, pictures. */
+/** Goods management from the smart-shop tile: add, list, edit, stock, scan to add, categories, pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest extends GoodsTestSupport {
 

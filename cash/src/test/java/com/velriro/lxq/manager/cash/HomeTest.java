@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Date;
 
-/** Job 48: the shop tab shows the shop, today's takings from its bills, unread messages, ads and the update check. */
+/** The shop tab shows the shop, today's takings from its bills, unread messages, ads and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends HomeTestSupport {
 

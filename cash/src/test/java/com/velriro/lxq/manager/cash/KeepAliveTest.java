@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 86: the one-pixel screen (open while the screen is off) and the scheduled job start the push service again, which turns push back on. */
+/** The one-pixel screen (open while the screen is off) and the scheduled job start the push service again, which turns push back on. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest extends CashTestSupport {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 45: log in with an account that the register screens made. */
+/** Log in with an account that the register screens made. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends CashTestSupport {
 

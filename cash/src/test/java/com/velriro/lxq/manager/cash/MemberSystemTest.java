@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 64: the member system (started by the host: nothing in the program starts it) and its level names. */
+/** The member system (started by the host: nothing in the program starts it) and its level names. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberSystemTest extends MemberTestSupport {
 

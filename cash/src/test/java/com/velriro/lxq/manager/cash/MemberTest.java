@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 63: member management from the smart-shop tile: list, search, detail, history, edit; picking a member at payment; cards. */
+/** Member management from the smart-shop tile: list, search, detail, history, edit; picking a member at payment; cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest extends MemberTestSupport {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 79: payment messages made from the shop's bills, and the notices; a notice opens its page. */
+/** Payment messages made from the shop's bills, and the notices; a notice opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends HomeTestSupport {
 

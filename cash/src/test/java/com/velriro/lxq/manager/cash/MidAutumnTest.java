@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 76: the dice activity's QR code screen; a pre-printed code scanned there binds to it once. */
+/** The dice activity's QR code screen; a pre-printed code scanned there binds to it once. */
 @RunWith(RobolectricTestRunner.class)
 public class MidAutumnTest extends HomeTestSupport {
 

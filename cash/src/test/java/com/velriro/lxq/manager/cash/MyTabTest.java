@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 80: the my tab shows the account and opens its screens; feedback is stored, log out ends the session. */
+/** The my tab shows the account and opens its screens; feedback is stored, log out ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest extends HomeTestSupport {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** Job 51: open a bill: goods picked from the list and by barcode, the cart, then payment. */
+/** Open a bill: goods picked from the list and by barcode, the cart, then payment. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenBillTest extends ReceiveTestSupport {
 

@@ -33,7 +33,7 @@ import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.UUID;
 
-/** Job 81: print on a bill leads to printer setup, where a found printer is paired and chosen; the bill then prints on its socket. */
+/** Print on a bill leads to printer setup, where a found printer is paired and chosen; the bill then prints on its socket. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterTest extends BillTestSupport {
     private static String dialogAndConfirm() {

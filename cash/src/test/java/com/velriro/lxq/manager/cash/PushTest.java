@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 83-85: the launcher starts push and binds the client id (Getui, Xiaomi, Huawei); a pushed payment notifies, opens its bill and is spoken. */
+/** The launcher starts push and binds the client id (Getui, Xiaomi, Huawei); a pushed payment notifies, opens its bill and is spoken. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends BillTestSupport {
 

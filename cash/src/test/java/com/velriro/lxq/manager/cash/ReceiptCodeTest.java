@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Job 50: the receipt QR code; the customer pays it in the stand-in and the polling opens the success screen. */
+/** The receipt QR code; the customer pays it in the stand-in and the polling opens the success screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptCodeTest extends ReceiveTestSupport {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 49: receive a payment typed on the keypad; cash book, coupon and stored-value card, the customer's pay code. */
+/** Receive a payment typed on the keypad; cash book, coupon and stored-value card, the customer's pay code. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveTest extends ReceiveTestSupport {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
-/** Job 53: a bill's detail refunds it in full, the refund result and refund detail follow, and print hands it to BtService. */
+/** A bill's detail refunds it in full, the refund result and refund detail follow, and print hands it to BtService. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest extends BillTestSupport {
 

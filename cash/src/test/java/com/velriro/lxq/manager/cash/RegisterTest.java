@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 46: register with the SMS code, set name and password, then the shop choice. */
+/** Register with the SMS code, set name and password, then the shop choice. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends CashTestSupport {
 

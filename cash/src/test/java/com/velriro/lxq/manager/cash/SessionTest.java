@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 87: an expired session (1101) clears account and shop and opens LoginActivity; losing the network is reported. */
+/** An expired session (1101) clears account and shop and opens LoginActivity; losing the network is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends CashTestSupport {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 47: no shop yet, add one with its area, then choose it; both lead to HomeActivity. */
+/** With no shop yet, one is added with its area, then chosen; both lead to HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends CashTestSupport {
     private static final String HOME = "com.velriro.lxq.manager.cash.module.home.HomeActivity";

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 77 and 78: SMS to members from the marketing tile, counted against the SMS package bought from its tile. */
+/** SMS to members from the marketing tile, counted against the SMS package bought from its tile. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTest extends MemberTestSupport {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 75: the stored-value card is switched on and a top-up discount added is listed; an empty amount is refused. */
+/** The stored-value card is switched on and a top-up discount added is listed; an empty amount is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredValueTest extends HomeTestSupport {
 
