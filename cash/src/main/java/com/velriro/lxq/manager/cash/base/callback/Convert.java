@@ -48,8 +48,7 @@ public class Convert {
     }
 
     public static <T> T fromJson(com.google.gson.stream.JsonReader reader, Type type) throws JsonIOException, JsonSyntaxException {
-        T bean = create().fromJson(reader, type);
-        return bean;
+        return create().fromJson(reader, type);
     }
 
     public static <T> T fromJson(Reader json, Class<T> classOfT) throws JsonSyntaxException, JsonIOException {
