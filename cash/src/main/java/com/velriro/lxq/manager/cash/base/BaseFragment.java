@@ -145,7 +145,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected void goActivityForResult2(Intent intent, int requestCode, NameValue... nameValues) {
+    protected void goActivityForResult(Intent intent, int requestCode, NameValue... nameValues) {
         if (getActivity() == null) {
             LogUtils.d(TAG, "the activity is null.");
             return;
