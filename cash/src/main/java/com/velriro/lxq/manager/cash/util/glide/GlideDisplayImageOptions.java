@@ -65,8 +65,8 @@ public class GlideDisplayImageOptions {
 
     public static class Builder {
         /**
-         * Builder defaults are no transformation, strategy i.a, the launcher icon for both
-         * placeholder and error, the jpg suffix, and neither bitmap nor gif.
+         * Builder defaults are no transformation, strategy DiskCacheStrategy.ALL, the launcher icon
+         * for both placeholder and error, the jpg suffix, and neither bitmap nor gif.
          */
         private BitmapTransformation mTransformation = null;
         private DiskCacheStrategy strategy = DiskCacheStrategy.ALL;

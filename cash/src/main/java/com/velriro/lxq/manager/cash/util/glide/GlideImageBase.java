@@ -122,7 +122,7 @@ public abstract class GlideImageBase {
                 requestOptions.diskCacheStrategy(options.getStrategy());
             }
 
-            // The g() step is always put before the configured transformation, in that order.
+            // CenterCrop is always put before the configured transformation, in that order.
             if (options.getmTransformation() != null) {
                 requestOptions.transforms(new Transformation[]{new CenterCrop(), options.getmTransformation()});
             }
@@ -187,7 +187,7 @@ public abstract class GlideImageBase {
      */
     protected void display(Context context, String url, SimpleTarget target, GlideDisplayImageOptions options) {
         // Unlike displayImg, the strategy is passed even when null, the transformation is used on
-        // its own without g(), and only IllegalArgumentException is caught.
+        // its own without CenterCrop, and only IllegalArgumentException is caught.
         try {
             RequestOptions requestOptions = new RequestOptions()
                     .placeholder(options.getPlaceholderId())
@@ -257,7 +257,7 @@ public abstract class GlideImageBase {
      */
     private long getFolderSize(File file) throws Exception {
         // Sums file lengths recursively. If listFiles returns null (not a directory, or
-        // unreadable), the exception goes to a_2.a and the sum reached so far is returned.
+        // unreadable), the exception is printed and the sum reached so far is returned.
         long size = 0;
         try {
             File[] fileList = file.listFiles();

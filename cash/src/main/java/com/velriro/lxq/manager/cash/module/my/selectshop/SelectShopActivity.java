@@ -130,8 +130,8 @@ public class SelectShopActivity extends BaseActivity implements SwipeRefreshLayo
 
         ((ShopSectionAdapter) mLvShop.getAdapter()).notifyDataSetChanged();
 
-        // Type 2 finishes this screen itself after a_2.c(MainActivity.class), while other types
-        // call a_2.c() with no argument.
+        // Type 2 finishes this screen itself after ActivityUtils.finishActivity(MainActivity.class),
+        // while other types call ActivityUtils.finishAllActivitiesExceptNewest().
         goActivity(HomeActivity.class);
         if (2 == fromType) {
             ActivityUtils.finishActivity(MainActivity.class);
