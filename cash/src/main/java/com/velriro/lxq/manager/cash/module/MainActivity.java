@@ -35,7 +35,7 @@ public class MainActivity extends RefreshActivity {
         // endTimeView, which are assigned before any callback can run, because the picker only
         // calls back after it has been shown.
         initTimePicker();
-        Button mEdEmail = (Button) findViewById(R.id.text);
+        Button pickerButton = (Button) findViewById(R.id.text);
         startTimeView = (TextView) findViewById(R.id.text0);
         endTimeView = (TextView) findViewById(R.id.text2);
         findViewById(R.id.text).setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,7 @@ public class MainActivity extends RefreshActivity {
         int viewWidth = DisplayUtil.dip2px(mContext, 40);
         int viewHeight = DisplayUtil.dip2px(mContext, 8);
         int padding = DisplayUtil.dip2px(mContext, 2);
-        ShadowDrawable.setShadowDrawable(mEdEmail, Color.parseColor("#1AAD19"), viewWidth, Color.parseColor("#0C1AAD19"), viewWidth, 0, 0);
+        ShadowDrawable.setShadowDrawable(pickerButton, Color.parseColor("#1AAD19"), viewWidth, Color.parseColor("#0C1AAD19"), viewWidth, 0, 0);
 
         TextView mTvAuthCode = (TextView) findViewById(R.id.text1);
         ShadowDrawable.setShadowDrawable(mTvAuthCode, Color.parseColor("#1AAD19"), viewHeight, Color.parseColor("#66ffffff"), viewHeight, 0, 0);
