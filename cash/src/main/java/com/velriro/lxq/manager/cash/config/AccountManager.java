@@ -1,5 +1,6 @@
 package com.velriro.lxq.manager.cash.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velriro.lxq.manager.cash.base.App;
@@ -12,7 +13,7 @@ public class AccountManager {
     }
 
     private SharedPreferences sp() {
-        return App.getInstance().getSharedPreferences("cash_account", 0);
+        return App.getInstance().getSharedPreferences("cash_account", Context.MODE_PRIVATE);
     }
 
     private String get(String key) {

@@ -12,7 +12,7 @@ public class AccountPermissionUtils {
     private static final String SP_NAME = "cash_permission";
 
     public static void savePermissions(Context context, Object resources) {
-        context.getSharedPreferences(SP_NAME, 0).edit().putString("resources", Convert.toJson(resources)).apply();
+        context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putString("resources", Convert.toJson(resources)).apply();
     }
 
     public static List<AccountPermissionBean> parsePermissions(String json) {
@@ -21,7 +21,7 @@ public class AccountPermissionUtils {
     }
 
     public static List<AccountPermissionBean> getAccountPermissions(Context context) {
-        String json = context.getSharedPreferences(SP_NAME, 0).getString("resources", null);
+        String json = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString("resources", null);
         return json == null ? null : parsePermissions(json);
     }
 
