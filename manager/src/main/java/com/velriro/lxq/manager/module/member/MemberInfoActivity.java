@@ -122,7 +122,7 @@ public class MemberInfoActivity extends AbsAppCompatActivity implements View.OnC
 
     @Override
     public final void initView() {
-        TitleBar titleBar2 = new TitleBar(this, "会员资料");
+        new TitleBar(this, "会员资料");
     }
 
     @Override

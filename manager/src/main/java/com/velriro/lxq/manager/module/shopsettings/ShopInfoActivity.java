@@ -195,7 +195,7 @@ public class ShopInfoActivity extends AbsAppCompatActivity implements View.OnCli
 
     @Override
     public void initView() {
-        TitleBar bar2 = new TitleBar(this, "店铺信息");
+        new TitleBar(this, "店铺信息");
     }
 
     @Override

@@ -58,8 +58,8 @@ public class ReceiptSuccessActivity extends AbsAppCompatActivity implements ISim
 
     @Override
     public final void initView() {
-        TitleBar titleBar2 = new TitleBar(this, "收款");
-        View rightImage = titleBar2.getBackView();
+        TitleBar titleBar = new TitleBar(this, "收款");
+        View rightImage = titleBar.getBackView();
         // Title-bar back always posts an EventMessage. In billing mode it also closes the
         // open-bill, payment and cart screens and reopens OpenBillActivity, so the user lands on a
         // new bill.
