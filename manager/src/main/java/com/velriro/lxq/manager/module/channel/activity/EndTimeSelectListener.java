@@ -24,7 +24,7 @@ final class EndTimeSelectListener implements TimePickerView.OnTimeSelectListener
     }
 
     @Override
-    public void onTimeSelect(Date partView, View v) {
-        textView.setText(DateUtils.formatDate(partView));
+    public void onTimeSelect(Date date, View v) {
+        textView.setText(DateUtils.formatDate(date));
     }
 }
