@@ -22,8 +22,8 @@ final class EndTimeLayoutBinder implements CustomListener {
     @Override
     public void customLayout(View v) {
         LinearLayout mLayout = (LinearLayout) v.findViewById(R.id.layout);
-        LinearLayout mLayout1 = (LinearLayout) v.findViewById(R.id.layoutBottom);
-        LinearLayout mLayout2 = (LinearLayout) v.findViewById(R.id.layoutTop);
+        LinearLayout mLayoutBottom = (LinearLayout) v.findViewById(R.id.layoutBottom);
+        LinearLayout mLayoutTop = (LinearLayout) v.findViewById(R.id.layoutTop);
 
         ViewGroup.LayoutParams params = mLayout.getLayoutParams();
         // The dialog is 80% of the screen width, e.g. 1080 px gives 864 px. Its height wraps the
@@ -43,8 +43,8 @@ final class EndTimeLayoutBinder implements CustomListener {
         mCancel.setOnClickListener(new EndCancelClickListener(this));
 
         // Empty listeners still make these areas clickable, so taps on them are consumed.
-        mLayout1.setOnClickListener(new EndBlankClickListener(this));
+        mLayoutBottom.setOnClickListener(new EndBlankClickListener(this));
 
-        mLayout2.setOnClickListener(new EndTitleClickListener(this));
+        mLayoutTop.setOnClickListener(new EndTitleClickListener(this));
     }
 }

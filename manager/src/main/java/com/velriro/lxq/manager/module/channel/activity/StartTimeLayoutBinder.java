@@ -22,8 +22,8 @@ final class StartTimeLayoutBinder implements CustomListener {
     @Override
     public void customLayout(View v) {
         LinearLayout mLayout = (LinearLayout) v.findViewById(R.id.layout);
-        LinearLayout mLayout1 = (LinearLayout) v.findViewById(R.id.layoutBottom);
-        LinearLayout mLayout2 = (LinearLayout) v.findViewById(R.id.layoutTop);
+        LinearLayout mLayoutBottom = (LinearLayout) v.findViewById(R.id.layoutBottom);
+        LinearLayout mLayoutTop = (LinearLayout) v.findViewById(R.id.layoutTop);
 
         ViewGroup.LayoutParams params = mLayout.getLayoutParams();
         // The dialog is 80% of the screen width, e.g. 1080 px gives 864 px. Its height wraps the
@@ -43,9 +43,9 @@ final class StartTimeLayoutBinder implements CustomListener {
         mCancel.setOnClickListener(new StartCancelClickListener(this));
 
         // Empty listeners still make these areas clickable, so taps on them are consumed.
-        mLayout1.setOnClickListener(new StartBlankClickListener(this));
+        mLayoutBottom.setOnClickListener(new StartBlankClickListener(this));
 
-        mLayout2.setOnClickListener(new StartTitleClickListener(this));
+        mLayoutTop.setOnClickListener(new StartTitleClickListener(this));
 
     }
 }
