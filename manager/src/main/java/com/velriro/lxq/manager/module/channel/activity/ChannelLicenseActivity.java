@@ -564,11 +564,11 @@ public class ChannelLicenseActivity extends BaseV2Activity {
                 //设置结束时间
                 Calendar endDate = Calendar.getInstance();
                 endDate.set(Integer.valueOf(nowData.split("-")[0]), Integer.valueOf(nowData.split("-")[1]) - 1, Integer.valueOf(nowData.split("-")[2]));
-                boolean[] success = {true, true, true, false, false, false};
+                boolean[] showFields = {true, true, true, false, false, false};
                 TimePickerView.Builder builder = new TimePickerView.Builder(ChannelLicenseActivity.this, new StartTimeSelectListener(this, view1));
                 builder.setDate(selectedDate);
                 TimePickerView.Builder pvCustomTime = builder.setRangDate(startDate, endDate).setLayoutRes(R.layout.pickerview_custom_time, new StartTimeLayoutBinder(this));
-                pvCustomTime.setType(success);
+                pvCustomTime.setType(showFields);
                 pvCustomTime.isDialog(false);
                 pvCustomTime.setTextColorCenter(getResources().getColor(R.color.selected));
                 pvCustomTime.isCenterLabel(true);
@@ -597,11 +597,11 @@ public class ChannelLicenseActivity extends BaseV2Activity {
                 //设置结束时间
                 Calendar endDate2 = Calendar.getInstance();
                 endDate2.set(Integer.valueOf(nowData2.split("-")[0]) + 100, Integer.valueOf(nowData2.split("-")[1]) - 1, Integer.valueOf(nowData2.split("-")[2]));
-                boolean[] success2 = {true, true, true, false, false, false};
+                boolean[] showFields2 = {true, true, true, false, false, false};
                 TimePickerView.Builder builder2 = new TimePickerView.Builder(ChannelLicenseActivity.this, new EndTimeSelectListener(this, view2));
                 builder2.setDate(selectedDate2);
                 TimePickerView.Builder pvCustomTime2 = builder2.setRangDate(startDate2, endDate2).setLayoutRes(R.layout.pickerview_custom_time, new EndTimeLayoutBinder(this));
-                pvCustomTime2.setType(success2);
+                pvCustomTime2.setType(showFields2);
                 pvCustomTime2.isDialog(false);
                 pvCustomTime2.setTextColorCenter(getResources().getColor(R.color.selected));
                 pvCustomTime2.isCenterLabel(true);
