@@ -541,14 +541,13 @@ public class ChannelLicenseActivity extends BaseV2Activity {
                 startActivityForResult(intent, 1002);//图片选择
                 break;
             case R.id.ll_start_time:
-                TextView view1 = tvStartTime;
                 Calendar selectedDate = Calendar.getInstance();
                 // The picker starts from the date already shown. Empty or unparseable text leaves
                 // it at the current date.
-                if (!TextUtils.isEmpty(view1.getText().toString().trim())) {
+                if (!TextUtils.isEmpty(tvStartTime.getText().toString().trim())) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     try {
-                        selectedDate.setTime(sdf.parse(view1.getText().toString().trim()));
+                        selectedDate.setTime(sdf.parse(tvStartTime.getText().toString().trim()));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -565,7 +564,7 @@ public class ChannelLicenseActivity extends BaseV2Activity {
                 Calendar endDate = Calendar.getInstance();
                 endDate.set(Integer.valueOf(nowData.split("-")[0]), Integer.valueOf(nowData.split("-")[1]) - 1, Integer.valueOf(nowData.split("-")[2]));
                 boolean[] showFields = {true, true, true, false, false, false};
-                TimePickerView.Builder builder = new TimePickerView.Builder(ChannelLicenseActivity.this, new StartTimeSelectListener(this, view1));
+                TimePickerView.Builder builder = new TimePickerView.Builder(ChannelLicenseActivity.this, new StartTimeSelectListener(this, tvStartTime));
                 builder.setDate(selectedDate);
                 TimePickerView.Builder pvCustomTime = builder.setRangDate(startDate, endDate).setLayoutRes(R.layout.pickerview_custom_time, new StartTimeLayoutBinder(this));
                 pvCustomTime.setType(showFields);
@@ -578,12 +577,11 @@ public class ChannelLicenseActivity extends BaseV2Activity {
                 startTimePicker.show();
                 break;
             case R.id.ll_end_time:
-                TextView view2 = tvEndTime;
                 Calendar selectedDate2 = Calendar.getInstance();
-                if (!TextUtils.isEmpty(view2.getText().toString().trim())) {
+                if (!TextUtils.isEmpty(tvEndTime.getText().toString().trim())) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     try {
-                        selectedDate2.setTime(sdf.parse(view2.getText().toString().trim()));
+                        selectedDate2.setTime(sdf.parse(tvEndTime.getText().toString().trim()));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -598,7 +596,7 @@ public class ChannelLicenseActivity extends BaseV2Activity {
                 Calendar endDate2 = Calendar.getInstance();
                 endDate2.set(Integer.valueOf(nowData2.split("-")[0]) + 100, Integer.valueOf(nowData2.split("-")[1]) - 1, Integer.valueOf(nowData2.split("-")[2]));
                 boolean[] showFields2 = {true, true, true, false, false, false};
-                TimePickerView.Builder builder2 = new TimePickerView.Builder(ChannelLicenseActivity.this, new EndTimeSelectListener(this, view2));
+                TimePickerView.Builder builder2 = new TimePickerView.Builder(ChannelLicenseActivity.this, new EndTimeSelectListener(this, tvEndTime));
                 builder2.setDate(selectedDate2);
                 TimePickerView.Builder pvCustomTime2 = builder2.setRangDate(startDate2, endDate2).setLayoutRes(R.layout.pickerview_custom_time, new EndTimeLayoutBinder(this));
                 pvCustomTime2.setType(showFields2);
