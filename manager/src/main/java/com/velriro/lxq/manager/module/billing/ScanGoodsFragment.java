@@ -352,15 +352,15 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
                 btnadd.setCount(bean.getAddNum());
                 btnadd.setNumChangeListener(new NumChangeListener() {
                     @Override
-                    public void onAdd(int var1) {
-                        // A button change carries the exact new count var1. Clearing fromServer
+                    public void onAdd(int count) {
+                        // A button change carries the exact new count. Clearing fromServer
                         // makes addToCart overwrite instead of increment.
                         fromServer = false;
                         addMode = 3;
                         int[] location = new int[2];
                         //获取在窗口内的坐标
                         btnadd.getLocationInWindow(location);
-                        bean.setAddNum(var1);
+                        bean.setAddNum(count);
                         // Start point of the fly-to-cart animation, in window coordinates: the
                         // button's right edge minus its diameter, at the button's top. Example:
                         // left 900, width 120, radius 20 gives x = 900 + 120 - 40 = 980.
@@ -371,12 +371,12 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
                     }
 
                     @Override
-                    public void onRemove(int var1) {
+                    public void onRemove(int count) {
                         fromServer = false;
                         int[] location = new int[2];
                         //获取在窗口内的坐标
                         btnadd.getLocationInWindow(location);
-                        bean.setAddNum(var1);
+                        bean.setAddNum(count);
                         // The row is updated, not deleted, even at count 0. The reload in
                         // addToCart then leaves it out of the list.
                         addMode = 4;
