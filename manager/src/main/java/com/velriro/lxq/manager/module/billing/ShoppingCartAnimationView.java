@@ -166,7 +166,6 @@ public class ShoppingCartAnimationView extends AppCompatTextView implements Valu
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // densityDpi / 160 is the dp scale; at 480 dpi, 14 dp gives 42 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 }

@@ -757,8 +757,7 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
             // fractions. For example, 5 labels and value 7 give index 2. Labels are never empty
             // here, because this formatter is only installed when incomeInfos has entries.
             int index = (int) (value % labels.size());
-            String label = labels.get(index);
-            return label;
+            return labels.get(index);
         }
     }
 
@@ -772,8 +771,7 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
 
         @Override
         public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-            String label = ((PieEntry) entry).getLabel();
-            return label;
+            return ((PieEntry) entry).getLabel();
         }
     }
 

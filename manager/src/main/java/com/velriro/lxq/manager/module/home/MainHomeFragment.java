@@ -768,8 +768,7 @@ public class MainHomeFragment extends SwipeRefreshBaseFragment implements View.O
     static String getTodayDate() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     private void loadShopDetail() {

@@ -25,8 +25,7 @@ final class ImageCompressListener implements ImageCompressor.CompressListener {
             ToastUtils.show(activity.context, "图片不存在，请选择其他图片");
         } else {
             URI uri = file.toURI();
-            String photoPath2 = uri.getPath();
-            activity.uploadPhoto(photoPath2);
+            activity.uploadPhoto(uri.getPath());
         }
     }
 

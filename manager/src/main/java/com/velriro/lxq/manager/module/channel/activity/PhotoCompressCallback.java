@@ -24,8 +24,7 @@ final class PhotoCompressCallback implements ImageCompressor.CompressListener {
             ToastUtils.show(activity.context, "图片不存在，请选择其他图片");
         } else {
             URI uri = file.toURI();
-            String file_path = uri.getPath();
-            activity.uploadLicensePic(file_path);
+            activity.uploadLicensePic(uri.getPath());
         }
     }
 
