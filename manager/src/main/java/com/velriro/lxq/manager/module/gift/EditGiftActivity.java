@@ -162,7 +162,7 @@ public class EditGiftActivity extends AbsAppCompatActivity implements View.OnCli
         addHintText.setText("编辑礼品封面图");
         // The same giftNumber is sent with the detail, edit and delete requests.
         giftNumber = getIntent().getStringExtra("giftNumber");
-        showLoading((String) null);
+        showLoading(null);
         List<OkHttpUtils.Param> params = new ArrayList<>();
         params.add(new OkHttpUtils.Param("giftNumber", giftNumber));
         getModel("https://shopapi.example/v1/ticket/gift/get-detail?", params, ResponseRoot.class, detailCallback, this);

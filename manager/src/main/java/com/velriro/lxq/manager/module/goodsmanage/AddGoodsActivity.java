@@ -470,7 +470,7 @@ public class AddGoodsActivity extends AbsAppCompatActivity implements EasyPermis
     }
 
     private void requestBarcodeDetail() {
-        showLoading((String) null);
+        showLoading(null);
         final List<OkHttpUtils.Param> params = new ArrayList<>();
         params.add(new OkHttpUtils.Param("barCode", barCode));
         getModel("https://shopapi.example/v1/goods/barcode/get-detail?", params, ResponseRoot.class, barcodeCallback, this);

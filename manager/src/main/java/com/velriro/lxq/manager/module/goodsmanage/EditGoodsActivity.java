@@ -65,7 +65,7 @@ public class EditGoodsActivity extends AddGoodsActivity {
         // The same goodsNumber is used to fetch the detail and is sent back in the update, so the
         // server edits this record.
         goodsNumber = getIntent().getStringExtra("goodsNumber");
-        showLoading((String) null);
+        showLoading(null);
         List<OkHttpUtils.Param> params = new ArrayList<>();
         params.add(new OkHttpUtils.Param("goodsNumber", goodsNumber));
         getModel("https://api.shop.example/v1/goods/goods-detail?", params, ResponseRoot.class, detailCallback, this);
