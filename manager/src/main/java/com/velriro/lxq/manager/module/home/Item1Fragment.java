@@ -165,23 +165,23 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
 
         };
 
-        String[] tab03 = getResources().getStringArray(R.array.main_shop_item_name);
+        String[] itemNames = getResources().getStringArray(R.array.main_shop_item_name);
         TypedArray array = getResources().obtainTypedArray(R.array.main_shop_item_icon);
-        int count = tab03.length;//总数
+        int count = itemNames.length;//总数
 
-        List<FunctionItem> tab03s = new ArrayList<>(count);
+        List<FunctionItem> menuItems = new ArrayList<>(count);
         FunctionItem menuItem;
         for (int i = 0; i < count; i++) {
             // getResourceId falls back to 0 when the icon array has no entry at i.
-            menuItem = new FunctionItem(tab03[i], array.getResourceId(i, 0));
-            menuItem.name = tab03[i];
+            menuItem = new FunctionItem(itemNames[i], array.getResourceId(i, 0));
+            menuItem.name = itemNames[i];
             menuItem.iconResId = array.getResourceId(i, 0);
             menuItem.targetClass = mClasses[i];
 
-            tab03s.add(menuItem);
+            menuItems.add(menuItem);
         }
         array.recycle();
-        functionAdapter.setData(tab03s);
+        functionAdapter.setData(menuItems);
 
         return rootView;
     }
