@@ -228,11 +228,9 @@ public class GoodsListFragment extends AbsFragment implements BillingPage {
                 scrollPending = false;
                 // targetPosition 7 with j() at 4 reads child 3; a top of 120 then scrolls by 120.
                 int n = targetPosition - layoutManager.findFirstVisibleItemPosition();
-                String temp = String.valueOf(n);
                 //n如果正常的话，在这个范围内，否则跳过
                 if (n >= 0 && n < recyclerView.getChildCount()) {
                     int top = recyclerView.getChildAt(n).getTop();
-                    String temp1 = String.valueOf(top);
                     recyclerView.smoothScrollBy(0, top);//滚动到n相对于roottView的y轴方向，上水平移动up height
                 }
             }
