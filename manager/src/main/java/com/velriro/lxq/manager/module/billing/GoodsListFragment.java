@@ -226,7 +226,8 @@ public class GoodsListFragment extends AbsFragment implements BillingPage {
             //滚动停止后，若有待定位的位置则把它移到顶部
             if (scrollPending && newState == RecyclerView.SCROLL_STATE_IDLE) {
                 scrollPending = false;
-                // targetPosition 7 with j() at 4 reads child 3; a top of 120 then scrolls by 120.
+                // targetPosition 7 with findFirstVisibleItemPosition() at 4 reads child 3; a top of
+                // 120 then scrolls by 120.
                 int n = targetPosition - layoutManager.findFirstVisibleItemPosition();
                 //n如果正常的话，在这个范围内，否则跳过
                 if (n >= 0 && n < recyclerView.getChildCount()) {
