@@ -214,8 +214,8 @@ public class ScanCheckoutActivity extends AbsAppCompatActivity
         @Override
         public void onError(Object data, int code) {
             super.onError(data, code);
-            // The error path repeats the d() call from onResponse, so both outcomes end with that
-            // step.
+            // The error path repeats the startSpot() call from onResponse, so both outcomes end
+            // with that step.
             scanView.startSpot();
         }
     };
