@@ -36,8 +36,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponDetailBean, BaseViewHo
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, CouponDetailBean o) {
-        CouponDetailBean bean = (CouponDetailBean) o;
+    protected void convert(BaseViewHolder helper, CouponDetailBean bean) {
 
         TextView tvLevel = helper.getView(R.id.tv_level);
         TextView tvValue = helper.getView(R.id.tv_value);

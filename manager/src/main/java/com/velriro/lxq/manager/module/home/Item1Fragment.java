@@ -297,7 +297,7 @@ public class Item1Fragment extends Fragment implements ISimpleDialogListener {
         // to ChannelActivity instead of the target. Any other value is reported as a network
         // error.
         if (openState == 0) {//没有开通
-            final View contentView = (View) LayoutInflater.from(appContext).inflate(R.layout.popup_open_checkstand, null);
+            final View contentView = LayoutInflater.from(appContext).inflate(R.layout.popup_open_checkstand, null);
             // 90% of the display width, for example 1080 px gives 972 px.
             final int screenWidth = (int) (ScreenUtils.getDisplayMetrics(context).widthPixels * 0.9);
             // The background drawable set below is what lets outside touches and Back dismiss the

@@ -123,7 +123,7 @@ public class Item2Fragment extends AbsFragment implements ISimpleDialogListener 
                 } else {
                     view.performClick();
                     if (adapter.getItem(position) != null) {
-                        FunctionItem item = (FunctionItem) adapter.getItem(position);
+                        FunctionItem item = adapter.getItem(position);
                         // An entry whose target is MainActivity opens the help page in the web
                         // view instead of an activity.
                         if (item.targetClass == MainActivity.class) {

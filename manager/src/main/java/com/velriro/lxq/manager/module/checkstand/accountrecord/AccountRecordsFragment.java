@@ -202,7 +202,7 @@ public class AccountRecordsFragment extends AbsSwipeRefreshFragment {
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                AccountBean accountBean = (AccountBean) AccountRecordsFragment.this.adapter.getItem(i);
+                AccountBean accountBean = AccountRecordsFragment.this.adapter.getItem(i);
                 if (accountBean != null) {
                     Intent intent = new Intent(AccountRecordsFragment.this.getActivity(), AccountRecordInfoActivity.class);
                     // Passes the whole record to the detail screen under "accountInfo".

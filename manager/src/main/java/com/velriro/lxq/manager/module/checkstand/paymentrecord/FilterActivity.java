@@ -199,7 +199,7 @@ public class FilterActivity extends BaseV2Activity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {//付款渠道
                 // The selection flag lives in the adapter's beans. The OK handler reads it back
                 // from there, so no separate selection state is kept here.
-                payAdapter.toggleSelected((BillScreenBean) payAdapter.getItem(position));
+                payAdapter.toggleSelected(payAdapter.getItem(position));
             }
         });
         tradeAdapter = new ScreenTypeAdater();
@@ -207,7 +207,7 @@ public class FilterActivity extends BaseV2Activity {
         tradeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {//交易类型
-                tradeAdapter.toggleSelected((BillScreenBean) tradeAdapter.getItem(position));
+                tradeAdapter.toggleSelected(tradeAdapter.getItem(position));
             }
         });
         tradeStateAdapter = new ScreenTypeAdater();
@@ -215,7 +215,7 @@ public class FilterActivity extends BaseV2Activity {
         tradeStateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {//交易状态
-                tradeStateAdapter.toggleSelected((BillScreenBean) tradeStateAdapter.getItem(position));
+                tradeStateAdapter.toggleSelected(tradeStateAdapter.getItem(position));
             }
         });
         cashierAdapter = new ScreenTypeAdater();
@@ -223,7 +223,7 @@ public class FilterActivity extends BaseV2Activity {
         cashierAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {//收营员
-                cashierAdapter.toggleSelected((BillScreenBean) cashierAdapter.getItem(position));
+                cashierAdapter.toggleSelected(cashierAdapter.getItem(position));
             }
         });
 

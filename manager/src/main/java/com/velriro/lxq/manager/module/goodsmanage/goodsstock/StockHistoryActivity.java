@@ -161,7 +161,7 @@ public class StockHistoryActivity extends AbsAppCompatActivity implements SwipeR
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // The clicked row is read from the adapter's current data, not from stockList.
-                selectedItem = (StockHistoryItemBean) adapter.getData().get(position);
+                selectedItem = adapter.getData().get(position);
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.goods_manage_dialog_stock_detail, null);
                 TextView tvStockNumTip = dialogView.findViewById(R.id.tv_stock_num_tip);
                 TextView tvStockNum = dialogView.findViewById(R.id.tv_stock_num);

@@ -15,8 +15,7 @@ import com.velriro.lxq.manager.module.checkstand.paymentrecord.bean.BillScreenBe
 public class ScreenTypeAdater extends BaseQuickAdapter<BillScreenBean, BaseViewHolder> {
 
     @Override
-    protected void convert(BaseViewHolder helper, BillScreenBean o) {
-        BillScreenBean bean= (BillScreenBean) o;
+    protected void convert(BaseViewHolder helper, BillScreenBean bean) {
         TextView tvTitle = helper.getView(R.id.tv_type);
         RelativeLayout layout = helper.getView(R.id.layout);
         if(bean.isSelected()){
