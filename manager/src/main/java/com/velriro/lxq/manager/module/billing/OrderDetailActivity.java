@@ -250,7 +250,6 @@ public class OrderDetailActivity extends AbsAppCompatActivity
                                 animShopButton.getWidth() -
                                 (int) animShopButton.getRadius() * 2, startLocation[1]
                         ), item, 7);
-                        cartListener = cartListener;
                     }
 
                     @Override
@@ -264,7 +263,6 @@ public class OrderDetailActivity extends AbsAppCompatActivity
                                         animShopButton.getWidth() -
                                         (int) animShopButton.getRadius() * 2,
                                         startLocation[1]), item, 8);
-                        cartListener = cartListener;
                     }
                 });
             }

@@ -367,7 +367,6 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
                         cartListener.onAddToCart(new Point(
                                 location[0] + btnadd.getWidth() - (int) btnadd.getRadius() * 2,
                                 location[1]), bean);
-                        cartListener = cartListener;
                     }
 
                     @Override
@@ -383,8 +382,6 @@ public class ScanGoodsFragment extends AbsFragment implements QRCodeView.Delegat
                         cartListener.onAddToCart(new Point(
                                 location[0] + btnadd.getWidth() - (int) btnadd.getRadius() * 2,
                                 location[1]), bean);
-
-                        cartListener = cartListener;
                     }
                 });
             }
