@@ -118,7 +118,7 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
 
     @Override
     public final void initData() {
-        rootView3 = rootView.findViewById(R.id.root);
+        rootContainer = rootView.findViewById(R.id.root);
         dateText = (TextView) rootView.findViewById(R.id.tv_calendar);
         totalIncomeText = (TextView) rootView.findViewById(R.id.tv_total_income);
         roleText = (TextView) rootView.findViewById(R.id.tv_role);
@@ -297,7 +297,7 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
                     return;
                 }
 
-                final View rootView2 = LayoutInflater.from(appContext).inflate(R.layout.listview_discount_pop, null);
+                final View popupView = LayoutInflater.from(appContext).inflate(R.layout.listview_discount_pop, null);
                 final int width = (int) (ScreenUtils.getDisplayMetrics(appContext).widthPixels * 0.8);
                 final int height = (int) (ScreenUtils.getDisplayMetrics(appContext).heightPixels * 0.8);
 
@@ -306,16 +306,16 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
                 popupWindow.setOutsideTouchable(true);
                 // A background drawable lets the popup receive outside touches and close on them.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                popupWindow.setContentView(rootView2);
+                popupWindow.setContentView(popupView);
                 popupWindow.setFocusable(true);
                 // Anchored on the root view found in initData, so initData must run before this
                 // listener fires.
-                popupWindow.showAtLocation(rootView3, Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation(rootContainer, Gravity.CENTER, 0, 0);
                 // Dims the whole activity window while the popup is open. The dismiss listener
                 // restores full opacity whatever the cause of dismissal.
                 setWindowAlpha(0.6f);
 
-                ListView listView = (ListView) rootView2.findViewById(R.id.listView);
+                ListView listView = (ListView) popupView.findViewById(R.id.listView);
                 popupWindow.setFocusable(true);
 
                 RoleAdapter roleAdapter = new RoleAdapter(hostActivity, cashiers, selectedIndex);
@@ -686,7 +686,7 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
     }
 
     TextView roleText;
-    private View rootView3;
+    private View rootContainer;
     private TextView cashTotalText;
     private TextView cardTotalText;
     private TextView payTotalText;
@@ -821,35 +821,35 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
             }
         }
 
-        PieSliceData pieSliceData13 = new PieSliceData();
-        pieSliceData13.value = qcodeTotal;
-        pieSliceData13.label = "台卡" + moneyFormat.format(qcodeTotal) + "元";
-        pieSliceData13.color = Color.rgb(67, 133, 207);
-        pieDataList.add(pieSliceData13);
+        PieSliceData pieSliceDataQcode = new PieSliceData();
+        pieSliceDataQcode.value = qcodeTotal;
+        pieSliceDataQcode.label = "台卡" + moneyFormat.format(qcodeTotal) + "元";
+        pieSliceDataQcode.color = Color.rgb(67, 133, 207);
+        pieDataList.add(pieSliceDataQcode);
 
-        PieSliceData pieSliceData15 = new PieSliceData();
-        pieSliceData15.value = superMarketTotal;
-        pieSliceData15.label = "PC收款" + moneyFormat.format(superMarketTotal) + "元";
-        pieSliceData15.color = Color.rgb(255, 193, 26);
-        pieDataList.add(pieSliceData15);
+        PieSliceData pieSliceDataSuperMarket = new PieSliceData();
+        pieSliceDataSuperMarket.value = superMarketTotal;
+        pieSliceDataSuperMarket.label = "PC收款" + moneyFormat.format(superMarketTotal) + "元";
+        pieSliceDataSuperMarket.color = Color.rgb(255, 193, 26);
+        pieDataList.add(pieSliceDataSuperMarket);
 
-        PieSliceData pieSliceData11 = new PieSliceData();
-        pieSliceData11.value = appGatherTotal;
-        pieSliceData11.label = "APP收款" + moneyFormat.format(appGatherTotal) + "元";
-        pieSliceData11.color = Color.rgb(67, 207, 136);
-        pieDataList.add(pieSliceData11);
+        PieSliceData pieSliceDataAppGather = new PieSliceData();
+        pieSliceDataAppGather.value = appGatherTotal;
+        pieSliceDataAppGather.label = "APP收款" + moneyFormat.format(appGatherTotal) + "元";
+        pieSliceDataAppGather.color = Color.rgb(67, 207, 136);
+        pieDataList.add(pieSliceDataAppGather);
 
-        PieSliceData pieSliceData12 = new PieSliceData();
-        pieSliceData12.value = posGatherTotal;
-        pieSliceData12.label = "POS收款" + moneyFormat.format(posGatherTotal) + "元";
-        pieSliceData12.color = Color.rgb(249, 154, 84);
-        pieDataList.add(pieSliceData12);
+        PieSliceData pieSliceDataPosGather = new PieSliceData();
+        pieSliceDataPosGather.value = posGatherTotal;
+        pieSliceDataPosGather.label = "POS收款" + moneyFormat.format(posGatherTotal) + "元";
+        pieSliceDataPosGather.color = Color.rgb(249, 154, 84);
+        pieDataList.add(pieSliceDataPosGather);
 
-        PieSliceData pieSliceData14 = new PieSliceData();
-        pieSliceData14.value = takeoutTotal;
-        pieSliceData14.label = "手机店铺" + moneyFormat.format(takeoutTotal) + "元";
-        pieSliceData14.color = Color.rgb(240, 90, 73);
-        pieDataList.add(pieSliceData14);
+        PieSliceData pieSliceDataTakeout = new PieSliceData();
+        pieSliceDataTakeout.value = takeoutTotal;
+        pieSliceDataTakeout.label = "手机店铺" + moneyFormat.format(takeoutTotal) + "元";
+        pieSliceDataTakeout.color = Color.rgb(240, 90, 73);
+        pieDataList.add(pieSliceDataTakeout);
 
         PieSliceData pieSliceData_inspiryBox = new PieSliceData();
         pieSliceData_inspiryBox.value = inspiryBoxTotal;
@@ -857,11 +857,11 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
         pieSliceData_inspiryBox.color = Color.rgb(27, 159, 235);
         pieDataList.add(pieSliceData_inspiryBox);
 
-        PieSliceData pieSliceData16 = new PieSliceData();
-        pieSliceData16.value = others;
-        pieSliceData16.label = "未知类型" + moneyFormat.format(others) + "元";
-        pieSliceData16.color = Color.rgb(198, 198, 198);
-        pieDataList.add(pieSliceData16);
+        PieSliceData pieSliceDataOthers = new PieSliceData();
+        pieSliceDataOthers.value = others;
+        pieSliceDataOthers.label = "未知类型" + moneyFormat.format(others) + "元";
+        pieSliceDataOthers.color = Color.rgb(198, 198, 198);
+        pieDataList.add(pieSliceDataOthers);
 
         // Sorts slices ascending by value, so the largest one is last. The rotation check below
         // relies on that.
