@@ -44,7 +44,6 @@ public class GoodsListFragment extends AbsFragment implements BillingPage {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        Bundle bundle = getArguments();
     }
 
     @Override

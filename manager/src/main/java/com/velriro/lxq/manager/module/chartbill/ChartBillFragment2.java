@@ -247,7 +247,6 @@ public class ChartBillFragment2 extends AbsFragment implements OnChartValueSelec
 
                         TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
                         TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                        TextView tvCancel2 = (TextView) v.findViewById(R.id.tv_cancel);
 
                         tvConfirm.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -723,7 +723,6 @@ public class GoodsManageActivity extends AbsAppCompatActivity implements SwipeRe
                 case 411:
                     if (data != null) {
                         isBarCodeSearch = false;
-                        String cateName = data.getStringExtra("cateName");
                         // A missing extra falls back to -1, which is no category filter.
                         cateId = data.getIntExtra("cateId", -1);
                         onRefresh();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -56,7 +55,6 @@ public class TradeTypeGridAdapter extends BaseAdapter {
         TextView tv_type= (TextView) convertView.findViewById(R.id.tv_type);
         RelativeLayout layout= (RelativeLayout) convertView.findViewById(R.id.layout);
         //进行判断 是哪一个，并且是否选中了
-        ImageView iv_select_flag= (ImageView) convertView.findViewById(R.id.iv_select);
         //两个判断，是否选择到了并且 点击的是当前的图片
         if (position == index&&isSelected){
             //选中状态下的背景
