@@ -590,8 +590,8 @@ public class EditGiftActivity extends AbsAppCompatActivity implements View.OnCli
                                                 dismissDialog();
                                                 ToastUtils.show(context, "图片不存在，请选择其他图片");
                                             } else {
-                                                URI file1 = compressedFile.toURI();
-                                                uploadPic(file1.getPath());
+                                                URI uri = compressedFile.toURI();
+                                                uploadPic(uri.getPath());
                                             }
                                         }
 
