@@ -137,8 +137,8 @@ public class Item2Fragment extends AbsFragment implements ISimpleDialogListener 
                             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                             // The flag is kept per user ("openStatus" + userId). Once it is true,
                             // later taps skip the server check.
-                            boolean booleanValue = preferences.getBoolean("openStatus" + AccountHelper.getInstance().getUserId(context), false);
-                            if (booleanValue) {
+                            boolean openStatus = preferences.getBoolean("openStatus" + AccountHelper.getInstance().getUserId(context), false);
+                            if (openStatus) {
                                 openActivity(item.targetClass);
                             } else {
                                 // The flag is not set yet, so the server is asked whether the
