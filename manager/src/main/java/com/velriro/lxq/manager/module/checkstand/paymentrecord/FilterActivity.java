@@ -94,10 +94,10 @@ public class FilterActivity extends BaseV2Activity {
         String userType = AccountHelper.getUserType(this);
         // Only the exact user type "casher" hides the cashier section. Any other value, including
         // null, leaves it visible.
-        boolean accountType = !("casher".equals(userType));
+        boolean showCashierFilter = !("casher".equals(userType));
 
         //收银员账号不显示收银员筛选
-        mLlCashier.setVisibility(accountType?View.VISIBLE:View.GONE);
+        mLlCashier.setVisibility(showCashierFilter?View.VISIBLE:View.GONE);
 
         // Every extra is optional. A missing one leaves its field null, and nothing is preselected
         // for it.
