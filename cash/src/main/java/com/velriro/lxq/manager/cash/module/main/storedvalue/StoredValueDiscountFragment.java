@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-//Stand-in for StoredValueDiscountFragment: one tab of top-up discounts (1 published, 0 invalid), after CouponFragment.
+//One tab of top-up discounts (type 1 published, 0 invalid), laid out like CouponFragment.
 public class StoredValueDiscountFragment extends RefreshFragment {
     public static StoredValueDiscountFragment newInstance(int type) {
         StoredValueDiscountFragment fragment = new StoredValueDiscountFragment();

@@ -2,6 +2,6 @@ package com.velriro.lxq.manager.cash.module.main.shopmanage.offlineoutlet;
 
 import com.velriro.lxq.manager.cash.base.bean.SerializableBean;
 
-//Stand-in for OfflineOutletBean: a store row of /api/goods/site/list-shop-site; no member is read.
+//A store row of /api/goods/site/list-shop-site; no member is read.
 public class OfflineOutletBean extends SerializableBean {
 }
