@@ -90,7 +90,7 @@ public class AddGiftCardActivity extends BaseActivity {
     private String giftPicPath;
     private boolean isEditMode;
     private GiftCardDetailBean giftCardDetail;
-    private final int requestCodeOne = 1, requestCodeTwo = 2;
+    private final int requestCodeOne = 1, conditionRequestCode = 2;
 
 
     @Override
@@ -290,10 +290,10 @@ public class AddGiftCardActivity extends BaseActivity {
                 // The current condition and points are passed so that GetConditionActivity opens
                 // with them preselected. Without a condition it opens with no extras.
                 if(!TextUtils.isEmpty(takeCondition)){
-                    goActivityForResult(GetConditionActivity.class, requestCodeTwo,
+                    goActivityForResult(GetConditionActivity.class, conditionRequestCode,
                             new NameValue("getType", takeCondition), new NameValue("credit", changePoint));
                 }else {
-                    goActivityForResult(GetConditionActivity.class, requestCodeTwo);
+                    goActivityForResult(GetConditionActivity.class, conditionRequestCode);
                 }
                 break;
             case R.id.tv_ok:
@@ -320,7 +320,7 @@ public class AddGiftCardActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == requestCodeTwo) {
+        if (requestCode == conditionRequestCode) {
             if (intent != null && intent.hasExtra("getType") && intent.hasExtra("credit")) {
                 takeCondition = intent.getStringExtra("getType");
                 changePoint = intent.getIntExtra("credit", 0);

@@ -676,7 +676,7 @@ public class AddGoodsActivity2 extends BaseActivity {
 
     private void postGoods(AddGoodsBean bean) {
         OkGo.<ResponseRoot>post("https://api.store.example/v2/goods/add-goods").tag(this)
-                .params("cgoodsInfoItem", toJson3(bean))
+                .params("cgoodsInfoItem", goodsToJson(bean))
                 .execute(new DialogCallback<ResponseRoot>(this) {
                     @Override
                     public void onSuccess(Response<ResponseRoot> response) {
@@ -695,7 +695,7 @@ public class AddGoodsActivity2 extends BaseActivity {
     /**
      * 将上传实体转为JSON字符串(goodsInfoItem)
      */
-    protected String toJson3(AddGoodsBean bean) {
+    protected String goodsToJson(AddGoodsBean bean) {
         // The whole bean is sent as one JSON string in the cgoodsInfoItem parameter, and a null
         // bean gives null.
         if (bean != null) {

@@ -96,7 +96,7 @@ public class ScanDiscountActivity extends BaseActivity implements QRCodeView.Del
     @Override
     public void onScanQRCodeSuccess(String result) {
         EventBus.getDefault().postSticky(new CodeMessage(scanType, result));
-        vibrate3();
+        vibrate();
         finish();
     }
 
@@ -108,7 +108,7 @@ public class ScanDiscountActivity extends BaseActivity implements QRCodeView.Del
     /**
      * Vibrates for 200 ms. This needs the VIBRATE permission.
      */
-    private void vibrate3() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) this.getSystemService(this.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }

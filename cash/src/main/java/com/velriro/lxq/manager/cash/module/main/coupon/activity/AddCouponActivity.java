@@ -437,13 +437,13 @@ public class AddCouponActivity extends BaseActivity {
         // Switch states are sent as 1 for on and 0 for off.
         bean.setWarnUser(sbtnNotice.isChecked() ? 1 : 0);
         bean.setCanSyncWechat(sbtnSync.isChecked() ? 1 : 0);
-        postVoucher(toJson2(bean));
+        postVoucher(couponToJson(bean));
     }
 
     /**
      * Returns null only for a null bean; submitCoupon always passes one.
      */
-    protected String toJson2(AddCouponBean bean) {
+    protected String couponToJson(AddCouponBean bean) {
         if (bean != null) {
             Gson gson = new Gson();
             String json = gson.toJson(bean);
