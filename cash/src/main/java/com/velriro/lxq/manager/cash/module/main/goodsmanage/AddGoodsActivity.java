@@ -560,7 +560,7 @@ public class AddGoodsActivity extends BaseActivity {
                 requestScanPermission(new String[]{Manifest.permission.CAMERA});
                 break;
             case R.id.tv_add_spec://添加规格
-                addSpecItem((String) null);
+                addSpecItem(null);
                 break;
             case R.id.tv_bottom_left://完成
                 finishAfterSave = true;
