@@ -1064,8 +1064,7 @@ public class GoodPaymentActivity extends BaseActivity {
                     inputDialog.dismiss();
                     return;
                 }
-                String tempPrice = newText;
-                if (Double.valueOf(tempPrice) == 0) {
+                if (Double.valueOf(newText) == 0) {
                     KeyBoardUtil.getInstance(GoodPaymentActivity.this).hide(editText);
                     inputDialog.dismiss();
                     return;

@@ -94,8 +94,7 @@ public class BonusWithdrawActivity extends BaseActivity {
         String nickName = getIntent().getStringExtra("nickName");
         accountCode = getIntent().getStringExtra("accountCode");
 
-        String str1 = getString(R.string.bonus_withdraw_explain4, nickName);
-        tvNo4Content4.setText(str1);
+        tvNo4Content4.setText(getString(R.string.bonus_withdraw_explain4, nickName));
 
         // Until this response arrives, canTakeMoney stays 0 and lastCashTime stays null. "Withdraw
         // all" then fills "0.00", and the once-a-day check is skipped.

@@ -446,8 +446,7 @@ public class AddCouponActivity extends BaseActivity {
     protected String couponToJson(AddCouponBean bean) {
         if (bean != null) {
             Gson gson = new Gson();
-            String json = gson.toJson(bean);
-            return json;
+            return gson.toJson(bean);
         }
         return null;
     }

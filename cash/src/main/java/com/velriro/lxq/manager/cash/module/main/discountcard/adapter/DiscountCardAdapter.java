@@ -37,8 +37,7 @@ public class DiscountCardAdapter extends BaseQuickAdapter<DiscountCardListBean, 
      */
     @Override
     protected void convert(BaseViewHolder holder, DiscountCardListBean item) {
-        DiscountCardListBean cardListBean = item;
-        bindCard(holder, cardListBean);
+        bindCard(holder, item);
     }
 
     public DiscountCardAdapter() {

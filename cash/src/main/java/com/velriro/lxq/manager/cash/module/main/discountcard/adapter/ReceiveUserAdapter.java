@@ -23,8 +23,7 @@ public class ReceiveUserAdapter extends BaseQuickAdapter<GetMemberBean, BaseView
      */
     @Override
     protected void convert(BaseViewHolder holder, GetMemberBean item) {
-        GetMemberBean memberBean = item;
-        bindMember(holder, memberBean);
+        bindMember(holder, item);
     }
 
 

@@ -32,8 +32,7 @@ public class SelectBackgroundAdapter extends BaseQuickAdapter<BackgroundPicBean,
      */
     @Override
     protected void convert(BaseViewHolder holder, BackgroundPicBean item) {
-        BackgroundPicBean picBean = item;
-        bindItem(holder, picBean);
+        bindItem(holder, item);
     }
 
     public SelectBackgroundAdapter() {

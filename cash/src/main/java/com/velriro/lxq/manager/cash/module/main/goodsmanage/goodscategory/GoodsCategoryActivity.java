@@ -299,8 +299,7 @@ public class GoodsCategoryActivity extends RefreshActivity {
     private String sortListToJson(List<GoodsCateSortBean> sortData) {
         if (sortData != null) {
             Gson gson = new Gson();
-            String json = gson.toJson(sortData);
-            return json;
+            return gson.toJson(sortData);
         }
         return null;
     }

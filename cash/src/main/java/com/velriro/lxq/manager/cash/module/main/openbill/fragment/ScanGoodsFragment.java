@@ -52,8 +52,7 @@ public class ScanGoodsFragment extends BaseFragment implements QRCodeView.Delega
     private GoodOptionsDialog optionsDialog;
 
     public static ScanGoodsFragment newInstance() {
-        ScanGoodsFragment fragment = new ScanGoodsFragment();
-        return fragment;
+        return new ScanGoodsFragment();
     }
 
     @Override
