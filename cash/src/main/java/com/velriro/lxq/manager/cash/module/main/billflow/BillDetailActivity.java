@@ -380,9 +380,9 @@ public class BillDetailActivity extends BaseActivity {
                 mTvRefund.setVisibility(View.VISIBLE);
             } else {
                 mTvRefund.setVisibility(View.GONE);
-                // With the refund button gone, the print button gets MATCH_PARENT width (-1),
-                // WRAP_CONTENT height (-2) and no left margin, so it fills the row alone.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                // With the refund button gone, the print button gets MATCH_PARENT width,
+                // WRAP_CONTENT height and no left margin, so it fills the row alone.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = 0;
                 mTvPrint.setLayoutParams(layoutParams);
                 hasRefund = false;

@@ -235,7 +235,7 @@ public class ConditionActivity extends BaseActivity {
             edtCredit.clearFilter();
             edtCredit.setMaxNumFilter(99999.99, 0);
             edtCredit.setMinNumFilter(0.0, 0);
-            edtCredit.setInputType(8194);
+            edtCredit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             edtCredit.setHint(R.string.str_condition_activity_money_hint);
             edtCredit.setMaxLengthFilter(8);
             edtCredit.setText("");

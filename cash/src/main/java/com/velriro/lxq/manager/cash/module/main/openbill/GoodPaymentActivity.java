@@ -1037,8 +1037,7 @@ public class GoodPaymentActivity extends BaseActivity {
 
                 double value = Double.parseDouble(newText);
                 String showOnTextView = "";
-                // 3 is customDiscountType.
-                if (type == 3) {
+                if (type == customDiscountType) {
                     if (value < 0.1 || value > 9.9) {
                         ToastUtils.showShort("折扣的范围0.1-9.9");
                         return;

@@ -73,7 +73,7 @@ public class ScanDiscountActivity extends BaseActivity implements QRCodeView.Del
      */
     @Override
     public int getContextResourceId() {
-        scanType = getIntent().getIntExtra("type",1);
+        scanType = getIntent().getIntExtra("type",defaultType);
         return scanType==defaultType?R.layout.receive_activity_receipt_scan_discount:R.layout.receive_activity_receipt_scan_discount1;
     }
 

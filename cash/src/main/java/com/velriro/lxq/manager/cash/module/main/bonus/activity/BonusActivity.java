@@ -391,10 +391,9 @@ public class BonusActivity extends BaseActivity {
     private void showAuthorPopup() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.bonus_pop_author, null);
 
-        // The popup is 80% of the screen width, so 1080 px gives 864. A height of -2 is
-        // WRAP_CONTENT.
+        // The popup is 80% of the screen width, so 1080 px gives 864.
         int width = (int) (DisplayUtil.getDisplayMetrics(mContext).widthPixels * 0.8);
-        final PopupWindow popupWindow = new PopupWindow(getCurrentFocus(), width, -2, true);
+        final PopupWindow popupWindow = new PopupWindow(getCurrentFocus(), width, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setAnimationStyle(R.style.PopAnimStyleCenter);
         popupWindow.setOutsideTouchable(false);
         // A background drawable is set so the popup can be dismissed with the back key on older
@@ -450,7 +449,7 @@ public class BonusActivity extends BaseActivity {
 
         // The popup is 80% of the screen width, and the height wraps its content.
         int width = (int) (DisplayUtil.getDisplayMetrics(mContext).widthPixels * 0.8);
-        final PopupWindow popupWindow = new PopupWindow(getCurrentFocus(), width, -2, true);
+        final PopupWindow popupWindow = new PopupWindow(getCurrentFocus(), width, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setAnimationStyle(R.style.PopAnimStyleCenter);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -19,8 +19,8 @@ public class ChannelViewStyler {
         line.setVisibility(View.VISIBLE);
         ivArrow.setVisibility(View.VISIBLE);
         ivBottom.setImageResource(bottomRes);
-        // -1 is MATCH_PARENT; lineHeight is in pixels.
-        line.setLayoutParams(new RelativeLayout.LayoutParams(-1, lineHeight));
+        // lineHeight is in pixels.
+        line.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, lineHeight));
         tvState.setTextColor(App.getInstance().getResources().getColor(R.color.white));
         tvState.setTextSize(13);
         tvState.setText(stateText);
