@@ -153,7 +153,7 @@ public class RefundResultActivity extends BaseActivity {
     }
 
     /**
-     * Delivered on the main thread. Only events with type 2 reach ToastUtils.a; all others are
+     * Delivered on the main thread. Only events with type 2 reach ToastUtils.showShort; all others are
      * ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -335,7 +335,7 @@ public class EditGoodsActivity2 extends AddGoodsActivity2 {
             }
 
             // Every photo is checked again and the kept-plus-deleted list is built. Null means
-            // ToastUtils.a was already called with the reason.
+            // ToastUtils.showShort was already called with the reason.
             resultPhotoList = buildPhotoList(photoList);
             if (resultPhotoList == null) {
                 return;
@@ -496,7 +496,7 @@ public class EditGoodsActivity2 extends AddGoodsActivity2 {
                     @Override
                     public void onSuccess(Response<ResponseRoot> response) {
                         // Delete and status changes end the same way: "goods_stock" goes to
-                        // EventBus, the server message goes to ToastUtils.a, and the screen
+                        // EventBus, the server message goes to ToastUtils.showShort, and the screen
                         // closes.
                         EventBus.getDefault().post(new TaggedValue<>("goods_stock"));
                         ToastUtils.showShort(response.body().getResultMsg());
