@@ -318,18 +318,18 @@ public class EditGoodsActivity2 extends AddGoodsActivity2 {
         // One adapter item is subtracted from the count. With one item or none, an empty photo
         // list is sent and masterPicName keeps its earlier value.
         if (photoCount > 0) {
-            PhotoBean tempPhoto = photoList.get(0);
+            PhotoBean masterPhoto = photoList.get(0);
             // The first item becomes the master picture name before any check, even if the list is
             // rejected afterwards.
-            masterPicName = tempPhoto.getPhotoName();
+            masterPicName = masterPhoto.getPhotoName();
 
             // 正在上传
-            if (tempPhoto.isUpload()) {
+            if (masterPhoto.isUpload()) {
                 ToastUtils.showShort(R.string.goods_manage_add_goods_pic_uploading);
                 return;
             }
             // 上传失败
-            if (!tempPhoto.isUpLoadSuccess()) {
+            if (!masterPhoto.isUpLoadSuccess()) {
                 ToastUtils.showShort(R.string.goods_manage_add_goods_pic_upload_fail);
                 return;
             }

@@ -181,23 +181,23 @@ public class SetMemberSystemActivity extends BaseActivity {
         // A null or empty result leaves systemList untouched and shows nothing, so the next tap
         // retries the request.
         if (resultObj != null && resultObj.size() > 0) {
-            List<DictionariesBean> tmp = new ArrayList<>();
+            List<DictionariesBean> systems = new ArrayList<>();
             DictionariesBean item;
             for (int i = 0; i < resultObj.size(); i++) {
                 item = new DictionariesBean();
                 item.setKey(resultObj.get(i).getSysCode());
                 item.setValue(resultObj.get(i).getSysName());
-                tmp.add(item);
+                systems.add(item);
             }
-            systemList = tmp;
+            systemList = systems;
             if (showDialog) {
-                showSystemDialog(tmp);
+                showSystemDialog(systems);
             }
         }
     }
 
-    private void showSystemDialog(List<DictionariesBean> tmp) {
-        showSelectDialog(getString(R.string.str_set_member_system_activity_select_system), tmp, selectedSystem, new onDialogClickListener() {
+    private void showSystemDialog(List<DictionariesBean> systems) {
+        showSelectDialog(getString(R.string.str_set_member_system_activity_select_system), systems, selectedSystem, new onDialogClickListener() {
             @Override
             public void onDialogClickListener(Fragment fragment, View view, SerializableBean item) {
                 // The previous level name is cleared because it belonged to the old system.

@@ -90,11 +90,11 @@ public class CountingCardAdapter extends BaseQuickAdapter<CountingCardListBean, 
                                 int bitmapHeight = bitmap.getHeight();
                                 // Keeps the bottom slice of the bitmap, at full bitmap width, that
                                 // matches the view's aspect ratio. E.g. view 300x100, bitmap
-                                // 600x400: tempHeight = 100*600/300 = 200, so rows 200..399 are
-                                // kept. If the bitmap is no taller than tempHeight, the whole
+                                // 600x400: cropHeight = 100*600/300 = 200, so rows 200..399 are
+                                // kept. If the bitmap is no taller than cropHeight, the whole
                                 // bitmap is used.
-                                int tempHeight = targetHeight * bitmapWidth / targetWidth;
-                                Bitmap cropResult = Bitmap.createBitmap(bitmap, 0, (bitmapHeight - tempHeight) <= 0 ? 0 : (bitmapHeight - tempHeight), bitmapWidth, (bitmapHeight - tempHeight) <= 0 ? bitmapHeight : tempHeight);
+                                int cropHeight = targetHeight * bitmapWidth / targetWidth;
+                                Bitmap cropResult = Bitmap.createBitmap(bitmap, 0, (bitmapHeight - cropHeight) <= 0 ? 0 : (bitmapHeight - cropHeight), bitmapWidth, (bitmapHeight - cropHeight) <= 0 ? bitmapHeight : cropHeight);
                                 if (cropResult != null) {
                                     ivBackground.setImageBitmap(cropResult);
                                 }
