@@ -6,16 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.velriro.lxq.backend.ManagerReceiptRoutes;
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptActivity;
 import com.velriro.lxq.manager.module.receipt.activity.ReceiptCodeActivity;
@@ -59,7 +52,7 @@ public class ReceiptCodeTest extends ReceiptTestBase {
         } while (!MQTTService.class.getName().equals(service.getComponent().getClassName()));
         Robolectric.buildService(MQTTService.class, service).create().startCommand(0, 1);
 
-        customerPays(scanQrCode(view(root(code), R.id.iv_qr_code)));
+        customerPays(ShopSettingsTestBase.qrText(view(root(code), R.id.iv_qr_code)));
         long end = System.currentTimeMillis() + 30000;
         Intent done;
         while ((done = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null) {
@@ -70,14 +63,6 @@ public class ReceiptCodeTest extends ReceiptTestBase {
         View success = root(open(ReceiptSuccessActivity.class, done));
         assertEquals("8.80", text(success, R.id.tv_money));
         assertEquals("支付宝收款 收款成功", text(success, R.id.tv_type));
-    }
-
-    static String scanQrCode(ImageView image) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
     static void customerPays(String qrCode) throws Exception {
