@@ -3,18 +3,27 @@ package com.velriro.lxq.manager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.velriro.lxq.backend.Backend;
 import com.velriro.lxq.manager.module.main.MainActivity;
 import com.velriro.lxq.manager.module.shopmanager.ShopExChangeActivity;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 
 /** Steps to the hub: register, log in, choose the account's shop (status 1 open, 0 paused) and open MainActivity. */
@@ -62,5 +71,19 @@ public abstract class HubTestBase extends ManagerTestBase {
 
     protected static void assertStarted(Class<?> clazz, android.content.Intent intent) {
         assertEquals(clazz.getName(), startedClass(intent));
+    }
+
+    /** The text of the QR code an image view shows (drawn once the logo load for its middle is over). */
+    protected static String qrText(ImageView view) {
+        await(() -> view.getDrawable() != null);
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(),
+                    b.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
+        } catch (Exception e) {
+            throw new AssertionError("no QR code", e);
+        }
     }
 }

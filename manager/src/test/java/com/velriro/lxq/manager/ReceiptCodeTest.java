@@ -52,7 +52,7 @@ public class ReceiptCodeTest extends ReceiptTestBase {
         } while (!MQTTService.class.getName().equals(service.getComponent().getClassName()));
         Robolectric.buildService(MQTTService.class, service).create().startCommand(0, 1);
 
-        customerPays(ShopSettingsTestBase.qrText(view(root(code), R.id.iv_qr_code)));
+        customerPays(qrText(view(root(code), R.id.iv_qr_code)));
         long end = System.currentTimeMillis() + 30000;
         Intent done;
         while ((done = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null) {
