@@ -1,8 +1,10 @@
 package com.velriro.lxq.manager.module.webview;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -218,7 +220,16 @@ public abstract class BaseWebview2Activity extends AbsAppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
+            // The JS bridge stays with the host the screen opened: a link to another host opens outside the app
+            String home = TextUtils.isEmpty(BaseWebview2Activity.this.url) ? intentBean.getWeb_url() : BaseWebview2Activity.this.url;
+            if (!TextUtils.equals(Uri.parse(home).getHost(), Uri.parse(url).getHost())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             return super.shouldOverrideUrlLoading(view, url);
         }
 

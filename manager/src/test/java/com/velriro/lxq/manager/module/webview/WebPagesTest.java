@@ -1,6 +1,8 @@
 package com.velriro.lxq.manager.module.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import com.velriro.lxq.manager.module.home.HelpCenterWebActivity;
 import com.velriro.lxq.manager.module.home.HelpCenterWebViewProvider;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -77,5 +80,19 @@ public class WebPagesTest extends HubTestBase {
             assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
             assertEquals("tel:4000000000", lastStarted().getDataString());
         }
+    }
+
+    @Test
+    public void linkToAnotherHostLeavesThePromotionPageAndItsBridge() {
+        WebIntentBean bean = new WebIntentBean();
+        bean.setCase_name("android");
+        bean.setWeb_url("http://m.shop.example/activity/index");
+        WebView web = web(open(ActivityWebViewActivity.class, new Intent().putExtra("params-bean", bean)));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/page"));
+        Intent browser = lastStarted();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.example/page", browser.getDataString());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.shop.example/activity/rules"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
