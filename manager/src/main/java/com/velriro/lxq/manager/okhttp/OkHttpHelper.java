@@ -124,7 +124,9 @@ public class OkHttpHelper {
                     @Override
                     public void onResponse(T response) {
 
-
+                        if (null != dialogDimess) {
+                            dialogDimess.dismissDialog();
+                        }
                         if (null != resultSuccess && !dealToken(response)) {
                             resultSuccess.resultSuccessParse(response, mParseResult, type);
                         }
