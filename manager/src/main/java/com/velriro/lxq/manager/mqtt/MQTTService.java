@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 public class MQTTService extends Service {
 
     private MqttAndroidClient mqttClient;
-    private String brokerUrl = System.getProperty("lxq.mqtt", "tcp://mqtt.broker.example:1883"); //MQTT服务器地址
+    private String brokerUrl = System.getProperty("lxq.mqtt", "ssl://mqtt.broker.example:8883"); //MQTT服务器地址
     private String username = "YOUR_MQTT_USERNAME"; //用户账号
     private String password = "YOUR_MQTT_PASSWORD"; //用户密码
     private String topicPrefix = "mqtt_topic_"; //主题的前缀
