@@ -181,6 +181,32 @@ public class TradeSettingsTest extends HubTestBase {
         }
     }
 
+    /** The inline settings open the hours screen without extras while their detail has not loaded. */
+    @Test
+    public void hoursSetWithoutLoadedDetailAreSaved() {
+        tradeScreen("13800002104", false);
+        TakeOutBusinessTimeActivity hours = open(TakeOutBusinessTimeActivity.class, new Intent());
+        int[] ids = {R.id.ll_start_time, R.id.ll_end_time};
+        for (int i = 0; i < 2; i++) {
+            click(root(hours), ids[i]);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ViewGroup wheels = (ViewGroup) ((ViewGroup) picker.findViewById(R.id.timepicker)).getChildAt(0);
+            ((WheelView) wheels.getChildAt(0)).setCurrentItem(i == 0 ? 9 : 21);
+            picker.findViewById(R.id.tv_confirm).performClick();
+        }
+        click(root(hours), R.id.ll_week);
+        View week = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView days = week.findViewById(R.id.listView);
+        days.getAdapter().getView(0, null, days).findViewById(R.id.ll_week).performClick();
+        week.findViewById(R.id.tv_confirm).performClick();
+        click(root(hours), R.id.btn_ok);
+        assertTrue(hours.isFinishing());
+        assertEquals("09:00", settings().get("openTime"));
+        assertEquals("21:00", settings().get("closeTime"));
+        assertEquals("0,1,1,1,1,1,1", settings().get("businessDay"));
+        assertEquals("0", settings().get("sendFee"));
+    }
+
     private static <T extends Activity> T follow(Class<T> clazz, TradeSettingsActivity trade) {
         click(root(trade), R.id.llInline);
         return follow(clazz);

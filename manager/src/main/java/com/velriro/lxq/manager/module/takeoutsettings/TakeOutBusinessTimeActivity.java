@@ -551,19 +551,22 @@ public class TakeOutBusinessTimeActivity extends AbsAppCompatActivity implements
                 params.add(new OkHttpUtils.Param("openTime", startTime));
                 params.add(new OkHttpUtils.Param("closeTime", endTime));
                 params.add(new OkHttpUtils.Param("businessDay", businessDay));
-                // Send fee and the auto flags are copied from settingDetail, so the update resends
-                // them alongside the new hours. The flags go as "1" or "0".
-                params.add(new OkHttpUtils.Param("sendFee", settingDetail.getSendFee()));
-                if (settingDetail.isAutoReceive()){
-                    params.add(new OkHttpUtils.Param("autoReceive","1"));
-                }else {
-                    params.add(new OkHttpUtils.Param("autoReceive","0"));
-                }
+                // When settingDetail was passed in, its send fee and auto flags are resent alongside
+                // the new hours, the flags as "1" or "0". Without it (the screen opened with no
+                // extras) they are not sent and the server keeps its values.
+                if (settingDetail != null) {
+                    params.add(new OkHttpUtils.Param("sendFee", settingDetail.getSendFee()));
+                    if (settingDetail.isAutoReceive()){
+                        params.add(new OkHttpUtils.Param("autoReceive","1"));
+                    }else {
+                        params.add(new OkHttpUtils.Param("autoReceive","0"));
+                    }
 
-                if (settingDetail.isAutoPrint()){
-                    params.add(new OkHttpUtils.Param("autoPrint","1"));
-                }else {
-                    params.add(new OkHttpUtils.Param("autoPrint","0"));
+                    if (settingDetail.isAutoPrint()){
+                        params.add(new OkHttpUtils.Param("autoPrint","1"));
+                    }else {
+                        params.add(new OkHttpUtils.Param("autoPrint","0"));
+                    }
                 }
 
                 postModel("https://api.shop.example/v1/takeoutset/takeoutset-update?", params, ResponseRoot.class, responseCallback, this);
