@@ -22,6 +22,7 @@ import com.velriro.lxq.manager.module.jdlogistics.activity.SenderActivity;
 import com.velriro.lxq.manager.module.jdlogistics.activity.TopUpActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.util.Map;
@@ -109,6 +110,21 @@ public class JDLogisticsTest extends HubTestBase {
         click(root(pay), R.id.tv_ok);
         assertEquals("账户余额不足", toast());
         assertEquals(0, backend.where("jdRecords", "tradeType", "consume").size());
+    }
+
+    @Test
+    public void anUnselectableCouponShowsItsOwnLimit() {
+        start("13800002904");
+        for (String[] c : new String[][]{{"C1", "5"}, {"C2", "50"}})
+            backend.insert("jdCoupons", Backend.map("accountId", acc.get("id"), "takenCode", c[0], "couponType", "voucher",
+                    "couponName", "运费券", "voucherAmount", 3, "limitAmount", Integer.parseInt(c[1]), "validEndTime", "2030-12-31",
+                    "takenStatus", "unused"));
+        click(root(orderPay()), R.id.ll_selece_discount);
+        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        coupons.measure(0, 0);
+        coupons.layout(0, 0, 1000, 1000);
+        assertEquals("满5.00元可用", text(coupons.getChildAt(0), R.id.tv_limit));
+        assertEquals("满50.00元可用", text(coupons.getChildAt(1), R.id.tv_limit));
     }
 
     @Test

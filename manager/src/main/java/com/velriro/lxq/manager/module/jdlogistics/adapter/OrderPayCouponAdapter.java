@@ -59,7 +59,7 @@ public class OrderPayCouponAdapter extends BaseQuickAdapter {
         String couponType = couponBean.getCouponType();
         if (couponBean.isCanSelect()) {
             // Blue is the fallback icon for types other than voucher, discount and free, and such
-            // types leave the tvLimit text unset.
+            // types get an empty tvLimit text.
             int res = R.drawable.jdlogistics_coupon_blue;
             switch (couponType) {
                 case "voucher":
@@ -75,6 +75,9 @@ public class OrderPayCouponAdapter extends BaseQuickAdapter {
                     // Free coupons use a different limit text from the other two types, with the
                     // same amount.
                     tvLimit.setText(mContext.getString(R.string.jdlogistics_coupon_limit_less_than, MoneyFormatter.format(couponBean.getLimitAmount())));
+                    break;
+                default:
+                    tvLimit.setText("");
                     break;
             }
             ivType.setImageResource(res);
@@ -101,6 +104,15 @@ public class OrderPayCouponAdapter extends BaseQuickAdapter {
             vLine.setBackgroundColor(ContextCompat.getColor(mContext, R.color.item_selected_bg));
             tvValidity.setBackgroundResource(R.drawable.white_corners_6_bottom_solid_grad);
             ivType.setImageResource(R.drawable.jdlogistics_coupon_gray);
+            // The limit text follows the type as above, so a recycled row does not keep another
+            // coupon's limit.
+            if ("free".equals(couponType)) {
+                tvLimit.setText(mContext.getString(R.string.jdlogistics_coupon_limit_less_than, MoneyFormatter.format(couponBean.getLimitAmount())));
+            } else if ("voucher".equals(couponType) || "discount".equals(couponType)) {
+                tvLimit.setText(mContext.getString(R.string.jslogistics_activity_order_pay_estimate_price_limit, MoneyFormatter.format(couponBean.getLimitAmount())));
+            } else {
+                tvLimit.setText("");
+            }
 
             tvName.setTextColor(mContext.getResources().getColor(R.color.text_explain));
             tvLimit.setTextColor(mContext.getResources().getColor(R.color.text_explain));
