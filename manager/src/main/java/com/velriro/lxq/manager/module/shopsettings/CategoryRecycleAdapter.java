@@ -26,6 +26,10 @@ public final class CategoryRecycleAdapter extends RecyclerView.Adapter {
     private List<Item> items;
     private Context context;
 
+    public CategoryRecycleAdapter(Context context, List<Item> items) {
+        this.context = context;
+        this.items = items;
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
