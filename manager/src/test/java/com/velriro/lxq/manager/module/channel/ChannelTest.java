@@ -1,6 +1,7 @@
 package com.velriro.lxq.manager.module.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,9 @@ import com.velriro.lxq.manager.module.channel.activity.ChannelSubmitActivity;
 import com.velriro.lxq.manager.module.channel.activity.SelectSubBankActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -207,6 +210,19 @@ public class ChannelTest extends HubTestBase {
         assertTrue(view(root(again), R.id.iv_license_error).isShown());
         click(root(again), R.id.tv_ok);
         assertEquals("请重新填写营业执照信息", toast());
+    }
+
+    @Test
+    public void bankPickerShownWhileTheScreenIsRecreatedClosesInsteadOfCrashing() throws Exception {
+        ChannelActivity list = channels("13800002505");
+        ActivityController<ChannelBankCardActivity> card = Robolectric.buildActivity(ChannelBankCardActivity.class,
+                new Intent(list, ChannelBankCardActivity.class).putExtra("channelCode", "chunnel13")).setup();
+        photo(card.get(), R.id.rl_photo1);
+        click(root(card.get()), R.id.ll_bank);
+        assertTrue(((DialogFragment) card.get().getSupportFragmentManager().findFragmentByTag("")).getDialog().isShowing());
+        card.recreate();
+        awaitHttp();
+        assertNull(card.get().getSupportFragmentManager().findFragmentByTag(""));
     }
 
     @Test

@@ -43,6 +43,9 @@ public class BankSelectDialog extends DialogFragment implements View.OnClickList
         // This changes the host activity's window, not the dialog's, keeping the soft keyboard
         // hidden.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        // A copy the system recreates (configuration change, process restore) has no settings,
+        // which cannot be saved, so it removes itself before onCreateDialog would need them.
+        if (settings == null) dismiss();
     }
 
     @Override
