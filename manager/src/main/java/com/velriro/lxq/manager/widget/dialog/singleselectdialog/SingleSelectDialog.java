@@ -36,6 +36,14 @@ public class SingleSelectDialog extends DialogFragment implements View.OnClickLi
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A copy the system recreates (configuration change, process restore) has no params,
+        // which cannot be saved, so it removes itself before onCreateDialog would need them.
+        if (params == null) dismiss();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         int height = getResources().getDimensionPixelSize(R.dimen.picker_height);
