@@ -49,6 +49,9 @@ public class CitySelectDialog extends DialogFragment implements View.OnClickList
         // Keeps the host activity's soft keyboard hidden while the picker is up.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams
                 .SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        // A copy the system recreates (configuration change, process restore) has no options,
+        // which cannot be saved, so it removes itself before onCreateDialog would need them.
+        if (options == null) dismiss();
     }
 
     @Override
