@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Map;
 
 /** The shop tab shows the shop, today's takings from its bills, unread messages, ads and the update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +111,21 @@ public class HomeTest extends HomeTestSupport {
         long now = SystemClock.uptimeMillis();
         assertFalse(again.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 10000, 0)));
         assertEquals("店铺已被禁用，请联系客服", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void forcedUpdateDialogStaysAfterUpdateNow() {
+        Intent homeIntent = openShop("13800000348", "强更小店");
+        Map<String, Object> version = backend.insert("appVersions", Backend.map("clientType", "android", "versionCode", 2,
+                "versionName", "2.0", "content", "必须更新", "url", "http://dl.example/force.apk", "forceUpdate", true));
+        HomeActivity home = home(homeIntent);
+        AlertDialog update = (AlertDialog) waitForDialog(d -> d instanceof AlertDialog);
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent download = waitForStarted(home);
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://dl.example/force.apk", download.getDataString());
+        assertTrue(update.isShowing());
+        backend.remove("appVersions", version.get("id"));
     }
 
     @Test

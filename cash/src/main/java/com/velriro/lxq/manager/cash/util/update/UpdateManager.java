@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lzy.okgo.OkGo;
@@ -72,7 +73,19 @@ public class UpdateManager {
                 }
             });
         }
-        builder.show();
+        SimpleAlertDialog dialog = builder.show();
+        if (bean.forceUpdate) {
+            // A forced update keeps its dialog: the button's own click listener opens the download
+            // without the dismiss that AlertDialog does after a button's DialogInterface listener.
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!TextUtils.isEmpty(bean.url)) {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.url)));
+                    }
+                }
+            });
+        }
     }
 
     private int getVersionCode(Activity activity) {
