@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 
 import com.igexin.sdk.PushManager;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -153,6 +154,26 @@ public class PushTest extends BillTestSupport {
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         waitFor(() -> say.getStringExtra("ttstxt").equals(engine.getLastSpokenText()));
         engine.getUtteranceProgressListener().onDone("tts");
+        waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 3);
+    }
+
+    @Test
+    public void aSecondMessageSpokenMeanwhileStillRestoresTheUsersVolume() {
+        AudioManager audio = (AudioManager) App.getInstance().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        TtsSpeechHelp.getInstance().mTts = null;
+        TtsIntentService first = Robolectric.buildService(TtsIntentService.class, new Intent().putExtra("ttstxt", "微信收款1.00元")).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(first).isStoppedBySelf());
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        UtteranceProgressListener speech = shadowOf(tts).getUtteranceProgressListener();
+        tts.setOnUtteranceProgressListener(null); // the shadow's own instant "done" is left out: the test says when a text is spoken
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        waitFor(() -> "微信收款1.00元".equals(shadowOf(tts).getLastSpokenText()));
+        TtsIntentService second = Robolectric.buildService(TtsIntentService.class, new Intent().putExtra("ttstxt", "支付宝收款2.00元")).create().startCommand(0, 2).get();
+        waitFor(() -> shadowOf(second).isStoppedBySelf());
+        speech.onDone("tts");
+        waitForDelayed(() -> "支付宝收款2.00元".equals(shadowOf(tts).getLastSpokenText()));
+        speech.onDone("tts");
         waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 3);
     }
 

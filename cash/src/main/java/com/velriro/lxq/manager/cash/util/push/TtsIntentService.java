@@ -27,7 +27,8 @@ public class TtsIntentService extends IntentService {
         }
 
         // The current music volume is read before the stream is raised to maximum. It is handed to
-        // the speech helper, which sets it back once its queue is empty.
+        // the speech helper, which keeps it if nothing is being spoken and sets the kept level back
+        // once its queue is empty.
         AudioManager audio = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         // 最大音量
         int maxStreamVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

@@ -116,7 +116,7 @@ public class TtsSpeechHelp {
             }, 500);
 
             // The volume is restored only once the queue is empty, using the level saved by the
-            // last starSpeaking call.
+            // starSpeaking call that found the queue empty.
             if (mlist == null || mlist.size() <= 0) {
                 AudioManager audio = (AudioManager) App.getInstance().getSystemService(Context.AUDIO_SERVICE);
                 audio.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_PLAY_SOUND);
@@ -156,9 +156,11 @@ public class TtsSpeechHelp {
      * 播放音频
      */
     public synchronized void starSpeaking(Context context, String text, int streamVolume) {
-        // This is saved before the empty check, so even an ignored call replaces the volume that
-        // is restored later.
-        this.streamVolume = streamVolume;
+        // The volume to restore is saved only while nothing is queued or speaking: a message that
+        // arrives meanwhile reads the level already raised for the earlier one, so it is not kept.
+        if (mlist == null || mlist.isEmpty()) {
+            this.streamVolume = streamVolume;
+        }
         if (TextUtils.isEmpty(text)) {
             return;
         }
