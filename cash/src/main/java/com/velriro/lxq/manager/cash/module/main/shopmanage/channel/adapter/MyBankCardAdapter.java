@@ -51,9 +51,9 @@ public class MyBankCardAdapter extends BaseQuickAdapter<MyBankCardBean.BankCarLi
         // The card image and its height are set only when chunnelCode is non-empty. Otherwise
         // iv_pic keeps whatever a recycled view last showed.
         if (!TextUtils.isEmpty(type)) {
-            // The image is chosen by list position, not by channel code. Positions other than 0
-            // and 1, including NO_POSITION (-1), leave the image unchanged.
-            switch (1 * holder.getAdapterPosition()) {
+            // The image is chosen by list position, not by channel code: even positions show
+            // passageway1, odd ones passageway2. NO_POSITION (-1) leaves the image unchanged.
+            switch (holder.getAdapterPosition() % 2) {
                 case 0:
                     iv_pic.setImageResource(R.drawable.channel_bank_passageway1);
                     break;
