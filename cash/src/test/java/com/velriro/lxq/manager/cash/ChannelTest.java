@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.velriro.lxq.manager.cash.config.ShopManager;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.ChannelActivity;
+import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.ChannelAgreementActivity;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.ChannelApplyFailActivity;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.ChannelApplyingActivity;
 import com.velriro.lxq.manager.cash.module.main.shopmanage.channel.activity.ChannelBankCardActivity;
@@ -132,6 +134,20 @@ public class ChannelTest extends HomeTestSupport {
         click(submit, R.id.tv_ok);
         waitForToast("请修改银行卡信息");
         assertFalse(submit.isFinishing());
+    }
+
+    @Test
+    public void theAgreementPageLoadsOverHttps() {
+        openShop("13800000553", "协议小店");
+        ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) channels.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 8);
+        tap(list, 2);
+        ChannelAgreementActivity agreement = open(channels, ChannelAgreementActivity.class);
+        assertEquals("https://m.merchant.example/app/chunnel16Agreement.html",
+                shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl());
+        String alias = ShopManager.getInstance().getShopAlias(); // the list made this shop's rows; the step-by-step test reads the first row
+        backend.table("channelApps").removeIf(a -> alias.equals(a.get("shopAlias")));
     }
 
     /** The next screen the activity started that is of the given class, set up from its intent. */

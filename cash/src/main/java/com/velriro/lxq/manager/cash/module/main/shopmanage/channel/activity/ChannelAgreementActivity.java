@@ -65,7 +65,7 @@ public class ChannelAgreementActivity extends BaseActivity {
         // channelCode is forwarded to the license screen; no channel name is passed on from here.
         channelCode = getIntent().getStringExtra("channelCode");
 
-        webView.loadUrl("http://m.merchant.example/app/chunnel16Agreement.html");
+        webView.loadUrl("https://m.merchant.example/app/chunnel16Agreement.html");
 
         webView.setWebViewClient(new AgreementWebViewClient());
 
