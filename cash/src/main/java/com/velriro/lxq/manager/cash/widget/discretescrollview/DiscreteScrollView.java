@@ -17,6 +17,7 @@ import java.util.List;
 public class DiscreteScrollView extends RecyclerView {
     private final List<OnItemChangedListener> listeners = new ArrayList<>();
     private final LinearLayoutManager layoutManager;
+    private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private ScaleTransformer transformer;
     private int dataSize;
     private int current;
@@ -29,7 +30,7 @@ public class DiscreteScrollView extends RecyclerView {
         super(context, attrs);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         setLayoutManager(layoutManager);
-        new PagerSnapHelper().attachToRecyclerView(this);
+        snapHelper.attachToRecyclerView(this);
     }
 
     public void addOnItemChangedListener(OnItemChangedListener<?> listener) {
@@ -81,9 +82,10 @@ public class DiscreteScrollView extends RecyclerView {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state != SCROLL_STATE_IDLE || dataSize == 0) return;
-        int first = layoutManager.findFirstCompletelyVisibleItemPosition();
-        if (first != NO_POSITION && first != current) {
-            notifyCurrent(first);
+        View centred = snapHelper.findSnapView(layoutManager);
+        int position = centred == null ? NO_POSITION : layoutManager.getPosition(centred);
+        if (position != NO_POSITION && position != current) {
+            notifyCurrent(position);
         }
     }
 }
